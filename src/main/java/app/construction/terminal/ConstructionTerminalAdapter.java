@@ -1,0 +1,177 @@
+package app.construction.terminal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.construction.ConstructionTerminalActivity;
+import com.calratro.iot.newsimplifywork.ui.project.manage.device.SelectMoreDeviceA65Activity;
+import com.calratro.iot.newsimplifywork.vo.ProjectVO;
+import com.calratro.iot.newsimplifywork.vo.ScanSaveVO;
+import com.calratro.iot.newsimplifywork.vo.enums.ConstructionType;
+
+import f.e.a.b.a.e_2;
+import app.event.Tag;
+import f.w.a.k.e.a_2;
+import n.c.a.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same flow as ConstructionTerminalNewAdapter, but it shows newCode in place of productNum and has
+ * no dates, reminder days or inspection view.
+ */
+public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, e_2> {
+    private RecyclerView recyclerView;
+    private ProjectVO project;
+    private int constructionType;
+    private ConstructionLoopAdapter loopAdapter;
+    private ConstructionTerminalActivity activity;
+    private List<ScanSaveVO.PartBean.LoopList> loopList = new ArrayList<>();
+    /**
+     * Request code used when a loop's device picker is started. The result comes back to the
+     * activity given through setActivity.
+     */
+    public final int requestCode = 5;
+
+
+    public ConstructionTerminalAdapter(int layoutResId) {
+        super(R.layout.recycle_item_construction_terminal);
+    }
+
+    @Override
+    public void E(@NonNull e_2 helper, ScanSaveVO item) {
+        helper.b(R.id.llScan, R.id.tvDeviceSystem, R.id.tvDeviceType);
+        helper.M(R.id.tvDeviceName, item.getDeviceName());
+        helper.s(R.id.llDeviceInfo, false);
+        TextView tvPartNum = helper.i(R.id.tvPartNum);
+        // Terminal, gateway and the final fallback branch all show newCode under the
+        // unique-identifier hint.
+        if (constructionType == ConstructionType.TERMINAL.getTypeInt()
+                || constructionType == ConstructionType.GATEWAY_NO_AUTO.getTypeInt()) {
+            helper.M(R.id.tvScan, "装置扫码");
+            tvPartNum.setHint("装置唯一标识");
+            helper.M(R.id.tvPartNum, item.getNewCode());
+        } else if (constructionType == ConstructionType.CARD.getTypeInt()) {
+            //设备卡号
+            helper.M(R.id.tvScan, "智能标签扫码");
+            tvPartNum.setHint("智能标签扫码");
+            helper.M(R.id.tvPartNum, item.getPressNum());
+            helper.s(R.id.llDeviceInfo, true);
+            // Device type is shown only when a system form is set. Otherwise both fields are given
+            // null.
+            if (item.getSystemForm() != null) {
+                helper.M(R.id.tvDeviceSystem, item.getSystemFormName());
+                if (item.getDeviceTypeSid() != null) {
+                    helper.M(R.id.tvDeviceType, item.getDeviceTypeName());
+                } else {
+                    helper.M(R.id.tvDeviceType, null);
+                }
+            } else {
+                helper.M(R.id.tvDeviceSystem, null);
+                helper.M(R.id.tvDeviceType, null);
+            }
+        } else if (constructionType == ConstructionType.CAREMA.getTypeInt()) {
+            helper.M(R.id.tvScan, "摄像头扫码");
+            tvPartNum.setHint("摄像头名称");
+            helper.M(R.id.tvPartNum, item.getCode());
+        } else {
+            helper.M(R.id.tvScan, "装置扫码");
+            tvPartNum.setHint("装置唯一标识");
+            helper.M(R.id.tvPartNum, item.getNewCode());
+        }
+
+        // These fields are overwritten on each bind, so they point only at the most recently bound
+        // row.
+        recyclerView = helper.i(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(x));
+        loopAdapter = new ConstructionLoopAdapter(0);
+        loopAdapter.setConstructionType(constructionType);
+        // No product classification is passed, so the loop rows here never get the "103" suffixes.
+        recyclerView.setAdapter(loopAdapter);
+        // Loops come only from the first part, and only for terminal types "1" and "3". Otherwise
+        // llLoop visibility is left as it was.
+        if ("1".equals(item.getTerminalType()) || "3".equals(item.getTerminalType())) {
+            if (item.getPartList() != null && item.getPartList().size() > 0) {
+                if (item.getPartList().get(0).getLoopList().size() > 0) {
+                    helper.s(R.id.llLoop, true);
+                    loopAdapter.z1(item.getPartList().get(0).getLoopList());
+                } else {
+                    helper.s(R.id.llLoop, false);
+                }
+            }
+        }
+
+        loopAdapter.D1(new h_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.llSelectDevice) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("key_project", getProject());
+                    bundle.putInt("key_type", (constructionType));
+                    // position indexes the first part's loop list. The outer row is read from the
+                    // helper at click time.
+                    bundle.putSerializable("key_netproject", (Serializable) item.getPartList().get(0).getLoopList().get(position));
+                    bundle.putInt("key_position", position);
+                    bundle.putString("extra_object", item.getPartList().get(0).getLoopList().get(position).getLoopNum());
+                    bundle.putString("extra_navtype", item.getTerminalType());
+                    bundle.putInt("key_camera_replace", helper.getLayoutPosition());
+                    Intent intent = new Intent(x, SelectMoreDeviceA65Activity.class);
+                    intent.putExtras(bundle);
+                    // setActivity must have been called before a loop is clicked, or getActivity()
+                    // returns null here.
+                    getActivity().startActivityForResult(intent, requestCode);
+                }else if (view.getId() == R.id.tvDelete) {
+                    //确认框
+                    new a_2.h_2(x)
+                            .L("确定要删除当前回路吗？")
+                            .h("取消", (
+                                            dialog, index) ->
+                                    dialog.dismiss())
+                            .h("确定", ( dialog, index) -> {
+                                // Only the event is posted here, with the loop index and the row
+                                // position. No list is changed.
+                                dialog.dismiss();
+                                c_2
+                                        .f()
+                                        .q(new Tag("event_refresh_partition", position, helper.getLayoutPosition()));
+
+                            })
+                            .j(R.style.QMUI_Dialog)
+                            .show();
+
+                }
+            }
+        });
+    }
+
+    public ProjectVO getProject() {
+        return project;
+    }
+
+    public void setProject(ProjectVO project) {
+        this.project = project;
+    }
+
+
+    public void setConstructionType(int constructionType) {
+        this.constructionType = constructionType;
+    }
+
+    public ConstructionTerminalActivity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(ConstructionTerminalActivity activity) {
+        this.activity = activity;
+    }
+}

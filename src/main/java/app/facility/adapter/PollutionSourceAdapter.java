@@ -1,0 +1,37 @@
+package app.facility.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.PollutionSourceVO;
+
+import app.util.StringUtil;
+import f.e.a.b.a.BaseViewHolder;
+import app.base.adapter.PageableQuickAdapter;
+
+/**
+ * 首页 - 排水户 - 污染源列表
+ */
+public class PollutionSourceAdapter extends PageableQuickAdapter<PollutionSourceVO, BaseViewHolder> {
+
+    public PollutionSourceAdapter(int layoutResId) {
+        super(R.layout.lrecycle_item_index_pollution_sources);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, PollutionSourceVO item) {
+        helper.b(R.id.itemView, R.id.tvRelation, R.id.tvConfigure, R.id.btnDelete)
+                .M(R.id.tvName, item.getName())
+                .M(R.id.tvNumber, item.getNumber())
+                .M(R.id.tvAddress, item.getAddress());
+        // Type and factor are written only when they are not blank. Otherwise the view keeps the
+        // text it already holds.
+        if (StringUtil.isNotBlank(item.getPollutionType())) {
+            helper.M(R.id.tvType, item.getPollutionType());
+        }
+        if (StringUtil.isNotBlank(item.getPollutionFactor())) {
+            helper.M(R.id.tvFactor, item.getPollutionFactor());
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.home.menu.adapter;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.PopMenuVO;
+
+public class PopMenuAdapter extends BaseQuickAdapter<PopMenuVO, BaseViewHolder> {
+
+    /**
+     * The layout is always menu_list_item; layoutResId has no effect.
+     */
+    public PopMenuAdapter(int layoutResId) {
+        super(R.layout.menu_list_item);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, PopMenuVO item) {
+        helper.M(R.id.tv_menu_item, item.getName());
+        helper.b(R.id.itemView);
+
+        // The colour is defaultSkinColor for selected items and text_black for all others.
+        helper.N(R.id.tv_menu_item, item.isSelect() ? ContextCompat.getColor(x,R.color.defaultSkinColor) : ContextCompat.getColor(x,R.color.text_black));
+    }
+}

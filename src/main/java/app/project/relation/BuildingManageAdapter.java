@@ -1,0 +1,29 @@
+package app.project.relation;
+
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.BuildingsVO;
+
+import app.base.adapter.PageableQuickAdapter;
+import f.e.a.b.a.BaseViewHolder;
+
+public class BuildingManageAdapter extends PageableQuickAdapter<BuildingsVO, BaseViewHolder> {
+
+    public BuildingManageAdapter(int layoutResId) {
+        super(R.layout.recycle_item_building_manage);
+    }
+
+    /**
+     * Each building row shows its name plus the type, use, fire-risk and fire-resistance names,
+     * which arrive as display names.
+     */
+    @Override
+    public void convert(BaseViewHolder helper, BuildingsVO item) {
+        helper.b(R.id.tvDelete,R.id.itemView);
+        helper.M(R.id.tvBuildingName,item.getName());//建筑名称
+        helper.M(R.id.tvBuildingCategory,item.getBuildingTypeName());//建筑分类
+        helper.M(R.id.tvUsingProperties,item.getBuildingUseKindName());//使用性质
+        helper.M(R.id.tvFireRisk,item.getBuildingFireDangerName());//火灾危险性
+        helper.M(R.id.tvFireResistanceRating,item.getBuildingResistFireName());//耐火等级
+
+    }
+}

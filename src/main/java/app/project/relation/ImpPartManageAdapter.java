@@ -1,0 +1,31 @@
+package app.project.relation;
+
+import androidx.annotation.NonNull;
+
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.ImpPartVO;
+
+import app.base.adapter.PageableQuickAdapter;
+import f.e.a.b.a.BaseViewHolder;
+
+public class ImpPartManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseViewHolder> {
+
+    public ImpPartManageAdapter(int layoutResId) {
+        super(R.layout.recycle_item_project_imp_part_manage);
+    }
+
+    /**
+     * Binds one ImpPartVO row. The part type arrives as a display name.
+     */
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, ImpPartVO item) {
+
+        helper.M(R.id.tvName, item.getName())//名称
+                .M(R.id.tvImpPartType, item.getImportantPartTypeName())//部位类型
+                .M(R.id.tvInstallPlace, item.getName());//安装位置
+
+        //删除     详情
+        helper.b(R.id.tvDelete, R.id.itemView);
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.project.relation;
+
+import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.ImpPartVO;
+import com.calratro.iot.newsimplifywork.vo.RunWatchInfoVO;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+
+import app.base.adapter.PageableQuickAdapter;
+import app.util.CachedUserInfoStore;
+import f.e.a.b.a.BaseViewHolder;
+
+public class PlaceManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseViewHolder> {
+
+    public PlaceManageAdapter() {
+        super(R.layout.recycle_item_place_manage);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ImpPartVO item) {
+        helper.M(R.id.tvDeviceName, item.getName())
+                .M(R.id.tvImportantPartTypeName, item.getImportantPartTypeName())
+                .M(R.id.tvPosition, item.getPosition())
+                .M(R.id.tvBelongsName, item.getBelongsName());
+        helper.b(R.id.itemView).b(R.id.tvDelete);
+        // The run-watch info is read from the cache on each bind, so a changed agency type takes
+        // effect when rows rebind.
+        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        SwipeMenuLayout swipeMenuLayout = helper.i(R.id.swipeMenuLayout);
+        // Only agency type "6" turns swiping off. Both branches set it, so a recycled row never
+        // keeps the old setting.
+        if(runWatchInfoVO.getAgencyIndustryType().equals("6")){
+            swipeMenuLayout.setSwipeEnable(false);
+        }else {
+            swipeMenuLayout.setSwipeEnable(true);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.ProtocolVo;
+import com.calratro.iot.newsimplifywork.vo.ResData;
+import com.calratro.iot.newsimplifywork.vo.params.ProtocolParams1;
+import com.zhouyou.http.cache.model.CacheMode;
+import com.zhouyou.http.exception.ApiException;
+
+import app.common.DividerItemDecoration;
+import app.core.request.http.JsonUtils;
+import app.http.ApiCallback;
+import app.http.ApiRequests;
+import app.ui.common.confirm.BlankTitleAdapter;
+import app.util.ToastUtil;
+import c.w.a.j_2;
+import f.r.c.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 历史弹出框
+ */
+public class HistoryPopup extends c_2 {
+
+    private RecyclerView recyclerView;
+    private ImageView closeView;
+
+    private BlankTitleAdapter historyAdapter;
+
+    private HistorySelectListener selectListener;
+
+    public HistoryPopup(@NonNull Context context, HistorySelectListener selectListener) {
+        super(context);
+        this.selectListener = selectListener;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.custom_history_popup;
+    }
+
+    @Override
+    public void w() {
+        super.w();
+
+        closeView = (ImageView) findViewById(R.id.ivCancle);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Two decorations are stacked: j_2 and a DividerItemDecoration using the sep_line_blooth
+        // color.
+        recyclerView.addItemDecoration(new j_2(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)));
+
+        historyAdapter = new BlankTitleAdapter(R.layout.recycle_item_history_list);
+        recyclerView.setAdapter(historyAdapter);
+        // A row click only runs m(). selectListener is not called here.
+        historyAdapter.G1(new BaseQuickAdapter.j_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                m();
+            }
+        });
+
+        // Ten fixed entries, "ss0" through "ss9", are shown before any request returns.
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            list.add("ss" + i);
+        }
+        historyAdapter.z1(list);
+
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m();
+            }
+        });
+
+        // An empty name is sent, so the request is not narrowed by protocol name.
+        requestProtocols("");
+    }
+
+    private void requestProtocols(String protocolName) {
+        ProtocolParams1 params = new ProtocolParams1();
+        // Type is always "1" for this request.
+        params.setType("1");
+        params.setName(protocolName);
+        // CacheMode.NO_CACHE means every call to w() hits the server again.
+        ApiRequests.getCached(getContext(), "http://protocol-server.example/service/host_protocols", params.toString(), new ApiCallback<ResData>() {
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                // Failures only show a short toast. The list keeps its current contents.
+                ToastUtil.showShortToast(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(ResData resData) {
+                // Only code 201 counts as success. Any other code is ignored without a message.
+                if (resData.getCode() == 201) {
+
+                    // The parsed list is not assigned, so historyAdapter keeps showing the fixed
+                    // entries.
+                    JsonUtils.parseList(resData.getData(), ProtocolVo.class);
+                }
+            }
+        }, CacheMode.NO_CACHE);
+    }
+
+    public interface HistorySelectListener {
+        public void onSelect(String name);
+    }
+}

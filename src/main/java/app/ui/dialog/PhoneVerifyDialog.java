@@ -1,0 +1,201 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.android.third.bcache.BFactoryHelper;
+import com.android.third.util.StringUtils;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.ResData;
+import com.calratro.iot.newsimplifywork.vo.UserVO;
+import com.calratro.iot.newsimplifywork.vo.params.VerifyCodeParams;
+import com.zhouyou.http.cache.model.CacheMode;
+import com.zhouyou.http.exception.ApiException;
+
+import app.http.ApiCallback;
+import app.http.ApiRequests;
+import app.util.CachedUserInfoStore;
+
+import java.text.MessageFormat;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 电话号码验证对话框
+ */
+public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListener {
+    private TextView cancelButton;
+    private TextView confirmButton;
+    private EditText codeEdit;
+    private TextView phoneText;
+    private TextView codeButton;
+    private OnPhoneConfirmListener callback;
+
+    public PhoneVerifyDialog(@NonNull Context context, OnPhoneConfirmListener listener) {
+        super(context);
+        this.callback = listener;
+    }
+
+    /**
+     * 验证手机号码格式
+     */
+    private boolean isValidPhone(String phone) {
+        String phoneRegex = "^(1[3-9])\\d{9}$";
+        return phone.matches(phoneRegex);
+    }
+
+    /**
+     * 提交验证码
+     */
+    private void submitVerifyCode(String phone, String code) {
+        VerifyCodeParams params = new VerifyCodeParams();
+        params.setPhoneNum(phone);
+        params.setVerificationCode(code);
+        ApiRequests.postForm(getContext(), "http://api.example/service/users/verification_code", params.toString(), null, false, new ApiCallback<ResData>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                showToast(e.getMessage());
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+
+            @Override
+            public void onSuccess(ResData res) {
+                if (res.getCode() == 201) {
+                    callback.onConfirm(phoneText.getText().toString());
+                    m();
+                } else {
+                    showToast(res.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取验证码
+     */
+    private void getCode() {
+        String phone = phoneText.getText().toString().trim();
+        if (StringUtils.isBlank(phone)) {
+            showToast("请先输入电话号码！");
+            return;
+        }
+        if (!isValidPhone(phone)) {
+            showToast("电话号码不正确");
+            return;
+        }
+
+        VerifyCodeParams params = new VerifyCodeParams();
+        params.setPhoneNum(phone);
+        ApiRequests.getCached(getContext(), "http://api.example/service/users/verification_code", params.toString(), new ApiCallback<ResData>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                showToast(e.getMessage());
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+
+            @Override
+            public void onSuccess(ResData res) {
+                if (null != res && res.getCode() == 201) {
+                    codeButton.setEnabled(false);
+                    // 60 秒倒计时，结束后恢复按钮
+                    h.a.i_2.O2(0, 60, 0, 1, TimeUnit.SECONDS)
+                            .E3(h.a.l0.e.a_2.b())
+                            .B1(new h.a.p0.g_2<Long>() {
+                                @Override
+                                public void accept(Long aLong) throws Exception {
+                                    if (codeButton != null) {
+                                        codeButton.setText(MessageFormat.format("重新获取（{0})", 60 - aLong));
+                                    }
+                                }
+                            })
+                            .v1(new h.a.p0.a_2() {
+                                @Override
+                                public void run() throws Exception {
+                                    codeButton.setEnabled(true);
+                                    codeButton.setText("获取验证码");
+                                }
+                            }).x5();
+                } else {
+                    showToast(res.getMessage());
+                }
+            }
+        }, CacheMode.NO_CACHE);
+    }
+
+    /**
+     * 显示 Toast
+     */
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_phone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnCancel:
+                m();
+                break;
+            case R.id.btnConfirm:
+                submitVerifyCode(phoneText.getText().toString(), codeEdit.getText().toString().trim());
+                break;
+            case R.id.tvCode:
+                getCode();
+                break;
+        }
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        cancelButton = findViewById(R.id.btnCancel);
+        confirmButton = findViewById(R.id.btnConfirm);
+        codeEdit = findViewById(R.id.etCode);
+        phoneText = findViewById(R.id.tvPhone);
+        codeButton = findViewById(R.id.tvCode);
+
+        cancelButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        codeButton.setOnClickListener(this);
+
+        // 读取缓存
+        CachedUserInfoStore cache = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        UserVO user = cache.getUserInfo();
+        if (user != null && StringUtils.isNotBlank(user.getPhone())) {
+            phoneText.setText(user.getPhone());
+        }
+    }
+
+    /**
+     * 手机号码确认监听器
+     */
+    public interface OnPhoneConfirmListener {
+        void onConfirm(String phone);
+    }
+}

@@ -1,0 +1,8 @@
+package ble.firmware;
+
+/**
+ * Receives raw bytes from the link. OtaUpgrader passes them to its frame parser.
+ */
+public interface DataListener {
+    void onData(byte[] data);
+}

@@ -1,0 +1,65 @@
+package com.calratro.iot.newsimplifywork.ui.project.add.dp;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.calratro.iot.newsimplifywork.R;
+
+import d.c.c_2;
+import d.c.e_2;
+
+/**
+ * Wires the fields and the next-button click onto the target; a() undoes that once.
+ */
+public class AddDpProjectDutyInfoActivity_ViewBinding implements Unbinder {
+  private AddDpProjectDutyInfoActivity target;
+
+  private View nextView;
+
+  @UiThread
+  public AddDpProjectDutyInfoActivity_ViewBinding(AddDpProjectDutyInfoActivity target) {
+    // The decor view is the root, so ids are looked up across the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AddDpProjectDutyInfoActivity_ViewBinding(final AddDpProjectDutyInfoActivity target,
+      View source) {
+    this.target = target;
+
+    target.etOrgLegal = e_2.f(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
+    target.etOrgLegalPhone = e_2.f(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
+    target.etOrgTel = e_2.f(source, R.id.etOrgTel, "field 'etOrgTel'", EditText.class);
+    View view;
+    view = e_2.e(source, R.id.btnNext, "method 'next'");
+    nextView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View clickable) {
+        target.next(clickable);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    AddDpProjectDutyInfoActivity target = this.target;
+    // A second a() call throws rather than clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etOrgLegal = null;
+    target.etOrgLegalPhone = null;
+    target.etOrgTel = null;
+
+    // Removing the listener drops the anonymous class's hold on the target.
+    nextView.setOnClickListener(null);
+    nextView = null;
+  }
+}

@@ -1,0 +1,120 @@
+package com.calratro.iot.newsimplifywork.ui.project.add.fire;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.calratro.iot.newsimplifywork.R;
+
+import d.c.c_2;
+import d.c.e_2;
+
+/**
+ * Looks up the activity's views and sends clicks on four of them to onViewClick. unbind() undoes
+ * both.
+ */
+public class AddFireProjectExtraInfoActivity_ViewBinding implements Unbinder {
+
+    private AddFireProjectExtraInfoActivity target;
+
+    /**
+     * These are kept only so unbind() can detach their click listeners. btnNext has no field in
+     * the activity, only viewNext here.
+     */
+    private View viewSystemForms;
+    private View viewFoundingTime;
+    private View viewSupervisionLevelCode;
+    private View viewNext;
+
+    @UiThread
+    public AddFireProjectExtraInfoActivity_ViewBinding(AddFireProjectExtraInfoActivity target) {
+        // Without an explicit root, views are found from the window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AddFireProjectExtraInfoActivity_ViewBinding(final AddFireProjectExtraInfoActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Plain fields are only looked up. Clickable ones are found once, cast, then given a
+        // listener.
+        target.etEmployeeAmount = e_2.f(source, R.id.etEmployeeAmount, "field 'etEmployeeAmount'", EditText.class);
+        view = e_2.e(source, R.id.tvFoundingTime, "field 'tvFoundingTime' and method 'onViewClick'");
+        target.tvFoundingTime = e_2.c(view, R.id.tvFoundingTime, "field 'tvFoundingTime'", TextView.class);
+        viewFoundingTime = view;
+        // The anonymous listener captures target, which is why unbind() must remove it.
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClick(clickedView);
+            }
+        });
+        target.etPostalCode = e_2.f(source, R.id.etPostalCode, "field 'etPostalCode'", EditText.class);
+        target.etFixedAssets = e_2.f(source, R.id.etFixedAssets, "field 'etFixedAssets'", EditText.class);
+        target.etFloorSpace = e_2.f(source, R.id.etFloorSpace, "field 'etFloorSpace'", EditText.class);
+        target.etOverallFloorage = e_2.f(source, R.id.etOverallFloorage, "field 'etOverallFloorage'", EditText.class);
+        view = e_2.e(source, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode' and method 'onViewClick'");
+        target.tvSupervisionLevelCode = e_2.c(view, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode'", TextView.class);
+        viewSupervisionLevelCode = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClick(clickedView);
+            }
+        });
+        view = e_2.e(source, R.id.tvSystemForms, "field 'tvSystemForms' and method 'onViewClick'");
+        target.tvSystemForms = e_2.c(view, R.id.tvSystemForms, "field 'tvSystemForms'", TextView.class);
+        viewSystemForms = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClick(clickedView);
+            }
+        });
+        // btnNext is bound for its click only; no activity field receives it.
+        view = e_2.e(source, R.id.btnNext, "method 'onViewClick'");
+        viewNext = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AddFireProjectExtraInfoActivity target = this.target;
+        // target is cleared on the first call, so a second unbind() throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.etEmployeeAmount = null;
+        target.tvFoundingTime = null;
+        target.etPostalCode = null;
+        target.etFixedAssets = null;
+        target.etFloorSpace = null;
+        target.etOverallFloorage = null;
+        target.tvSupervisionLevelCode = null;
+        target.tvSystemForms = null;
+
+        // Removing the listeners drops the views' references back to the activity.
+        viewFoundingTime.setOnClickListener(null);
+        viewFoundingTime = null;
+        viewSupervisionLevelCode.setOnClickListener(null);
+        viewSupervisionLevelCode = null;
+        viewSystemForms.setOnClickListener(null);
+        viewSystemForms = null;
+        viewNext.setOnClickListener(null);
+        viewNext = null;
+    }
+}

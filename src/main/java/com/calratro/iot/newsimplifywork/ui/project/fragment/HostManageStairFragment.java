@@ -1,0 +1,87 @@
+package com.calratro.iot.newsimplifywork.ui.project.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+
+import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
+import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.ProjectVO;
+import com.calratro.iot.widget.NoScrollViewPager;
+
+import app.base.BaseFragment;
+
+/**
+ * Holds two tabs for one project. Each tab gets its own Bundle from createArgs, so the two pages
+ * never share an arguments object.
+ */
+public class HostManageStairFragment extends BaseFragment {
+
+
+    @BindView(R.id.tabLayout)
+    public SmartTabLayout tabLayout;
+
+    @BindView(R.id.viewpager)
+    public NoScrollViewPager vpager;
+
+
+    private ProjectVO project;
+
+    private FragmentPagerItemAdapter pagerAdapter;
+    private FragmentManager childFragmentManager;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_manmger_stair;
+    }
+
+
+    /**
+     * Reads the project field when called, so it must run after initData has read the arguments.
+     * If none were passed, both tabs receive a null project.
+     */
+    private Bundle createArgs() {
+        Bundle args = new Bundle();
+        args.putSerializable("key_project", project);
+        return args;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+
+
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("key_project")) {
+                project = (ProjectVO) args.getSerializable("key_project");
+            }
+
+        }
+
+
+        // The child manager ties the tab pages to this fragment's lifecycle, not the activity's.
+        childFragmentManager = getChildFragmentManager();
+
+
+        pagerAdapter = new FragmentPagerItemAdapter(
+                childFragmentManager, FragmentPagerItems.with(getContext())
+                .add("主机信息", HostManagerFragment.class, createArgs())
+                .add("传输装置", TransferFragment.class, createArgs())
+
+                .create());
+
+
+        vpager.setAdapter(pagerAdapter);
+        // With only two pages, a limit of 2 keeps both created while switching tabs.
+        vpager.setOffscreenPageLimit(2);
+        tabLayout.setViewPager(vpager);
+
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.calratro.iot.newsimplifywork.ui.project.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.calratro.iot.newsimplifywork.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import d.c.c_2;
+import d.c.e_2;
+
+public class PollutionSourcesFragment_ViewBinding implements Unbinder {
+  private PollutionSourcesFragment target;
+
+  private View viewFabAdd;
+
+  private View viewBtnSearch;
+
+  @UiThread
+  public PollutionSourcesFragment_ViewBinding(final PollutionSourcesFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    // The clickable views are kept so unbind can detach their listeners.
+    viewFabAdd = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = e_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = e_2.e(source, R.id.btnSearch, "method 'onViewClick'");
+    viewBtnSearch = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PollutionSourcesFragment target = this.target;
+    // Calling unbind a second time throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The views are nulled so the fragment keeps no view references after unbinding.
+    target.fabAdd = null;
+    target.recyclerView = null;
+    target.swipeLayout = null;
+    target.etSearch = null;
+    target.tv_name = null;
+    target.tv_title = null;
+
+    viewFabAdd.setOnClickListener(null);
+    viewFabAdd = null;
+    viewBtnSearch.setOnClickListener(null);
+    viewBtnSearch = null;
+  }
+}

@@ -1,0 +1,162 @@
+package com.calratro.iot.newsimplifywork.ui.project.manage.debugging.hostfragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import c.n.a.j_2;
+import c.n.a.r;
+
+import com.android.third.widget.tabLayout.NormalTabLayout;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.vo.HostManageVO;
+
+import app.base.BaseFragment;
+import app.ble.protocol.PacketTypes;
+
+import java.util.Arrays;
+
+/**
+ * Tab host for the five update pack categories. Each tab gets its own RemoteUpdateChildFragment1,
+ * created on first selection and then kept and shown or hidden.
+ */
+public class RemoteUpdateFragment1 extends BaseFragment {
+
+  @BindView(R.id.content)
+  public FrameLayout content;
+  @BindView(R.id.tabLayout)
+  public NormalTabLayout tabLayout;
+
+  private j_2 fragmentManager;
+
+  private RemoteUpdateChildFragment1 systemFragment;
+  private RemoteUpdateChildFragment1 businessFragment;
+  private RemoteUpdateChildFragment1 deviceFragment;
+  private RemoteUpdateChildFragment1 directFragment;
+  private RemoteUpdateChildFragment1 networkFragment;
+  private HostManageVO hostDevice;
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_comm_normaltablayout;
+  }
+
+  @Override
+  public void initView() {
+    super.initView();
+    Bundle args = getArguments();
+    if (args != null && args.containsKey("key_device_part")) {
+      hostDevice = (HostManageVO) args.getSerializable("key_device_part");
+    }
+    // The order matters: switchTab maps index 0 to 4 to these labels in this order.
+    tabLayout.setTabDatas(Arrays.asList("系统包", "业务包", "装置协议包", "直连终端包", "组网终端包"));
+  }
+
+  @Override
+  public void initData() {
+    super.initData();
+    // Uses the child fragment manager so the tab fragments belong to this fragment.
+    fragmentManager = getChildFragmentManager();
+    tabLayout.setOnTabClickListener(index -> {
+      Log.e("onTabClicked", index + "");
+      switchTab(index);
+    });
+  }
+
+  /**
+   * Every tab receives the same hostDevice. Only the pack type differs.
+   */
+  private Bundle buildTabArgs(int updatePackType) {
+    Bundle args = new Bundle();
+    args.putInt("key_type", updatePackType);
+    args.putSerializable("key_device_part", hostDevice);
+    return args;
+  }
+
+  private void hideAllFragments(r transaction) {
+    if (systemFragment != null) {
+      transaction.y(systemFragment);
+    }
+    if (businessFragment != null) {
+      transaction.y(businessFragment);
+    }
+    if (deviceFragment != null) {
+      transaction.y(deviceFragment);
+    }
+    if (directFragment != null) {
+      transaction.y(directFragment);
+    }
+    if (networkFragment != null) {
+      transaction.y(networkFragment);
+    }
+  }
+
+  /**
+   * Hides every created tab, then shows or adds the selected one in a single transaction, so at
+   * most one tab is visible. An index outside 0 to 4 only hides them all. Arguments are rebuilt on
+   * every switch.
+   */
+  private void switchTab(int index) {
+    //开启一个事务
+    r transaction = fragmentManager.j();
+    //隐藏所有的fragment
+    hideAllFragments(transaction);
+    switch (index) {
+      case 0:
+        // Index to type: 0 is typeThree, 1 typeFour, 2 typeFive, 3 typeSix, 4 typeSeven.
+        if (systemFragment != null) {
+          systemFragment.setArguments(buildTabArgs(PacketTypes.typeThree));
+          transaction.T(systemFragment);
+        } else {
+          systemFragment = new RemoteUpdateChildFragment1();
+          systemFragment.setArguments(buildTabArgs(PacketTypes.typeThree));
+          transaction.f(R.id.content, systemFragment);
+        }
+        break;
+      case 1:
+        if (businessFragment != null) {
+          businessFragment.setArguments(buildTabArgs(PacketTypes.typeFour));
+          transaction.T(businessFragment);
+        } else {
+          businessFragment = new RemoteUpdateChildFragment1();
+          businessFragment.setArguments(buildTabArgs(PacketTypes.typeFour));
+          transaction.f(R.id.content, businessFragment);
+        }
+        break;
+      case 2:
+        if (deviceFragment != null) {
+          deviceFragment.setArguments(buildTabArgs(PacketTypes.typeFive));
+          transaction.T(deviceFragment);
+        } else {
+          deviceFragment = new RemoteUpdateChildFragment1();
+          deviceFragment.setArguments(buildTabArgs(PacketTypes.typeFive));
+          transaction.f(R.id.content, deviceFragment);
+        }
+        break;
+      case 3:
+        if (directFragment != null) {
+          directFragment.setArguments(buildTabArgs(PacketTypes.typeSix));
+          transaction.T(directFragment);
+        } else {
+          directFragment = new RemoteUpdateChildFragment1();
+          directFragment.setArguments(buildTabArgs(PacketTypes.typeSix));
+          transaction.f(R.id.content, directFragment);
+        }
+        break;
+      case 4:
+        if (networkFragment != null) {
+          networkFragment.setArguments(buildTabArgs(PacketTypes.typeSeven));
+          transaction.T(networkFragment);
+        } else {
+          networkFragment = new RemoteUpdateChildFragment1();
+          networkFragment.setArguments(buildTabArgs(PacketTypes.typeSeven));
+          transaction.f(R.id.content, networkFragment);
+        }
+        break;
+    }
+    transaction.q();
+  }
+
+}

@@ -1,0 +1,44 @@
+package com.calratro.iot.newsimplifywork.ui.project.manage.pollution;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.calratro.iot.newsimplifywork.R;
+
+import d.c.e_2;
+
+public class PollutionSourcesRelationActivity_ViewBinding implements Unbinder {
+
+    private PollutionSourcesRelationActivity target;
+
+    @UiThread
+    public PollutionSourcesRelationActivity_ViewBinding(PollutionSourcesRelationActivity target) {
+        // Without a given view, fields are looked up in the activity's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public PollutionSourcesRelationActivity_ViewBinding(PollutionSourcesRelationActivity target, View source) {
+        this.target = target;
+        target.vpager = e_2.f(source, R.id.viewpager, "field 'vpager'", ViewPager.class);
+        target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PollutionSourcesRelationActivity target = this.target;
+        // target is cleared at the first unbind, so any second call throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+        target.vpager = null;
+        target.tabLayout = null;
+    }
+}
