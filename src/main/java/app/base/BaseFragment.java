@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.bletool.R;
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends f_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefUtil = BFactoryHelper.getBFactory().getBean(PreferUtil.class);
+        prefUtil = BeanHolder.getProvider().getBean(PreferUtil.class);
     }
 
     @Nullable

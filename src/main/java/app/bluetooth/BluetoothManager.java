@@ -10,24 +10,24 @@ import android.os.Handler;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
-import com.calratro.iot.newsimplifywork.bt.BtClient;
+import app.bluetooth.BtSocket;
 import com.calratro.iot.newsimplifywork.bt.exception.BleDeviceTypeUnknownException;
 
 import app.bluetooth.discovery.DiscoveryManager;
 import ble.gatt.GattChannel;
 
-import f.g.a.a_2;
-import f.g.a.f.b_2;
-import f.g.a.f.e_2;
-import f.g.a.f.i_2;
-import f.g.a.f.k_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import java.util.List;
 
 /**
  * 蓝牙连接管理 (经典蓝牙 & BLE)
  */
-public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
+public class BluetoothManager extends BleGattCallback implements BtSocket.SocketListener {
 
     private static final String TAG = "MultipleBleManger";
     /**
@@ -36,7 +36,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
      */
     private static BluetoothManager INSTANCE = new BluetoothManager();
 
-    private BtClient btClient;
+    private BtSocket btClient;
     private Context context;
     private BluetoothScanListener connectCallback;
     private GattChannel gattHelper;
@@ -53,7 +53,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
     }
 
     public BluetoothManager() {
-        btClient = new BtClient(this);
+        btClient = new BtSocket(this);
         LineDispatcher.getInstance().setListener(this);
     }
 
@@ -66,20 +66,20 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
         // that contains "\n" delivers everything collected so far. c is not cleared after
         // delivery: "##A", "B\n", "C\n" delivers "##AB\n" and then "##AB\nC\n".
         StringBuilder c=new StringBuilder();
-        gattHelper.listen(new e_2() {
+        gattHelper.listen(new BleNotifyCallback() {
 
             @Override
-            public void g() {
+            public void onNotifySuccess() {
                 android.util.Log.d(TAG, "onNotifySuccess: ");
             }
 
             @Override
-            public void f(BleException e) {
+            public void onNotifyFailure(BleException e) {
                 android.util.Log.e(TAG, "onNotifyFailure: " + e);
             }
 
             @Override
-            public void e(byte[] data) {
+            public void onCharacteristicChanged(byte[] data) {
                 if(data != null && data.length > 0) {
                     LineDispatcher.getInstance().append(new String(data));
 
@@ -121,7 +121,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
                 // For a dual-mode device, a failed classic connection falls back to BLE by
                 // address, with this class as the callback.
                 if(device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL)
-                    a_2.w().d(device.getAddress(),BluetoothManager.this);
+                    BleManager.getInstance().connect(device.getAddress(),BluetoothManager.this);
                 else
                     connectCallback.onConnectFailed(null, new RuntimeException("连接失败"));
                 break;
@@ -139,37 +139,37 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
     }
 
     @Override
-    public void g() {
+    public void onStartConnect() {
         // Clearing device makes checkConnection() report false until a connection completes.
         device = null;
         connectCallback.onReady();
     }
 
     @Override
-    public void e(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+    public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
         // Notifications are registered only after onConnected. Without a usable channel, device is
         // cleared and the failure is reported with the BLE device.
         gattHelper = GattChannel.fromGatt(bleDevice,gatt);
         if(gattHelper!=null){
-            device = bleDevice.a();
-            connectCallback.onConnected(bleDevice.a());
+            device = bleDevice.getDevice();
+            connectCallback.onConnected(bleDevice.getDevice());
             registerNotify();
         }else {
             device = null;
-            a_2.w().i(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
             SystemApplication.showToast("没有找到可用读写gatt服务");
-            connectCallback.onConnectFailed(bleDevice.a(), new RuntimeException("没有找到可用读写gatt服务"));
+            connectCallback.onConnectFailed(bleDevice.getDevice(), new RuntimeException("没有找到可用读写gatt服务"));
         }
     }
 
     @Override
-    public void d(BleDevice bleDevice, BleException exception) {
+    public void onConnectFail(BleDevice bleDevice, BleException exception) {
         device = null;
-        connectCallback.onConnectFailed(bleDevice.a(), new RuntimeException(exception.getCode() + ":" + exception.getDescription()));
+        connectCallback.onConnectFailed(bleDevice.getDevice(), new RuntimeException(exception.getCode() + ":" + exception.getDescription()));
     }
 
     @Override
-    public void f(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+    public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
         android.util.Log.d(TAG, String.format("onDisConnected: %s - %s",isActiveDisConnected,status));
         device = null;
         connectCallback.onDisconnected();
@@ -180,7 +180,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
         try {
             DiscoveryManager.getInstance().stopDiscovery(context);
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
-            a_2.w().a();
+            BleManager.getInstance().cancelScan();
         }catch (Exception ignored){
 
         }
@@ -192,7 +192,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
      */
     public void disconnect() {
         btClient.close();
-        a_2.w().g();
+        BleManager.getInstance().disconnectAllDevice();
         connectCallback.onDisconnected();
     }
 
@@ -200,8 +200,8 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
         device = bluetoothDevice;
         // Every connect replaces the message listener.
         this.receiveListener = receiveListener;
-        a_2.w().o().cancelDiscovery();
-        a_2.w().a();
+        BleManager.getInstance().getBluetoothAdapter().cancelDiscovery();
+        BleManager.getInstance().cancelScan();
         // CLASSIC and DUAL devices try btClient first. LE devices go only through BLE. An unknown
         // type clears device and fails at once.
         switch (bluetoothDevice.getType()){
@@ -210,7 +210,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
                 btClient.connect(bluetoothDevice);
                 break;
             case BluetoothDevice.DEVICE_TYPE_LE:
-                a_2.w().d(bluetoothDevice.getAddress(),this);
+                BleManager.getInstance().connect(bluetoothDevice.getAddress(),this);
                 break;
             default:
                 device = null;
@@ -247,12 +247,12 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
         }else if(device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL){
             // A dual-mode device counts as connected over the classic link first, then over BLE.
             if(!btClient.isConnected(device)){
-                return a_2.w().L(device.getAddress());
+                return BleManager.getInstance().isConnected(device.getAddress());
             }else{
                 return btClient.isConnected(device);
             }
         }else{
-            return a_2.w().L(device.getAddress());
+            return BleManager.getInstance().isConnected(device.getAddress());
         }
     }
 
@@ -280,7 +280,7 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
 
             try {
                 bluetoothAdapter.cancelDiscovery();
-                a_2.w().a();
+                BleManager.getInstance().cancelScan();
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -300,22 +300,22 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
                 public void onScanEnd() {
                 }
             });
-            a_2.w().Z(new i_2() {
+            BleManager.getInstance().scan(new BleScanCallback() {
                 @Override
-                public void a(BleDevice bleDevice) {
-                    callback.onDeviceFound2(bleDevice.a());
+                public void onLeScan(BleDevice bleDevice) {
+                    callback.onDeviceFound2(bleDevice.getDevice());
                 }
 
                 @Override
-                public void b(boolean success) {
+                public void onScanStarted(boolean success) {
                 }
 
                 @Override
-                public void c(BleDevice bleDevice) {
+                public void onScanning(BleDevice bleDevice) {
                 }
 
                 @Override
-                public void d(List<BleDevice> scanResultList) {
+                public void onScanFinished(List<BleDevice> scanResultList) {
                     // onScanEnd comes only from this BLE result list; classic discovery's end is
                     // ignored.
                     callback.onScanEnd();
@@ -350,14 +350,14 @@ public class BluetoothManager extends b_2 implements BtSocket.SocketListener {
         }
     }
 
-    public class WriteCallback extends k_2 {
+    public class WriteCallback extends BleWriteCallback {
         @Override
-        public void f(int current, int total, byte[] justWrite) {
+        public void onWriteSuccess(int current, int total, byte[] justWrite) {
             android.util.Log.e(TAG, String.format("onWriteSuccess: %s %s %s", current, total,justWrite.length));
         }
 
         @Override
-        public void e(BleException exception) {
+        public void onWriteFailure(BleException exception) {
             android.util.Log.e(TAG, "onWriteFailure: "+exception);
         }
     }

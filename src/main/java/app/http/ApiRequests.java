@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.vo.ResData;
@@ -17,10 +17,11 @@ import app.common.DeviceIdHelper;
 import app.common.FileUtils;
 import app.common.RandomUtil;
 
-import f.b0.a.b_2;
-import f.v.b.j_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.orhanobut.logger.Logger;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -59,35 +60,35 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 postCommitData(final Context context, final String apiUrl, final String commitData
+    public static Disposable postCommitData(final Context context, final String apiUrl, final String commitData
             , final ApiCallback<ResData> callback)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         final SignedRequest signedRequest = buildSignedRequest(context, apiUrl, commitData, null, callback);
         if(signedRequest == null || TextUtils.isEmpty(signedRequest.getUrl())) return null;
-        j_2.c(signedRequest.getUrl());
-        return b_2.l(signedRequest.getUrl())
-                .P(true)
-                .l(apiUrl)
-                .j0(new f.b0.a.f.a_2<String>() {
+        Logger.d(signedRequest.getUrl());
+        return EasyHttp.delete(signedRequest.getUrl())
+                .syncRequest(true)
+                .cacheKey(apiUrl)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
-                        j_2.h(response);
+                    public void onSuccess(String response) {
+                        Logger.json(response);
                         if(StringUtils.isBlank(response))
                         {
                             callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));
@@ -122,35 +123,35 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 postParams(final Context context, final String apiUrl, final String params
+    public static Disposable postParams(final Context context, final String apiUrl, final String params
             , final ApiCallback<ResData> callback)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         final SignedRequest signedRequest = buildSignedRequest(context, apiUrl, null, params, callback);
         if(signedRequest == null || TextUtils.isEmpty(signedRequest.getUrl())) return null;
-        j_2.c(signedRequest.getUrl());
-        return b_2.l(signedRequest.getUrl())
-                .P(true)
-                .l(apiUrl)
-                .j0(new f.b0.a.f.a_2<String>() {
+        Logger.d(signedRequest.getUrl());
+        return EasyHttp.delete(signedRequest.getUrl())
+                .syncRequest(true)
+                .cacheKey(apiUrl)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
-                        j_2.h(response);
+                    public void onSuccess(String response) {
+                        Logger.json(response);
                         if(StringUtils.isBlank(response))
                         {
                             callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));
@@ -212,7 +213,7 @@ public class ApiRequests {
     /**
      * 从服务器请求缓存数据
      */
-    public static c_2 getCached(final Context context, final String apiUrl, final String params
+    public static Disposable getCached(final Context context, final String apiUrl, final String params
             , final ApiCallback<ResData> callback, final CacheMode cacheMode)
     {
         return requestCached(context, apiUrl, params, true, callback, cacheMode);
@@ -221,38 +222,38 @@ public class ApiRequests {
     /**
      * 从服务器请求缓存数据
      */
-    public static c_2 requestCached(final Context context, final String apiUrl, final String params
+    public static Disposable requestCached(final Context context, final String apiUrl, final String params
             , boolean login, final ApiCallback<ResData> callback, final CacheMode cacheMode)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         final SignedRequest signedRequest = (login ? buildSignedRequest(context, apiUrl, null, params, callback)
                 : buildUnsignedRequest(apiUrl, null, params));
         if(signedRequest == null || TextUtils.isEmpty(signedRequest.getUrl())) return null;
-        j_2.c(signedRequest.getUrl());
-        return b_2.n(signedRequest.getUrl())
-                .P(true)
-                .l(apiUrl)
-                .m(cacheMode)
-                .U(new f.b0.a.f.a_2<String>() {
+        Logger.d(signedRequest.getUrl());
+        return EasyHttp.get(signedRequest.getUrl())
+                .syncRequest(true)
+                .cacheKey(apiUrl)
+                .cacheMode(cacheMode)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                         callback.onStart();
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
-                        j_2.h(response);
+                    public void onSuccess(String response) {
+                        Logger.json(response);
                         if(StringUtils.isBlank(response))
                         {
                             callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));
@@ -312,7 +313,7 @@ public class ApiRequests {
     private static SignedRequest buildSignedRequest(final Context context, String apiUrl, String commitData, String params
             , final ApiCallback<ResData> callback)
     {
-        final PreferUtil preferUtil = BFactoryHelper.getBFactory().getBean(PreferUtil.class);
+        final PreferUtil preferUtil = BeanHolder.getProvider().getBean(PreferUtil.class);
         final String accName = preferUtil.getString("accName", "");
         final String accPassword = preferUtil.getString("accPassword", "");
         ResData resData = null;
@@ -369,7 +370,7 @@ public class ApiRequests {
     /**
      * 登录
      */
-    public static c_2 login(final Context context, final String accName, final String accPassword
+    public static Disposable login(final Context context, final String accName, final String accPassword
             , final ApiCallback<ResData> callback)
     {
         ResData resData = null;
@@ -405,27 +406,27 @@ public class ApiRequests {
                     RequestBody body = RequestBody.create(formMediaType, sb.toString());
 
                     //请求数据
-                    return b_2.J("https://server.example/app/users/login")
-                            .a0(body)
-                            .m0(new f.b0.a.f.a_2<String>() {
+                    return EasyHttp.post("https://server.example/app/users/login")
+                            .requestBody(body)
+                            .execute(new CallBack<String>() {
                                 @Override
-                                public void d() {
+                                public void onCompleted() {
                                     callback.onStart();
                                 }
 
                                 @Override
-                                public void e(ApiException e) {
+                                public void onError(ApiException e) {
                                     callback.onError(e);
                                     callback.onStart();
                                 }
 
                                 @Override
-                                public void f() {
+                                public void onStart() {
                                     callback.onFinish();
                                 }
 
                                 @Override
-                                public void g(String response) {
+                                public void onSuccess(String response) {
                                     callback.onStart();
                                     ResData resData = null;
                                     try {
@@ -461,7 +462,7 @@ public class ApiRequests {
      */
     public static void patchJson(final Context context, String apiUrl, String commitData, final ApiCallback<ResData> callback)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         final SignedRequest signedRequest = buildSignedRequest(context, apiUrl, commitData, null, callback);
         if(signedRequest == null) return;
         final Map<String, String> params = signedRequest.getParams();
@@ -470,7 +471,7 @@ public class ApiRequests {
         //构建请求体
         RequestBody body = RequestBody.create(jsonMediaType, JSON.toJSONString(params));
         //请求数据
-        j_2.c(params.toString());
+        Logger.d(params.toString());
         Request request = new Request.Builder()
                 .addHeader("Connection", "keep-alive")
                 .addHeader("platform", "2")
@@ -481,7 +482,7 @@ public class ApiRequests {
                 .patch(body)//请求方式为patch
                 .build();
 
-        b_2.z()
+        EasyHttp.getOkHttpClient()
                 .newCall(request)
                 .enqueue(new Callback() {
                     @Override
@@ -534,7 +535,7 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 postData(final Context context, String apiUrl, String commitData, final ApiCallback<ResData> callback)
+    public static Disposable postData(final Context context, String apiUrl, String commitData, final ApiCallback<ResData> callback)
     {
         return ApiRequests.postDataWithParams(context, apiUrl, commitData, null, callback);
     }
@@ -542,7 +543,7 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 postDataWithParams(final Context context, String apiUrl, String commitData, String params
+    public static Disposable postDataWithParams(final Context context, String apiUrl, String commitData, String params
             , final ApiCallback<ResData> callback)
     {
         return ApiRequests.postForm(context, apiUrl, commitData, params, true, callback);
@@ -551,10 +552,10 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 postForm(final Context context, String apiUrl, String commitData, String params, final boolean signIn
+    public static Disposable postForm(final Context context, String apiUrl, String commitData, String params, final boolean signIn
             , final ApiCallback<ResData> callback)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         SignedRequest signedRequest = (signIn ? buildSignedRequest(context, apiUrl, commitData, params, callback)
                 : buildUnsignedRequest(apiUrl, commitData, params));
         if(signedRequest == null) return null;
@@ -570,30 +571,30 @@ public class ApiRequests {
         //构建请求体
         RequestBody body = RequestBody.create(formMediaType, sb.toString());
         //请求数据
-        j_2.c(mapParams.toString());
-        return b_2.J(apiUrl)
-                .a0(body)
-                .m0(new f.b0.a.f.a_2<String>() {
+        Logger.d(mapParams.toString());
+        return EasyHttp.post(apiUrl)
+                .requestBody(body)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onStart();
                         callback.onError(e);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         callback.onStart();
-                        j_2.h(response);
+                        Logger.json(response);
                         if(StringUtils.isBlank(response))
                         {
                             callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));
@@ -628,7 +629,7 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 submitData(final Context context, String apiUrl, String commitData, final ApiCallback<ResData> callback)
+    public static Disposable submitData(final Context context, String apiUrl, String commitData, final ApiCallback<ResData> callback)
     {
         return ApiRequests.submitForm(context, apiUrl, commitData, null, callback);
     }
@@ -636,10 +637,10 @@ public class ApiRequests {
     /**
      * 保存数据
      */
-    public static c_2 submitForm(final Context context, String apiUrl, String commitData, String params
+    public static Disposable submitForm(final Context context, String apiUrl, String commitData, String params
             , final ApiCallback<ResData> callback)
     {
-        j_2.c(apiUrl);
+        Logger.d(apiUrl);
         final SignedRequest signedRequest = buildSignedRequest(context, apiUrl, commitData, params, callback);
         if(signedRequest == null) return null;
         final Map<String, String> mapParams = signedRequest.getParams();
@@ -654,30 +655,30 @@ public class ApiRequests {
         //构建请求体
         RequestBody body = RequestBody.create(formMediaType, sb.toString());
         //请求数据
-        j_2.c(mapParams.toString());
-        return b_2.K(apiUrl)
-                .a0(body)
-                .m0(new f.b0.a.f.a_2<String>() {
+        Logger.d(mapParams.toString());
+        return EasyHttp.put(apiUrl)
+                .requestBody(body)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onStart();
                         callback.onError(e);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         callback.onStart();
-                        j_2.h(response);
+                        Logger.json(response);
                         if(StringUtils.isBlank(response))
                         {
                             callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));

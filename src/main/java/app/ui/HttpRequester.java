@@ -4,8 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import f.c0.a.a.d.g_2;
-import f.z.a.h.e_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.Iterator;
@@ -17,13 +20,13 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 
 /**
- * The async flag only affects b(). a() and c() build the same request whatever its value.
+ * The async flag only affects asyncPost(). asyncGet() and download() build the same request whatever its value.
  */
-public class HttpRequester implements e_2 {
+public class HttpRequester implements IUpdateHttpService {
     private boolean async;
 
     /**
-     * By default b() sends the parameters as a form.
+     * By default asyncPost() sends the parameters as a form.
      */
     public HttpRequester() {
         this(false);
@@ -34,88 +37,88 @@ public class HttpRequester implements e_2 {
     }
 
     @Override
-    public void a(@NonNull String url, @NonNull Map<String, Object> params,
-                  @NonNull final e_2.a_2 callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params,
+                  @NonNull final IUpdateHttpService.Callback callback) {
         // Parameters go out as strings sorted by key. For example, {b=2, a=1} becomes a=1 then
         // b=2.
-        f.c0.a.a.b_2.d()
-                .h(url)
-                .b(toSortedStringMap(params))
-                .d()
-                .e(new f.c0.a.a.e.d_2() {
+        OkHttpUtils.get()
+                .url(url)
+                .params(toSortedStringMap(params))
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void d(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void e(String s, int id) {
-                        callback.a(s);
+                    public void onResponse(String s, int id) {
+                        callback.onSuccess(s);
                     }
                 });
     }
 
     @Override
-    public void b(@NonNull String url, @NonNull Map<String, Object> params,
-                  @NonNull final e_2.a_2 callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params,
+                  @NonNull final IUpdateHttpService.Callback callback) {
         Gson gson = new Gson();
         // async 为 true 时以 JSON 字符串提交，否则以表单提交
-        (async ? f.c0.a.a.b_2.m()
-                .h(url)
-                .i(gson.toJson(params))
-                .j(MediaType.parse("application/json; charset=utf-8"))
-                .d() : ((g_2) f.c0.a.a.b_2.k()
-                .h(url)
-        ).b(toSortedStringMap(params))
-                .d())
-                .e(new f.c0.a.a.e.d_2() {
+        (async ? OkHttpUtils.postString()
+                .url(url)
+                .content(gson.toJson(params))
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build() : ((PostFormBuilder) OkHttpUtils.post()
+                .url(url)
+        ).params(toSortedStringMap(params))
+                .build())
+                .execute(new StringCallback() {
                     @Override
-                    public void d(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void e(String s, int id) {
-                        callback.a(s);
+                    public void onResponse(String s, int id) {
+                        callback.onSuccess(s);
                     }
                 });
     }
 
     @Override
-    public void c(@NonNull String url, @NonNull String path, @NonNull String fileName,
-                  @NonNull final e_2.b_2 callback) {
-        f.c0.a.a.b_2.d()
-                .h(url)
-                .g(url)
-                .d()
-                .e(new f.c0.a.a.e.c_2(path, fileName) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName,
+                  @NonNull final IUpdateHttpService.DownloadCallback callback) {
+        OkHttpUtils.get()
+                .url(url)
+                .tag(url)
+                .build()
+                .execute(new FileCallBack(path, fileName) {
                     @Override
-                    public void a(float progress, long total, int id) {
-                        callback.a(progress, total);
+                    public void inProgress(float progress, long total, int id) {
+                        callback.onProgress(progress, total);
                     }
 
                     @Override
-                    public void d(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void c(Request request, int id) {
+                    public void onBefore(Request request, int id) {
                         // The base class handles the start before the caller's onStart runs.
-                        super.c(request, id);
+                        super.onBefore(request, id);
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(File file, int id) {
-                        callback.b(file);
+                    public void onResponse(File file, int id) {
+                        callback.onSuccess(file);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull String tag) {
-        f.c0.a.a.b_2.f().a(tag);
+    public void cancelDownload(@NonNull String tag) {
+        OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     private Map<String, String> toSortedStringMap(Map<String, Object> params) {

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.DictionaryAdapter;
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
  * 通用搜索窗口
  */
-public class SearchDialog extends a_2.a_3{
+public class SearchDialog extends QMUIDialog.AutoResizeDialogBuilder{
     /**
      * dictionaries is never changed. Filtering builds a new list each time, so clearing the search
      * text brings back the full set.
@@ -48,7 +48,7 @@ public class SearchDialog extends a_2.a_3{
     }
 
     @Override
-    public View Q(a_2 dialog, ScrollView dialogView) {
+    public View onBuildContent(QMUIDialog dialog, Context dialogContext) {
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_seach_departments, null);
@@ -61,13 +61,13 @@ public class SearchDialog extends a_2.a_3{
         adapter = new DictionaryAdapter(dictionaries);
         recyclerView.setAdapter(adapter);
 
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is resolved through the adapter and not through dictionaries, which
                 // stays the unfiltered list. Indexing dictionaries here would pick the wrong item
                 // after filtering.
-                DictionaryVO vo = SearchDialog.this.adapter.S().get(position);
+                DictionaryVO vo = SearchDialog.this.adapter.getData().get(position);
                 // With no listener, or no item at that position, the click does nothing and the
                 // dialog stays open.
                 if( vo!=null && listener!=null ){
@@ -94,7 +94,7 @@ public class SearchDialog extends a_2.a_3{
                 }
             }
         }
-        this.adapter.z1(filterDictionaries);
+        this.adapter.setNewData(filterDictionaries);
     }
 
     public interface SearchDialogListener{

@@ -8,27 +8,27 @@ import com.calratro.iot.newsimplifywork.vo.UpdateVO2;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import app.common.AppEnvironment;
-import f.z.a.f.a_2;
-import f.z.a.h.f_2;
-import f.z.a.j.g_2;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 /**
  * 可根据服务器返回的 json 数据自行解析，创建 UpdateEntity 对象
  */
-public class UpdateInfoParser implements f_2 {
+public class UpdateInfoParser implements IUpdateParser {
     @Override
-    public boolean d() {
+    public boolean isAsyncParser() {
         return false;
     }
 
     @Override
-    public UpdateEntity f(String json) throws Exception {
+    public UpdateEntity parseJson(String json) throws Exception {
         return parseUpdateEntity(json);
     }
 
     @Override
-    public void g(String json, @NonNull a_2 callback) throws Exception {
-        callback.a(parseUpdateEntity(json));
+    public void parseJson(String json, @NonNull IUpdateParseCallback callback) throws Exception {
+        callback.onParseResult(parseUpdateEntity(json));
     }
 
     /**
@@ -42,18 +42,18 @@ public class UpdateInfoParser implements f_2 {
             // counts as true.
             boolean isIgnorable = !"0".equals(updateInfo.getData().getIsIgnoreUpdate());
             boolean isForceUpdate = !"0".equals(updateInfo.getData().getIsForceUpdate());
-            // hasUpdate is true only when the g_2.t value for the app context is lower than the
+            // hasUpdate is true only when the UpdateUtils.getVersionCode value for the app context is lower than the
             // server's version code. For example, 12 against 13 gives true, and 13 against 13
             // gives false.
-            boolean hasUpdate = !(g_2.t(AppEnvironment.getContext()) >= updateInfo.getData().getVersionCode());
-            updateEntity = new UpdateEntity().s(hasUpdate)
-                    .r(isForceUpdate)
-                    .w(isIgnorable)
-                    .B(updateInfo.getData().getVersionCode())
-                    .C(updateInfo.getData().getVersion())
-                    .A(updateInfo.getData().getUpgradeContents())
-                    .q(updateInfo.getData().getPackagePath())
-                    .z(updateInfo.getData().getPackageSize());
+            boolean hasUpdate = !(UpdateUtils.getVersionCode(AppEnvironment.getContext()) >= updateInfo.getData().getVersionCode());
+            updateEntity = new UpdateEntity().setHasUpdate(hasUpdate)
+                    .setForce(isForceUpdate)
+                    .setIsIgnorable(isIgnorable)
+                    .setVersionCode(updateInfo.getData().getVersionCode())
+                    .setVersionName(updateInfo.getData().getVersion())
+                    .setUpdateContent(updateInfo.getData().getUpgradeContents())
+                    .setDownloadUrl(updateInfo.getData().getPackagePath())
+                    .setSize(updateInfo.getData().getPackageSize());
         }
         return updateEntity;
     }

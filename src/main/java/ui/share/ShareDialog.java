@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.android.third.util.ViewUtil;
@@ -53,7 +53,7 @@ public class ShareDialog implements View.OnClickListener {
 	public ShareDialog(final Activity context) {
 		this.activity = context;
 
-		preferUtil = BFactoryHelper.getBFactory().getBean(PreferUtil.class);
+		preferUtil = BeanHolder.getProvider().getBean(PreferUtil.class);
 		
 		String shareUrl = "http://downloads.example/app/APK/ShareApp/formal/share.apk" + AppInfoUtil.getVersionName(context) + "_c" + AppInfoUtil.getVersionCode(context)+"_M001.apk";
 		

@@ -17,6 +17,6 @@ public class AlarmHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder
      */
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
-        helper.b(R.id.tvStudy,R.id.llSet,R.id.tvAlarm);
+        helper.addOnClickListener(R.id.tvStudy,R.id.llSet,R.id.tvAlarm);
     }
 }

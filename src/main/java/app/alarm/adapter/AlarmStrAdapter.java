@@ -17,6 +17,6 @@ public class AlarmStrAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
-        helper.b(R.id.item,R.id.tvDelete);
+        helper.addOnClickListener(R.id.item,R.id.tvDelete);
     }
 }

@@ -20,9 +20,9 @@ public class LuRecordAdapter extends BaseQuickAdapter<LuRuVO, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder helper, LuRuVO item) {
 
         // Each row shows the result and the product model number of one LuRuVO.
-        helper.M(R.id.tvMn,item.getResult());
-        helper.M(R.id.tvModel,item.getProductModelNumber());
+        helper.setText(R.id.tvMn,item.getResult());
+        helper.setText(R.id.tvModel,item.getProductModelNumber());
 
-        helper.b(R.id.tvDelete);
+        helper.addOnClickListener(R.id.tvDelete);
     }
 }

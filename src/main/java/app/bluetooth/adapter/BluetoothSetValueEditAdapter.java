@@ -31,7 +31,7 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
     @Override
     public void convert(@NonNull BaseViewHolder helper, SetValueVO item) {
         EditText etValue = helper.getView(R.id.etValue);
-        helper.b(R.id.tv_dz_val,R.id.iv_check,R.id.tvValue);
+        helper.addOnClickListener(R.id.tv_dz_val,R.id.iv_check,R.id.tvValue);
 
         // A unit of "V" makes the name "...(V)"; a blank unit adds nothing.
         String unit = "";
@@ -58,8 +58,8 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
         //协议名称默认显示TextView，按MN号第7到10位决定是否改为输入框
         String mnKey = (String)SpUtils.get(mContext, ProtocolKeys.mnKey, "");
         if(item.getName()!=null && item.getName().contains("协议名称")){
-            helper.s(R.id.tvValue,true);
-            helper.s(R.id.etValue,false);
+            helper.setGone(R.id.tvValue,true);
+            helper.setGone(R.id.etValue,false);
             // Only a 14-character MN is checked. Codes "2407" and "2412" switch to input unless
             // the name holds either channel marker. "2404" keeps the text view, and any other code
             // switches to input.
@@ -67,17 +67,17 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
                 String substring = mnKey.substring(6, 10);
                 if(TextUtils.equals(substring,"2407") || TextUtils.equals(substring,"2412")){
                     if(!item.getName().contains("南向通道1") && !item.getName().contains("南向通道2")){
-                        helper.s(R.id.tvValue,false);
-                        helper.s(R.id.etValue,true);
+                        helper.setGone(R.id.tvValue,false);
+                        helper.setGone(R.id.etValue,true);
                     }
                 }else if(!TextUtils.equals(substring,"2404")){
-                    helper.s(R.id.tvValue,false);
-                    helper.s(R.id.etValue,true);
+                    helper.setGone(R.id.tvValue,false);
+                    helper.setGone(R.id.etValue,true);
                 }
             }
         }else{
-            helper.s(R.id.tvValue,false);
-            helper.s(R.id.etValue,true);
+            helper.setGone(R.id.tvValue,false);
+            helper.setGone(R.id.etValue,true);
         }
 
         // The position is kept as the tag so the watcher finds this row's item.
@@ -109,7 +109,7 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
                         if(StringUtil.isNotBlank(model.getDzVal())){
                             // Clearing the field does not pass false here; the next bind resets
                             // iv_check from the item.
-                            helper.Q(R.id.iv_check,true);
+                            helper.setVisible(R.id.iv_check,true);
                         }
                     }
                 }
@@ -119,12 +119,12 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
         // non-blank.
         if(item.getEdited() == 1){
             if(StringUtil.isNotBlank(item.getDzVal())){
-                helper.Q(R.id.iv_check,true);
+                helper.setVisible(R.id.iv_check,true);
             }else{
-                helper.Q(R.id.iv_check,false);
+                helper.setVisible(R.id.iv_check,false);
             }
         }else{
-            helper.Q(R.id.iv_check,false);
+            helper.setVisible(R.id.iv_check,false);
         }
         // Runs after the watcher is attached; because the text equals the stored value, the
         // watcher changes nothing.

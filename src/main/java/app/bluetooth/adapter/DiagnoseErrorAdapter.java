@@ -21,6 +21,6 @@ public class DiagnoseErrorAdapter extends BaseQuickAdapter<DIagonseVO, BaseViewH
         helper.setText(R.id.tvName,item.getProtocol());
         int position = helper.getLayoutPosition() + 1; //位置从1开始
         helper.setText(R.id.tvNum,position+"");
-        helper.b(R.id.iv);
+        helper.addOnClickListener(R.id.iv);
     }
 }

@@ -6,15 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.n.a.n_2;
-
 import java.util.List;
 
 /**
  * Pages come from the fragments list. It must be set before getCount or getItem is called; the
  * two-argument constructor leaves it null.
  */
-public class FragmentPagerAdapter extends n_2 {
+public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentPagerAdapter(@NonNull FragmentManager fm, int behavior) {

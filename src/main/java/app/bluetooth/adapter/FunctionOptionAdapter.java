@@ -20,6 +20,6 @@ public class FunctionOptionAdapter extends BaseQuickAdapter<IconTitleVO, BaseVie
     @Override
     public void convert(@NonNull BaseViewHolder helper, IconTitleVO item) {
         helper.setText(R.id.tvTitle,item.getTitle());
-        helper.v(R.id.ivIcon,item.getIconResId());
+        helper.setImageResource(R.id.ivIcon,item.getIconResId());
     }
 }

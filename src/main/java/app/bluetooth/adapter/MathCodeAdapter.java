@@ -21,7 +21,7 @@ public class MathCodeAdapter extends BaseQuickAdapter<MathCodeVO, BaseViewHolder
     public void convert(@NonNull BaseViewHolder helper, MathCodeVO item) {
         helper.setText(R.id.tvNo,item.getId());
         helper.setText(R.id.tvOnlyNo,item.getOnlyNo());
-        helper.s(R.id.ivState,false);
-        helper.s(R.id.ivScan,false);
+        helper.setGone(R.id.ivState,false);
+        helper.setGone(R.id.ivScan,false);
     }
 }

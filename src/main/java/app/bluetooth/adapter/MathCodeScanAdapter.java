@@ -19,17 +19,17 @@ public class MathCodeScanAdapter extends BaseQuickAdapter<MathCodeVO, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MathCodeVO item) {
-        helper.b(R.id.ivScan);
+        helper.addOnClickListener(R.id.ivScan);
         helper.setText(R.id.tvNo,item.getId());
         helper.setText(R.id.tvOnlyNo,item.getOnlyNo());
 
         // A match passes false for ivScan; a mismatch passes true.
         if(item.isSame()){ //相同则显示对号
-            helper.s(R.id.ivScan,false);
-            helper.v(R.id.ivState,R.drawable.ic_check_black_24dp);
+            helper.setGone(R.id.ivScan,false);
+            helper.setImageResource(R.id.ivState,R.drawable.ic_check_black_24dp);
         }else{ //不同则显示叉号
-            helper.s(R.id.ivScan,true);
-            helper.v(R.id.ivState,R.drawable.ic_close_black_24dp);
+            helper.setGone(R.id.ivScan,true);
+            helper.setImageResource(R.id.ivState,R.drawable.ic_close_black_24dp);
         }
     }
 }

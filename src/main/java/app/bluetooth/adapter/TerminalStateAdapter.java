@@ -21,22 +21,22 @@ public class TerminalStateAdapter extends BaseQuickAdapter<MathCodeVO, BaseViewH
     @Override
     public void convert(@NonNull BaseViewHolder helper, MathCodeVO item) {
         // Only the scan view is passed to b; the rest of the row is display only.
-        helper.b(R.id.ivScan);
+        helper.addOnClickListener(R.id.ivScan);
         helper.setText(R.id.tvNo,item.getId());
         helper.setText(R.id.tvOnlyNo,item.getOnlyNo());
         //"0"为在线，其余为离线
         String color;
         if("0".equals(item.getState())){
-            helper.v(R.id.ivState,R.drawable.ic_baseline_wifi_24);
+            helper.setImageResource(R.id.ivState,R.drawable.ic_baseline_wifi_24);
             helper.setText(R.id.tvState,"在线");
             color = "#38a580";
 
         }else{
-            helper.v(R.id.ivState,R.drawable.ic_baseline_wifi_off_24);
+            helper.setImageResource(R.id.ivState,R.drawable.ic_baseline_wifi_off_24);
             helper.setText(R.id.tvState,"离线");
             color = "#d36a51";
         }
         // Both colours are #RRGGBB strings, which Color.parseColor accepts.
-        helper.N(R.id.tvState,Color.parseColor(color));
+        helper.setTextColor(R.id.tvState,Color.parseColor(color));
     }
 }

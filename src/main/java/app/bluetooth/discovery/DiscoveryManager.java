@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.core.BluetoothManager.BluetoothConnectionListener;
+import app.bluetooth.BluetoothManager.BluetoothConnectionListener;
 import app.util.StringUtil;
 
 /**
@@ -61,13 +61,13 @@ public class DiscoveryManager {
                 if (null != bluetoothDevice && StringUtil.isNotBlank(bluetoothDevice.getName()) &&
                         TextUtils.isDigitsOnly(bluetoothDevice.getName()) &&
                         (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL)) {
-                    if (null != callback) callback.onDeviceDiscovery(bluetoothDevice);
+                    if (null != callback) callback.onDeviceFound2(bluetoothDevice);
                 }
-                if (null != callback) callback.onDeviceDiscovery(bluetoothDevice);
+                if (null != callback) callback.onDeviceFound2(bluetoothDevice);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(intent.getAction())) {
-                if (null != callback) callback.onBluetoothDiscoveryStart();
+                if (null != callback) callback.onScanStart();
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
-                if (null != callback) callback.onBluetoothDiscoveryFinish();
+                if (null != callback) callback.onScanEnd();
                 callback = null;
             }
         }

@@ -9,7 +9,7 @@ import com.calratro.iot.newsimplifywork.R;
 
 import app.bluetooth.BluetoothManager;
 import app.util.StringUtil;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row binding for scanned devices; each bind reads the device state again.
@@ -21,9 +21,9 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, Ba
     }
 
     @Override
-    public void E(@NonNull BaseViewHolder helper, BluetoothDevice item) {
+    public void convert(@NonNull BaseViewHolder helper, BluetoothDevice item) {
         // A null or blank name shows "Unknown service" instead of an empty title.
-        helper.M(R.id.tvTitle, StringUtil.isBlank(item.getName()) ? "Unknown service" : item.getName());
+        helper.setText(R.id.tvTitle, StringUtil.isBlank(item.getName()) ? "Unknown service" : item.getName());
 
         // The line is the address plus a paired, pairing or unpaired label. Any state other than
         // BONDED or BONDING, including BOND_NONE, counts as unpaired.
@@ -38,10 +38,10 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<BluetoothDevice, Ba
             bondingString = "(未配对)";
             bondingString = item.getAddress() + bondingString;
         }
-        helper.M(R.id.tvMac, bondingString);
-        helper.Q(R.id.ivState, true);
+        helper.setText(R.id.tvMac, bondingString);
+        helper.setVisible(R.id.ivState, true);
         // The icon follows BluetoothManager's connection state at bind time, so it only updates
         // when the row is bound again.
-        helper.v(R.id.ivState, BluetoothManager.getInstance().isConnected(item) ? R.drawable.icon_bleconnected : R.drawable.icon_ble_disconnect);
+        helper.setImageResource(R.id.ivState, BluetoothManager.getInstance().isDeviceConnected(item) ? R.drawable.icon_bleconnected : R.drawable.icon_ble_disconnect);
     }
 }

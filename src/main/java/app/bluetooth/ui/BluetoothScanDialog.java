@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.a.j_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
@@ -33,7 +32,7 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
 
     private BluetoothDeviceAdapter adapter;
     private RecyclerView recyclerView;
-    private BaseQuickAdapter.j_2 itemClickListener;
+    private BaseQuickAdapter.OnItemClickListener itemClickListener;
     private Button cancelButton;
     private ProgressBar progressBar;
 
@@ -70,18 +69,18 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
         cancelButton.setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new j_2(getContext(), 1));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line_blooth)));
 
         adapter = new BluetoothDeviceAdapter(R.layout.recycle_item_bluetooth);
         recyclerView.setAdapter(adapter);
         // The click goes through the field, so setItemClickListener works before or after the view
         // is built.
-        adapter.G1(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (itemClickListener != null)
-                    itemClickListener.a(adapter, view, position);
+                    itemClickListener.onItemClick(adapter, view, position);
             }
         });
 
@@ -99,13 +98,13 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
      */
     public BluetoothScanDialog addDevice(BluetoothDevice device) {
         if(adapter != null) {
-            if(adapter.S().contains(device))
+            if(adapter.getData().contains(device))
                 return instance;
 
             // The blank check comes first because TextUtils.isDigitsOnly returns true for an empty
             // string.
             if(device != null && StringUtil.isNotBlank(device.getName()) && TextUtils.isDigitsOnly(device.getName()))
-                adapter.m(device);
+                adapter.addData(device);
         }
         return instance;
     }
@@ -129,14 +128,14 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
                     bluetoothDevices.add(bluetoothDevice);
                 }
             }
-            adapter.n(bluetoothDevices);
+            adapter.addData(bluetoothDevices);
         }
 
     }
 
     public BluetoothScanDialog clearDevices() {
         if(adapter != null) {
-            adapter.z1(null);
+            adapter.setNewData(null);
         }
 
         return instance;
@@ -159,9 +158,9 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
         if(device == null)
             return instance;
         if(adapter != null) {
-            for (int i = 0; i < adapter.S().size(); i++) {
-                if (device.getAddress().equals(adapter.S().get(i).getAddress()))
-                    adapter.g1(i, device);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (device.getAddress().equals(adapter.getData().get(i).getAddress()))
+                    adapter.setData(i, device);
             }
         }
         return instance;
@@ -173,15 +172,15 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
      */
     public BluetoothScanDialog removeDevice(BluetoothDevice device) {
         if(adapter != null) {
-            for (int i = 0; i < adapter.S().size(); i++) {
-                if (device.getAddress().equals(adapter.S().get(i).getAddress()))
-                    adapter.Z0(i);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (device.getAddress().equals(adapter.getData().get(i).getAddress()))
+                    adapter.remove(i);
             }
         }
         return instance;
     }
 
-    public void setItemClickListener(BaseQuickAdapter.j_2 itemClickListener) {
+    public void setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

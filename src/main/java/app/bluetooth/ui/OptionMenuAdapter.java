@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.OptionMenuVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * The layoutResId argument is ignored; rows always use recycle_item_bluetooth_option_menu.
@@ -18,9 +18,9 @@ public class OptionMenuAdapter extends BaseQuickAdapter<OptionMenuVO, BaseViewHo
     }
 
     @Override
-    public void E(@NonNull BaseViewHolder helper, OptionMenuVO item) {
-        helper.M(R.id.tvTitle, item.getTitle());
-        helper.M(R.id.tvContent, item.getContent());
-        helper.v(R.id.ivIcon, item.getIconResId());
+    public void convert(@NonNull BaseViewHolder helper, OptionMenuVO item) {
+        helper.setText(R.id.tvTitle, item.getTitle());
+        helper.setText(R.id.tvContent, item.getContent());
+        helper.setImageResource(R.id.ivIcon, item.getIconResId());
     }
 }

@@ -19,7 +19,7 @@ import app.ui.callback.IndexCallback;
 /**
  * Two fixed option rows; a click hands the item and its position to the listener.
  */
-public class OptionMenuDialog extends BaseDialog implements BaseQuickAdapter.j_2 {
+public class OptionMenuDialog extends BaseDialog implements BaseQuickAdapter.OnItemClickListener {
 
     private OptionMenuAdapter adapter;
     public IndexCallback<OptionMenuVO> listener;
@@ -51,7 +51,7 @@ public class OptionMenuDialog extends BaseDialog implements BaseQuickAdapter.j_2
         adapter = new OptionMenuAdapter(0);
         recyclerView.setAdapter(adapter);
         addOptions();
-        adapter.G1(this);
+        adapter.setOnItemClickListener(this);
 
         return view;
     }
@@ -68,16 +68,16 @@ public class OptionMenuDialog extends BaseDialog implements BaseQuickAdapter.j_2
         if (adapter == null)
             return;
 
-        adapter.m(new OptionMenuVO(R.drawable.icon_update_update, titles[0], contents[0]));
-        adapter.m(new OptionMenuVO(R.drawable.icon_update_new, titles[1], contents[1]));
+        adapter.addData(new OptionMenuVO(R.drawable.icon_update_update, titles[0], contents[0]));
+        adapter.addData(new OptionMenuVO(R.drawable.icon_update_new, titles[1], contents[1]));
     }
 
     /**
      * A null item at the position is dropped without calling the listener.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        final OptionMenuVO item = (OptionMenuVO) adapter.g0(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        final OptionMenuVO item = (OptionMenuVO) adapter.getItem(position);
 
         if (item == null)
             return;

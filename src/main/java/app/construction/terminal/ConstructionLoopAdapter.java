@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ScanSaveVO;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.StringUtil;
 
 /**
  * Lists the loops of one part by loop number. Product classification "103" adds a fixed suffix to
  * the first two rows.
  */
-public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean.LoopList, e_2> {
+public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean.LoopList, BaseViewHolder> {
     private int constructionType;
     private String productClassification;
 
@@ -23,11 +23,11 @@ public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBea
     }
 
     @Override
-    public void E(@NonNull e_2 helper, ScanSaveVO.PartBean.LoopList item) {
-        helper.b(R.id.llSelectDevice, R.id.tvDelete);
+    public void convert(@NonNull BaseViewHolder helper, ScanSaveVO.PartBean.LoopList item) {
+        helper.addOnClickListener(R.id.llSelectDevice, R.id.tvDelete);
         //网关名称
         if (StringUtil.isNotBlank(item.getDeviceName()))
-            helper.M(R.id.tvWangGuanName, item.getDeviceName());
+            helper.setText(R.id.tvWangGuanName, item.getDeviceName());
         String tvName = item.getLoopNum();
         // For "103", row 0 gets "(液位)" and row 1 gets "(水压)". For example, loop "L1" at row 1
         // becomes "L1(水压)". From row 2 on, bind returns before tvName is written.
@@ -44,7 +44,7 @@ public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBea
             }
 
         }
-        helper.M(R.id.tvName, tvName);
+        helper.setText(R.id.tvName, tvName);
     }
 
     public void setConstructionType(int constructionType) {

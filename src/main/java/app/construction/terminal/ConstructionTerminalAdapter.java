@@ -17,10 +17,10 @@ import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.newsimplifywork.vo.ScanSaveVO;
 import com.calratro.iot.newsimplifywork.vo.enums.ConstructionType;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.event.Tag;
-import f.w.a.k.e.a_2;
-import n.c.a.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * Same flow as ConstructionTerminalNewAdapter, but it shows newCode in place of productNum and has
  * no dates, reminder days or inspection view.
  */
-public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, e_2> {
+public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, BaseViewHolder> {
     private RecyclerView recyclerView;
     private ProjectVO project;
     private int constructionType;
@@ -49,51 +49,51 @@ public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, e_
     }
 
     @Override
-    public void E(@NonNull e_2 helper, ScanSaveVO item) {
-        helper.b(R.id.llScan, R.id.tvDeviceSystem, R.id.tvDeviceType);
-        helper.M(R.id.tvDeviceName, item.getDeviceName());
-        helper.s(R.id.llDeviceInfo, false);
-        TextView tvPartNum = helper.i(R.id.tvPartNum);
+    public void convert(@NonNull BaseViewHolder helper, ScanSaveVO item) {
+        helper.addOnClickListener(R.id.llScan, R.id.tvDeviceSystem, R.id.tvDeviceType);
+        helper.setText(R.id.tvDeviceName, item.getDeviceName());
+        helper.setGone(R.id.llDeviceInfo, false);
+        TextView tvPartNum = helper.getView(R.id.tvPartNum);
         // Terminal, gateway and the final fallback branch all show newCode under the
         // unique-identifier hint.
         if (constructionType == ConstructionType.TERMINAL.getTypeInt()
                 || constructionType == ConstructionType.GATEWAY_NO_AUTO.getTypeInt()) {
-            helper.M(R.id.tvScan, "装置扫码");
+            helper.setText(R.id.tvScan, "装置扫码");
             tvPartNum.setHint("装置唯一标识");
-            helper.M(R.id.tvPartNum, item.getNewCode());
+            helper.setText(R.id.tvPartNum, item.getNewCode());
         } else if (constructionType == ConstructionType.CARD.getTypeInt()) {
             //设备卡号
-            helper.M(R.id.tvScan, "智能标签扫码");
+            helper.setText(R.id.tvScan, "智能标签扫码");
             tvPartNum.setHint("智能标签扫码");
-            helper.M(R.id.tvPartNum, item.getPressNum());
-            helper.s(R.id.llDeviceInfo, true);
+            helper.setText(R.id.tvPartNum, item.getPressNum());
+            helper.setGone(R.id.llDeviceInfo, true);
             // Device type is shown only when a system form is set. Otherwise both fields are given
             // null.
             if (item.getSystemForm() != null) {
-                helper.M(R.id.tvDeviceSystem, item.getSystemFormName());
+                helper.setText(R.id.tvDeviceSystem, item.getSystemFormName());
                 if (item.getDeviceTypeSid() != null) {
-                    helper.M(R.id.tvDeviceType, item.getDeviceTypeName());
+                    helper.setText(R.id.tvDeviceType, item.getDeviceTypeName());
                 } else {
-                    helper.M(R.id.tvDeviceType, null);
+                    helper.setText(R.id.tvDeviceType, null);
                 }
             } else {
-                helper.M(R.id.tvDeviceSystem, null);
-                helper.M(R.id.tvDeviceType, null);
+                helper.setText(R.id.tvDeviceSystem, null);
+                helper.setText(R.id.tvDeviceType, null);
             }
         } else if (constructionType == ConstructionType.CAREMA.getTypeInt()) {
-            helper.M(R.id.tvScan, "摄像头扫码");
+            helper.setText(R.id.tvScan, "摄像头扫码");
             tvPartNum.setHint("摄像头名称");
-            helper.M(R.id.tvPartNum, item.getCode());
+            helper.setText(R.id.tvPartNum, item.getCode());
         } else {
-            helper.M(R.id.tvScan, "装置扫码");
+            helper.setText(R.id.tvScan, "装置扫码");
             tvPartNum.setHint("装置唯一标识");
-            helper.M(R.id.tvPartNum, item.getNewCode());
+            helper.setText(R.id.tvPartNum, item.getNewCode());
         }
 
         // These fields are overwritten on each bind, so they point only at the most recently bound
         // row.
-        recyclerView = helper.i(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(x));
+        recyclerView = helper.getView(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         loopAdapter = new ConstructionLoopAdapter(0);
         loopAdapter.setConstructionType(constructionType);
         // No product classification is passed, so the loop rows here never get the "103" suffixes.
@@ -103,17 +103,17 @@ public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, e_
         if ("1".equals(item.getTerminalType()) || "3".equals(item.getTerminalType())) {
             if (item.getPartList() != null && item.getPartList().size() > 0) {
                 if (item.getPartList().get(0).getLoopList().size() > 0) {
-                    helper.s(R.id.llLoop, true);
-                    loopAdapter.z1(item.getPartList().get(0).getLoopList());
+                    helper.setGone(R.id.llLoop, true);
+                    loopAdapter.setNewData(item.getPartList().get(0).getLoopList());
                 } else {
-                    helper.s(R.id.llLoop, false);
+                    helper.setGone(R.id.llLoop, false);
                 }
             }
         }
 
-        loopAdapter.D1(new h_2() {
+        loopAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.llSelectDevice) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", getProject());
@@ -125,28 +125,28 @@ public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, e_
                     bundle.putString("extra_object", item.getPartList().get(0).getLoopList().get(position).getLoopNum());
                     bundle.putString("extra_navtype", item.getTerminalType());
                     bundle.putInt("key_camera_replace", helper.getLayoutPosition());
-                    Intent intent = new Intent(x, SelectMoreDeviceA65Activity.class);
+                    Intent intent = new Intent(mContext, SelectMoreDeviceA65Activity.class);
                     intent.putExtras(bundle);
                     // setActivity must have been called before a loop is clicked, or getActivity()
                     // returns null here.
                     getActivity().startActivityForResult(intent, requestCode);
                 }else if (view.getId() == R.id.tvDelete) {
                     //确认框
-                    new a_2.h_2(x)
-                            .L("确定要删除当前回路吗？")
-                            .h("取消", (
+                    new QMUIDialog.MessageDialogBuilder(mContext)
+                            .setMessage("确定要删除当前回路吗？")
+                            .addAction("取消", (
                                             dialog, index) ->
                                     dialog.dismiss())
-                            .h("确定", ( dialog, index) -> {
+                            .addAction("确定", ( dialog, index) -> {
                                 // Only the event is posted here, with the loop index and the row
                                 // position. No list is changed.
                                 dialog.dismiss();
-                                c_2
-                                        .f()
-                                        .q(new Tag("event_refresh_partition", position, helper.getLayoutPosition()));
+                                EventBus
+                                        .getDefault()
+                                        .post(new Tag("event_refresh_partition", position, helper.getLayoutPosition()));
 
                             })
-                            .j(R.style.QMUI_Dialog)
+                            .create(R.style.QMUI_Dialog)
                             .show();
 
                 }

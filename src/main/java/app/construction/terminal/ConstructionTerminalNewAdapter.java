@@ -21,11 +21,11 @@ import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.newsimplifywork.vo.ScanSaveVO;
 import com.calratro.iot.newsimplifywork.vo.enums.ConstructionType;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.event.Tag;
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.util.StringUtil;
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows one scanned item per row. The scan label, hint and number shown depend on
  * constructionType, and each row holds its own nested list of loops.
  */
-public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO, e_2> {
+public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO, BaseViewHolder> {
     private RecyclerView recyclerView;
     private ProjectVO project;
     private int constructionType;
@@ -54,59 +54,59 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
     }
 
     @Override
-    public void E(@NonNull e_2 helper, ScanSaveVO item) {
-        helper.b(R.id.llScan, R.id.tvDeviceSystem, R.id.tvDeviceType, R.id.tvBegin
+    public void convert(@NonNull BaseViewHolder helper, ScanSaveVO item) {
+        helper.addOnClickListener(R.id.llScan, R.id.tvDeviceSystem, R.id.tvDeviceType, R.id.tvBegin
                 ,R.id.tvEnd,R.id.tvInpection,R.id.tvDelete);
-        helper.M(R.id.tvDeviceName, item.getDeviceName());
-        helper.s(R.id.llDeviceInfo, false);
-        TextView tvPartNum = helper.i(R.id.tvPartNum);
+        helper.setText(R.id.tvDeviceName, item.getDeviceName());
+        helper.setGone(R.id.llDeviceInfo, false);
+        TextView tvPartNum = helper.getView(R.id.tvPartNum);
         // TERMINAL and GATEWAY_NO_AUTO display the same as the final fallback branch: the product
         // number under the unique-identifier hint.
         if (constructionType == ConstructionType.TERMINAL.getTypeInt()
                 || constructionType == ConstructionType.GATEWAY_NO_AUTO.getTypeInt()) {
-            helper.M(R.id.tvScan, "装置扫码");
+            helper.setText(R.id.tvScan, "装置扫码");
             tvPartNum.setHint("装置唯一标识");
-            helper.M(R.id.tvPartNum, item.getProductNum());
+            helper.setText(R.id.tvPartNum, item.getProductNum());
         } else if (constructionType == ConstructionType.CARD.getTypeInt()) {
             //设备卡号
             if (TextUtils.isEmpty(item.getSystemForm())||TextUtils.isEmpty(item.getDeviceTypeSid())){
                 // The inspection view is shown only when both system form and device type sid are
                 // non-empty. A null or "" value in either one hides it.
-                helper.s(R.id.tvInpection,false);
+                helper.setGone(R.id.tvInpection,false);
             }else{
-                helper.s(R.id.tvInpection,true);
+                helper.setGone(R.id.tvInpection,true);
             }
-            helper.M(R.id.tvScan, "智能标签扫码");
-            helper.M(R.id.tvPartNum, item.getPressNum());
-            helper.s(R.id.llDeviceInfo, true);
+            helper.setText(R.id.tvScan, "智能标签扫码");
+            helper.setText(R.id.tvPartNum, item.getPressNum());
+            helper.setGone(R.id.llDeviceInfo, true);
             // Device type is shown only when a system form is set. Otherwise both fields are given
             // null, so this row's earlier values are not kept.
             if (item.getSystemForm() != null) {
-                helper.M(R.id.tvDeviceSystem, item.getSystemFormName());
+                helper.setText(R.id.tvDeviceSystem, item.getSystemFormName());
                 if (item.getDeviceTypeSid() != null) {
-                    helper.M(R.id.tvDeviceType, item.getDeviceTypeName());
+                    helper.setText(R.id.tvDeviceType, item.getDeviceTypeName());
                 } else {
-                    helper.M(R.id.tvDeviceType, null);
+                    helper.setText(R.id.tvDeviceType, null);
                 }
             } else {
-                helper.M(R.id.tvDeviceSystem, null);
-                helper.M(R.id.tvDeviceType, null);
+                helper.setText(R.id.tvDeviceSystem, null);
+                helper.setText(R.id.tvDeviceType, null);
             }
 
             // A null validity date is replaced with an empty string.
             if (item.getValidityBeginTime() != null) {
-                helper.M(R.id.tvBegin, item.getValidityBeginTime());
+                helper.setText(R.id.tvBegin, item.getValidityBeginTime());
             } else {
-               helper.M(R.id.tvBegin,"");
+               helper.setText(R.id.tvBegin,"");
             }
             if (item.getValidityEndTime() != null) {
-                helper.M(R.id.tvEnd, item.getValidityEndTime());
+                helper.setText(R.id.tvEnd, item.getValidityEndTime());
             } else {
-                helper.M(R.id.tvEnd,"");
+                helper.setText(R.id.tvEnd,"");
             }
 
             //提醒天数限制在1到30之间
-            EditText edDays=	helper.i(R.id.edDays);
+            EditText edDays=	helper.getView(R.id.edDays);
             // Keeps reminder days between 1 and 30. For example, "45" is rewritten to "30" and "0"
             // or "00" to "1". Blank input is left alone. The setText call runs this watcher again
             // with the clamped text, and that text then passes unchanged.
@@ -138,19 +138,19 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
 
             });
         } else if (constructionType == ConstructionType.CAREMA.getTypeInt()) {
-            helper.M(R.id.tvScan, "摄像头扫码");
+            helper.setText(R.id.tvScan, "摄像头扫码");
             tvPartNum.setHint("摄像头名称");
-            helper.M(R.id.tvPartNum, item.getCode());
+            helper.setText(R.id.tvPartNum, item.getCode());
         } else {
-            helper.M(R.id.tvScan, "装置扫码");
+            helper.setText(R.id.tvScan, "装置扫码");
             tvPartNum.setHint("装置唯一标识");
-            helper.M(R.id.tvPartNum, item.getProductNum());
+            helper.setText(R.id.tvPartNum, item.getProductNum());
         }
 
         // These fields are overwritten on each bind, so they point only at the most recently bound
         // row.
-        recyclerView = helper.i(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(x));
+        recyclerView = helper.getView(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         loopAdapter = new ConstructionLoopAdapter(0);
         loopAdapter.setConstructionType(constructionType);
         loopAdapter.setProductClassification(item.getProductClassification());
@@ -160,19 +160,19 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
         if ("1".equals(item.getTerminalType()) || "3".equals(item.getTerminalType())) {
             if (item.getPartList() != null && item.getPartList().size() > 0) {
                 if (item.getPartList().get(0).getLoopList().size() > 0) {
-                    helper.s(R.id.llLoop, true);
-                    loopAdapter.z1(item.getPartList().get(0).getLoopList());
+                    helper.setGone(R.id.llLoop, true);
+                    loopAdapter.setNewData(item.getPartList().get(0).getLoopList());
                 } else {
-                    helper.s(R.id.llLoop, false);
+                    helper.setGone(R.id.llLoop, false);
                 }
             }
         }
 
         // position is the index within the first part's loop list. helper.getLayoutPosition(),
         // read at click time, gives the outer row, so both are sent along.
-        loopAdapter.D1(new h_2() {
+        loopAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.llSelectDevice) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", getProject());
@@ -183,29 +183,29 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
                     bundle.putString("extra_object", item.getPartList().get(0).getLoopList().get(position).getLoopNum());
                     bundle.putString("extra_navtype", item.getTerminalType());
                     bundle.putInt("key_camera_replace", helper.getLayoutPosition());
-                    Intent intent = new Intent(x, SelectMoreDeviceA65Activity.class);
+                    Intent intent = new Intent(mContext, SelectMoreDeviceA65Activity.class);
                     intent.putExtras(bundle);
                     // setActivity must have been called before a loop is clicked, or getActivity()
                     // returns null here.
                     getActivity().startActivityForResult(intent, requestCode);
                 }else if (view.getId() == R.id.tvDelete) {
                     //确认框
-                    new a_2.h_2(x)
-                            .L("确定要删除当前回路吗？")
-                            .h("取消", (
+                    new QMUIDialog.MessageDialogBuilder(mContext)
+                            .setMessage("确定要删除当前回路吗？")
+                            .addAction("取消", (
                                             dialog, index) ->
                                     dialog.dismiss())
-                            .h("确定", ( dialog, index) -> {
+                            .addAction("确定", ( dialog, index) -> {
                                 // The loop list is not changed here. Only an
                                 // "event_refresh_partition" Tag is posted, carrying the loop index
                                 // and the row position.
                                 dialog.dismiss();
-                                c_2
-                                        .f()
-                                        .q(new Tag("event_refresh_partition", position, helper.getLayoutPosition()));
+                                EventBus
+                                        .getDefault()
+                                        .post(new Tag("event_refresh_partition", position, helper.getLayoutPosition()));
 
                             })
-                            .j(R.style.QMUI_Dialog)
+                            .create(R.style.QMUI_Dialog)
                             .show();
 
                 }

@@ -21,6 +21,6 @@ public class GatewayAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseVi
     public void convert(@NonNull BaseViewHolder helper, ScanSaveVO.PartBean item) {
         helper.setText(R.id.tvDeviceName, item.getDeviceName());
         helper.setText(R.id.tvPartNum, item.getProductNum());
-        helper.b(R.id.llSelectDevice);
+        helper.addOnClickListener(R.id.llSelectDevice);
     }
 }

@@ -22,12 +22,12 @@ public class GatewayAdapter2 extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
         helper.setText(R.id.tvDeviceName, item.getDeviceName());
         helper.setText(R.id.tvPartNum, item.getProductNum());
         boolean isNum = StringUtils.isNotBlank(item.getNum());
-        helper.s(R.id.tvNum, true);
+        helper.setGone(R.id.tvNum, true);
         // A blank num leaves the text of the always-visible tvNum unchanged.
         if (isNum) {
             //网关编号
             helper.setText(R.id.tvNum, item.getNum());
         }
-        helper.b(R.id.llSelectDevice, R.id.tvDelete);
+        helper.addOnClickListener(R.id.llSelectDevice, R.id.tvDelete);
     }
 }

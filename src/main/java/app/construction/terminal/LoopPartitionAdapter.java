@@ -16,7 +16,7 @@ import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.vo.PartitionVO;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 import app.event.PagedList;
 import app.event.Record;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * position is a bound loop. Every row nests a PartitionChildAdapter over that group's
  * getAddPartition() list.
  */
-public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, e_2> {
+public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, BaseViewHolder> {
     private PartitionChildAdapter childAdapter;
     private Context context;
     private SpaceItemDecoration decoration = new SpaceItemDecoration(2);
@@ -58,15 +58,15 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, e_2>
     }
 
     @Override
-    public void convert(e_2 holder, PartitionVO partition) {
-        holder.s(R.id.chb_partition, partition.isVisibleChb());
+    public void convert(BaseViewHolder holder, PartitionVO partition) {
+        holder.setGone(R.id.chb_partition, partition.isVisibleChb());
         // Position 0 shows the partition number and mark. Other rows show the loop name plus a
         // label ending in the adapter position, so position 2 reads as loop 2.
-        holder.M(R.id.tv_partition_num, holder.getPosition() == 0 ? partition.getPartitionNumber() : partition.getLoopName());
-        holder.M(R.id.tv_partition_tips, holder.getPosition() == 0 ? partition.getPartitionMark() : "回路号:" + holder.getPosition());
-        holder.M(R.id.tv_partition_name, partition.getPartitionName());
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.i(R.id.swipeMenuLayout);
-        RecyclerView recyclerView = (RecyclerView) holder.i(R.id.recyclerView);
+        holder.setText(R.id.tv_partition_num, holder.getPosition() == 0 ? partition.getPartitionNumber() : partition.getLoopName());
+        holder.setText(R.id.tv_partition_tips, holder.getPosition() == 0 ? partition.getPartitionMark() : "回路号:" + holder.getPosition());
+        holder.setText(R.id.tv_partition_name, partition.getPartitionName());
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipeMenuLayout);
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         // decoration is one shared instance, so removing it first keeps a rebound recycled view
         // from stacking the spacing twice.
         recyclerView.removeItemDecoration(decoration);
@@ -75,8 +75,8 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, e_2>
         // A fresh child adapter is built on every bind, so the childAdapter field always refers to
         // the row bound most recently.
         recyclerView.setAdapter(childAdapter = new PartitionChildAdapter(0));
-        ImageView ivUpDown = (ImageView) holder.i(R.id.iv_partition_up_down);
-        TextView tvDelete = (TextView) holder.i(R.id.tvDelete);
+        ImageView ivUpDown = (ImageView) holder.getView(R.id.iv_partition_up_down);
+        TextView tvDelete = (TextView) holder.getView(R.id.tvDelete);
 
         // Initial expansion: position 0 opens only when it has added partitions, positions 1 to 3
         // open, and position 4 onward starts collapsed.
@@ -147,7 +147,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, e_2>
                 }
             }
         });
-        CheckBox checkBox = (CheckBox) holder.i(R.id.chb_partition);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.chb_partition);
         checkBox.setChecked(partition.isSelectChb());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

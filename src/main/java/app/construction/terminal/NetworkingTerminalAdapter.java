@@ -6,23 +6,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ScanSaveVO;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One row per part, bound from its device name and product number, with llSelectDevice passed to
  * the helper.
  */
-public class NetworkingTerminalAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, e_2> {
+public class NetworkingTerminalAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseViewHolder> {
 
     public NetworkingTerminalAdapter() {
         super(R.layout.recycle_item_networking_terminal);
     }
 
     @Override
-    public void E(@NonNull e_2 helper, ScanSaveVO.PartBean item) {
-        helper.M(R.id.tvDeviceName, item.getDeviceName());
-        helper.M(R.id.tvPartNum, item.getProductNum());
-        helper.b(R.id.llSelectDevice);
+    public void convert(@NonNull BaseViewHolder helper, ScanSaveVO.PartBean item) {
+        helper.setText(R.id.tvDeviceName, item.getDeviceName());
+        helper.setText(R.id.tvPartNum, item.getProductNum());
+        helper.addOnClickListener(R.id.llSelectDevice);
 
     }
 }

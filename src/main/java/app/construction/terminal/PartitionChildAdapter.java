@@ -13,7 +13,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.vo.PartitionVO;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 import app.event.Record;
 import app.util.BleLog;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 添加分区,子类
  */
-public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, e_2> {
+public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, BaseViewHolder> {
 
     /**
      * 添加回路页面选中标识
@@ -44,17 +44,17 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, e_2
     }
 
     @Override
-    public void convert(e_2 holder, PartitionVO partition) {
+    public void convert(BaseViewHolder holder, PartitionVO partition) {
         // This holder is kept out of reuse, so the views and holder captured by its watchers and
         // delayed checks stay with this item.
         holder.setIsRecyclable(false);
-        CheckBox checkBox = (CheckBox) holder.i(R.id.chb_partition);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.chb_partition);
         checkBox.setChecked(partition.isSelectChb());
-        EditText edPartition = (EditText) holder.i(R.id.ed_partition_1);
-        EditText edPartition2 = (EditText) holder.i(R.id.ed_partition_2);
-        EditText edPartitionName = (EditText) holder.i(R.id.ed_partition_name);
-        TextView tvPartitionNum = (TextView) holder.i(R.id.tv_partition_num);
-        LinearLayout llItem = (LinearLayout) holder.i(R.id.llItem);
+        EditText edPartition = (EditText) holder.getView(R.id.ed_partition_1);
+        EditText edPartition2 = (EditText) holder.getView(R.id.ed_partition_2);
+        EditText edPartitionName = (EditText) holder.getView(R.id.ed_partition_name);
+        TextView tvPartitionNum = (TextView) holder.getView(R.id.tv_partition_num);
+        LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
         // The id is shown as the row's sequence number.
         tvPartitionNum.setText(partition.getId() + "");
         llItem.setFocusable(true);
@@ -153,13 +153,13 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, e_2
         private EditText partition1Edit;
         private EditText partition2Edit;
         private PartitionVO partition;
-        private e_2 holder;
+        private BaseViewHolder holder;
 
-        public PartitionTwoWatcher(e_2 holder, PartitionVO partition) {
+        public PartitionTwoWatcher(BaseViewHolder holder, PartitionVO partition) {
             this.holder = holder;
             this.partition = partition;
-            partition1Edit = (EditText) holder.i(R.id.ed_partition_1);
-            partition2Edit = (EditText) holder.i(R.id.ed_partition_2);
+            partition1Edit = (EditText) holder.getView(R.id.ed_partition_1);
+            partition2Edit = (EditText) holder.getView(R.id.ed_partition_2);
         }
 
         @Override
@@ -229,12 +229,12 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, e_2
     public class PartitionOneWatcher implements TextWatcher {
         private EditText partition1Edit;
         private PartitionVO partition;
-        private e_2 holder;
+        private BaseViewHolder holder;
 
-        public PartitionOneWatcher(e_2 holder, PartitionVO partition) {
+        public PartitionOneWatcher(BaseViewHolder holder, PartitionVO partition) {
             this.holder = holder;
             this.partition = partition;
-            partition1Edit = (EditText) holder.i(R.id.ed_partition_1);
+            partition1Edit = (EditText) holder.getView(R.id.ed_partition_1);
         }
 
         @Override
@@ -319,9 +319,9 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, e_2
      */
     public class PartitionNameWatcher implements TextWatcher {
         private PartitionVO partition;
-        private e_2 holder;
+        private BaseViewHolder holder;
 
-        public PartitionNameWatcher(e_2 holder, PartitionVO partition) {
+        public PartitionNameWatcher(BaseViewHolder holder, PartitionVO partition) {
             this.holder = holder;
             this.partition = partition;
 

@@ -49,7 +49,7 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, final ScanSaveVO.PartBean item) {
-        helper.b(R.id.llScan, R.id.tvDelete);
+        helper.addOnClickListener(R.id.llScan, R.id.tvDelete);
         helper.setText(R.id.tvDeviceName, item.getDeviceName());
         helper.setText(R.id.tvPartNum, item.getProductNum());
         TextView tvPartNum = helper.getView(R.id.tvPartNum);
@@ -58,7 +58,7 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
         tvPartNum.setHint("装置唯一标识");
         //显示/隐藏短地址输入框
         if (showShortAddress) {
-            helper.s(R.id.etShortAddress, true);
+            helper.setGone(R.id.etShortAddress, true);
             EditText etShortAddress = helper.getView(R.id.etShortAddress);
             etShortAddress.clearFocus();
             if (StringUtils.isNotBlank(item.getShortAddress())) {
@@ -78,7 +78,7 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
                 }
             });
         } else {
-            helper.s(R.id.etShortAddress, false);
+            helper.setGone(R.id.etShortAddress, false);
         }
 
 
@@ -102,10 +102,10 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
         // A null or empty loop list hides the whole loop section.
         if (item.getLoopList() != null && item.getLoopList().size() > 0
                 && item.getLoopList().size() > 0) {
-            helper.s(R.id.llLoop, true);
-            loopAdapter.z1(item.getLoopList());
+            helper.setGone(R.id.llLoop, true);
+            loopAdapter.setNewData(item.getLoopList());
         } else {
-            helper.s(R.id.llLoop, false);
+            helper.setGone(R.id.llLoop, false);
         }
 
         loopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -131,7 +131,7 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
                 } else if (view.getId() == R.id.tvDelete) {
                     final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
                     builder
-                            .L("确定要删除当前回路吗？")
+                            .setMessage("确定要删除当前回路吗？")
                             .addAction("取消", (dialog, index) -> dialog.dismiss())
                             .addAction("确定", (dialog, index) -> {
                                 dialog.dismiss();
@@ -141,8 +141,8 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
                                 notifyDataSetChanged();
                                 // The event_delete PagedList carries the loop index and the outer
                                 // row position.
-                                EventBus.getDefault().q(new PagedList<>("event_delete", position, helper.getLayoutPosition(), null));
-                            }).j(R.style.QMUI_Dialog).show();
+                                EventBus.getDefault().post(new PagedList<>("event_delete", position, helper.getLayoutPosition(), null));
+                            }).create(R.style.QMUI_Dialog).show();
                 }
             }
         });

@@ -21,13 +21,13 @@ public class CheckDeviceAdapter extends PageableQuickAdapter<DevicesVO, BaseView
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, DevicesVO item) {
-        helper.M(R.id.tvText,item.getName());
+        helper.setText(R.id.tvText,item.getName());
 
-        CheckBox box = helper.i(R.id.check_box);
+        CheckBox box = helper.getView(R.id.check_box);
         // The checked state is taken from the item on every bind, so recycled rows do not keep
         // another row's state.
         box.setChecked(item.isCheck());
 
-       helper.b(R.id.ll_check,R.id.check_box);
+       helper.addOnClickListener(R.id.ll_check,R.id.check_box);
     }
 }

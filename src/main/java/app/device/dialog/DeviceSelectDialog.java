@@ -42,7 +42,7 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
         this.context3 = context;
         this.devices = devices;
         this.listener = listener;
-        adapter.z1(devices);
+        adapter.setNewData(devices);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
         sureView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
 
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                DevicesVO devicesVO = (DevicesVO) adapter.S().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                DevicesVO devicesVO = (DevicesVO) adapter.getData().get(position);
                 CheckBox viewById = view.findViewById(R.id.check_box);
                 // The flag, the checkbox and selectedList change together so all three stay in
                 // step.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,19 +22,19 @@ public class RunWatchAdapter extends BaseQuickAdapter<RunWatchInfoVO, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, RunWatchInfoVO item) {
-        TextView viewById = (TextView) helper.i(R.id.tvContent);
+        TextView viewById = (TextView) helper.getView(R.id.tvContent);
         // The cached run-watch info is read on every bind. When it is null, ivDone is left as it
         // was.
-        RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfo!=null){
             String industry = runWatchInfo.getAgencyIndustryType();
             // A blank cached industry type never matches, so in that case no row gets true.
             if(StringUtils.isNotBlank(industry) && industry.equals(item.getAgencyIndustryType())){
-                helper.Q(R.id.ivDone, true);
+                helper.setVisible(R.id.ivDone, true);
             }else {
-                helper.Q(R.id.ivDone, false);
+                helper.setVisible(R.id.ivDone, false);
             }
         }
-        helper.M(R.id.tvContent, item.getName());
+        helper.setText(R.id.tvContent, item.getName());
     }
 }

@@ -3,7 +3,7 @@ package app.facility.adapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.OutletsVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 
 /**
@@ -17,9 +17,9 @@ public class OutletAdapter extends PageableQuickAdapter<OutletsVO, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder helper, OutletsVO item) {
-        helper.b(R.id.itemView,R.id.tvDelete)
-                .M(R.id.tvName, item.getName())//排口名称
-                .M(R.id.tvCode, item.getSid())//排口编号
+        helper.addOnClickListener(R.id.itemView,R.id.tvDelete)
+                .setText(R.id.tvName, item.getName())//排口名称
+                .setText(R.id.tvCode, item.getSid())//排口编号
         ;
 
         // Outlet type codes "1" to "3" map to fixed labels, and any other or null code gives an
@@ -43,11 +43,11 @@ public class OutletAdapter extends PageableQuickAdapter<OutletsVO, BaseViewHolde
             OutletForm = "无组织排放";
         }
 
-        helper.M(R.id.tvOutletsType,outletsType);//排放口类型
+        helper.setText(R.id.tvOutletsType,outletsType);//排放口类型
 
-        helper.M(R.id.tvPollutionType,item.getContaminantTypeName());//污染物类型
+        helper.setText(R.id.tvPollutionType,item.getContaminantTypeName());//污染物类型
 
-        helper.M(R.id.tvEmissionsForm,OutletForm);//排放形式
+        helper.setText(R.id.tvEmissionsForm,OutletForm);//排放形式
 
     }
 }

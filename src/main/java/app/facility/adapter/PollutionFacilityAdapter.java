@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DevicesVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 
 /**
@@ -20,9 +20,9 @@ public class PollutionFacilityAdapter extends PageableQuickAdapter<DevicesVO, Ba
     @Override
     public void convert(@NonNull BaseViewHolder helper, DevicesVO item) {
         // The relation column is filled from the device's main info.
-        helper.b(R.id.itemView, R.id.tvDelete, R.id.tvPart)
-                .M(R.id.tvNumber, item.getNum())
-                .M(R.id.tvName, item.getName())
-                .M(R.id.tvRelation, item.getMainInfo());
+        helper.addOnClickListener(R.id.itemView, R.id.tvDelete, R.id.tvPart)
+                .setText(R.id.tvNumber, item.getNum())
+                .setText(R.id.tvName, item.getName())
+                .setText(R.id.tvRelation, item.getMainInfo());
     }
 }

@@ -6,7 +6,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.PollutionSourceVO;
 
 import app.util.StringUtil;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 
 /**
@@ -20,17 +20,17 @@ public class PollutionSourceAdapter extends PageableQuickAdapter<PollutionSource
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, PollutionSourceVO item) {
-        helper.b(R.id.itemView, R.id.tvRelation, R.id.tvConfigure, R.id.btnDelete)
-                .M(R.id.tvName, item.getName())
-                .M(R.id.tvNumber, item.getNumber())
-                .M(R.id.tvAddress, item.getAddress());
+        helper.addOnClickListener(R.id.itemView, R.id.tvRelation, R.id.tvConfigure, R.id.btnDelete)
+                .setText(R.id.tvName, item.getName())
+                .setText(R.id.tvNumber, item.getNumber())
+                .setText(R.id.tvAddress, item.getAddress());
         // Type and factor are written only when they are not blank. Otherwise the view keeps the
         // text it already holds.
         if (StringUtil.isNotBlank(item.getPollutionType())) {
-            helper.M(R.id.tvType, item.getPollutionType());
+            helper.setText(R.id.tvType, item.getPollutionType());
         }
         if (StringUtil.isNotBlank(item.getPollutionFactor())) {
-            helper.M(R.id.tvFactor, item.getPollutionFactor());
+            helper.setText(R.id.tvFactor, item.getPollutionFactor());
         }
     }
 

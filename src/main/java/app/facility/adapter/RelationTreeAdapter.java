@@ -51,9 +51,9 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
     private void setItemExpanded(int position, boolean isExpanded) {
        // The branch follows the node's expanded state as it stands at click time.
        if (isExpanded) {
-           A(position);
+           collapse(position);
        } else {
-           M(position);
+           expand(position);
        }
     }
 

@@ -3,7 +3,7 @@ package app.galmetia.adapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.GalmeTiaVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.base.adapter.PageableQuickAdapter;
 
 /**
@@ -19,9 +19,9 @@ public class GalmeTiaAdapter extends PageableQuickAdapter<GalmeTiaVO, BaseViewHo
     public void convert(BaseViewHolder helper, GalmeTiaVO item) {
         // Name, value and unit each go to their own view, so no combined value-with-unit text is
         // built here.
-        helper.M(R.id.tvPointName, item.getName())//点位名称
-                .M(R.id.tvPointValue, item.getPointValue())//点位值
-                .M(R.id.tvUnit, item.getUnit())//单位
-                .b(R.id.ivSetting);//设置
+        helper.setText(R.id.tvPointName, item.getName())//点位名称
+                .setText(R.id.tvPointValue, item.getPointValue())//点位值
+                .setText(R.id.tvUnit, item.getUnit())//单位
+                .addOnClickListener(R.id.ivSetting);//设置
     }
 }

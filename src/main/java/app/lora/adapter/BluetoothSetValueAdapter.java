@@ -35,7 +35,7 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
         final EditText etValue = helper.getView(R.id.etValue);
         final TextView tvValue = helper.getView(R.id.tvValue);
         TextView tvDzName = helper.getView(R.id.tv_dz_name);
-        helper.b(R.id.tvValue);
+        helper.addOnClickListener(R.id.tvValue);
         etValue.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Only the exact value "ON" picks the first label; any other value, including null, gets
         // the second.

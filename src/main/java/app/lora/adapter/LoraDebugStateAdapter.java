@@ -18,7 +18,7 @@ public class LoraDebugStateAdapter extends PageableQuickAdapter<LoraDebugVO, Bas
 
     @Override
     public void convert(BaseViewHolder helper, LoraDebugVO item) {
-        helper.b(R.id.itemView);
+        helper.addOnClickListener(R.id.itemView);
         helper.setText(R.id.tvText,"MAC: "+item.getTerminalNum());
         // States "0", "1" and "2" each have a label; any other value, including null, shows the
         // fourth label.
@@ -53,6 +53,6 @@ public class LoraDebugStateAdapter extends PageableQuickAdapter<LoraDebugVO, Bas
              xin = "弱";
             helper.setText(R.id.tvXin,xin);
         }
-        helper.s(R.id.ll,false);
+        helper.setGone(R.id.ll,false);
     }
 }

@@ -16,7 +16,7 @@ public class LoraNetStateAdapter extends PageableQuickAdapter<LoraNetVO, BaseVie
 
     @Override
     public void convert(BaseViewHolder helper, LoraNetVO item) {
-        helper.b(R.id.itemView);
+        helper.addOnClickListener(R.id.itemView);
         helper.setText(R.id.tvText,"MAC: "+item.getMac());
         helper.setText(R.id.tvState,"0".equals(item.getState())?"正常":"1".equals(item.getState())?"故障":"2".equals(item.getState())?"报警":"离线");
         // Name and channel are joined with no separator, e.g. "A" and "3" give "A3".

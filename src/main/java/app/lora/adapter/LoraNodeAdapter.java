@@ -18,11 +18,11 @@ public class LoraNodeAdapter extends PageableQuickAdapter<LoraNetVO, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, LoraNetVO item) {
         if("0".equals(item.getType())){//添加
-            helper.s(R.id.tvAdd,true);
-            helper.s(R.id.tvDelete,false);
+            helper.setGone(R.id.tvAdd,true);
+            helper.setGone(R.id.tvDelete,false);
         }else{//删除
-            helper.s(R.id.tvAdd,false);
-            helper.s(R.id.tvDelete,true);
+            helper.setGone(R.id.tvAdd,false);
+            helper.setGone(R.id.tvDelete,true);
         }
         helper.setText(R.id.tvNum,"编号："+ item.getChannl());
         helper.setText(R.id.tvText,item.getMac());
@@ -30,6 +30,6 @@ public class LoraNodeAdapter extends PageableQuickAdapter<LoraNetVO, BaseViewHol
         // Add results "0" and "1" have their own labels; any other value, including null, gets the
         // third label.
         helper.setText(R.id.tvAdd,"0".equals(item.getAdd())?"正常":"1".equals(item.getAdd())?"重复":"失败");
-        helper.b(R.id.tvDelete);
+        helper.addOnClickListener(R.id.tvDelete);
     }
 }

@@ -7,7 +7,7 @@ import com.calratro.iot.newsimplifywork.vo.AddCameraVO;
 
 import app.base.adapter.PageableQuickAdapter;
 import app.util.StringUtil;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class AddCameraNetAdapter extends PageableQuickAdapter<AddCameraVO, BaseViewHolder> {
 
@@ -21,21 +21,21 @@ public class AddCameraNetAdapter extends PageableQuickAdapter<AddCameraVO, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder helper, AddCameraVO item) {
         //序列号
-        helper.M(R.id.tvSerialNum, item.getCode());
+        helper.setText(R.id.tvSerialNum, item.getCode());
         //授权码
-        helper.M(R.id.tvAuthCode, item.getAuthCode());
+        helper.setText(R.id.tvAuthCode, item.getAuthCode());
         //授权通路
-        helper.M(R.id.tvAuthTong, item.getChannelNum() );
+        helper.setText(R.id.tvAuthTong, item.getChannelNum() );
         //品牌
-        helper.M(R.id.tvPai, item.getTrademark());
+        helper.setText(R.id.tvPai, item.getTrademark());
         //型号
-        helper.M(R.id.tvXing, item.getModelNum());
+        helper.setText(R.id.tvXing, item.getModelNum());
 
         // A position that StringUtil treats as not blank is shown as it is. Anything else is shown
         // as empty text.
-        helper.M(R.id.tvPosition, StringUtil.isNotBlank(item.getPosition()) ? item.getPosition() : "");
+        helper.setText(R.id.tvPosition, StringUtil.isNotBlank(item.getPosition()) ? item.getPosition() : "");
         //删除   替换
-        helper.b(R.id.tvDelete,R.id.tvReplaceBind);
+        helper.addOnClickListener(R.id.tvDelete,R.id.tvReplaceBind);
 
     }
 

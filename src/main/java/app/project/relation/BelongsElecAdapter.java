@@ -1,6 +1,6 @@
 package app.project.relation;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.RelationVO;
 import com.calratro.iot.newsimplifywork.vo.RunWatchInfoVO;
@@ -8,7 +8,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.base.adapter.PageableQuickAdapter;
 import app.util.CachedUserInfoStore;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BelongsElecAdapter extends PageableQuickAdapter<RelationVO, BaseViewHolder> {
     public BelongsElecAdapter() {
@@ -19,15 +19,15 @@ public class BelongsElecAdapter extends PageableQuickAdapter<RelationVO, BaseVie
     public void convert(BaseViewHolder helper, RelationVO item) {
         // A null sort shows as empty text rather than the string "null" that concatenation would
         // give.
-        helper.M(R.id.tvBelongName, item.getName())//名称
-                .M(R.id.tvParentName, item.getParentName())
-                .M(R.id.tvCode, item.getSort() != null ? item.getSort() + "" : "");
+        helper.setText(R.id.tvBelongName, item.getName())//名称
+                .setText(R.id.tvParentName, item.getParentName())
+                .setText(R.id.tvCode, item.getSort() != null ? item.getSort() + "" : "");
         //删除     详情
-        helper.b(R.id.tvDelete, R.id.itemView);
+        helper.addOnClickListener(R.id.tvDelete, R.id.itemView);
         // The run-watch info is read from the cache on each bind. A changed agency type therefore
         // shows once rows rebind.
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
-        SwipeMenuLayout swipeMenuLayout = helper.i(R.id.swipeMenuLayout);
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenuLayout);
         // Only agency industry type "6" turns swiping off.
         swipeMenuLayout.setSwipeEnable(!runWatchInfoVO.getAgencyIndustryType().equals("6"));
 

@@ -4,7 +4,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.BuildingsVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BuildingManageAdapter extends PageableQuickAdapter<BuildingsVO, BaseViewHolder> {
 
@@ -18,12 +18,12 @@ public class BuildingManageAdapter extends PageableQuickAdapter<BuildingsVO, Bas
      */
     @Override
     public void convert(BaseViewHolder helper, BuildingsVO item) {
-        helper.b(R.id.tvDelete,R.id.itemView);
-        helper.M(R.id.tvBuildingName,item.getName());//建筑名称
-        helper.M(R.id.tvBuildingCategory,item.getBuildingTypeName());//建筑分类
-        helper.M(R.id.tvUsingProperties,item.getBuildingUseKindName());//使用性质
-        helper.M(R.id.tvFireRisk,item.getBuildingFireDangerName());//火灾危险性
-        helper.M(R.id.tvFireResistanceRating,item.getBuildingResistFireName());//耐火等级
+        helper.addOnClickListener(R.id.tvDelete,R.id.itemView);
+        helper.setText(R.id.tvBuildingName,item.getName());//建筑名称
+        helper.setText(R.id.tvBuildingCategory,item.getBuildingTypeName());//建筑分类
+        helper.setText(R.id.tvUsingProperties,item.getBuildingUseKindName());//使用性质
+        helper.setText(R.id.tvFireRisk,item.getBuildingFireDangerName());//火灾危险性
+        helper.setText(R.id.tvFireResistanceRating,item.getBuildingResistFireName());//耐火等级
 
     }
 }

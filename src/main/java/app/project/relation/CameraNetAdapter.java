@@ -7,7 +7,7 @@ import com.calratro.iot.newsimplifywork.vo.CameraVO;
 
 import app.base.adapter.PageableQuickAdapter;
 import app.util.StringUtil;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class CameraNetAdapter extends PageableQuickAdapter<CameraVO, BaseViewHolder> {
 
@@ -23,10 +23,10 @@ public class CameraNetAdapter extends PageableQuickAdapter<CameraVO, BaseViewHol
     @Override
     public void convert(@NonNull BaseViewHolder helper, CameraVO item) {
 
-        helper.M(R.id.tvName, item.getName())//设备名称
-                .M(R.id.tvModel, item.getModel())//型号
-                .M(R.id.tvAuthCode, item.getPhoneNum())//授权码
-                .M(R.id.tvSerialNum, item.getSid());//序列号
+        helper.setText(R.id.tvName, item.getName())//设备名称
+                .setText(R.id.tvModel, item.getModel())//型号
+                .setText(R.id.tvAuthCode, item.getPhoneNum())//授权码
+                .setText(R.id.tvSerialNum, item.getSid());//序列号
 
 
         // Defaults to offline. Only state "0" switches it to online, so null, blank or unknown
@@ -36,11 +36,11 @@ public class CameraNetAdapter extends PageableQuickAdapter<CameraVO, BaseViewHol
         if (StringUtil.isNotBlank(item.getState()) && "0".equals(item.getState())) {
             authState = "在线";
         }
-        helper.M(R.id.tvAuthState, authState);//在线状态
+        helper.setText(R.id.tvAuthState, authState);//在线状态
 
 
         //删除     替换   详情
-        helper.b(R.id.tvDelete, R.id.tvReplaceBind,R.id.itemView);
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvReplaceBind,R.id.itemView);
 
     }
 

@@ -7,7 +7,7 @@ import com.calratro.iot.newsimplifywork.vo.CardVO;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class CardManageAdapter extends PageableQuickAdapter<CardVO, BaseViewHolder> {
 
@@ -18,13 +18,13 @@ public class CardManageAdapter extends PageableQuickAdapter<CardVO, BaseViewHold
     @Override
     public void convert(@NonNull BaseViewHolder helper, CardVO item) {
 
-        helper.M(R.id.tvDevice, item.getDeviceName())//关联设备
-                .M(R.id.tvPressNum, item.getPressNum());//标识码
+        helper.setText(R.id.tvDevice, item.getDeviceName())//关联设备
+                .setText(R.id.tvPressNum, item.getPressNum());//标识码
 
         //删除     解绑
-        helper.b(R.id.tvDelete, R.id.tvUnBind);
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvUnBind);
 
-        SwipeMenuLayout swipeMenuLayout = helper.i(R.id.swipeMenuLayout);
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenuLayout);
         // Swiping is always off for card rows, whatever the industry type.
         swipeMenuLayout.setSwipeEnable(false);
 

@@ -10,8 +10,8 @@ import com.calratro.iot.newsimplifywork.vo.RelationLevel2VO;
 import com.calratro.iot.newsimplifywork.vo.RelationLevel3VO;
 import com.calratro.iot.newsimplifywork.vo.RelationLevel4VO;
 
-import f.e.a.b.a.BaseViewHolder;
-import f.e.a.b.a.j.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.adapter.PageableGenericQuickAdapter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Description: 可展开关联管理
  */
-public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, BaseViewHolder> {
+public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<MultiItemEntity, BaseViewHolder> {
     /**
      * convert switches on these values and casts the item to the matching level VO, so each
      * constant must stay paired with that VO class and with its row layout in the constructor.
@@ -34,13 +34,13 @@ public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, 
      * Each level constant is passed together with its own row layout. Adding a level needs a
      * constant, a call here and a case in convert.
      */
-    public ExpandableRelationAdapter(List<c_2> data) {
+    public ExpandableRelationAdapter(List<MultiItemEntity> data) {
         super(data);
-        T1(TYPE_LEVEL0, R.layout.item_expandable_lv0);
-        T1(TYPE_LEVEL1, R.layout.item_expandable_lv1);
-        T1(TYPE_LEVEL2, R.layout.item_expandable_lv2);
-        T1(TYPE_LEVEL3, R.layout.item_expandable_lv3);
-        T1(TYPE_LEVEL4, R.layout.item_expandable_lv4);
+        addItemType(TYPE_LEVEL0, R.layout.item_expandable_lv0);
+        addItemType(TYPE_LEVEL1, R.layout.item_expandable_lv1);
+        addItemType(TYPE_LEVEL2, R.layout.item_expandable_lv2);
+        addItemType(TYPE_LEVEL3, R.layout.item_expandable_lv3);
+        addItemType(TYPE_LEVEL4, R.layout.item_expandable_lv4);
     }
 
 
@@ -52,9 +52,9 @@ public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, 
     private void toggleExpand(BaseViewHolder holder, boolean expanded) {
         int position = holder.getAdapterPosition();
         if (expanded) {
-            A(position);
+            collapse(position);
         } else {
-            M(position);
+            expand(position);
         }
     }
 
@@ -67,8 +67,8 @@ public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, 
      * @param expanded 是否展开
      */
     private void bindTitle(BaseViewHolder holder, String title, boolean noChild, boolean expanded) {
-        holder.M(R.id.tvName, title);
-        TextView tvTitle = holder.i(R.id.tvName);
+        holder.setText(R.id.tvName, title);
+        TextView tvTitle = holder.getView(R.id.tvName);
         // Only a null sub-item list counts as having no children and gets no icon. An empty but
         // non-null list still shows a plus or minus.
         if (noChild) {
@@ -97,7 +97,7 @@ public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, 
     }
 
     @Override
-    public void convert(BaseViewHolder helper, c_2 item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         View.OnClickListener onClickListener;
         switch (helper.getItemViewType()) {
             // Levels 0 to 3 get the icon and a row click listener. Level 4 is the last constant
@@ -130,7 +130,7 @@ public class ExpandableRelationAdapter extends PageableGenericQuickAdapter<c_2, 
                 break;
             case TYPE_LEVEL4:
                 RelationLevel4VO lv4 = (RelationLevel4VO) item;
-                helper.M(R.id.tvName, lv4.getName());
+                helper.setText(R.id.tvName, lv4.getName());
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ImpPartVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ImpPartManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseViewHolder> {
 
@@ -20,12 +20,12 @@ public class ImpPartManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseVi
     @Override
     public void convert(@NonNull BaseViewHolder helper, ImpPartVO item) {
 
-        helper.M(R.id.tvName, item.getName())//名称
-                .M(R.id.tvImpPartType, item.getImportantPartTypeName())//部位类型
-                .M(R.id.tvInstallPlace, item.getName());//安装位置
+        helper.setText(R.id.tvName, item.getName())//名称
+                .setText(R.id.tvImpPartType, item.getImportantPartTypeName())//部位类型
+                .setText(R.id.tvInstallPlace, item.getName());//安装位置
 
         //删除     详情
-        helper.b(R.id.tvDelete, R.id.itemView);
+        helper.addOnClickListener(R.id.tvDelete, R.id.itemView);
 
     }
 }

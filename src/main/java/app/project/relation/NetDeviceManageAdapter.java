@@ -8,7 +8,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.NetDevicesVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class NetDeviceManageAdapter extends PageableQuickAdapter<NetDevicesVO, BaseViewHolder> {
 
@@ -21,12 +21,12 @@ public class NetDeviceManageAdapter extends PageableQuickAdapter<NetDevicesVO, B
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NetDevicesVO item) {
-        helper.M(R.id.tvDeviceName, item.getName());//名称
+        helper.setText(R.id.tvDeviceName, item.getName());//名称
 
-        helper.b(R.id.tvDelete, R.id.tvPartManage, R.id.itemView, R.id.tvIssueManage);
-        TextView tvSystemForm=helper.i(R.id.tvSystemForm);
-            helper.M(R.id.tvDeviceType, item.getComMouldName());//设备类型
-            helper.M(R.id.tvModel, item.getSid());
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvPartManage, R.id.itemView, R.id.tvIssueManage);
+        TextView tvSystemForm=helper.getView(R.id.tvSystemForm);
+            helper.setText(R.id.tvDeviceType, item.getComMouldName());//设备类型
+            helper.setText(R.id.tvModel, item.getSid());
             //状态： 0:在线  1:离线  2:报警  3:预警  4:故障  5:正常
             String value="";
             // State codes 0 to 5 map to the six labels listed above.

@@ -6,7 +6,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DevicePartsVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class NetDeviceSimpleAdapter extends PageableQuickAdapter<DevicePartsVO, BaseViewHolder> {
     /**
@@ -21,14 +21,14 @@ public class NetDeviceSimpleAdapter extends PageableQuickAdapter<DevicePartsVO, 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, DevicePartsVO item) {
-        helper.M(R.id.tvDeviceName, item.getName());//名称
+        helper.setText(R.id.tvDeviceName, item.getName());//名称
         //删除     详情
-        helper.b(R.id.tvDelete, R.id.tvPartManage, R.id.itemView,R.id.tvIssueManage,R.id.tvPartManage);
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvPartManage, R.id.itemView,R.id.tvIssueManage,R.id.tvPartManage);
 
         // Only type "4" fills model and state. Other types leave those rows as they already are.
         if (industryType.equals("4")){
-            helper.M(R.id.tvDeviceType, item.getModel());//型号
-            helper.M(R.id.tvSystemForm, item.getStateName());//状态
+            helper.setText(R.id.tvDeviceType, item.getModel());//型号
+            helper.setText(R.id.tvSystemForm, item.getStateName());//状态
         }
 
     }

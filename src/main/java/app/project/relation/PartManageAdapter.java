@@ -6,7 +6,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DevicePartsVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class PartManageAdapter extends PageableQuickAdapter<DevicePartsVO, BaseViewHolder> {
 
@@ -22,13 +22,13 @@ public class PartManageAdapter extends PageableQuickAdapter<DevicePartsVO, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder helper, DevicePartsVO item) {
 
-        helper.M(R.id.tvPressNum, item.getProductNum())//生产编号
-                .M(R.id.tvModel, item.getModel())//型号
-                .M(R.id.tvInstallPlace, item.getStateName())//状态
-                .M(R.id.tvFacilities, item.getDeviceName());//所属设备
+        helper.setText(R.id.tvPressNum, item.getProductNum())//生产编号
+                .setText(R.id.tvModel, item.getModel())//型号
+                .setText(R.id.tvInstallPlace, item.getStateName())//状态
+                .setText(R.id.tvFacilities, item.getDeviceName());//所属设备
 
         //删除  点位    远程调试   详情
-        helper.b(R.id.tvDelete, R.id.tvPoint, R.id.tvDebug, R.id.itemView);
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvPoint, R.id.tvDebug, R.id.itemView);
 
     }
 }

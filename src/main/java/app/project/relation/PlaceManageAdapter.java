@@ -1,6 +1,6 @@
 package app.project.relation;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ImpPartVO;
 import com.calratro.iot.newsimplifywork.vo.RunWatchInfoVO;
@@ -8,7 +8,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.base.adapter.PageableQuickAdapter;
 import app.util.CachedUserInfoStore;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class PlaceManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseViewHolder> {
 
@@ -18,15 +18,15 @@ public class PlaceManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, ImpPartVO item) {
-        helper.M(R.id.tvDeviceName, item.getName())
-                .M(R.id.tvImportantPartTypeName, item.getImportantPartTypeName())
-                .M(R.id.tvPosition, item.getPosition())
-                .M(R.id.tvBelongsName, item.getBelongsName());
-        helper.b(R.id.itemView).b(R.id.tvDelete);
+        helper.setText(R.id.tvDeviceName, item.getName())
+                .setText(R.id.tvImportantPartTypeName, item.getImportantPartTypeName())
+                .setText(R.id.tvPosition, item.getPosition())
+                .setText(R.id.tvBelongsName, item.getBelongsName());
+        helper.addOnClickListener(R.id.itemView).addOnClickListener(R.id.tvDelete);
         // The run-watch info is read from the cache on each bind, so a changed agency type takes
         // effect when rows rebind.
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
-        SwipeMenuLayout swipeMenuLayout = helper.i(R.id.swipeMenuLayout);
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenuLayout);
         // Only agency type "6" turns swiping off. Both branches set it, so a recycled row never
         // keeps the old setting.
         if(runWatchInfoVO.getAgencyIndustryType().equals("6")){

@@ -2,8 +2,8 @@ package app.tablayout.util;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j_2;
-import c.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class FragmentChangeManager {
 
-    private j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
     /**
      * 当前Tab页面索引
@@ -24,7 +24,7 @@ public class FragmentChangeManager {
      * Adds every fragment to the container once, then applies tab 0. With an empty list
      * currentIndex still becomes 0, and getCurrentFragment then throws.
      */
-    public FragmentChangeManager(j_2 fm, int containerViewId, ArrayList<Fragment> fragments) {
+    public FragmentChangeManager(FragmentManager fm, int containerViewId, ArrayList<Fragment> fragments) {
         this.fragmentManager = fm;
         this.containerId = containerViewId;
         this.fragments = fragments;
@@ -35,7 +35,7 @@ public class FragmentChangeManager {
 
     private void initFragments() {
         for (Fragment fragment : fragments) {
-            fragmentManager.j().f(containerId, fragment).y(fragment).q();
+            fragmentManager.beginTransaction().add(containerId, fragment).hide(fragment).commit();
         }
         setCurrentTab(0);
     }
@@ -54,14 +54,14 @@ public class FragmentChangeManager {
      */
     public void setCurrentTab(int index) {
         for (int i = 0; i < fragments.size(); i++) {
-            r ft = fragmentManager.j();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == index) {
-                ft.T(fragment);
+                ft.show(fragment);
             } else {
-                ft.y(fragment);
+                ft.hide(fragment);
             }
-            ft.q();
+            ft.commit();
         }
         currentIndex = index;
     }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.ConfigurationActivity;
 
-import f.r.c.d.c_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 配置弹出框
  */
-public class ConfigurationDialog extends c_2 {
+public class ConfigurationDialog extends CenterPopupView {
 
     private TextView cancelView, sureView;
 
@@ -37,8 +37,8 @@ public class ConfigurationDialog extends c_2 {
      * Cancel only runs m(). Sure also finishes the configuration activity that was passed in.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         cancelView = (TextView) findViewById(R.id.cancle);
         sureView = (TextView) findViewById(R.id.sure);
@@ -46,7 +46,7 @@ public class ConfigurationDialog extends c_2 {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m();
+                dismiss();
             }
         });
 
@@ -55,7 +55,7 @@ public class ConfigurationDialog extends c_2 {
             public void onClick(View v) {
                 // m() runs before finish(), so the dialog is handled before its host activity
                 // ends.
-                m();
+                dismiss();
                 configActivity.finish();
             }
         });

@@ -11,7 +11,7 @@ import com.calratro.iot.newsimplifywork.R;
 /**
  * 确认弹窗
  */
-public class ConfirmPopup extends f.r.c.d.c_2 {
+public class ConfirmPopup extends com.lxj.xpopup.core.CenterPopupView {
     private TextView confirmButton;
     private TextView cancelButton;
     private TextView titleText;
@@ -33,8 +33,8 @@ public class ConfirmPopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleText = findViewById(R.id.tv_title);
         contentText = findViewById(R.id.tv_content);
         titleText.setText(title);
@@ -46,13 +46,13 @@ public class ConfirmPopup extends f.r.c.d.c_2 {
             @Override
             public void onClick(View v) {
                 callback.onConfirm("");
-                m();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m();
+                dismiss();
             }
         });
     }

@@ -15,7 +15,7 @@ import java.util.Calendar;
 /**
  * 日期选择器弹窗
  */
-public class DatePickerPopup extends f.r.c.d.c_2 {
+public class DatePickerPopup extends com.lxj.xpopup.core.CenterPopupView {
     private String type;
     private int year;
     private int month;
@@ -80,8 +80,8 @@ public class DatePickerPopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DatePickerPopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         datePicker = findViewById(R.id.picker_begin);
         // 隐藏日期选择器内部的第一个子布局
         ViewGroup datePickerView = (ViewGroup) datePicker.getChildAt(0);
@@ -120,7 +120,7 @@ public class DatePickerPopup extends f.r.c.d.c_2 {
                         selectedDay = "0" + selectedDay;
                     }
                     callback.onDateSelected(selectedYear + "-" + selectedMonth + "-" + selectedDay);
-                    m();
+                    dismiss();
                 } else {
                     if (!isEndDateAllowed(view)) {
                         // 如果日期不合法，恢复为今天的日期
@@ -135,7 +135,7 @@ public class DatePickerPopup extends f.r.c.d.c_2 {
                         selectedDay = "0" + selectedDay;
                     }
                     callback.onDateSelected(selectedYear + "-" + selectedMonth + "-" + selectedDay);
-                    m();
+                    dismiss();
                 }
             }
         });

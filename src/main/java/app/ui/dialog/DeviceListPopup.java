@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 设备列表弹窗
  */
-public class DeviceListPopup extends f.r.c.d.c_2 {
+public class DeviceListPopup extends com.lxj.xpopup.core.CenterPopupView {
     private OnDeviceSelectListener callback;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -89,38 +89,38 @@ public class DeviceListPopup extends f.r.c.d.c_2 {
                     if (ids.size() > 0) {
                         if (type == LoadDataType.REFRESH) {
                             // 刷新
-                            deviceAdapter.l1(true);
-                            deviceAdapter.z1(ids);
+                            deviceAdapter.setEnableLoadMore(true);
+                            deviceAdapter.setNewData(ids);
                         } else {
-                            deviceAdapter.n(ids);
+                            deviceAdapter.addData(ids);
                         }
                     } else {
                         if (type == LoadDataType.REFRESH) {
-                            deviceAdapter.z1(null);
+                            deviceAdapter.setNewData(null);
                             ToastUtil.showShortToast("缺少唯一标识数据");
                         }
                     }
                     if (type == LoadDataType.REFRESH) {
                         if (deviceAdapter.getLoadCount() > ids.size()) {
-                            deviceAdapter.K0(true);
+                            deviceAdapter.loadMoreEnd(true);
                             return;
                         }
                     } else if (deviceAdapter.getPageSize() > ids.size()) {
                         if (deviceAdapter.getCurrentPage() == 1) {
-                            deviceAdapter.K0(true);
+                            deviceAdapter.loadMoreEnd(true);
                         } else {
-                            deviceAdapter.K0(false);
+                            deviceAdapter.loadMoreEnd(false);
                         }
                         return;
                     }
-                    deviceAdapter.I0();
+                    deviceAdapter.loadMoreComplete();
                 } else {
                     ToastUtil.showShortToast(res.getMessage());
                     if (type == LoadDataType.REFRESH) {
-                        deviceAdapter.z1(null);
-                        deviceAdapter.l1(true);
+                        deviceAdapter.setNewData(null);
+                        deviceAdapter.setEnableLoadMore(true);
                     } else {
-                        deviceAdapter.L0();
+                        deviceAdapter.loadMoreFail();
                     }
                 }
             }
@@ -156,37 +156,37 @@ public class DeviceListPopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         refreshLayout = findViewById(R.id.swipeLayout);
         refreshLayout.setColorSchemeResources(com.calratro.iot.user.map.R.color.blue, R.color.nred, R.color.green);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new c.w.a.j_2(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new DividerItemDecoration(
                 getContext(),
                 0,
                 1,
-                c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line_blooth)
         ));
 
         // 初始化 Adapter
         deviceAdapter = new TitleAdapter(R.layout.recycle_item_protocol);
         recyclerView.setAdapter(deviceAdapter);
 
-        deviceAdapter.G1(new BaseQuickAdapter.j_2() {
+        deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                String item = (String) adapter.S().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String item = (String) adapter.getData().get(position);
                 callback.onSelect(item);
-                m();
+                dismiss();
             }
         });
 
         refreshLayout.setOnRefreshListener(() -> refresh());
 
-        deviceAdapter.K1(() -> loadMore(), recyclerView);
+        deviceAdapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
 
         refresh();
     }

@@ -22,8 +22,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.ui.common.confirm.BlankTitleAdapter;
 import app.util.ToastUtil;
-import c.w.a.j_2;
-import f.r.c.d.c_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
 /**
  * 历史弹出框
  */
-public class HistoryPopup extends c_2 {
+public class HistoryPopup extends CenterPopupView {
 
     private RecyclerView recyclerView;
     private ImageView closeView;
@@ -51,24 +50,24 @@ public class HistoryPopup extends c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         closeView = (ImageView) findViewById(R.id.ivCancle);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Two decorations are stacked: j_2 and a DividerItemDecoration using the sep_line_blooth
+        // Two decorations are stacked: androidx DividerItemDecoration and a DividerItemDecoration using the sep_line_blooth
         // color.
-        recyclerView.addItemDecoration(new j_2(getContext(), LinearLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line_blooth)));
 
         historyAdapter = new BlankTitleAdapter(R.layout.recycle_item_history_list);
         recyclerView.setAdapter(historyAdapter);
         // A row click only runs m(). selectListener is not called here.
-        historyAdapter.G1(new BaseQuickAdapter.j_2() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                m();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                dismiss();
             }
         });
 
@@ -77,12 +76,12 @@ public class HistoryPopup extends c_2 {
         for (int i = 0; i < 10; i++) {
             list.add("ss" + i);
         }
-        historyAdapter.z1(list);
+        historyAdapter.setNewData(list);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m();
+                dismiss();
             }
         });
 

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 
-import f.r.c.d.a_2;
+import com.lxj.xpopup.core.AttachPopupView;
 
 /**
  * 首页类型显示方式
  */
-public class IndexTypePopup extends a_2 implements android.view.View.OnClickListener {
+public class IndexTypePopup extends AttachPopupView implements android.view.View.OnClickListener {
 
     private RelativeLayout firstItem;
     private ImageView firstImage;
@@ -58,12 +58,12 @@ public class IndexTypePopup extends a_2 implements android.view.View.OnClickList
             listener.onTypeSelected("2");
         }
         // m() runs for every click, including clicks from views other than the two items.
-        m();
+        dismiss();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         firstItem = (RelativeLayout) findViewById(R.id.llItem);
         secondItem = (RelativeLayout) findViewById(R.id.llItem1);
         firstImage = (ImageView) findViewById(R.id.iv_image);

@@ -11,12 +11,12 @@ import com.calratro.iot.newsimplifywork.R;
 
 import java.util.Random;
 
-import f.r.c.d.c_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 输入弹出框
  */
-public class InputConfirmDialog extends c_2 implements View.OnClickListener {
+public class InputConfirmDialog extends CenterPopupView implements View.OnClickListener {
 
     private EditText xinInput, netInput;
     private TextView cancelView, confirmView;
@@ -41,14 +41,14 @@ public class InputConfirmDialog extends c_2 implements View.OnClickListener {
             case R.id.tv_confirm:
                 listener.onConfirm(xinInput.getText().toString(), netInput.getText().toString());
             case R.id.tv_cancel:
-                m();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onShow() {
+        super.onShow();
         xinInput = (EditText) findViewById(R.id.etXin);
         netInput = (EditText) findViewById(R.id.etNet);
 

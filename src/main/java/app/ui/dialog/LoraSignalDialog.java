@@ -11,12 +11,12 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
 
 import app.util.StringUtil;
-import f.r.c.d.c_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 信号弹出框
  */
-public class LoraSignalDialog extends c_2 {
+public class LoraSignalDialog extends CenterPopupView {
     /**
      * Closes the dialog after a countdown. Starting at 3 with one tick per second, m() runs about
      * 3 seconds after w().
@@ -62,7 +62,7 @@ public class LoraSignalDialog extends c_2 {
                 if (countdown > 0) {
                     handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
                 } else {
-                    LoraSignalDialog.this.m();
+                    LoraSignalDialog.this.dismiss();
                 }
             }
         }
@@ -70,8 +70,8 @@ public class LoraSignalDialog extends c_2 {
 
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
 
         rssiView = (TextView) findViewById(R.id.tv_xin);
@@ -144,8 +144,8 @@ public class LoraSignalDialog extends c_2 {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDismiss() {
+        super.onDismiss();
         // Removes pending ticks so the handler does not call m() later on this instance.
         handler.removeMessages(MSG_TICK);
     }

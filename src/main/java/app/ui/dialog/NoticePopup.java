@@ -11,7 +11,7 @@ import com.calratro.iot.newsimplifywork.R;
 /**
  * 消息提醒弹窗
  */
-public class NoticePopup extends f.r.c.d.c_2 {
+public class NoticePopup extends com.lxj.xpopup.core.CenterPopupView {
     private TextView confirmButton;
     private TextView titleText;
     private TextView contentText;
@@ -32,8 +32,8 @@ public class NoticePopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         confirmButton = findViewById(R.id.tv_confirm);
         titleText = findViewById(R.id.tv_title);
         contentText = findViewById(R.id.tv_content);
@@ -45,7 +45,7 @@ public class NoticePopup extends f.r.c.d.c_2 {
             @Override
             public void onClick(View v) {
                 callback.onConfirm("");
-                m();
+                dismiss();
             }
         });
     }

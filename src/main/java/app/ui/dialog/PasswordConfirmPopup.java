@@ -13,7 +13,7 @@ import com.calratro.iot.newsimplifywork.R;
 /**
  * 密码确认弹窗
  */
-public class PasswordConfirmPopup extends f.r.c.d.c_2 implements View.OnClickListener {
+public class PasswordConfirmPopup extends com.lxj.xpopup.core.CenterPopupView implements View.OnClickListener {
     private TextView confirmButton;
     private TextView cancelButton;
     private EditText passwordEdit;
@@ -35,20 +35,20 @@ public class PasswordConfirmPopup extends f.r.c.d.c_2 implements View.OnClickLis
             case R.id.tv_confirm:
                 if ("123456".equals(passwordEdit.getText().toString())) {
                     callback.onConfirm();
-                    m();
+                    dismiss();
                 } else {
                     Toast.makeText(getContext(), "密码不正确", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_cancel:
-                m();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onShow() {
+        super.onShow();
         passwordEdit = findViewById(R.id.etXin);
         cancelButton = findViewById(R.id.tv_cancel);
         confirmButton = findViewById(R.id.tv_confirm);

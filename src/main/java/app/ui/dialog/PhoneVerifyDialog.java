@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ResData;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 电话号码验证对话框
  */
-public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListener {
+public class PhoneVerifyDialog extends com.lxj.xpopup.core.CenterPopupView implements View.OnClickListener {
     private TextView cancelButton;
     private TextView confirmButton;
     private EditText codeEdit;
@@ -75,7 +75,7 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
                     callback.onConfirm(phoneText.getText().toString());
-                    m();
+                    dismiss();
                 } else {
                     showToast(res.getMessage());
                 }
@@ -120,9 +120,9 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
                 if (null != res && res.getCode() == 201) {
                     codeButton.setEnabled(false);
                     // 60 秒倒计时，结束后恢复按钮
-                    h.a.i_2.O2(0, 60, 0, 1, TimeUnit.SECONDS)
-                            .E3(h.a.l0.e.a_2.b())
-                            .B1(new h.a.p0.g_2<Long>() {
+                    io.reactivex.Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnNext(new io.reactivex.functions.Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     if (codeButton != null) {
@@ -130,13 +130,13 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
                                     }
                                 }
                             })
-                            .v1(new h.a.p0.a_2() {
+                            .doOnComplete(new io.reactivex.functions.Action() {
                                 @Override
                                 public void run() throws Exception {
                                     codeButton.setEnabled(true);
                                     codeButton.setText("获取验证码");
                                 }
-                            }).x5();
+                            }).subscribe();
                 } else {
                     showToast(res.getMessage());
                 }
@@ -160,7 +160,7 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
-                m();
+                dismiss();
                 break;
             case R.id.btnConfirm:
                 submitVerifyCode(phoneText.getText().toString(), codeEdit.getText().toString().trim());
@@ -172,8 +172,8 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         cancelButton = findViewById(R.id.btnCancel);
         confirmButton = findViewById(R.id.btnConfirm);
         codeEdit = findViewById(R.id.etCode);
@@ -185,7 +185,7 @@ public class PhoneVerifyDialog extends f.r.c.d.c_2 implements View.OnClickListen
         codeButton.setOnClickListener(this);
 
         // 读取缓存
-        CachedUserInfoStore cache = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore cache = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         UserVO user = cache.getUserInfo();
         if (user != null && StringUtils.isNotBlank(user.getPhone())) {
             phoneText.setText(user.getPhone());

@@ -6,19 +6,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ProtocolVo;
 
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 协议列表适配器
  */
-public class ProtocolAdapter extends BaseQuickAdapter<ProtocolVo, e_2> {
+public class ProtocolAdapter extends BaseQuickAdapter<ProtocolVo, BaseViewHolder> {
 
     public ProtocolAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void E(@NonNull e_2 holder, ProtocolVo item) {
-        holder.M(R.id.tvTitle, item.getProtocol());
+    public void convert(@NonNull BaseViewHolder holder, ProtocolVo item) {
+        holder.setText(R.id.tvTitle, item.getProtocol());
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 协议弹窗
  */
-public class ProtocolPopup extends f.r.c.d.c_2 {
+public class ProtocolPopup extends com.lxj.xpopup.core.CenterPopupView {
     private OnProtocolSelectListener callback;
     private RecyclerView recyclerView;
     private ProtocolAdapter protocolAdapter;
@@ -72,7 +72,7 @@ public class ProtocolPopup extends f.r.c.d.c_2 {
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
                     List<ProtocolVo> protocols = JsonUtils.parseList(res.getData(), ProtocolVo.class);
-                    protocolAdapter.z1(protocols);
+                    protocolAdapter.setNewData(protocols);
                 }
             }
         }, CacheMode.NO_CACHE);
@@ -84,30 +84,30 @@ public class ProtocolPopup extends f.r.c.d.c_2 {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         searchInput = findViewById(R.id.etSearch);
         recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new c.w.a.j_2(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new DividerItemDecoration(
                 getContext(),
                 0,
                 1,
-                c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line_blooth)
         ));
 
         // 初始化 Adapter
         protocolAdapter = new ProtocolAdapter(R.layout.recycle_item_protocol);
         recyclerView.setAdapter(protocolAdapter);
 
-        protocolAdapter.G1(new BaseQuickAdapter.j_2() {
+        protocolAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ProtocolVo item = (ProtocolVo) adapter.S().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ProtocolVo item = (ProtocolVo) adapter.getData().get(position);
                 callback.onSelect(item.getProtocol());
-                m();
+                dismiss();
             }
         });
 

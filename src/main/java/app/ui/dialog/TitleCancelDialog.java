@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import f.r.c.d.c_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * 弹出框
  */
-public class TitleCancelDialog extends c_2 implements View.OnClickListener {
+public class TitleCancelDialog extends CenterPopupView implements View.OnClickListener {
 
     private TextView cancelView, confirmView;
 
@@ -50,12 +50,12 @@ public class TitleCancelDialog extends c_2 implements View.OnClickListener {
                 return;
         }
         // m() runs after the listener returns, for both confirm and cancel.
-        m();
+        dismiss();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         cancelView = (TextView) findViewById(R.id.btnCancel);
         confirmView = (TextView) findViewById(R.id.btnConfirm);

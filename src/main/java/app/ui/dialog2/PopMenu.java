@@ -56,12 +56,12 @@ public class PopMenu {
         recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         PopMenuAdapter adapter = new PopMenuAdapter(0);
-        adapter.z1(items);
+        adapter.setNewData(items);
         recyclerView.setAdapter(adapter);
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                PopMenuVO menuVO=(PopMenuVO)adapter.g0(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                PopMenuVO menuVO=(PopMenuVO)adapter.getItem(position);
                 // Keeps the selection single: only the tapped position ends up with select set to
                 // true.
                 for(int i=0;i<items.size();i++){

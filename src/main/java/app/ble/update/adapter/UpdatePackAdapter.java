@@ -13,12 +13,12 @@ import app.ble.protocol.PacketTypes;
 import app.common.DisplayUtils;
 import app.util.DateUtils;
 import app.util.StringUtil;
-import f.e.a.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 蓝牙查看
  */
-public class UpdatePackAdapter extends BaseQuickAdapter<IotUpdatePacksVO, e_2> {
+public class UpdatePackAdapter extends BaseQuickAdapter<IotUpdatePacksVO, BaseViewHolder> {
 
     private int mode;
 
@@ -32,9 +32,9 @@ public class UpdatePackAdapter extends BaseQuickAdapter<IotUpdatePacksVO, e_2> {
     }
 
     @Override
-    public void E(@NonNull e_2 helper, IotUpdatePacksVO item) {
-        helper.b(R.id.tvNew, R.id.tvDetail);
-        TextView tvNew = helper.i(R.id.tvNew);
+    public void convert(@NonNull BaseViewHolder helper, IotUpdatePacksVO item) {
+        helper.addOnClickListener(R.id.tvNew, R.id.tvDetail);
+        TextView tvNew = helper.getView(R.id.tvNew);
         // Both branches set the text and the icon because rows are recycled. A branch that set
         // only one of them would leave the previous row's value in place.
         if (mode == PacketTypes.typeTwo) {
@@ -45,45 +45,45 @@ public class UpdatePackAdapter extends BaseQuickAdapter<IotUpdatePacksVO, e_2> {
             tvNew.setCompoundDrawablesWithIntrinsicBounds(com.calratro.iot.bletool.R.drawable.icon_update_item_btn_update_ico, 0, 0, 0);
         }
 
-        helper.M(R.id.tvOrgName, item.getOrgName());
-        helper.M(R.id.tvNetworkProtocol, item.getNetworkProtocolName());
-        helper.M(R.id.tvName, item.getName());
+        helper.setText(R.id.tvOrgName, item.getOrgName());
+        helper.setText(R.id.tvNetworkProtocol, item.getNetworkProtocolName());
+        helper.setText(R.id.tvName, item.getName());
         // 更新时间
         if (StringUtil.isNotBlank(DateUtils.formatDisplay(item.getCreateTime()))) {
-            helper.s(R.id.tvUpdateTime, true);
-            helper.M(R.id.tvUpdateTime, DateUtils.formatDisplay(item.getCreateTime()));
+            helper.setGone(R.id.tvUpdateTime, true);
+            helper.setText(R.id.tvUpdateTime, DateUtils.formatDisplay(item.getCreateTime()));
         } else {
-            helper.s(R.id.tvUpdateTime, false);
+            helper.setGone(R.id.tvUpdateTime, false);
         }
 
-        helper.M(R.id.tvUpdatePackType, item.getUpdatePackTypeName());
-        helper.M(R.id.tvProtocolStandard, item.getProtocolStandardName());
+        helper.setText(R.id.tvUpdatePackType, item.getUpdatePackTypeName());
+        helper.setText(R.id.tvProtocolStandard, item.getProtocolStandardName());
 
         // 版本摘要
         if (StringUtil.isNotBlank(item.getVersionOutline())) {
-            helper.s(R.id.tvVersionOutline, true);
-            helper.M(R.id.tvVersionOutline, item.getVersionOutline());
+            helper.setGone(R.id.tvVersionOutline, true);
+            helper.setText(R.id.tvVersionOutline, item.getVersionOutline());
         } else {
-            helper.s(R.id.tvVersionOutline, false);
+            helper.setGone(R.id.tvVersionOutline, false);
         }
-        helper.M(R.id.tvVersion, item.getVersion());
+        helper.setText(R.id.tvVersion, item.getVersion());
 
 
         String updatePackType = item.getUpdatePackType();
-        LinearLayout viewTitle = helper.i(R.id.viewTitle);
-        TextView tvUpdateTime = helper.i(R.id.tvUpdateTime);
+        LinearLayout viewTitle = helper.getView(R.id.viewTitle);
+        TextView tvUpdateTime = helper.getView(R.id.tvUpdateTime);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) tvUpdateTime.getLayoutParams();
         // Only pack types "1", "2" and "3" change the layout. Any other value keeps the
         // orientation, margin and business visibility the recycled row last had.
         if ("1".equals(updatePackType)) {
             // Type "1" stacks the title vertically, with an 8dp gap above the update time.
-            linearParams.setMargins(0, DisplayUtils.dp2px(x, 8.0F), 0, 0);
+            linearParams.setMargins(0, DisplayUtils.dp2px(mContext, 8.0F), 0, 0);
             viewTitle.setOrientation(LinearLayout.VERTICAL);
-            helper.s(R.id.viewBusiness, false);
+            helper.setGone(R.id.viewBusiness, false);
         } else if ("2".equals(updatePackType) || "3".equals(updatePackType)) {
             viewTitle.setOrientation(LinearLayout.HORIZONTAL);
             linearParams.setMargins(0, 0, 0, 0);
-            helper.s(R.id.viewBusiness, true);
+            helper.setGone(R.id.viewBusiness, true);
         }
     }
 

@@ -16,13 +16,14 @@ import app.common.RandomUtil;
 import app.common.SpUtils;
 import app.util.StringUtil;
 
-import f.b0.a.b_2;
-import f.b0.a.f.a_2;
-import f.b0.a.k.e_2;
-import f.b0.a.k.f_2;
-import f.b0.a.k.g_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.request.DeleteRequest;
+import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
+import com.zhouyou.http.request.PutRequest;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -167,13 +168,13 @@ public class ApiClientImpl implements HttpApi {
     }
 
     @Override
-    public c_2 getCached(String urlAction, String params, CacheMode cacheMode, RequestCallback callback) {
+    public Disposable getCached(String urlAction, String params, CacheMode cacheMode, RequestCallback callback) {
         return getCachedAuth(urlAction, params, cacheMode, false, callback);
     }
 
 
     @Override
-    public c_2 loginPost(String loginName, String password, final RequestCallback callback) {
+    public Disposable loginPost(String loginName, String password, final RequestCallback callback) {
         if (!FileUtils.isNetworkAvailable(context)) {
             ResData mResData = new ResData(10001, "没有检测到可用网络，请检查网络是否开启！");
             callback.onSuccess(mResData);
@@ -205,27 +206,27 @@ public class ApiClientImpl implements HttpApi {
         }
         String url = "http://server.example/app//users/login";
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
-        return ((f_2) b_2.J(url)
-                .a0(body))
-                .m0(new a_2<String>() {
+        return ((PostRequest) EasyHttp.post(url)
+                .requestBody(body))
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException t) {
+                    public void onError(ApiException t) {
                         callback.onError(t);
                         callback.onStart();
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         callback.onStart();
                         ResData mResData = null;
                         try {
@@ -252,30 +253,30 @@ public class ApiClientImpl implements HttpApi {
      * 以GET方式访问
      */
     @Override
-    public c_2 get(String urlAction, String params, final RequestCallback callback) {
+    public Disposable get(String urlAction, String params, final RequestCallback callback) {
         String requestUrl = appendQuery(urlAction, buildParams(context, params, null, callback));
         if (TextUtils.isEmpty(requestUrl)) return null;
-        f.b0.a.k.c_2 request = (f.b0.a.k.c_2) b_2.l(requestUrl)
-                .P(true)
-                .l(urlAction);
-        return request.j0(new a_2<String>() {
+        DeleteRequest request = (DeleteRequest) EasyHttp.delete(requestUrl)
+                .syncRequest(true)
+                .cacheKey(urlAction);
+        return request.execute(new CallBack<String>() {
             @Override
-            public void d() {
+            public void onCompleted() {
                 callback.onStart();
             }
 
             @Override
-            public void e(ApiException t) {
+            public void onError(ApiException t) {
                 callback.onError(t);
             }
 
             @Override
-            public void f() {
+            public void onStart() {
                 callback.onFinish();
             }
 
             @Override
-            public void g(String response) {
+            public void onSuccess(String response) {
                 parseResponse(response, callback);
             }
         });
@@ -285,7 +286,7 @@ public class ApiClientImpl implements HttpApi {
      * 以POST方式请求
      */
     @Override
-    public c_2 postAuthenticated(String urlAction, String params, String commitData, final RequestCallback callback) {
+    public Disposable postAuthenticated(String urlAction, String params, String commitData, final RequestCallback callback) {
         Map<String, String> dataParams = buildSignedParams(context, params, commitData, true, callback);
         if (dataParams == null) return null;
         StringBuffer buffer = new StringBuffer();
@@ -293,27 +294,27 @@ public class ApiClientImpl implements HttpApi {
             buffer.append(name + "=" + dataParams.get(name) + "&");
         }
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
-        return ((f_2) b_2.J(urlAction)
-                .a0(body))
-                .m0(new a_2<String>() {
+        return ((PostRequest) EasyHttp.post(urlAction)
+                .requestBody(body))
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException t) {
+                    public void onError(ApiException t) {
                         callback.onStart();
                         callback.onError(t);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         parseResponse(response, callback);
                     }
                 });
@@ -323,7 +324,7 @@ public class ApiClientImpl implements HttpApi {
      * 以POST方式请求
      */
     @Override
-    public c_2 postSimple(String urlAction, String params, final RequestCallback callback) {
+    public Disposable postSimple(String urlAction, String params, final RequestCallback callback) {
         Map<String, String> dataParams = buildParams(context, params, null, callback);
         if (dataParams == null) return null;
         StringBuilder data = new StringBuilder();
@@ -337,60 +338,60 @@ public class ApiClientImpl implements HttpApi {
         }
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, data.toString());
 
-        return ((g_2) b_2.K(urlAction).a0(body))
-                .m0(new a_2<String>() {
+        return ((PutRequest) EasyHttp.put(urlAction).requestBody(body))
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException t) {
+                    public void onError(ApiException t) {
                         callback.onStart();
                         callback.onError(t);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         parseResponse(response, callback);
                     }
                 });
     }
 
     @Override
-    public c_2 getCachedAuth(String urlAction, String params, CacheMode cacheMode, boolean signed, final RequestCallback callback) {
+    public Disposable getCachedAuth(String urlAction, String params, CacheMode cacheMode, boolean signed, final RequestCallback callback) {
         Map<String, String> dataParams = buildSignedParams(context, params, null, signed, callback);
         if (dataParams == null) return null;
         String requestUrl = appendQuery(urlAction, dataParams);
         if (TextUtils.isEmpty(requestUrl)) return null;
-        return ((e_2) b_2.n(requestUrl)
-                .P(true)
-                .l(urlAction)
-                .m(cacheMode))
-                .U(new a_2<String>() {
+        return ((GetRequest) EasyHttp.get(requestUrl)
+                .syncRequest(true)
+                .cacheKey(urlAction)
+                .cacheMode(cacheMode))
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void e(ApiException t) {
+                    public void onError(ApiException t) {
                         callback.onStart();
                         callback.onError(t);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void g(String response) {
+                    public void onSuccess(String response) {
                         parseResponse(response, callback);
                     }
                 });

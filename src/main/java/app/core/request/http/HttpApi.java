@@ -2,18 +2,18 @@ package app.core.request.http;
 
 import com.zhouyou.http.cache.model.CacheMode;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface HttpApi {
-    c_2 loginPost(String loginName, String pwd, RequestCallback callback);
+    Disposable loginPost(String loginName, String pwd, RequestCallback callback);
 
-    c_2 get(String urlAction, String params, RequestCallback callback);
+    Disposable get(String urlAction, String params, RequestCallback callback);
 
-    c_2 getCached(String urlAction, String params, CacheMode cacheMode, RequestCallback callback);
+    Disposable getCached(String urlAction, String params, CacheMode cacheMode, RequestCallback callback);
 
-    c_2 getCachedAuth(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback);
+    Disposable getCachedAuth(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback);
 
-    c_2 postAuthenticated(String url, String params, String commitData, RequestCallback callback);
+    Disposable postAuthenticated(String url, String params, String commitData, RequestCallback callback);
 
-    c_2 postSimple(String url, String params, RequestCallback callback);
+    Disposable postSimple(String url, String params, RequestCallback callback);
 }

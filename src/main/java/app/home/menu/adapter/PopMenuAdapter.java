@@ -18,10 +18,10 @@ public class PopMenuAdapter extends BaseQuickAdapter<PopMenuVO, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, PopMenuVO item) {
-        helper.M(R.id.tv_menu_item, item.getName());
-        helper.b(R.id.itemView);
+        helper.setText(R.id.tv_menu_item, item.getName());
+        helper.addOnClickListener(R.id.itemView);
 
         // The colour is defaultSkinColor for selected items and text_black for all others.
-        helper.N(R.id.tv_menu_item, item.isSelect() ? ContextCompat.getColor(x,R.color.defaultSkinColor) : ContextCompat.getColor(x,R.color.text_black));
+        helper.setTextColor(R.id.tv_menu_item, item.isSelect() ? ContextCompat.getColor(mContext,R.color.defaultSkinColor) : ContextCompat.getColor(mContext,R.color.text_black));
     }
 }

@@ -12,8 +12,8 @@ import com.calratro.iot.newsimplifywork.vo.RelationLevel3VO;
 import com.calratro.iot.newsimplifywork.vo.RelationLevel4VO;
 import com.calratro.iot.newsimplifywork.vo.RelationVO;
 
-import f.e.a.b.a.BaseViewHolder;
-import f.e.a.b.a.j.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.base.adapter.PageableGenericQuickAdapter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * The LEVEL_* values double as view types and must match the item type each row reports, because E
  * switches on holder.getItemViewType() and casts the item to the matching RelationLevelNVO.
  */
-public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseViewHolder> {
+public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public static final int LEVEL_0 = 0;
     public static final int LEVEL_1 = 1;
@@ -30,15 +30,15 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
     public static final int LEVEL_3 = 3;
     public static final int LEVEL_4 = 4;
 
-    public RelationTreeAdapter(List<c_2> data) {
+    public RelationTreeAdapter(List<MultiItemEntity> data) {
         super(data);
         // Each level is paired with its own layout. A type that is reported without being
         // registered here would have no layout and no case in E.
-        T1(LEVEL_0, R.layout.item_expandable_lv0);
-        T1(LEVEL_1, R.layout.item_expandable_lv1);
-        T1(LEVEL_2, R.layout.item_expandable_lv2);
-        T1(LEVEL_3, R.layout.item_expandable_lv3);
-        T1(LEVEL_4, R.layout.item_expandable_lv4);
+        addItemType(LEVEL_0, R.layout.item_expandable_lv0);
+        addItemType(LEVEL_1, R.layout.item_expandable_lv1);
+        addItemType(LEVEL_2, R.layout.item_expandable_lv2);
+        addItemType(LEVEL_3, R.layout.item_expandable_lv3);
+        addItemType(LEVEL_4, R.layout.item_expandable_lv4);
     }
 
     /**
@@ -46,17 +46,17 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
      * collapsed row goes to M.
      */
     private void expandOrCollapse(int pos, boolean expanded) {
-        if (expanded) A(pos);
-        else M(pos);
+        if (expanded) collapse(pos);
+        else expand(pos);
     }
 
     /**
      * The entry at r0(item) in S() must be a RelationLevel0VO, otherwise the cast throws
      * ClassCastException. Callers pass a level-1 item.
      */
-    private String getRootName(c_2 item) {
-        int pos = r0(item);
-        RelationLevel0VO level0 = (RelationLevel0VO) S().get(pos);
+    private String getRootName(MultiItemEntity item) {
+        int pos = getParentPosition(item);
+        RelationLevel0VO level0 = (RelationLevel0VO) getData().get(pos);
         return level0.getName();
     }
 
@@ -65,8 +65,8 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
      * icon, yet a click on it selects instead of toggling.
      */
     private void bindTitle(final BaseViewHolder holder, String name, boolean hasNoSubItems, boolean isExpanded) {
-        holder.M(R.id.tvName, name);
-        TextView tvTitle = holder.i(R.id.tvName);
+        holder.setText(R.id.tvName, name);
+        TextView tvTitle = holder.getView(R.id.tvName);
         if (hasNoSubItems) {
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
@@ -77,7 +77,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
 
 
     @Override
-    public void E(final BaseViewHolder holder, final c_2 item) {
+    public void convert(final BaseViewHolder holder, final MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case LEVEL_0: {
                 final RelationLevel0VO vo = (RelationLevel0VO) item;
@@ -183,7 +183,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
             // a tap always selects.
             case LEVEL_4: {
                 final RelationLevel4VO vo = (RelationLevel4VO) item;
-                holder.M(R.id.tvName, vo.getName());
+                holder.setText(R.id.tvName, vo.getName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -209,19 +209,19 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
         adapter.pickLevel0(vo);
     }
 
-    public static void selectLevel1(RelationTreeAdapter adapter, RelationLevel1VO vo, c_2 item) {
+    public static void selectLevel1(RelationTreeAdapter adapter, RelationLevel1VO vo, MultiItemEntity item) {
         adapter.pickLevel1(vo, item);
     }
 
-    public static void selectLevel2(RelationTreeAdapter adapter, RelationLevel2VO vo, c_2 item) {
+    public static void selectLevel2(RelationTreeAdapter adapter, RelationLevel2VO vo, MultiItemEntity item) {
         adapter.pickLevel2(vo, item);
     }
 
-    public static void selectLevel3(RelationTreeAdapter adapter, RelationLevel3VO vo, c_2 item) {
+    public static void selectLevel3(RelationTreeAdapter adapter, RelationLevel3VO vo, MultiItemEntity item) {
         adapter.pickLevel3(vo, item);
     }
 
-    public static void selectLevel4(RelationTreeAdapter adapter, RelationLevel4VO vo, c_2 item) {
+    public static void selectLevel4(RelationTreeAdapter adapter, RelationLevel4VO vo, MultiItemEntity item) {
         adapter.pickLevel4(vo, item);
     }
 
@@ -232,10 +232,10 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
         // The name is passed twice because a root's full path is its own name. The level number
         // 0-4 matches the depth. x must be a SelectRelationActivity, or the cast throws.
         RelationVO relation = new RelationVO(id, name, name, 0);
-        ((SelectRelationActivity) x).m2(relation);
+        ((SelectRelationActivity) mContext).m2(relation);
     }
 
-    private void pickLevel1(RelationLevel1VO level1, c_2 item) {
+    private void pickLevel1(RelationLevel1VO level1, MultiItemEntity item) {
         Long id = level1.getId();
         String name = level1.getName();
 
@@ -243,24 +243,24 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
         // For a root "A" and this item "B", the path is "A/B".
         String relationName = rootName + "/" + name;
         RelationVO relation = new RelationVO(id, name, relationName, 1);
-        ((SelectRelationActivity) x).m2(relation);
+        ((SelectRelationActivity) mContext).m2(relation);
     }
 
-    private void pickLevel2(RelationLevel2VO level2, c_2 item) {
+    private void pickLevel2(RelationLevel2VO level2, MultiItemEntity item) {
         Long id = level2.getId();
         String name = level2.getName();
 
         // Each lookup casts the entry at r0's result to the next shallower level. For root "A",
         // level 1 "B" and this item "C", the path is "A/B/C".
-        int pos = r0(item);
-        RelationLevel1VO level1 = (RelationLevel1VO) S().get(pos);
+        int pos = getParentPosition(item);
+        RelationLevel1VO level1 = (RelationLevel1VO) getData().get(pos);
         String rootName = getRootName(level1);
         String relationName = rootName + "/" + level1.getName() + "/" + name;
         RelationVO relation = new RelationVO(id, name, relationName, 2);
-        ((SelectRelationActivity) x).m2(relation);
+        ((SelectRelationActivity) mContext).m2(relation);
     }
 
-    private void pickLevel3(RelationLevel3VO level3, c_2 item) {
+    private void pickLevel3(RelationLevel3VO level3, MultiItemEntity item) {
 
         // Any exception in the ancestor chain, such as a failed cast, is printed and the selection
         // is dropped, so m2 is not called.
@@ -270,16 +270,16 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
 
             // The chain runs three steps up, level 3 → 2 → 1, and getRootName supplies the root.
             // The path comes out as "A/B/C/D".
-            int pos = r0(item);
-            RelationLevel2VO level2 = (RelationLevel2VO) S().get(pos);
-            int posLevel1 = r0(level2);
-            RelationLevel1VO level1 = (RelationLevel1VO) S().get(posLevel1);
+            int pos = getParentPosition(item);
+            RelationLevel2VO level2 = (RelationLevel2VO) getData().get(pos);
+            int posLevel1 = getParentPosition(level2);
+            RelationLevel1VO level1 = (RelationLevel1VO) getData().get(posLevel1);
 
             String rootName = getRootName(level1);
             String relationName = rootName + "/" + level1.getName() + "/" + level2.getName() + "/" + name;
 
             RelationVO relation = new RelationVO(id, name, relationName, 3);
-            ((SelectRelationActivity) x).m2(relation);
+            ((SelectRelationActivity) mContext).m2(relation);
 
         } catch (Exception e){
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
         }
     }
 
-    private void pickLevel4(RelationLevel4VO level4, c_2 item) {
+    private void pickLevel4(RelationLevel4VO level4, MultiItemEntity item) {
         // This handler behaves the same as pickLevel3 with one more step up. Failures are only
         // printed and nothing is selected.
         try {
@@ -295,19 +295,19 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<c_2, BaseVi
             Long id = level4.getId();
             String name = level4.getName();
 
-            int pos = r0(item);
-            RelationLevel3VO level3 = (RelationLevel3VO) S().get(pos);
-            int posLevel2 = r0(level3);
-            RelationLevel2VO level2 = (RelationLevel2VO) S().get(posLevel2);
-            int posLevel1 = r0(level2);
-            RelationLevel1VO level1 = (RelationLevel1VO) S().get(posLevel1);
+            int pos = getParentPosition(item);
+            RelationLevel3VO level3 = (RelationLevel3VO) getData().get(pos);
+            int posLevel2 = getParentPosition(level3);
+            RelationLevel2VO level2 = (RelationLevel2VO) getData().get(posLevel2);
+            int posLevel1 = getParentPosition(level2);
+            RelationLevel1VO level1 = (RelationLevel1VO) getData().get(posLevel1);
 
             String rootName = getRootName(level1);
             // The path has five segments, for example "A/B/C/D/E".
             String relationName = rootName + "/" + level1.getName() + "/" + level2.getName() + "/" + level3.getName() + "/" + name;
 
             RelationVO relation = new RelationVO(id, name, relationName, 4);
-            ((SelectRelationActivity) x).m2(relation);
+            ((SelectRelationActivity) mContext).m2(relation);
 
         } catch (Exception e){
             e.printStackTrace();

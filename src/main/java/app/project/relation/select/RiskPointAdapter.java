@@ -25,13 +25,13 @@ public class RiskPointAdapter extends PageableQuickAdapter<DpRiskManageVO, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, DpRiskManageVO item) {
-        helper.b(R.id.tvDelete, R.id.tvPart, R.id.itemView);
+        helper.addOnClickListener(R.id.tvDelete, R.id.tvPart, R.id.itemView);
         helper.setText(R.id.tvName, item.getName());
         helper.setText(R.id.tvArea, item.getBelongsName());
         if(riskType == RiskType.RISK_POINT_DEVICE .getType()){
-            helper.s(R.id.llPartMange, true);
+            helper.setGone(R.id.llPartMange, true);
         } else {
-            helper.s(R.id.llPartMange, false);
+            helper.setGone(R.id.llPartMange, false);
         }
 
         int typer = item.getRiskLevel();
@@ -39,16 +39,16 @@ public class RiskPointAdapter extends PageableQuickAdapter<DpRiskManageVO, BaseV
         // is 一般, and anything below 4, including 0 or negative, is 低.
         if(typer >= 13){
             helper.setText(R.id.tvRiskLevel, "重大风险");
-            helper.p(R.id.tvRiskLevel, R.drawable.zhongda);
+            helper.setBackgroundRes(R.id.tvRiskLevel, R.drawable.zhongda);
         }else if(typer >= 9){
             helper.setText(R.id.tvRiskLevel, "较大风险");
-            helper.p(R.id.tvRiskLevel, R.drawable.jiaoda);
+            helper.setBackgroundRes(R.id.tvRiskLevel, R.drawable.jiaoda);
         }else if(typer >= 4){
             helper.setText(R.id.tvRiskLevel, "一般风险");
-            helper.p(R.id.tvRiskLevel,R.drawable.yiban);
+            helper.setBackgroundRes(R.id.tvRiskLevel,R.drawable.yiban);
         }else{
             helper.setText(R.id.tvRiskLevel, "低风险");
-            helper.p(R.id.tvRiskLevel,R.drawable.di);
+            helper.setBackgroundRes(R.id.tvRiskLevel,R.drawable.di);
         }
 
         String controlLevel = item.getControlLevel();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ConfigOptionVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.StringUtil;
 import app.base.adapter.PageableQuickAdapter;
 
@@ -24,8 +24,8 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
         // unit "m3" shows "Flow(m3)", and a blank unit adds nothing.
         String unit = StringUtil.isNotBlank(item.getConfigDataUnit()) ? "(" + item.getConfigDataUnit() + ")" : "";
 
-        helper.M(R.id.tv_dz_name, item.getName() + unit);
-        EditText editText = helper.i(R.id.etValue);
+        helper.setText(R.id.tv_dz_name, item.getName() + unit);
+        EditText editText = helper.getView(R.id.etValue);
         if (StringUtil.isNotBlank(item.getValue())) {
             editText.setText(item.getValue());
         }
@@ -34,7 +34,7 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
         editText.setTag(helper.getLayoutPosition());
         editText.clearFocus();
         // The check mark needs both the edited flag and a non-blank value.
-        helper.Q(R.id.iv_check, item.isEdited() && StringUtil.isNotBlank(item.getValue()));
+        helper.setVisible(R.id.iv_check, item.isEdited() && StringUtil.isNotBlank(item.getValue()));
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -57,7 +57,7 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
                 // The item is looked up from the tagged position, and a null result ends the
                 // update.
                 int position = (int) editText.getTag();
-                ConfigOptionVO vo = (ConfigOptionVO) RemoteConfigAdapter.this.g0(position);
+                ConfigOptionVO vo = (ConfigOptionVO) RemoteConfigAdapter.this.getItem(position);
                 if (vo == null) {
                     return;
                 }
@@ -72,7 +72,7 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
                 // The check mark is only ever turned on here. Clearing the text leaves it visible
                 // until the row is bound again.
                 if (StringUtil.isNotBlank(vo.getValue())) {
-                    helper.Q(R.id.iv_check, true);
+                    helper.setVisible(R.id.iv_check, true);
                 }
             }
         });

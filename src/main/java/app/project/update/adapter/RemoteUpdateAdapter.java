@@ -3,7 +3,7 @@ package app.project.update.adapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.UpdatePackVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.common.DateUtil;
 import app.base.adapter.PageableQuickAdapter;
 
@@ -21,14 +21,14 @@ public class RemoteUpdateAdapter extends PageableQuickAdapter<UpdatePackVO, Base
     public void convert(BaseViewHolder helper, UpdatePackVO item) {
         // One row per update package. The view labelled modification time is filled from the
         // package's create time.
-        helper.b(R.id.tvUpdate)//升级
-                .M(R.id.tvOrgName, item.getOrgName())//项目公司
-                .M(R.id.tvNetworkProtocol, item.getNetworkProtocolName())//网络协议方式
-                .M(R.id.tvName, item.getName())//名称
-                .M(R.id.tvUpdateTime, DateUtil.dateTimeFormat.format(item.getCreateTime()))//修改时间
-                .M(R.id.tvUpdatePackType, item.getUpdatePackTypeName())//升级包类型
-                .M(R.id.tvProtocolStandard, item.getProtocolStandardName())//协议标准
-                .M(R.id.tvVersionOutline, item.getVersionOutline())//版本概要
-                .M(R.id.tvVersion,item.getVersion());//文件版本
+        helper.addOnClickListener(R.id.tvUpdate)//升级
+                .setText(R.id.tvOrgName, item.getOrgName())//项目公司
+                .setText(R.id.tvNetworkProtocol, item.getNetworkProtocolName())//网络协议方式
+                .setText(R.id.tvName, item.getName())//名称
+                .setText(R.id.tvUpdateTime, DateUtil.dateTimeFormat.format(item.getCreateTime()))//修改时间
+                .setText(R.id.tvUpdatePackType, item.getUpdatePackTypeName())//升级包类型
+                .setText(R.id.tvProtocolStandard, item.getProtocolStandardName())//协议标准
+                .setText(R.id.tvVersionOutline, item.getVersionOutline())//版本概要
+                .setText(R.id.tvVersion,item.getVersion());//文件版本
     }
 }

@@ -9,7 +9,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DictionaryVO;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each row shows one DictionaryVO name with its selection state. The selected flag comes from the
@@ -22,9 +22,9 @@ public class PersonSelectAdapter extends PageableQuickAdapter<DictionaryVO, Base
 
     @Override
     public void convert(BaseViewHolder helper, DictionaryVO item) {
-        helper.b(R.id.llItem);
-        TextView tvName = (TextView) helper.i(R.id.tvName);
-        ImageView ivImage = (ImageView) helper.i(R.id.iv_image);
+        helper.addOnClickListener(R.id.llItem);
+        TextView tvName = (TextView) helper.getView(R.id.tvName);
+        ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
         tvName.setText(item.getName());
         String color = "#333333";
         // Selected rows get blue text and show the image. Unselected rows hide it and return to

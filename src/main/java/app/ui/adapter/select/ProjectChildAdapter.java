@@ -8,7 +8,7 @@ import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.base.adapter.PageableQuickAdapter;
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ProjectChildAdapter extends PageableQuickAdapter<ProjectVO, BaseViewHolder> {
     public ProjectChildAdapter(int layoutResId) {
@@ -26,32 +26,32 @@ public class ProjectChildAdapter extends PageableQuickAdapter<ProjectVO, BaseVie
     public void convert(BaseViewHolder helper, ProjectVO item) {
 
         //        项目名称
-        helper.M(R.id.tvProjectName, item.getName());
+        helper.setText(R.id.tvProjectName, item.getName());
         //        项目编号
-        helper.M(R.id.tvProjectCode, item.getVerificationCode());
+        helper.setText(R.id.tvProjectCode, item.getVerificationCode());
         //地址
-        helper.M(R.id.tvAddress, item.getAddress());
+        helper.setText(R.id.tvAddress, item.getAddress());
         //负责人
-        helper.M(R.id.tvLeader, item.getLeader());
+        helper.setText(R.id.tvLeader, item.getLeader());
         //联系电话
-        helper.M(R.id.tvLeaderPhone, item.getLeaderPhone());
+        helper.setText(R.id.tvLeaderPhone, item.getLeaderPhone());
 
         //侧滑
-        SwipeMenuLayout swipeMenuLayout = helper.i(R.id.swipeMenuLayout);
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenuLayout);
         //交付
-        TextView tvDelivery = helper.i(R.id.tvDelivery);
+        TextView tvDelivery = helper.getView(R.id.tvDelivery);
         String leaderTitle = "责任人：";
         // Type "4" shows the superior unit row and relabels the leader as the power-supply leader.
         // Every other type hides that row and keeps the plain title.
         if ("4".equals(industryType)) {
-            helper.s(R.id.llSuperiorUnit, true);
-            helper.M(R.id.tvSuperiorUnitName, item.getParentName());
+            helper.setGone(R.id.llSuperiorUnit, true);
+            helper.setText(R.id.tvSuperiorUnitName, item.getParentName());
             //供配电
             leaderTitle = "供配电责任人：";
         } else {
-            helper.s(R.id.llSuperiorUnit, false);
+            helper.setGone(R.id.llSuperiorUnit, false);
         }
-        helper.M(R.id.tvLeaderTitle, leaderTitle);
+        helper.setText(R.id.tvLeaderTitle, leaderTitle);
 
         // Type "6" turns swiping off and hides the delivery button. All other types turn both back
         // on.
@@ -66,16 +66,16 @@ public class ProjectChildAdapter extends PageableQuickAdapter<ProjectVO, BaseVie
         //标识码
         if ("1".equals(industryType)) {
             // Only type "1" shows the code row and its scan icon.
-            helper.s(R.id.llCode, true);
-            helper.s(R.id.ivScan, true);
+            helper.setGone(R.id.llCode, true);
+            helper.setGone(R.id.ivScan, true);
         } else {
-            helper.s(R.id.llCode, false);
-            helper.s(R.id.ivScan, false);
+            helper.setGone(R.id.llCode, false);
+            helper.setGone(R.id.ivScan, false);
         }
-        helper.b(R.id.itemView, R.id.tvDelivery, R.id.tvAcceptance, R.id.tvDelete, R.id.tvProjectCode, R.id.tvLeaderPhone, R.id.ivScan);
+        helper.addOnClickListener(R.id.itemView, R.id.tvDelivery, R.id.tvAcceptance, R.id.tvDelete, R.id.tvProjectCode, R.id.tvLeaderPhone, R.id.ivScan);
         //交付状态
-        helper.M(R.id.tvDelivery, item.getDeliveryState() == 0 ? "交付" : "取消交付");
-        helper.M(R.id.tvCode, item.getPressNum());
+        helper.setText(R.id.tvDelivery, item.getDeliveryState() == 0 ? "交付" : "取消交付");
+        helper.setText(R.id.tvCode, item.getPressNum());
 
     }
 

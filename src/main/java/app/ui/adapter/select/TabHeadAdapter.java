@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.TabHeadVO;
 
-import f.e.a.b.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class TabHeadAdapter extends BaseQuickAdapter<TabHeadVO, BaseViewHolder> 
         int color = selectedPosition == helper.getAdapterPosition() ? Color.parseColor("#ffffff") : Color.parseColor("#ffffff");
         // The row at selectedPosition shows the clicked image, and every other row shows the
         // unclicked one.
-        helper.v(R.id.ivHead, selectedPosition == helper.getAdapterPosition() ? item.getClickImage() : item.getUnClickImage());
-        helper.o(R.id.rlItem, color);
+        helper.setImageResource(R.id.ivHead, selectedPosition == helper.getAdapterPosition() ? item.getClickImage() : item.getUnClickImage());
+        helper.setBackgroundColor(R.id.rlItem, color);
 
-        helper.L(R.id.tvName, item.getName());
-        helper.b(R.id.rlItem);
+        helper.setText(R.id.tvName, item.getName());
+        helper.addOnClickListener(R.id.rlItem);
     }
 
 

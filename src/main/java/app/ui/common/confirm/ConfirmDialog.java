@@ -11,7 +11,7 @@ import com.calratro.iot.newsimplifywork.R;
 /**
  * Two-button confirm dialog; the cancel and confirm buttons each run their own listener.
  */
-public class ConfirmDialog extends f.r.c.d.c_2 implements View.OnClickListener {
+public class ConfirmDialog extends com.lxj.xpopup.core.CenterPopupView implements View.OnClickListener {
 
     private TextView cancelView;
     private TextView confirmView;
@@ -31,8 +31,8 @@ public class ConfirmDialog extends f.r.c.d.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         cancelView = findViewById(R.id.btnCancel);
         confirmView = findViewById(R.id.btnConfirm);
         cancelView.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class ConfirmDialog extends f.r.c.d.c_2 implements View.OnClickListener {
             default:
                 return;
         }
-        m();
+        dismiss();
     }
 
     public interface ConfirmListener {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Holds one registered object per class key and exposes the context and its files directory path.
  */
-public class DBFactory implements BFactory {
+public class DBFactory implements app.di.BeanProvider {
     private Map<Class<?>, Object> beans = new HashMap<>();
     private Context context;
     private String filePath;

@@ -3,7 +3,7 @@ package com.android.third.start;
 import android.app.Activity;
 import android.app.Application;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.bcache.DBFactory;
 import com.android.third.util.PreferUtil;
 
@@ -108,7 +108,7 @@ public abstract class BaseApplication extends Application {
         instance = this;
         dbFactory = new DBFactory(this.getApplicationContext());
         //设置Factory
-        BFactoryHelper.setBFactory(dbFactory);
+        BeanHolder.setProvider(dbFactory);
         //初始化工具类
         PreferUtil prefer = new PreferUtil();
         prefer.setContext(this.getApplicationContext());

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import app.common.SpUtils;
 import app.ui.dialog.LoraSignalDialog;
-import f.r.c.b_2;
+import com.lxj.xpopup.XPopup;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -93,10 +93,10 @@ public class MQTTService extends Service {
             if (loraNetVO != null) {
                 String sn = (String) SpUtils.get(activity, "sp_agency_industry_type", "0");
                 if (sn.equals(loraNetVO.getMn()) && "1".equals(loraNetVO.getCheck())) {
-                    new b_2.a_2(getApplicationContext())
-                            .H(Boolean.TRUE)
-                            .o(new LoraSignalDialog(activity, loraNetVO))
-                            .C();
+                    new XPopup.Builder(getApplicationContext())
+                            .hasShadowBg(Boolean.TRUE)
+                            .asCustom(new LoraSignalDialog(activity, loraNetVO))
+                            .show();
                 }
             }
         }

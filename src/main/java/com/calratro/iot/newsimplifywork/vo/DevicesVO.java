@@ -2,7 +2,7 @@ package com.calratro.iot.newsimplifywork.vo;
 
 import com.alibaba.fastjson.JSON;
 
-import f.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.File;
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * 设备VO对象
  *
  */
-public class DevicesVO implements  Serializable,a_2 {
+public class DevicesVO implements  Serializable,IPickerViewData {
 
     private String dataType;//是否传感数据 0:开关 1.传感数据
     private String serverStateName;// 使用状态名称

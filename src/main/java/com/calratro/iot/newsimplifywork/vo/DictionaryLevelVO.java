@@ -1,11 +1,11 @@
 package com.calratro.iot.newsimplifywork.vo;
 
-import f.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /** 数据字典 */
-public class DictionaryLevelVO extends BaseEntity implements a_2 {
+public class DictionaryLevelVO extends BaseEntity implements IPickerViewData {
     /**
      * This value is fixed so that instances serialized earlier can still be read. Change it only
      * when the old serialized form should be rejected.

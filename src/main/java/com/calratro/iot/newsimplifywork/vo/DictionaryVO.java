@@ -1,9 +1,9 @@
 package com.calratro.iot.newsimplifywork.vo;
 
-import f.h.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /** 数据字典 */
-public class DictionaryVO extends BaseEntity implements a_2 {
+public class DictionaryVO extends BaseEntity implements IPickerViewData {
     /**
      * Changing this value makes previously serialized instances unreadable.
      */

@@ -68,7 +68,7 @@ public class BgaCaptureActivity extends BaseActivity implements QRCodeView.Deleg
      * @param result 结果
      */
     @Override
-    public void A(String result) {
+    public void onScanQRCodeSuccess(String result) {
         vibrateDevice();
 
         Intent data = new Intent();
@@ -82,7 +82,7 @@ public class BgaCaptureActivity extends BaseActivity implements QRCodeView.Deleg
      * {@link #onViewClicked(View)}
      */
     @Override
-    public void C(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         isDarkEnvironment = isDark;
         String tipText = mZBarView.getScanBoxView().getTipText();
         String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
@@ -114,20 +114,20 @@ public class BgaCaptureActivity extends BaseActivity implements QRCodeView.Deleg
      * 打开相机出错
      */
     @Override
-    public void r() {
+    public void onScanQRCodeOpenCameraError() {
         Log.e(className, "打开相机出错");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZBarView.x();
+        mZBarView.showScanRect();
         // 10 is the request code the album pick in onViewClicked uses; data.getData() is read only
         // on RESULT_OK.
         if(requestCode == 10){
         if (resultCode == RESULT_OK) {
             final String picturePath = UriUtils.getPathFromUri(this, data.getData());
-            mZBarView.g(picturePath);
+            mZBarView.decodeQRCode(picturePath);
         }
         }
     }
@@ -135,19 +135,19 @@ public class BgaCaptureActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     public void onStart() {
         super.onStart();
-        mZBarView.z();
-        mZBarView.D();
+        mZBarView.startCamera();
+        mZBarView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mZBarView.E();
+        mZBarView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mZBarView.o();
+        mZBarView.onDestroy();
         super.onDestroy();
     }
 
@@ -156,12 +156,12 @@ public class BgaCaptureActivity extends BaseActivity implements QRCodeView.Deleg
         switch (view.getId()) {
             case R.id.ivFlashLight:
                 if (flashState ==0){
-                    mZBarView.s();
+                    mZBarView.openFlashlight();
                     // flashState has to change together with the flash call, because C and the
                     // branch below read it to decide the button's visibility.
                     flashState=1;
                 }else {
-                    mZBarView.e(); // 关闭闪关灯
+                    mZBarView.closeFlashlight(); // 关闭闪关灯
                     flashState=0;
                     // After the flash is turned off, the button stays only while it is dark, which
                     // matches the rule in C.

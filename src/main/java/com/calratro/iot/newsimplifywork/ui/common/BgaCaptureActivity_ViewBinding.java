@@ -12,8 +12,8 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies views by id into the activity fields and sends clicks from both buttons to onViewClicked;
@@ -36,22 +36,22 @@ public class BgaCaptureActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mZBarView = e_2.f(source, R.id.zbarview, "field 'mZBarView'", ZBarView.class);
-        view = e_2.e(source, R.id.ivFlashLight, "field 'ivFlashLight' and method 'onViewClicked'");
-        target.ivFlashLight = e_2.c(view, R.id.ivFlashLight, "field 'ivFlashLight'", ImageView.class);
+        target.mZBarView = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'mZBarView'", ZBarView.class);
+        view = Utils.findRequiredView(source, R.id.ivFlashLight, "field 'ivFlashLight' and method 'onViewClicked'");
+        target.ivFlashLight = Utils.castView(view, R.id.ivFlashLight, "field 'ivFlashLight'", ImageView.class);
         // Kept so that a() can detach the click listener later.
         viewFlashLight = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = e_2.e(source, R.id.ivPickImg, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivPickImg, "method 'onViewClicked'");
         viewPickImg = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
@@ -59,7 +59,7 @@ public class BgaCaptureActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BgaCaptureActivity target = this.target;
         // a() may run only once; a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.zxing.ScannerView;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * 扫描二维码和条形码界面的视图绑定
@@ -31,12 +31,12 @@ public class ScanActivity_ViewBinding implements Unbinder {
 
         // Finds R.id.scanner_view under source for the field that initData, onResume and onPause
         // use.
-        target.mScannerView = e_2.f(source, R.id.scanner_view, "field 'mScannerView'", ScannerView.class);
+        target.mScannerView = Utils.findRequiredViewAsType(source, R.id.scanner_view, "field 'mScannerView'", ScannerView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ScanActivity target = this.target;
         // A second a() throws; the field is cleared so the activity no longer holds the scanner
         // view.

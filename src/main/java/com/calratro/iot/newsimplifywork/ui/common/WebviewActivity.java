@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import c.j.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
@@ -164,7 +164,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         // uses agentWeb, so this must run first.
         this.agentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(rlWeb, rlWeb.getLayoutParams())//传入AgentWeb 的父控件
-                .useDefaultIndicator(c_2.e(getContext(), R.color.colorAccent), 1)// 使用默认进度条
+                .useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.colorAccent), 1)// 使用默认进度条
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                 .setMainFrameErrorView(R.layout.webkit_error, -1)//参数1是错误显示的布局，参数2点击刷新控件ID -1表示点击整个布局都刷新
                 .createAgentWeb()

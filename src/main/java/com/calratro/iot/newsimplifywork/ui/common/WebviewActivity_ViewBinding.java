@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class WebviewActivity_ViewBinding implements Unbinder {
   private WebviewActivity target;
@@ -25,12 +25,12 @@ public class WebviewActivity_ViewBinding implements Unbinder {
   public WebviewActivity_ViewBinding(WebviewActivity target, View source) {
     this.target = target;
 
-    target.rlWeb = e_2.f(source, R.id.rlWeb, "field 'rlWeb'", FrameLayout.class);
+    target.rlWeb = Utils.findRequiredViewAsType(source, R.id.rlWeb, "field 'rlWeb'", FrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WebviewActivity target = this.target;
     // Unbinding works once; a second call throws because target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
@@ -47,13 +47,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import q.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 回路
  *
  */
-public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2 {
+public class ConstructionChannelFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
 
     /**
      * Used both for the permission request and for returning from settings in onActivityResult. It
@@ -115,10 +115,10 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
         adapter = new ScanPartAdapter(0);
         adapter.setType(ConstructionType.GATEWAY_NO_AUTO.getTypeInt());
         recyclerView.setAdapter(adapter);
-        adapter.k1(emptyView);
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setEmptyView(emptyView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is recorded after the request, but the scan result only arrives later in
                 // onActivityResult, so the row is known by then.
                 if (view.getId()==R.id.llScan) {
@@ -126,7 +126,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
                     selectedPosition=position;
                 }else if(view.getId()==R.id.tvDelete){
                     // Removing shifts every later position, so all rows are redrawn.
-                    adapter.S().remove(position);
+                    adapter.getData().remove(position);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -142,7 +142,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
         });
     }
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Only the camera request starts the scanner; other request codes are ignored.
         if (requestCode == CAMERA_REQUEST_CODE) {
             startScan();
@@ -154,7 +154,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
         if (adapter == null) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(adapter.S());
+        return new ArrayList<>(adapter.getData());
     }
 
     /**
@@ -175,18 +175,18 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
             }
             handleBatchAdd(event.pageCount, event.pageIndex, event.items);
         }else if ("event_refresh_partition".equals(event.action)) {
-            List<ScanSaveVO.PartBean> partBeanList = adapter.S();
+            List<ScanSaveVO.PartBean> partBeanList = adapter.getData();
             // code is an int, so this drops the loop at that index, not a matching element.
             partBeanList.get(event.pageIndex).getLoopList().remove(event.code);
-            adapter.z1(partBeanList);
+            adapter.setNewData(partBeanList);
         }
     }
 
     public void requestCameraPermission() {
         String[] permissions = {Manifest.permission.CAMERA};
         // Runtime permissions apply from API 23, so older devices go straight to the scanner.
-        if (Build.VERSION.SDK_INT > 22 && !b_2.a(getContext(), permissions)) {
-            b_2.h(this, getString(R.string.permission_tip_camera), CAMERA_REQUEST_CODE, permissions);
+        if (Build.VERSION.SDK_INT > 22 && !EasyPermissions.hasPermissions(getContext(), permissions)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera), CAMERA_REQUEST_CODE, permissions);
         } else {
             startScan();
         }
@@ -214,11 +214,11 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
                 && StringUtil.isNotBlank(list.get(pageCount).getLoopType()) && "A65".equals(list.get(pageCount).getLoopType())) {
             list.get(pageCount).getLoopList().remove(pageIndex);
             list.get(pageCount).getLoopList().addAll(pageIndex,items.get(0).getLoopList());
-            adapter.z1(list);
+            adapter.setNewData(list);
             return;
         }
         if (adapter != null) {
-            adapter.z1(items);
+            adapter.setNewData(items);
         }
     }
 
@@ -232,23 +232,23 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
             }
         }
         if (adapter != null) {
-            adapter.z1(partBeans);
+            adapter.setNewData(partBeans);
         }
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String msg = getResources().getString(R.string.permission_tip_camera_denid);
         // 是否总是拒绝
-        if (b_2.n(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // A permanent denial can only be undone from system settings; otherwise a rationale
             // dialog is shown.
-            new AppSettingsDialog.b_2(this)
-                    .l(msg)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
-                    .i(requestCode)
-                    .a()
-                    .d();
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(msg)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
+                    .setRequestCode(requestCode)
+                    .build()
+                    .show();
         } else {
             showPermissionRationale(requestCode, "如果不打开摄像头权限，将无法扫描装置");
         }
@@ -264,11 +264,11 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
         if (requestCode == 1) {
             if (data != null) {
                 String str = data.getStringExtra("codedContent");
-                if (adapter.S() == null) {
+                if (adapter.getData() == null) {
                     return;
                 }
                 // 重复扫二维码
-                for (ScanSaveVO.PartBean partBean : adapter.S()) {
+                for (ScanSaveVO.PartBean partBean : adapter.getData()) {
                     if (str.equals(partBean.getProductNum())) {
                         showToast("重复扫码");
                         return;
@@ -277,7 +277,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
                 queryUniqueCode(str, "3");
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            if (b_2.a(getContext(), Manifest.permission.CAMERA)) {
+            if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                 startScan();
             }
         }
@@ -299,7 +299,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
                     // 根据回应处理业务
                     if (null != uniqueCodeVO) {
                         // The result fills the row last tapped for scanning.
-                        ScanSaveVO.PartBean target = adapter.S().get(selectedPosition);
+                        ScanSaveVO.PartBean target = adapter.getData().get(selectedPosition);
                         target.setProductNum(productNum);
                         if (uniqueCodeVO.getShortAddress() !=null)
                             adapter.setShowShortAddress(true);
@@ -338,13 +338,13 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -352,7 +352,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void createEmptyView() {
@@ -376,7 +376,7 @@ public class ConstructionChannelFragment extends BaseFragment implements b_2.a_2
     private void showPermissionRationale(int request, String message) {
         // The cancel button, not the confirm one, re-requests. The dialog cannot be closed by back
         // or an outside touch.
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
                 .setNegativeButton("取消", (dialog, which)

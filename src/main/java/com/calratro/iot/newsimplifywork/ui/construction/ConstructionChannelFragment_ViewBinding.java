@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class ConstructionChannelFragment_ViewBinding implements Unbinder {
   private ConstructionChannelFragment target;
@@ -23,13 +23,13 @@ public class ConstructionChannelFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.viewParent = e_2.e(source, R.id.viewParent, "field 'viewParent'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.viewParent = Utils.findRequiredView(source, R.id.viewParent, "field 'viewParent'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ConstructionChannelFragment target = this.target;
     // Unbinding works once. Nulling the fields stops the fragment holding views after its view is
     // gone.

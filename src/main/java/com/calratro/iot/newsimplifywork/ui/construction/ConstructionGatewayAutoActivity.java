@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -251,7 +251,7 @@ public class ConstructionGatewayAutoActivity extends BaseActivity {
 
         String position = getPrefUtil().getString("position");
         String address = getPrefUtil().getString("address");
-        RunWatchInfoVO info = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO info = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
 
         List<ScanSaveVO> modelList = new ArrayList<>();
         // Five loops send one record per row with terminal type "1". Otherwise a single record

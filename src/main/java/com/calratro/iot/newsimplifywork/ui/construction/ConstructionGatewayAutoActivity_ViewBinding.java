@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -42,7 +42,7 @@ public class ConstructionGatewayAutoActivity_ViewBinding implements Unbinder {
     btnCompleteView = view;
     // Debouncing drops a second click that is posted before the first has been handled, so a
     // double tap on Complete submits once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -50,7 +50,7 @@ public class ConstructionGatewayAutoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llSelectDevice, "method 'onViewClick'");
     llSelectDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -345,7 +345,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
             return;
         }
 
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class)
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class)
                 .getRunWatchInfo();
         String position = getPrefUtil().getString("position");
         String installPlace = getPrefUtil().getString("address");
@@ -465,7 +465,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
                         }
                     }
                 })
-                .H();
+                .show();
     }
 
     /**
@@ -636,7 +636,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
 
     private void showBrandDialog(){
         SearchDialog searchDialog = new SearchDialog(this, brandList,this);
-        searchDialog.H();
+        searchDialog.show();
         // 打开软键盘
         QMUIKeyboardHelper.showKeyboard(searchDialog.getSearchEditText(), true);
     }

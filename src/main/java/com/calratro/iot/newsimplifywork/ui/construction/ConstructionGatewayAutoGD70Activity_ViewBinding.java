@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -58,7 +58,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     view = Utils.findRequiredView(source, R.id.btIssue, "field 'btIssue' and method 'onViewClicked'");
     target.btIssue = Utils.castView(view, R.id.btIssue, "field 'btIssue'", Button.class);
     btIssueView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -70,7 +70,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     target.tvWangGuanName = Utils.findRequiredViewAsType(source, R.id.tvWangGuanName, "field 'tvWangGuanName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llSearch, "method 'onViewClicked'");
     llSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,7 +78,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.btRefresh, "method 'onViewClicked'");
     btRefreshView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -86,7 +86,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.btnComplete, "method 'onViewClicked'");
     btnCompleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -94,7 +94,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.ivEditGateWayName, "method 'onViewClicked'");
     ivEditGateWayNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -102,7 +102,7 @@ public class ConstructionGatewayAutoGD70Activity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.llSelectDevice, "method 'onViewClicked'");
     llSelectDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -607,7 +607,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
 
         // Both branches below read uniqueCode and project, so this assumes the launching intent
         // carried "extra_data" and "key_project".
-        RunWatchInfoVO infoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO infoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         String positionString = this.getPrefUtil().getString("position");
         String streetName = this.getPrefUtil().getString("address");
         List<ScanSaveVO> listLong = new ArrayList<ScanSaveVO>();

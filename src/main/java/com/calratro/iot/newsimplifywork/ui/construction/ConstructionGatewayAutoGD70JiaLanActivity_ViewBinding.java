@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -59,7 +59,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     view = Utils.findRequiredView(source, R.id.btIssue, "field 'btIssue' and method 'onViewClicked'");
     target.btIssue = Utils.castView(view, R.id.btIssue, "field 'btIssue'", Button.class);
     btIssueView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -77,7 +77,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     view = Utils.findRequiredView(source, R.id.ivEditGateWayName, "field 'ivEditGateWayName' and method 'onViewClicked'");
     target.ivEditGateWayName = Utils.castView(view, R.id.ivEditGateWayName, "field 'ivEditGateWayName'", ImageView.class);
     ivEditGateWayNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -85,7 +85,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.llSearch, "method 'onViewClicked'");
     llSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -93,7 +93,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.btRefresh, "method 'onViewClicked'");
     btRefreshView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -101,7 +101,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.btnComplete, "method 'onViewClicked'");
     btnCompleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -109,7 +109,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.llSelectDevice, "method 'onViewClicked'");
     llSelectDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -26,10 +26,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.construction.fragment.NetworkChannlFragment;
@@ -655,7 +655,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
             url = "http://iot.example/api/device_parts/dilatation";
         }
 
-        CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO runWatchInfoVO = cachedUserInfoStore.getRunWatchInfo();
         // The branches below are chosen by comparing the URL text. The literals here and in the
         // keyType choice above must stay identical, or neither branch runs and the data is posted
@@ -996,11 +996,11 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
         // grant the permission, so that dialog replaces the explanation.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(prompt)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
-                    .i(requestCode)
+                    .setTitle(prompt)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
+                    .setRequestCode(requestCode)
                     .build()
-                    .d();
+                    .show();
         } else {
             showPermissionDialog(requestCode,"如果不打开摄像头权限，将无法扫描装置");
         }
@@ -1019,7 +1019,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
      */
     private void showDatePicker(final String type, final ScanSaveVO scanSaveVO) {
 
-        (new f.r.c.b_2.a_2(this)).o(
+        (new com.lxj.xpopup.XPopup.Builder(this)).asCustom(
                 new DatePickerPopup(this, type, new DatePickerPopup.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
@@ -1030,7 +1030,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
                             scanSaveVO.setValidityEndTime(date);
                         }
                     }
-                })).C();
+                })).show();
 
     }
 

@@ -11,10 +11,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
 /**
@@ -47,7 +47,7 @@ public class ConstructionLoraActivity_ViewBinding implements Unbinder {
     target.btnComplete = Utils.castView(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
     btnCompleteView = view;
     // The debouncing listener drops rapid repeat taps, so onViewClick runs once per burst.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -61,7 +61,7 @@ public class ConstructionLoraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.llSelectDevice, "field 'llSelectDevice' and method 'onViewClick'");
     target.llSelectDevice = Utils.castView(view, R.id.llSelectDevice, "field 'llSelectDevice'", LinearLayout.class);
     llSelectDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

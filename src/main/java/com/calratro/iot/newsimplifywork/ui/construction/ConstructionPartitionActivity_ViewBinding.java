@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -46,7 +46,7 @@ public class ConstructionPartitionActivity_ViewBinding implements Unbinder {
     target.ivChangeGateway = Utils.castView(view, R.id.iv_change_gateway, "field 'ivChangeGateway'", ImageView.class);
     // Kept separately so unbind() can clear the listener after the target's fields are nulled.
     ivChangeGatewayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -55,7 +55,7 @@ public class ConstructionPartitionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_loop, "field 'btnAddLoop' and method 'onClick'");
     target.btnAddLoop = Utils.castView(view, R.id.btn_add_loop, "field 'btnAddLoop'", TextView.class);
     btnAddLoopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -65,7 +65,7 @@ public class ConstructionPartitionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_partition, "field 'btnAddPartition' and method 'onClick'");
     target.btnAddPartition = Utils.castView(view, R.id.btn_add_partition, "field 'btnAddPartition'", Button.class);
     btnAddPartitionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

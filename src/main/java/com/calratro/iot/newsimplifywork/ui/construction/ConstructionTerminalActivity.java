@@ -30,10 +30,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -244,7 +244,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
         if ("event_refresh_partition".equals(tag.name)) {
             List<ScanSaveVO> items = scanAdapter.getData();
             items.get(tag.getHeight()).getPartList().get(0).getLoopList().remove(tag.getWidth());
-            scanAdapter.z1(items);
+            scanAdapter.setNewData(items);
         }
     }
 
@@ -252,7 +252,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_select_object) {
             // 选择对象
-            CachedUserInfoStore userInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+            CachedUserInfoStore userInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
             RunWatchInfoVO runWatchInfoVO = userInfoStore.getRunWatchInfo();
             // Nothing opens until run-watch info is cached. Selections return under request code
             // 3.
@@ -387,7 +387,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                 } else if (view.getId() == R.id.tvDelete) {// 删除
 
                     new QMUIDialog.MessageDialogBuilder(ConstructionTerminalActivity.this)
-                            .L("确定要删除当前设备吗？")
+                            .setMessage("确定要删除当前设备吗？")
                             .addAction("取消", (dialog, index) -> dialog.dismiss())
                             .addAction("确定", (dialog, index) -> {
                                 // Removes the index captured when the delete button was tapped.
@@ -643,7 +643,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
         // Only the terminal and gateway URL gets the enrichment below.
         if (url.equals("http://server.example/api/device_parts")) {
             // 部分 提交前补全对象信息
-            CachedUserInfoStore userInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+            CachedUserInfoStore userInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
             RunWatchInfoVO runWatchInfoVO = userInfoStore.getRunWatchInfo();
             UserVO userInfo = userInfoStore.getUserInfo();
             String positionTag = "position";
@@ -932,7 +932,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                                 return;
                             }
                             List<ScanSaveVO> scanSaveVOS = parseJsonArray(extraData, ScanSaveVO.class);
-                            scanAdapter.z1(scanSaveVOS);
+                            scanAdapter.setNewData(scanSaveVOS);
                         }
                     }
                 } else if (requestCode == 4) {// 选择网关
@@ -1058,7 +1058,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                                     scanSaveVO.setPartList(partLists);
                                     List<ScanSaveVO> items = scanAdapter.getData();
                                     items.set(currentPosition, scanSaveVO);
-                                    scanAdapter.z1(items);
+                                    scanAdapter.setNewData(items);
                                     // Returning here skips the plain refresh below, because the
                                     // updated list was just handed back to the adapter.
                                     return;
@@ -1267,10 +1267,10 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
         }).build();
         if (type == 1) {
             pvOptions.setTitleText("设备类型");
-            pvOptions.J(-1);
+            pvOptions.setSelectOptions(-1);
         } else if (type == 2) {
             pvOptions.setTitleText("系统形式");
-            pvOptions.J(-1);
+            pvOptions.setSelectOptions(-1);
         }
 
         pvOptions.setPicker(list);
@@ -1350,8 +1350,8 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Some permissions have been denied
             new AppSettingsDialog.Builder(this)
-                    .l(message1)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
+                    .setTitle(message1)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
                     .setRequestCode(requestCode)
                     .build()
                     .show();

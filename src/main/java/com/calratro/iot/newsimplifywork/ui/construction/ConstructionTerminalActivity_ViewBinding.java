@@ -13,11 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ConstructionTerminalActivity_ViewBinding implements Unbinder {
   private ConstructionTerminalActivity target;
@@ -38,30 +38,30 @@ public class ConstructionTerminalActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvGateway = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvGateway, "field 'tvGateway'", TextView.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvGateway = Utils.findRequiredViewAsType(source, R.id.tvGateway, "field 'tvGateway'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // detach its listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnComplete, "field 'btnComplete' and method 'onViewClick'");
-    target.btnComplete = ButterKnifeUtils.castView(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnComplete, "field 'btnComplete' and method 'onViewClick'");
+    target.btnComplete = Utils.castView(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
     btnCompleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
-    target.viewpager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.llChannel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llChannel, "field 'llChannel'", LinearLayout.class);
-    target.tvWangGuanName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvWangGuanName, "field 'tvWangGuanName'", TextView.class);
-    target.cardView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.tv_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.llChannel = Utils.findRequiredViewAsType(source, R.id.llChannel, "field 'llChannel'", LinearLayout.class);
+    target.tvWangGuanName = Utils.findRequiredViewAsType(source, R.id.tvWangGuanName, "field 'tvWangGuanName'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     // No field is bound for this view, only its click handler. The reference is kept for unbind.
-    llSelectDeviceView = ButterKnifeUtils.findRequiredView(source, R.id.llSelectDevice, "method 'onViewClick'");
+    llSelectDeviceView = Utils.findRequiredView(source, R.id.llSelectDevice, "method 'onViewClick'");
     // Both clicks go to onViewClick, which has to tell them apart by the view passed in.
-    llSelectDeviceView.setOnClickListener(new DebouncingClickListener() {
+    llSelectDeviceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

@@ -21,13 +21,13 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.calratro.iot.newsimplifywork.R;
@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 /**
  * 扩容
  */
-public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AMapLocationListener {
+public class ExpansionActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, AMapLocationListener {
 
     /**
      * Request codes share one onActivityResult dispatch and must stay distinct.
@@ -138,13 +138,13 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     public void initCommon() {
         super.initCommon();
         //通道
-        stabChannel.setOnTabSelectListener(new f.k.a.b.b_2() {
+        stabChannel.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tabs are zero-based and channel numbers are one-based strings, e.g. tab index 2
                 // becomes "3". This runs before the text is cleared below, so the watcher on the
                 // new-device field already sees channel 3 and keeps lastScanCode.
@@ -241,7 +241,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
      * scanning are the ones sent.
      */
     private void submitExpansion() {
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             String agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();
             expansionParams.setAgencyIndustryType(agencyIndustryType);
@@ -435,7 +435,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
                 }
                 break;
                 case REQUEST_CAMERA_PERMISSION: {
-                    if (q.a.a.b_2.a(getContext(), Manifest.permission.CAMERA)) {
+                    if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                         startScan(pendingRequestCode);
                     } else {
                         checkCameraPermission(pendingRequestCode);
@@ -443,7 +443,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
                 }
                 break;
                 case REQUEST_LOCATION_PERMISSION: {
-                    if (q.a.a.b_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         startLocation();
                     } else {
                         requestLocationPermission();
@@ -555,8 +555,8 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
         // Runtime permission requests exist only from API 23. Below that the permission is granted
         // at install and the scan starts directly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
-                && !q.a.a.b_2.a(getContext(), perms)) {
-            q.a.a.b_2.g(this, getString(R.string.permission_tip_camera),
+                && !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), perms)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera),
                     REQUEST_CAMERA_PERMISSION, perms);
         } else {
             startScan(requestCode);
@@ -564,7 +564,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Resumes the deferred action: the scan for the stored target, or the location fix.
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             startScan(pendingRequestCode);
@@ -576,11 +576,11 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        q.a.a.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Both branches give the camera text. Only the location request code swaps both message
         // and tip below.
         String extraTip = REQUEST_CAMERA_PERMISSION == requestCode ? "如果不打开摄像头权限，将无法扫描装置" : "如果不打开摄像头权限，将无法扫描装置";
@@ -590,11 +590,11 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
             extraTip = "如果不打开定位权限，将无法保存装置位置信息";
         }
         // Permanently denied: direct the user to the app settings.
-        if (q.a.a.b_2.m(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(message)
-                    .h(extraTip)
-                    .i(requestCode)
+                    .setTitle(message)
+                    .setRationale(extraTip)
+                    .setRequestCode(requestCode)
                     .build()
                     .show();
         } else {
@@ -603,7 +603,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     }
 
     private void showRetryDialog(int requestCode, String extraTip) {
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(extraTip)
                 .setNegativeButton("取消", (dialog, which) -> handlePermissionRetry(requestCode, dialog, which))
@@ -631,8 +631,8 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     private void requestLocationPermission() {
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
-                && !q.a.a.b_2.a(getContext(), perms)) {
-            q.a.a.b_2.g(this, getString(R.string.permission_tip_location),
+                && !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), perms)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_location),
                     REQUEST_LOCATION_PERMISSION, perms);
         } else {
             startLocation();
@@ -678,7 +678,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class ExpansionActivity extends BaseActivity implements q.a.a.b_2.a_2, AM
             locationClient.stopLocation();
             locationClient.onDestroy();
         }
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

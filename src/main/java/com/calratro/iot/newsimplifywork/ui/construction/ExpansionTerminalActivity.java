@@ -196,17 +196,17 @@ public class ExpansionTerminalActivity extends BaseActivity {
         // view. The error callback is empty, so a failed request leaves the current list and shows
         // no message.
         if(resData.getCode() != 201) {
-          partAdapter.setData(null);
+          partAdapter.setNewData(null);
           partAdapter.setEmptyView(emptyView);
           return;
         }
         List parts = parseParts(ExpansionTerminalActivity.this, resData.getData(), ScanSaveVO.PartBean.class);
         // A null or empty parse result is handled like a non-201 reply.
         if(parts == null || parts.size() <= 0) {
-          partAdapter.setData(null);
+          partAdapter.setNewData(null);
           partAdapter.setEmptyView(emptyView);
         } else {
-          partAdapter.setData(parts);
+          partAdapter.setNewData(parts);
         }
       }
     }, CacheMode.NO_CACHE);

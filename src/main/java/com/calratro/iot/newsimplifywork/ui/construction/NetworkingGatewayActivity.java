@@ -336,7 +336,7 @@ public class NetworkingGatewayActivity extends BaseActivity implements SearchDia
     }
     private void showDictionaryPicker(){
         SearchDialog dialog = new SearchDialog(this, dictionaries,this);
-        dialog.textWatcher();
+        dialog.show();
         QMUIKeyboardHelper.showKeyboard(dialog.getSearchEditText(), true);
     }
 
@@ -380,15 +380,15 @@ public class NetworkingGatewayActivity extends BaseActivity implements SearchDia
                                 // The total shown is read from the first item's count field, not
                                 // from the list size.
                                 tvCount.setText(list.get(0).getCount());
-                                adapter.setData(list);
+                                adapter.setNewData(list);
                             }else{
                                 tvCount.setText("0");
-                                adapter.setData(null);
+                                adapter.setNewData(null);
                                 adapter.setEmptyView(emptyView);
                             }
                         }else{
                             tvCount.setText("0");
-                            adapter.setData(null);
+                            adapter.setNewData(null);
                             adapter.setEmptyView(emptyView);
                             partsLoaded = false;
                         }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -49,7 +49,7 @@ public class NetworkingGatewayActivity_ViewBinding implements Unbinder {
     btIssueView = view;
     // All four clicks route to onViewClicked, which switches on the view id. The debouncing
     // listener drops rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -62,7 +62,7 @@ public class NetworkingGatewayActivity_ViewBinding implements Unbinder {
     // llSearch has no field; only its click listener is bound.
     view = Utils.findRequiredView(source, R.id.llSearch, "method 'onViewClicked'");
     llSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -70,7 +70,7 @@ public class NetworkingGatewayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btRefresh, "method 'onViewClicked'");
     btRefreshView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -78,7 +78,7 @@ public class NetworkingGatewayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnComplete, "method 'onViewClicked'");
     btnCompleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

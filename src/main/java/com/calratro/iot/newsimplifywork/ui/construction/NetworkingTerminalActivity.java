@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.part.PartManageActivity;
@@ -221,7 +221,7 @@ public class NetworkingTerminalActivity extends BaseActivity {
      * becomes the product number of the first listed part, but only when the list is not empty.
      */
     private void submitExpansion() {
-        CachedUserInfoStore storeService= BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore storeService= BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO runWatchInfoVO = storeService.getRunWatchInfo();
         if (runWatchInfoVO != null) {
             String agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();

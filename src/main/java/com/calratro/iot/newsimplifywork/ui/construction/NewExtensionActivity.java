@@ -31,10 +31,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -322,7 +322,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_select_object) {
-            CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+            CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
             RunWatchInfoVO runWatchInfoVO = cachedUserInfoStore.getRunWatchInfo();
             if (runWatchInfoVO != null) {
                 String industrytype = runWatchInfoVO.getAgencyIndustryType();
@@ -465,10 +465,10 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
         OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> onDictionaryPicked(type, data, options1, options2, options3, v)).build();
         if (type == itemTypeDevice) {
             optionsPickerView.setTitleText("设备类型");
-            optionsPickerView.J(-1);
+            optionsPickerView.setSelectOptions(-1);
         } else if (type == itemTypeSystemForm) {
             optionsPickerView.setTitleText("系统形式");
-            optionsPickerView.J(-1);
+            optionsPickerView.setSelectOptions(-1);
         }
         optionsPickerView.setPicker(data);
         optionsPickerView.show();
@@ -662,7 +662,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
         if (!isOk) {
             showToast(message);
         } else {
-            CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+            CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
             RunWatchInfoVO runWatchInfoVO = cachedUserInfoStore.getRunWatchInfo();
             String position = getPrefUtil().getString("position");
             String install = getPrefUtil().getString("address");

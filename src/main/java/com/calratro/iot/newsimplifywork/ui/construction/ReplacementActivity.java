@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
@@ -53,7 +53,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 /**
  * 设备更换
  */
-public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
+public class ReplacementActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.etNetSwitch)
     public EditText etNetSwitch;
@@ -135,7 +135,7 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CAMERA:
                 // currentScanCode is read here instead of being passed in. It must still hold the
@@ -146,16 +146,16 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CAMERA:
                 //权限被永久拒绝时，引导用户去设置中打开权限
-                if (q.a.a.b_2.m(this, list)) {
+                if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
                     new AppSettingsDialog.Builder(this)
-                            .l(getString(R.string.permission_tip_camera_denid))
-                            .h("如果不打开此权限则无法使用该功能,点击确定去打开权限")
+                            .setTitle(getString(R.string.permission_tip_camera_denid))
+                            .setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限")
                             .build()
-                            .d();
+                            .show();
                 } else {
                     showCameraPermissionDialog();
                 }
@@ -191,7 +191,7 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
                 // granted, the scan opens for the remembered field; otherwise permission is asked
                 // for again.
                 case 16061://从设置返回
-                    if (q.a.a.b_2.a(getContext(), Manifest.permission.CAMERA)) {
+                    if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                         startScanActivity(currentScanCode);
                     } else {
                         startScanWithPermission(currentScanCode);
@@ -210,20 +210,20 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //将权限请求结果转交处理
-        q.a.a.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @OnClick({R.id.ibtnNetSwitchScan, R.id.ibtnOldScan, R.id.ibtnNewPart, R.id.ibtnRelaceNetSwitchScan,
@@ -368,8 +368,8 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
         // Runtime permissions exist only above API 22, so older devices open the scanner directly.
         // The caller has already stored the code in currentScanCode, so after a grant the same
         // field receives the result.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !q.a.a.b_2.a(getContext(), permissions)) {
-            q.a.a.b_2.g(this, getString(R.string.permission_tip_camera), PERMISSION_REQUEST_CAMERA, permissions);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), permissions)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera), PERMISSION_REQUEST_CAMERA, permissions);
         } else {
             startScanActivity(scanMode);
         }
@@ -530,9 +530,9 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
 
     private void showReplaceTypePicker(List<DictionaryVO> dictionaries, int type) {
         final int currentType = type;
-        f.d.a.g.b_2 pvOptions = new f.d.a.c.a_2(getContext(), new f.d.a.e.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 switch (currentType) {
                     case REQUEST_CODE_TYPE:
                         // The form is reset before the label changes. Picking any type, even the
@@ -543,24 +543,24 @@ public class ReplacementActivity extends BaseActivity implements q.a.a.b_2.a_2 {
                         break;
                 }
             }
-        }).b();
-        pvOptions.G(dictionaries);
+        }).build();
+        pvOptions.setPicker(dictionaries);
         switch (type) {
             case REQUEST_CODE_TYPE:
-                pvOptions.M("更换类型");
-                pvOptions.J(selectedTypeIndex);
+                pvOptions.setTitleText("更换类型");
+                pvOptions.setSelectOptions(selectedTypeIndex);
                 break;
         }
 
-        pvOptions.x();
+        pvOptions.show();
     }
 
     private void showCameraPermissionDialog() {
         String msg = getString(R.string.permission_tip_camera_denid_forever);
-        c_2.a_2 builder = new c_2.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Because the dialog is not cancelable, the user must press one of its two buttons to
         // leave it.
-        c_2 dialog = builder.setTitle("提醒")
+        AlertDialog dialog = builder.setTitle("提醒")
                 .setMessage(msg)
                 .setNegativeButton("取消", this::onPermissionDialogCancel)
                 .setPositiveButton("确定", (d, w) -> d.dismiss())

@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -53,12 +53,12 @@ public class ReplacementActivity_ViewBinding implements Unbinder {
     // can detach its listener.
     View view;
     view = Utils.findRequiredView(source, R.id.tvReplaceType, "field 'tvReplaceType' and method 'onViewClicked'");
-    target.tvReplaceType = Utils.c(view, R.id.tvReplaceType, "field 'tvReplaceType'", TextView.class);
+    target.tvReplaceType = Utils.castView(view, R.id.tvReplaceType, "field 'tvReplaceType'", TextView.class);
     // Kept separately because unbind() nulls target.tvReplaceType before it clears listeners.
     replaceTypeView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not reach
     // onViewClicked twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every bound click lands in the same method, which has to tell the views apart by
@@ -66,60 +66,60 @@ public class ReplacementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etNetSwitch = Utils.f(source, R.id.etNetSwitch, "field 'etNetSwitch'", EditText.class);
-    target.etRelaceNetSwitch = Utils.f(source, R.id.etRelaceNetSwitch, "field 'etRelaceNetSwitch'", EditText.class);
+    target.etNetSwitch = Utils.findRequiredViewAsType(source, R.id.etNetSwitch, "field 'etNetSwitch'", EditText.class);
+    target.etRelaceNetSwitch = Utils.findRequiredViewAsType(source, R.id.etRelaceNetSwitch, "field 'etRelaceNetSwitch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ibtnRelaceNetSwitchScan, "field 'ibtnRelaceNetSwitchScan' and method 'onViewClicked'");
-    target.ibtnRelaceNetSwitchScan = Utils.c(view, R.id.ibtnRelaceNetSwitchScan, "field 'ibtnRelaceNetSwitchScan'", ImageButton.class);
+    target.ibtnRelaceNetSwitchScan = Utils.castView(view, R.id.ibtnRelaceNetSwitchScan, "field 'ibtnRelaceNetSwitchScan'", ImageButton.class);
     relaceNetSwitchScanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etNewNetSwitch = Utils.f(source, R.id.etNewNetSwitch, "field 'etNewNetSwitch'", EditText.class);
+    target.etNewNetSwitch = Utils.findRequiredViewAsType(source, R.id.etNewNetSwitch, "field 'etNewNetSwitch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ibtnNewNetSwitchScan, "field 'ibtnNewNetSwitchScan' and method 'onViewClicked'");
-    target.ibtnNewNetSwitchScan = Utils.c(view, R.id.ibtnNewNetSwitchScan, "field 'ibtnNewNetSwitchScan'", ImageButton.class);
+    target.ibtnNewNetSwitchScan = Utils.castView(view, R.id.ibtnNewNetSwitchScan, "field 'ibtnNewNetSwitchScan'", ImageButton.class);
     newNetSwitchScanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etReplacePart = Utils.f(source, R.id.etReplacePart, "field 'etReplacePart'", EditText.class);
+    target.etReplacePart = Utils.findRequiredViewAsType(source, R.id.etReplacePart, "field 'etReplacePart'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ibtnOldScan, "field 'ibtnOldScan' and method 'onViewClicked'");
-    target.ibtnOldScan = Utils.c(view, R.id.ibtnOldScan, "field 'ibtnOldScan'", ImageButton.class);
+    target.ibtnOldScan = Utils.castView(view, R.id.ibtnOldScan, "field 'ibtnOldScan'", ImageButton.class);
     oldScanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etNewPart = Utils.f(source, R.id.etNewPart, "field 'etNewPart'", EditText.class);
+    target.etNewPart = Utils.findRequiredViewAsType(source, R.id.etNewPart, "field 'etNewPart'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ibtnNewPart, "field 'ibtnNewPart' and method 'onViewClicked'");
-    target.ibtnNewPart = Utils.c(view, R.id.ibtnNewPart, "field 'ibtnNewPart'", ImageButton.class);
+    target.ibtnNewPart = Utils.castView(view, R.id.ibtnNewPart, "field 'ibtnNewPart'", ImageButton.class);
     newPartButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.schElecSwitch = Utils.f(source, R.id.schElecSwitch, "field 'schElecSwitch'", Switch.class);
-    target.tvListToolbarTitle = Utils.f(source, R.id.tvListToolbarTitle, "field 'tvListToolbarTitle'", TextView.class);
-    target.rlNetSwitch = Utils.f(source, R.id.rlNetSwitch, "field 'rlNetSwitch'", RelativeLayout.class);
-    target.rlNewNetSwitch = Utils.f(source, R.id.rlNewNetSwitch, "field 'rlNewNetSwitch'", RelativeLayout.class);
-    target.rlRelaceNetSwitch = Utils.f(source, R.id.rlRelaceNetSwitch, "field 'rlRelaceNetSwitch'", RelativeLayout.class);
-    target.rlRelacePart = Utils.f(source, R.id.rlRelacePart, "field 'rlRelacePart'", RelativeLayout.class);
-    target.rlNewPart = Utils.f(source, R.id.rlNewPart, "field 'rlNewPart'", RelativeLayout.class);
-    target.llElecSwitch = Utils.f(source, R.id.llElecSwitch, "field 'llElecSwitch'", LinearLayout.class);
+    target.schElecSwitch = Utils.findRequiredViewAsType(source, R.id.schElecSwitch, "field 'schElecSwitch'", Switch.class);
+    target.tvListToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvListToolbarTitle, "field 'tvListToolbarTitle'", TextView.class);
+    target.rlNetSwitch = Utils.findRequiredViewAsType(source, R.id.rlNetSwitch, "field 'rlNetSwitch'", RelativeLayout.class);
+    target.rlNewNetSwitch = Utils.findRequiredViewAsType(source, R.id.rlNewNetSwitch, "field 'rlNewNetSwitch'", RelativeLayout.class);
+    target.rlRelaceNetSwitch = Utils.findRequiredViewAsType(source, R.id.rlRelaceNetSwitch, "field 'rlRelaceNetSwitch'", RelativeLayout.class);
+    target.rlRelacePart = Utils.findRequiredViewAsType(source, R.id.rlRelacePart, "field 'rlRelacePart'", RelativeLayout.class);
+    target.rlNewPart = Utils.findRequiredViewAsType(source, R.id.rlNewPart, "field 'rlNewPart'", RelativeLayout.class);
+    target.llElecSwitch = Utils.findRequiredViewAsType(source, R.id.llElecSwitch, "field 'llElecSwitch'", LinearLayout.class);
     // btnDebug has no field on the activity. This binder holds the only reference used to remove
     // its listener.
     view = Utils.findRequiredView(source, R.id.btnDebug, "method 'onViewClicked'");
     debugButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -128,7 +128,7 @@ public class ReplacementActivity_ViewBinding implements Unbinder {
     // ibtnNetSwitchScan is listener-only, like btnDebug. There is no target field for it.
     view = Utils.findRequiredView(source, R.id.ibtnNetSwitchScan, "method 'onViewClicked'");
     netSwitchScanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -34,7 +34,7 @@ import app.event.Record;
 import app.ui.UpdateInfoParser;
 import app.util.ContactDialogUtils;
 import app.util.StatusBarUtil;
-import f.z.a.c_2;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.util.Arrays;
 import java.util.List;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
         });
 
         //监听侧边菜单
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
@@ -231,7 +231,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
             default:
                 break;
         }
-        transaction.q();
+        transaction.commit();
     }
 
     /**
@@ -272,10 +272,10 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
      * 应用升级检测
      */
     private void checkAppUpgrade() {
-        c_2.j(this)
-                .w("http://203.0.113.10:20200/base/app_upgrade/latest_version?sid=SID_PLACEHOLDER")
-                .u(new UpdateInfoParser())
-                .p();
+        XUpdate.newBuild(this)
+                .updateUrl("http://203.0.113.10:20200/base/app_upgrade/latest_version?sid=SID_PLACEHOLDER")
+                .updateParser(new UpdateInfoParser())
+                .update();
     }
 
     /**
@@ -328,9 +328,9 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             //是否永久拒绝
             boolean peNever = EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.WRITE_CONTACTS);
-            f.v.b.j_2.k("permission").l("是否永久拒绝：" + peNever);
+            com.orhanobut.logger.Logger.t("permission").d("是否永久拒绝：" + peNever);
             boolean isDenied = EasyPermissions.somePermissionDenied(this, Manifest.permission.WRITE_CONTACTS);
-            f.v.b.j_2.k("permission").l("已拒绝：" + isDenied);
+            com.orhanobut.logger.Logger.t("permission").d("已拒绝：" + isDenied);
             if (EasyPermissions.hasPermissions(this, contactPermissions)) {
                 //已获得访问联系人权限
                 callServiceHotline();

@@ -133,7 +133,7 @@ public class MaintenanceActivity extends BaseActivity implements EasyPermissions
                         showToast(response.getMessage());
                         if (response.getCode() == 201) {
                             // 刷新项目列表
-                            EventBus.getDefault().q(new Record("event_refrsh_project"));
+                            EventBus.getDefault().post(new Record("event_refrsh_project"));
                             // 关闭维修页面
                             finish();
                         }

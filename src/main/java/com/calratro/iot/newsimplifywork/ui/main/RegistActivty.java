@@ -26,11 +26,13 @@ import app.http.ApiRequests;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
 
-import common.widget.dialog.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
-import h.a.i_2;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -114,25 +116,25 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
             e.printStackTrace();
         }
 
-        f.b0.a.b_2.n(params)
-                .U(new f.b0.a.f.a_2<String>() {
+        EasyHttp.get(params)
+                .execute(new CallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         showToast(e.getMessage());
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         showProgressDialog("获取中...");
                     }
 
                     @Override
-                    public void g(String t) {
+                    public void onSuccess(String t) {
                         if (StringUtils.isBlank(t)) {
                             showToast("抱歉，服务器开小差了~");
                             return;
@@ -145,9 +147,9 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
                         }
                         if (resData != null && resData.getCode() == 201) {
                             tvGetCode.setEnabled(false);
-                            timerDisposable = i_2.O2(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                                    .E3(AndroidSchedulers.mainThread())
-                                    .B1(new Consumer<Long>() {
+                            timerDisposable = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             if (tvGetCode != null) {
@@ -155,13 +157,13 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
                                             }
                                         }
                                     })
-                                    .v1(new Action() {
+                                    .doOnComplete(new Action() {
                                         @Override
                                         public void run() throws Exception {
                                             tvGetCode.setEnabled(true);
                                             tvGetCode.setText("获取验证码");
                                         }
-                                    }).x5();
+                                    }).subscribe();
                         } else {
                             showToast("抱歉，服务器开小差了~");
                         }
@@ -201,7 +203,7 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
      */
     private void showPermissionDeniedDialog() {
         String permissionText = getString(R.string.permission_tip_camera_denid_forever);
-        new AlertDialogCompat.AlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(permissionText)
                 .setNegativeButton("取消", (dialog, which) -> onRetryPermission(dialog, which))
@@ -285,7 +287,7 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 startScan();
@@ -296,13 +298,13 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     new AppSettingsDialog.Builder(this)
-                            .l(getString(R.string.permission_tip_camera_denid))
-                            .h("如果不打开此权限则无法使用该功能,点击确定去打开权限")
+                            .setTitle(getString(R.string.permission_tip_camera_denid))
+                            .setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限")
                             .build()
                             .show();
                 } else {

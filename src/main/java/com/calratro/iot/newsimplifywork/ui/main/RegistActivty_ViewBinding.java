@@ -33,10 +33,10 @@ public class RegistActivty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etName = Utils.f(source, R.id.etName, "field 'etName'", EditText.class);
-    target.tvAgentId = Utils.f(source, R.id.tvAgentId, "field 'tvAgentId'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    target.tvAgentId = Utils.findRequiredViewAsType(source, R.id.tvAgentId, "field 'tvAgentId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ibtnScan, "field 'ibtnScan' and method 'scanClick'");
-    target.ibtnScan = Utils.c(view, R.id.ibtnScan, "field 'ibtnScan'", ImageButton.class);
+    target.ibtnScan = Utils.castView(view, R.id.ibtnScan, "field 'ibtnScan'", ImageButton.class);
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,12 +44,12 @@ public class RegistActivty_ViewBinding implements Unbinder {
         target.scanClick();
       }
     });
-    target.etCard = Utils.f(source, R.id.etCard, "field 'etCard'", EditText.class);
-    target.etTel = Utils.f(source, R.id.etTel, "field 'etTel'", EditText.class);
-    target.etCode = Utils.f(source, R.id.etCode, "field 'etCode'", EditText.class);
-    target.etLoginName = Utils.f(source, R.id.etLoginName, "field 'etLoginName'", EditText.class);
+    target.etCard = Utils.findRequiredViewAsType(source, R.id.etCard, "field 'etCard'", EditText.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.etTel, "field 'etTel'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
+    target.etLoginName = Utils.findRequiredViewAsType(source, R.id.etLoginName, "field 'etLoginName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'getCodeClick'");
-    target.tvGetCode = Utils.c(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -38,7 +38,7 @@ public class LuRuZhongActivity_ViewBinding implements Unbinder {
     fabAddView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not start two scans or
     // two submissions.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
@@ -48,7 +48,7 @@ public class LuRuZhongActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.llBtn, "method 'onViewClicked'");
     // The view is kept so unbind can detach its listener later.
     llBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);

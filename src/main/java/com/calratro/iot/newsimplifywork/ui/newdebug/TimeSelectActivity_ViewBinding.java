@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -42,7 +42,7 @@ public class TimeSelectActivity_ViewBinding implements Unbinder {
         startView = view;
         // Further taps are ignored until the main thread runs the posted re-enable, so a double
         // tap opens one picker.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -50,7 +50,7 @@ public class TimeSelectActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.llEnd, "method 'onViewClicked'");
         endView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -49,9 +49,9 @@ import app.alarm.record.DeviceListAdapter;
 import app.ui.dialog.InputConfirmDialog;
 import app.ui.dialog.PasswordConfirmPopup;
 import app.common.DateUtil;
-import app.common.core.util.DividerDecoration;
+import app.common.DividerItemDecoration;
 import app.common.SpUtils;
-import app.popup.sheet.SheetDialog;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +272,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                         iv.setBackgroundResource(R.drawable.icon_switch_on);
                     }
                 } else {
-                    popupView = new SheetDialog.Builder(getContext()).setCanceledOnTouchOutside(true).setCancelable(true).setContent(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
+                    popupView = new XPopup.Builder(getContext()).dismissOnTouchOutside(true).dismissOnBackPressed(true).asCustom(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
                         @Override
                         public void onConfirm(String route, String net) {
                             sendDeviceConfig(route, net, "1");
@@ -333,7 +333,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 break;
             case R.id.tvRecover:
                 opType = 0;
-                new SheetDialog.Builder(getContext()).setCanceledOnTouchOutside(true).setContent(new PasswordConfirmPopup(getContext(), new PasswordConfirmPopup.OnPasswordConfirmListener() {
+                new XPopup.Builder(getContext()).dismissOnTouchOutside(true).asCustom(new PasswordConfirmPopup(getContext(), new PasswordConfirmPopup.OnPasswordConfirmListener() {
                     @Override
                     public void onConfirm() {
                         sendConfig();
@@ -504,7 +504,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                     selectedDevice = parseJsonObject(data.getData(), DeviceSelectVO.class);
                     if (opType == 0) {
                         if ("1".equals(selectedDevice.getRoute()) || "01".equals(selectedDevice.getRoute())) {
-                            popupView = new SheetDialog.Builder(getContext()).setCancelable(true).setCanceledOnTouchOutside(true).setContent(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
+                            popupView = new XPopup.Builder(getContext()).dismissOnBackPressed(true).dismissOnTouchOutside(true).asCustom(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
                                 @Override
                                 public void onConfirm(String route, String net) {
                                     sendDeviceConfig(route, net, "1");
@@ -533,7 +533,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                         }
                         dismissProgressDialog();
                         if ("1".equals(selectedDevice.getRoute()) || "01".equals(selectedDevice.getRoute())) {
-                            popupView = new SheetDialog.Builder(getContext()).setCancelable(true).setCanceledOnTouchOutside(true).setContent(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
+                            popupView = new XPopup.Builder(getContext()).dismissOnBackPressed(true).dismissOnTouchOutside(true).asCustom(new InputConfirmDialog(getContext(), new InputConfirmDialog.InputListener() {
 
                                 @Override
                                 public void onConfirm(String route, String net) {
@@ -783,7 +783,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         swipeLayout.setOnRefreshListener(this::onPullRefresh);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new DividerDecoration(getContext(), 0, 1, ContextCompat.getColor(getContext(), R.color.sep_line)));
+        recycleView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1, ContextCompat.getColor(getContext(), R.color.sep_line)));
         deviceAdapter = new DeviceListAdapter(0);
         recycleView.setAdapter(deviceAdapter);
 

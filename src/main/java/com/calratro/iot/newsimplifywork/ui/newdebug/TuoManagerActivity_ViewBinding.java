@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -67,7 +67,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         loraView = view;
         // The debouncing listener drops taps until the main thread runs its posted re-enable,
         // which keeps a double tap from running the handler twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvRs, "field 'tvRs' and method 'onViewClicked'");
         target.tvRs = Utils.castView(view, R.id.tvRs, "field 'tvRs'", TextView.class);
         rsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -95,7 +95,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvIssue, "field 'tvIssue' and method 'onViewClicked'");
         target.tvIssue = Utils.castView(view, R.id.tvIssue, "field 'tvIssue'", TextView.class);
         issueView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -104,7 +104,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvDelete, "field 'tvDelete' and method 'onViewClicked'");
         target.tvDelete = Utils.castView(view, R.id.tvDelete, "field 'tvDelete'", TextView.class);
         deleteView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -113,7 +113,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvRecover, "field 'tvRecover' and method 'onViewClicked'");
         target.tvRecover = Utils.castView(view, R.id.tvRecover, "field 'tvRecover'", TextView.class);
         recoverView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -122,7 +122,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
         target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
         fabAddView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -131,7 +131,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv, "field 'iv' and method 'onViewClicked'");
         target.iv = Utils.castView(view, R.id.iv, "field 'iv'", ImageView.class);
         ivView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -140,7 +140,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ivAll, "field 'ivAll' and method 'onViewClicked'");
         target.ivAll = Utils.castView(view, R.id.ivAll, "field 'ivAll'", ImageView.class);
         ivAllView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -163,7 +163,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         // binding keeps.
         view = Utils.findRequiredView(source, R.id.re1, "method 'onViewClicked'");
         re1View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -171,7 +171,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.re2, "method 'onViewClicked'");
         re2View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -179,7 +179,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.re3, "method 'onViewClicked'");
         re3View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -187,7 +187,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.re4, "method 'onViewClicked'");
         re4View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -195,7 +195,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll, "method 'onViewClicked'");
         llView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -203,7 +203,7 @@ public class TuoManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tvDu, "method 'onViewClicked'");
         tvDuView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

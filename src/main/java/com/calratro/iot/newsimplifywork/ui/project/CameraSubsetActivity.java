@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -82,19 +82,19 @@ public class CameraSubsetActivity extends BaseActivity {
      * 摄像头子设备点击
      */
     private void onChildItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final CameraVO cameraVO = (CameraVO) adapter.g0(position);
+        final CameraVO cameraVO = (CameraVO) adapter.getItem(position);
         if (cameraVO == null) {
             return;
         }
         if (view.getId() == R.id.tvDelete) {
-            new f.w.a.k.e.a_2.h_2(getContext())
-                    .L("确定要删除当前摄像头吗？")
-                    .h("取消", (dialog, index) -> dialog.dismiss())
-                    .h("确定", (dialog, index) -> {
+            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext())
+                    .setMessage("确定要删除当前摄像头吗？")
+                    .addAction("取消", (dialog, index) -> dialog.dismiss())
+                    .addAction("确定", (dialog, index) -> {
                         dialog.dismiss();
                         deleteCamera(cameraVO);
                     })
-                    .j(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show();
         } else if (view.getId() == R.id.tvReplaceBind) {
             cameraCode = cameraVO.getCode();
@@ -146,8 +146,8 @@ public class CameraSubsetActivity extends BaseActivity {
         this.listAdapter = new CameraManageAdapter(0);
         recyclerView.setAdapter(this.listAdapter);
         swipeLayout.setOnRefreshListener(() -> refreshCameras());
-        this.listAdapter.K1(() -> loadMoreCameras(), this.recyclerView);
-        this.listAdapter.D1((adapter, view, position) -> onChildItemClick(adapter, view, position));
+        this.listAdapter.setOnLoadMoreListener(() -> loadMoreCameras(), this.recyclerView);
+        this.listAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildItemClick(adapter, view, position));
         showEmptyView();
     }
 
@@ -250,32 +250,32 @@ public class CameraSubsetActivity extends BaseActivity {
                 List<CameraVO> cameraList = parseJsonArray(data.getData(), CameraVO.class);
                 if (cameraList != null && cameraList.size() > 0) {
                     if (loadType == LoadDataType.REFRESH) {
-                        listAdapter.l1(true);
-                        listAdapter.z1(cameraList);
+                        listAdapter.setEnableLoadMore(true);
+                        listAdapter.setNewData(cameraList);
                     } else {
-                        listAdapter.n(cameraList);
+                        listAdapter.addData(cameraList);
                     }
                 } else {
                     if (loadType == LoadDataType.REFRESH) {
-                        listAdapter.z1(null);
-                        listAdapter.k1(emptyView);
+                        listAdapter.setNewData(null);
+                        listAdapter.setEmptyView(emptyView);
                     }
                 }
                 // a full page means more may follow
                 if (loadType == LoadDataType.REFRESH) {
                     if (cameraList != null && listAdapter.getLoadCount() <= cameraList.size()) {
-                        listAdapter.I0();
+                        listAdapter.loadMoreComplete();
                     } else {
-                        listAdapter.K0(true);
+                        listAdapter.loadMoreEnd(true);
                     }
                 } else {
                     if (cameraList != null && listAdapter.getPageSize() <= cameraList.size()) {
-                        listAdapter.I0();
+                        listAdapter.loadMoreComplete();
                     } else {
                         if (listAdapter.getCurrentPage() == 1) {
-                            listAdapter.K0(true);
+                            listAdapter.loadMoreEnd(true);
                         } else {
-                            listAdapter.K0(false);
+                            listAdapter.loadMoreEnd(false);
                         }
                     }
                 }
@@ -342,7 +342,7 @@ public class CameraSubsetActivity extends BaseActivity {
 
     private void showSelectDeviceDialog() {
         List<String> items = new ArrayList<>();
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             final String agencyType = runWatchInfoVO.getAgencyIndustryType();
             if ("0".equals(agencyType) || "1".equals(agencyType) || "4".equals(agencyType)) {
@@ -356,8 +356,8 @@ public class CameraSubsetActivity extends BaseActivity {
                 items.add("静态风险");
                 items.add("作业风险点");
             }
-            new f.w.a.k.e.a_2.c_2(getContext())
-                    .M(items.toArray(new String[]{}), (dialog, which) -> {
+            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder(getContext())
+                    .addItems(items.toArray(new String[]{}), (dialog, which) -> {
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("key_project", project);
                         if ("0".equals(agencyType) || "1".equals(agencyType) || "4".equals(agencyType)) {
@@ -393,7 +393,7 @@ public class CameraSubsetActivity extends BaseActivity {
                         }
                         dialog.dismiss();
                     })
-                    .j(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show();
         }
     }

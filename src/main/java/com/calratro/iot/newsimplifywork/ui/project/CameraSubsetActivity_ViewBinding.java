@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CameraSubsetActivity_ViewBinding implements Unbinder {
     private CameraSubsetActivity target;
@@ -31,27 +31,27 @@ public class CameraSubsetActivity_ViewBinding implements Unbinder {
     public CameraSubsetActivity_ViewBinding(final CameraSubsetActivity target, View source) {
         this.target = target;
 
-        target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-        target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_title = e_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
 
-        View view = e_2.e(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
-        target.tvSystemForm = e_2.c(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
+        target.tvSystemForm = Utils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
         systemFormView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
 
-        view = e_2.e(source, R.id.btnSearch, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
         searchView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
@@ -59,7 +59,7 @@ public class CameraSubsetActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         CameraSubsetActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -243,19 +243,19 @@ public class ConfigurationActivity extends BaseActivity {
         ((Toolbar) getToolbar()).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new f.r.c.b_2.a_2(getContext())
-                        .H(true)
-                        .o(new ConfigurationDialog(ConfigurationActivity.this, ConfigurationActivity.this))
-                        .C();
+                new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .hasShadowBg(true)
+                        .asCustom(new ConfigurationDialog(ConfigurationActivity.this, ConfigurationActivity.this))
+                        .show();
             }
         });
     }
     @Override
     public void onBackAction() {
-        new f.r.c.b_2.a_2(getContext())
-                .H(true)
-                .o(new ConfigurationDialog(this, this))
-                .C();
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(true)
+                .asCustom(new ConfigurationDialog(this, this))
+                .show();
         // The confirm dialog is built first, and the base back action then runs right away without
         // waiting for the dialog.
         super.onBackAction();
@@ -551,9 +551,9 @@ public class ConfigurationActivity extends BaseActivity {
         types.add("液位探测器");
         types.add("压力探测器");
         //选择器监听事件
-        f.d.a.e.e_2 listener = new f.d.a.e.e_2() {
+        com.bigkoo.pickerview.listener.OnOptionsSelectListener listener = new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2, View v) {
+            public void onOptionsSelect(int i, int i1, int i2, View v) {
                 // The picker index maps straight into types, so the order of the two added entries
                 // fixes which index means which detector.
                 tv.setText(types.get(i));
@@ -590,11 +590,11 @@ public class ConfigurationActivity extends BaseActivity {
             }
         };
         //构建选择器
-        f.d.a.c.a_2 builder = new f.d.a.c.a_2(getContext(), listener);
-        f.d.a.g.b_2 pickerView = builder.b();
-        pickerView.M("装置类型");
-        pickerView.G(types);
-        pickerView.x();
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), listener);
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = builder.build();
+        pickerView.setTitleText("装置类型");
+        pickerView.setPicker(types);
+        pickerView.show();
     }
 
     /*

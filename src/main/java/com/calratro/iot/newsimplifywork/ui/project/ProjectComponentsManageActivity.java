@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -106,37 +106,37 @@ public class ProjectComponentsManageActivity extends BaseActivity {
   // 隐藏全部的 Fragment页面
   private void hideFragments(FragmentTransaction ft) {
     if (this.baseInfoFragment != null) {
-      ft.y(this.baseInfoFragment);
+      ft.hide(this.baseInfoFragment);
     }
     if (this.buildingFragment != null) {
-      ft.y(this.buildingFragment);
+      ft.hide(this.buildingFragment);
     }
     if (this.belongsFragment != null) {
-      ft.y(this.belongsFragment);
+      ft.hide(this.belongsFragment);
     }
     if (this.deviceFragment != null) {
-      ft.y(this.deviceFragment);
+      ft.hide(this.deviceFragment);
     }
     if (this.impPartFragment != null) {
-      ft.y(this.impPartFragment);
+      ft.hide(this.impPartFragment);
     }
     if (this.cameraFragment != null) {
-      ft.y(this.cameraFragment);
+      ft.hide(this.cameraFragment);
     }
     if (this.cardFragment != null) {
-      ft.y(this.cardFragment);
+      ft.hide(this.cardFragment);
     }
     if (this.pollutionFragment != null) {
-      ft.y(this.pollutionFragment);
+      ft.hide(this.pollutionFragment);
     }
     if (this.riskFragment != null) {
-      ft.y(this.riskFragment);
+      ft.hide(this.riskFragment);
     }
     if (this.placeFragment != null) {
-      ft.y(this.placeFragment);
+      ft.hide(this.placeFragment);
     }
     if (this.hostFragment != null) {
-      ft.y(this.hostFragment);
+      ft.hide(this.hostFragment);
     }
   }
 
@@ -187,10 +187,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     tabAdapter = new TabHeadAdapter(buildTabList());
     recyTabHead.setAdapter(tabAdapter);
 
-    tabAdapter.D1(new BaseQuickAdapter.h_2() {
+    tabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
-        TabHeadVO item = (TabHeadVO) adapter.S().get(position);
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        TabHeadVO item = (TabHeadVO) adapter.getData().get(position);
         selectedTabIndex = position;
         // Redrawing every item, not just the clicked one, also refreshes the tab that was selected
         // before.
@@ -209,7 +209,7 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     if (item == null) {
       return;
     }
-    final FragmentTransaction ft = fragmentManager.j();
+    final FragmentTransaction ft = fragmentManager.beginTransaction();
 
     // 先隐藏所有
     hideFragments(ft);
@@ -224,10 +224,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (baseInfoFragment == null) {
           baseInfoFragment = new ProjectBaseInfoFragment();
           baseInfoFragment.setArguments(createProjectBundle());
-          ft.f(R.id.frameLayout, baseInfoFragment);
+          ft.add(R.id.frameLayout, baseInfoFragment);
         } else {
           baseInfoFragment.setArguments(createProjectBundle());
-          ft.T(baseInfoFragment);
+          ft.show(baseInfoFragment);
         }
         // Only the base info page shows the toolbar menu items; every other tab hides them.
         showAllMenuItems();
@@ -238,10 +238,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
           buildingFragment = new BuildingManageFragment();
           // The label string is passed as is under "key_title".
           buildingFragment.setArguments(createBundleWithTitle("建筑数量:"));
-          ft.f(R.id.frameLayout, buildingFragment);
+          ft.add(R.id.frameLayout, buildingFragment);
         } else {
           buildingFragment.setArguments(createBundleWithTitle("建筑数量:"));
-          ft.T(buildingFragment);
+          ft.show(buildingFragment);
         }
         hideAllMenuItems();
         break;
@@ -250,10 +250,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (belongsFragment == null) {
           belongsFragment = new BelongsManageElecFragment();
           belongsFragment.setArguments(createBundleWithTitle("归属数量:"));
-          ft.f(R.id.frameLayout, belongsFragment);
+          ft.add(R.id.frameLayout, belongsFragment);
         } else {
           belongsFragment.setArguments(createBundleWithTitle("归属数量:"));
-          ft.T(belongsFragment);
+          ft.show(belongsFragment);
         }
         hideAllMenuItems();
         break;
@@ -263,10 +263,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
           deviceFragment = new DeviceManageStairFragment();
           // Device and host pages get only the project, with no label.
           deviceFragment.setArguments(createProjectBundle());
-          ft.f(R.id.frameLayout, deviceFragment);
+          ft.add(R.id.frameLayout, deviceFragment);
         } else {
           deviceFragment.setArguments(createProjectBundle());
-          ft.T(deviceFragment);
+          ft.show(deviceFragment);
         }
         hideAllMenuItems();
         break;
@@ -274,10 +274,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (hostFragment == null) {
           hostFragment = new HostManageStairFragment();
           hostFragment.setArguments(createProjectBundle());
-          ft.f(R.id.frameLayout, hostFragment);
+          ft.add(R.id.frameLayout, hostFragment);
         } else {
           hostFragment.setArguments(createProjectBundle());
-          ft.T(hostFragment);
+          ft.show(hostFragment);
         }
         hideAllMenuItems();
         break;
@@ -286,10 +286,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (impPartFragment == null) {
           impPartFragment = new ImpPartManageFragment();
           impPartFragment.setArguments(createBundleWithTitle("部位数量:"));
-          ft.f(R.id.frameLayout, impPartFragment);
+          ft.add(R.id.frameLayout, impPartFragment);
         } else {
           impPartFragment.setArguments(createBundleWithTitle("部位数量:"));
-          ft.T(impPartFragment);
+          ft.show(impPartFragment);
         }
         hideAllMenuItems();
         break;
@@ -298,10 +298,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (cameraFragment == null) {
           cameraFragment = new CameraManageStartFragment();
           cameraFragment.setArguments(createBundleWithTitle("摄像头数量:"));
-          ft.f(R.id.frameLayout, cameraFragment);
+          ft.add(R.id.frameLayout, cameraFragment);
         } else {
           cameraFragment.setArguments(createBundleWithTitle("摄像头数量:"));
-          ft.T(cameraFragment);
+          ft.show(cameraFragment);
         }
         hideAllMenuItems();
         break;
@@ -309,11 +309,11 @@ public class ProjectComponentsManageActivity extends BaseActivity {
       case R.string.project_components_card:
         if (cardFragment == null) {
           cardFragment = new CardManageFragment();
-          ft.f(R.id.frameLayout, cardFragment);
+          ft.add(R.id.frameLayout, cardFragment);
           cardFragment.setArguments(createBundleWithTitle("卡数量:"));
         } else {
           cardFragment.setArguments(createBundleWithTitle("卡数量:"));
-          ft.T(cardFragment);
+          ft.show(cardFragment);
         }
         hideAllMenuItems();
         break;
@@ -322,10 +322,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (pollutionFragment == null) {
           pollutionFragment = new PollutionSourcesFragment();
           pollutionFragment.setArguments(createBundleWithTitle("污染源数量:"));
-          ft.f(R.id.frameLayout, pollutionFragment);
+          ft.add(R.id.frameLayout, pollutionFragment);
         } else {
           pollutionFragment.setArguments(createBundleWithTitle("污染源数量:"));
-          ft.T(pollutionFragment);
+          ft.show(pollutionFragment);
         }
         hideAllMenuItems();
         break;
@@ -334,10 +334,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (riskFragment == null) {
           riskFragment = new RiskManageFragment();
           riskFragment.setArguments(createBundleWithTitle("风险点数量:"));
-          ft.f(R.id.frameLayout, riskFragment);
+          ft.add(R.id.frameLayout, riskFragment);
         } else {
           riskFragment.setArguments(createBundleWithTitle("风险点数量:"));
-          ft.T(riskFragment);
+          ft.show(riskFragment);
         }
         hideAllMenuItems();
         break;
@@ -345,10 +345,10 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         if (placeFragment == null) {
           placeFragment = new PlaceManageFragment();
           placeFragment.setArguments(createBundleWithTitle("场所数量:"));
-          ft.f(R.id.frameLayout, placeFragment);
+          ft.add(R.id.frameLayout, placeFragment);
         } else {
           placeFragment.setArguments(createBundleWithTitle("场所数量:"));
-          ft.T(placeFragment);
+          ft.show(placeFragment);
         }
         hideAllMenuItems();
         break;
@@ -356,7 +356,7 @@ public class ProjectComponentsManageActivity extends BaseActivity {
         break;
     }
 
-    ft.q(); // 提交页面
+    ft.commit(); // 提交页面
   }
 
   @Override
@@ -408,7 +408,7 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     }
 
     // Must be read before initTabHead, because the tab list depends on industryType.
-    RunWatchInfoVO preferences = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+    RunWatchInfoVO preferences = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
     if (null != preferences) {
       industryType = preferences.getAgencyIndustryType();
     }
@@ -416,18 +416,18 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     initTabHead();
 
     // Uses the fragmentManager assigned in initCommon, which therefore has to run before initData.
-    FragmentTransaction ft = fragmentManager.j();
+    FragmentTransaction ft = fragmentManager.beginTransaction();
     // The base info page is opened directly, not through showTabFragment, so the menu items are
     // not shown or hidden here.
     if (baseInfoFragment == null) {
       baseInfoFragment = new ProjectBaseInfoFragment();
       baseInfoFragment.setArguments(createProjectBundle());
-      ft.f(R.id.frameLayout, baseInfoFragment);
+      ft.add(R.id.frameLayout, baseInfoFragment);
     } else {
       baseInfoFragment.setArguments(createProjectBundle());
-      ft.T(baseInfoFragment);
+      ft.show(baseInfoFragment);
     }
-    ft.q();
+    ft.commit();
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.vo.NotifiesVO;
@@ -26,9 +26,9 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.net.HttpManager;
 import app.notice.list.NoticeAdapter;
-import app.refresh.OnLoadMoreListener;
-import app.refresh.RefreshLoadHelper;
-import app.rx.RxDisposable;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
+import io.reactivex.disposables.Disposable;
 import app.util.CachedUserInfoStore;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity implements
      * 通知列表适配器
      */
     private NoticeAdapter noticeAdapter;
-    private RxDisposable requestDisposable;
+    private Disposable requestDisposable;
 
     @Override
     public int getLayoutId() {
@@ -101,14 +101,14 @@ public class NoticeActivity extends BaseActivity implements
         // 初始化刷新、加载助手
         refreshHelper = new RefreshLoadHelper(swipeLayout);
         // 设置刷新监听
-        refreshHelper.setRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
+        refreshHelper.setOnRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 NoticeActivity.this.onRefresh();
             }
         });
         // 设置加载更多监听
-        refreshHelper.setLoadMoreListener(new OnLoadMoreListener() {
+        refreshHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNotices(LoadDataType.LOADMORE);
@@ -143,7 +143,7 @@ public class NoticeActivity extends BaseActivity implements
         // 系统通知
         String urlNotices = "http://api.example/scaw/system_notices";
         // 用户设置机构ID
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userVO != null && userVO.getOrgId() != null) {
             params.setOrgId(userVO.getOrgId().toString());
         }
@@ -152,8 +152,8 @@ public class NoticeActivity extends BaseActivity implements
             @Override
             public void onStart() {
                 super.onStart();
-                refreshHelper.stopLoading();
-                refreshHelper.setLoadMoreEnabled(true);
+                refreshHelper.finishLoading();
+                refreshHelper.setEnabled(true);
             }
 
             @Override

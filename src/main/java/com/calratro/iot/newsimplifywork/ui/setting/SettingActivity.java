@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.CharacterUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -36,9 +36,9 @@ import app.http.ApiRequests;
 import app.config.IntentKeys;
 import app.ui.UpdateInfoParser;
 import app.util.CachedUserInfoStore;
-import core.lib.app.base.util.FileUtils;
+import app.common.FileUtils;
 import core.lib.app.common.PackageUtils;
-import f.z.a.c_2;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.io.File;
 
@@ -94,10 +94,10 @@ public class SettingActivity extends BaseActivity {
     public void logoutClick() {
         // 确定退出
         new QMUIDialog.MessageDialogBuilder(getContext())
-                .L("确定要注销登录吗？")
-                .h("取消", (dialog, index) -> dialog.dismiss())
-                .h("确定", (dialog, index) -> onLogoutConfirmed(dialog, index))
-                .j(R.style.QMUI_Dialog)
+                .setMessage("确定要注销登录吗？")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> onLogoutConfirmed(dialog, index))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -109,15 +109,15 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.viewClearCache)
     public void clearCacheClick() {
         new QMUIDialog.MessageDialogBuilder(getContext())
-                .G("您确定要清除本地缓存么？")
-                .L("本次清除内容包括：\n1、网络数据缓存；\n2、所有图片缓存；\n3、消息中心缓存。")
-                .h("取消", new QMUIDialogAction.ActionListener() {
+                .setTitle("您确定要清除本地缓存么？")
+                .setMessage("本次清除内容包括：\n1、网络数据缓存；\n2、所有图片缓存；\n3、消息中心缓存。")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .h("确定", new QMUIDialogAction.ActionListener() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // 删除本地缓存
@@ -128,15 +128,15 @@ public class SettingActivity extends BaseActivity {
                         refreshCacheSize();
                     }
                 })
-                .j(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
     @OnClick(R.id.viewCheckUpdate)
     public void checkUpdate() {
-        c_2.j(this).
-                w("http://203.0.113.10:20200/base/app_upgrade/latest_version?sid=YOUR_SID").
-                u(new UpdateInfoParser()).p();
+        XUpdate.newBuild(this).
+                updateUrl("http://203.0.113.10:20200/base/app_upgrade/latest_version?sid=YOUR_SID").
+                updateParser(new UpdateInfoParser()).update();
 
     }
 
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
 
 
     private void loadUserInfo(String account) {
-        UserVO vo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO vo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (vo != null) {
             if (tvCompany != null) {
                 tvCompany.setText(vo == null ? "" : vo.getUserName());

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.viewModifyPassword, "field 'viewModifyPassword' and method 'modifyPassword'");
     target.viewModifyPassword = Utils.castView(view, R.id.viewModifyPassword, "field 'viewModifyPassword'", LinearLayout.class);
     modifyPasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.modifyPassword();
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.viewCheckUpdate, "field 'viewCheckUpdate' and method 'checkUpdate'");
     target.viewCheckUpdate = Utils.castView(view, R.id.viewCheckUpdate, "field 'viewCheckUpdate'", RelativeLayout.class);
     checkUpdateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.checkUpdate();
@@ -69,7 +69,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.viewClearCache, "field 'viewClearCache' and method 'clearCacheClick'");
     target.viewClearCache = Utils.castView(view, R.id.viewClearCache, "field 'viewClearCache'", RelativeLayout.class);
     clearCacheView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clearCacheClick();
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnLogout, "field 'btnLogout' and method 'logoutClick'");
     target.btnLogout = Utils.castView(view, R.id.btnLogout, "field 'btnLogout'", Button.class);
     logoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.logoutClick();

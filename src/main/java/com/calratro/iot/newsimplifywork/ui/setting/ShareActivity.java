@@ -13,7 +13,7 @@ import com.calratro.iot.newsimplifywork.base.BaseActivity;
 
 import core.lib.app.common.QrCodeUtils;
 import app.util.AppInfoUtil;
-import f.v.b.j_2;
+import com.orhanobut.logger.Logger;
 import ui.share.ShareDialog;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class ShareActivity extends BaseActivity {
         final String shareQrPath = AppInfoUtil.getExternalCachePath(this) + File.separator + "qr_share.jpg";
 
         // 分享
-        j_2.c(shareUrl);
+        Logger.d(shareUrl);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -32,7 +32,7 @@ public class TestBtAct extends BaseBluetoothActivity {
         // Each call to initCommon builds a fresh fragment instance.
         BluetoothFragment bluetoothFragment = new BluetoothFragment();
         // The target is the platform root content view id, not a view id from act_bt_test.
-        getSupportFragmentManager().j().f(android.R.id.content, bluetoothFragment).r();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, bluetoothFragment).commitAllowingStateLoss();
 
 
     }

@@ -32,7 +32,7 @@ import app.util.Crc16Util;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.common.SpUtils;
-import f.r.c.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -118,7 +118,7 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
         // Same 7031 command as sendRouteConfig, but with Route fixed to "0".
         par4.put("Channelno", "1");
         par4.put("Route", "0");
-        BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
         Log.d("SSSSSSS", CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
     }
 
@@ -166,7 +166,7 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
         Map<String, String> par4 = new LinkedHashMap<>();
         par4.put("Channelno", "1");
         par4.put("Route", channelNo);
-        BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
         Log.d("SSSSSSS", CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7031, agencyId, "5", par4));
     }
 
@@ -233,7 +233,7 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
                         netList.add(loraNetVO);
                     }
                     // The adapter receives the same list instance on every update.
-                    channelAdapter.setData(netList);
+                    channelAdapter.setNewData(netList);
                 }
             } else if (message.contains("CN=7033;")) {
                 // RSSI is parsed as an int only when it is non-blank. The other fields are copied
@@ -251,11 +251,11 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
                 }
                 // The dialog appears only when Check is exactly "1".
                 if ("1".equals(loraNetVO.getCheck())) {
-                    new b_2.a_2(getContext())
-                            .H(Boolean.TRUE)
-                            .o(new LoraSignalDialog(this, loraNetVO.getSingnal(), loraNetVO.getName(),
+                    new XPopup.Builder(getContext())
+                            .hasShadowBg(Boolean.TRUE)
+                            .asCustom(new LoraSignalDialog(this, loraNetVO.getSingnal(), loraNetVO.getName(),
                                     loraNetVO.getNode()))
-                            .C();
+                            .show();
                 }
             }
         }

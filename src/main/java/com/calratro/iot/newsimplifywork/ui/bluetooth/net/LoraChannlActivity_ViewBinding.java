@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -44,7 +44,7 @@ public class LoraChannlActivity_ViewBinding implements Unbinder {
     rlView = view;
     // The debouncing listener ignores a click that follows another in quick succession, so a
     // double tap sends the route command once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -52,7 +52,7 @@ public class LoraChannlActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'onViewClicked'");
     signInButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -34,7 +34,7 @@ import com.calratro.iot.newsimplifywork.vo.params.ManageParams;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import h.a.i_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -153,9 +153,9 @@ public class LoraConfigurationActivity extends BaseActivity {
         reloadConfigOptions();
 
         //勾选自动刷新时，每5秒同步设备上报的值
-        refreshTimer = i_2.K2(0, 5, TimeUnit.SECONDS)
-                .E3(h.a.l0.e.a_2.b())
-                .y5(new Consumer<Long>() {
+        refreshTimer = Flowable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         // The checkbox is read on each tick, so toggling it takes effect on the

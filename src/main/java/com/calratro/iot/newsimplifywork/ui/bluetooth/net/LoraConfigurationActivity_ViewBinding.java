@@ -40,10 +40,10 @@ public class LoraConfigurationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRemote = Utils.f(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
-    target.swipeLayout = Utils.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.ckbAutoRefresh = Utils.f(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
-    target.etSearch = Utils.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.llRemote = Utils.findRequiredViewAsType(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.ckbAutoRefresh = Utils.findRequiredViewAsType(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     // findRequiredView throws if the button is missing from the layout. Each button is kept in a
     // field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.btnIssued, "method 'onViewClicked'");

@@ -55,11 +55,11 @@ public class LoraInfoSetActivity extends BaseBluetoothActivity implements Search
       }
       // The dialog is shown only when Check equals "1".
       if("1".equals(n.getCheck())){
-        new f.r.c.b_2.a_2(getContext())
-            .H(true)
-            .o(new LoraSignalDialog(this,
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+            .hasShadowBg(true)
+            .asCustom(new LoraSignalDialog(this,
                 n.getSingnal(), n.getName(), n.getNode()))
-            .C();
+            .show();
       }
     }
   }

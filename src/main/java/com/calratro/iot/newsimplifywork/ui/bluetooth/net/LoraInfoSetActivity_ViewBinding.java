@@ -38,7 +38,7 @@ public class LoraInfoSetActivity_ViewBinding implements Unbinder {
     View view;
     // Each of these views is both a field and a click target, so one required lookup feeds both.
     view = Utils.findRequiredView(source, R.id.llManage, "field 'llManage' and method 'onViewClicked'");
-    target.llManage = Utils.c(view, R.id.llManage, "field 'llManage'", LinearLayout.class);
+    target.llManage = Utils.castView(view, R.id.llManage, "field 'llManage'", LinearLayout.class);
     manageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class LoraInfoSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llState, "field 'llState' and method 'onViewClicked'");
-    target.llState = Utils.c(view, R.id.llState, "field 'llState'", LinearLayout.class);
+    target.llState = Utils.castView(view, R.id.llState, "field 'llState'", LinearLayout.class);
     stateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LoraInfoSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llInfo, "field 'llInfo' and method 'onViewClicked'");
-    target.llInfo = Utils.c(view, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
+    target.llInfo = Utils.castView(view, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
 import com.lxj.xpopup.XPopup;
 
-import core.lib.app.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -76,7 +76,7 @@ public class LoraNetActivity extends BaseBluetoothActivity implements SearchList
                 // Any other value, including null, opens it directly. Both paths pass route as
                 // key_type.
                 if ("0".equals(route)) {
-                    new XPopup.Builder(getContext()).H(Boolean.TRUE)
+                    new XPopup.Builder(getContext()).hasShadowBg(Boolean.TRUE)
                             .asCustom(new NoticePopup(getContext(), "首次配置", "请配置无线信道值，范围（1-20）尽量避免与周围的网关信道值一致否则可能导致节点上报的数据发生碰撞产生丢包", new NoticePopup.OnNoticeConfirmListener() {
                                 @Override
                                 public void onConfirm(String data) {
@@ -127,7 +127,7 @@ public class LoraNetActivity extends BaseBluetoothActivity implements SearchList
                 // discarded.
                 if ("1".equals(loraNetVO.getCheck())) {
 
-                    new XPopup.Builder(getContext()).H(Boolean.TRUE)
+                    new XPopup.Builder(getContext()).hasShadowBg(Boolean.TRUE)
                             .asCustom(new LoraSignalDialog(LoraNetActivity.this, loraNetVO.getSingnal(), loraNetVO.getName(), loraNetVO.getNode())).show();
 
 
@@ -176,7 +176,7 @@ public class LoraNetActivity extends BaseBluetoothActivity implements SearchList
         Map<String, String> optional = new LinkedHashMap<>();
         optional.put("Channelno", "1");
         optional.put("Route", "0");
-        BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7030, deviceSn, "5", optional));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7030, deviceSn, "5", optional));
         Log.d("SSSSSSS",CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7030, deviceSn, "5", optional));
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -37,7 +37,7 @@ public class LoraNetActivity_ViewBinding implements Unbinder {
     llXinView = view;
     // Both rows use a debouncing listener, so a quick repeated tap is dropped rather than opening
     // a screen twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class LoraNetActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.llWu, "field 'llWu' and method 'onViewClicked'");
     target.llWu = Utils.castView(view, R.id.llWu, "field 'llWu'", LinearLayout.class);
     llWuView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment;
@@ -26,7 +26,7 @@ import com.calratro.iot.newsimplifywork.vo.params.PointTypePamars;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import core.lib.app.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
@@ -302,7 +302,7 @@ public class LoraRecordActivity extends BaseBluetoothActivity implements SearchL
         optional.put("Logtype", logType);
         optional.put("Lognum", logNum);
 
-        BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7038, nodeId, "5", optional));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7038, nodeId, "5", optional));
     }
 
 

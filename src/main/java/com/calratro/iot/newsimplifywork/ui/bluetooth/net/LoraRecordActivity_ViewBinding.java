@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
 public class LoraRecordActivity_ViewBinding implements Unbinder {
@@ -36,7 +36,7 @@ public class LoraRecordActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.castView(view, R.id.etSearch, "field 'etSearch'", TextView.class);
     etSearchView = view;
     // Debouncing drops a quick second tap, so the page-size menu is not handled twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -23,14 +23,14 @@ import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.common.SpUtils;
-import app.iot.work.module.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.lora.adapter.LoraNodeAdapter;
 import app.ui.dialog.ConfirmPopup;
 import app.ui.dialog.LoraSignalDialog;
 import app.util.Crc16Util;
 import app.util.CommandMessageBuilder;
 import app.util.StringUtil;
-import app.popup.core.Popups.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -122,7 +122,7 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
             Map<String, String> paramsMap = new LinkedHashMap<>();
             paramsMap.put("Channelno", "1");
             paramsMap.put("Add", "0");
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7032, MN, "5", paramsMap));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7032, MN, "5", paramsMap));
         }
     }
 
@@ -164,8 +164,8 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 LoraNetVO item = (LoraNetVO) adapter1.getData().get(position);
                 NodeDeleteActivity.this.position = position;
-                new PopupBuilder(getContext())
-                        .setDismissOnTouchOutside(true)
+                new XPopup.Builder(getContext())
+                        .dismissOnTouchOutside(true)
                         .asCustom(new ConfirmPopup(getContext(), "节点删除", "您确定对编号:" + item.getChannl() + "类型:" + item.getName() + "\n进行删除操作么？", new ConfirmPopup.OnConfirmListener() {
                             @Override
                             public void onConfirm(String inputContent) {
@@ -256,8 +256,8 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
                 // Check=1 asks for the signal-strength dialog for this node.
                 if ("1".equals(bean.getCheck())) {
                     // 显示信号强度框
-                    new PopupBuilder(getContext())
-                            .setDismissOnTouchOutside(true)
+                    new XPopup.Builder(getContext())
+                            .dismissOnTouchOutside(true)
                             .asCustom(new LoraSignalDialog(this, bean.getSingnal(), bean.getName(), bean.getNode()))
                             .show();
                 }
@@ -321,7 +321,7 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
         Map<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("Channelno", "1");
         paramsMap.put("Node", node);
-        BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7034, MN, "5", paramsMap));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7034, MN, "5", paramsMap));
     }
 
 
@@ -334,13 +334,13 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
             Map<String, String> paramsMap = new LinkedHashMap<>();
             paramsMap.put("Channelno", "1");
             paramsMap.put("Add", "1");
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7032, MN, "5", paramsMap));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7032, MN, "5", paramsMap));
             // Builds the same message a second time, for logging only.
             Log.d("SSSSSSS", CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7032, MN, "5", paramsMap));
         } else {
             Map<String, String> paramsMap = new LinkedHashMap<>();
             paramsMap.put("Channelno", "1");
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7035, MN, "5", paramsMap));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7035, MN, "5", paramsMap));
         }
 
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import binder.support.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views the activity reads. Each id is looked up as required.
@@ -30,11 +30,11 @@ public class NodeDeleteActivity_ViewBinding implements Unbinder {
     @UiThread
     public NodeDeleteActivity_ViewBinding(NodeDeleteActivity target, View source) {
         this.target = target;
-        target.recyclerView = ButterKnifeUtils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
             RecyclerView.class);
-        target.tvTime = ButterKnifeUtils.findRequiredView(source, R.id.tvTime, "field 'tvTime'",
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'",
                 TextView.class);
-        target.ll = ButterKnifeUtils.findRequiredView(source, R.id.ll, "field 'll'",
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'",
                 LinearLayout.class);
     }
 

@@ -24,9 +24,9 @@ import com.calratro.iot.newsimplifywork.vo.params.LoraStatePamars;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import app.ext.popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 import app.common.SpUtils;
-import app.lib.core.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.http.ApiCallback;
@@ -148,7 +148,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                     public void onSuccess(ResData response) {
                         if (response.getCode() != 201) return;
                         List<LoraDebugVO> data = parseJsonArray(response.getData(), LoraDebugVO.class);
-                        debugAdapter.z1(data);
+                        debugAdapter.setNewData(data);
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
         Map<String, String> params = new LinkedHashMap<>();
         params.put("Channelno", "1");
         params.put("Node", node);
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7035, gatewayNo, "5", params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7035, gatewayNo, "5", params));
     }
 
     @Override
@@ -255,9 +255,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                 }
                 // The signal dialog appears only when Check is exactly "1".
                 if ("1".equals(item.getCheck())) {
-                    new DialogBuilder.Builder(getContext())
-                            .setCancelable(Boolean.TRUE)
-                            .setCustomDialog(new LoraSignalDialog(this, item.getSingnal(), item.getName(), item.getNode()))
+                    new XPopup.Builder(getContext())
+                            .dismissOnBackPressed(Boolean.TRUE)
+                            .asCustom(new LoraSignalDialog(this, item.getSingnal(), item.getName(), item.getNode()))
                             .show();
                 }
             } else if (json.contains("CN=7035;")) {//LoRa网络状态
@@ -304,7 +304,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                     }
                 }
                 // The adapter gets the whole accumulated list, even when Map was blank.
-                nodeAdapter.z1(nodeList);
+                nodeAdapter.setNewData(nodeList);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -35,7 +35,7 @@ public class NodeStateActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.castView(view, R.id.etSearch, "field 'etSearch'", TextView.class);
     etSearchView = view;
     // Collapses rapid repeat clicks into one call to onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -24,7 +24,7 @@ import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.common.DateUtil;
 import app.common.SpUtils;
-import app.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.ui.dialog.LoraSignalDialog;
@@ -347,7 +347,7 @@ public class NodeStateInfoActivity extends BaseBluetoothActivity implements Sear
         data.put("Node", channelNum);
         String reqMsg = CommandMessageBuilder
                 .buildFlaggedMessage(ProtocolCodes.code7033, token, "5", data);
-        BluetoothManager.getInstance().sendCommand(reqMsg);
+        BluetoothManager.getInstance().sendMessage(reqMsg);
     }
 
     private void showNodeInfo(LoraNetVO nodeVo) {
@@ -510,10 +510,10 @@ public class NodeStateInfoActivity extends BaseBluetoothActivity implements Sear
                 }
                 // The dialog appears only when the reply carries Check=1.
                 if ("1".equals(lora1.getCheck())) {
-                    new f.r.c.b_2.a_2(getContext())
-                            .H(Boolean.TRUE)
-                            .o(new LoraSignalDialog(this, lora1.getSingnal(), lora1.getName(), lora1.getNode()))
-                            .C();
+                    new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .hasShadowBg(Boolean.TRUE)
+                            .asCustom(new LoraSignalDialog(this, lora1.getSingnal(), lora1.getName(), lora1.getNode()))
+                            .show();
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
 import com.calratro.iot.newsimplifywork.vo.PopMenuVO;
 import com.lxj.xpopup.core.BasePopupView;
 
-import base.shared.core.feature.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
@@ -31,7 +31,7 @@ import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.StringUtil;
 import app.common.SpUtils;
-import f.r.c.b_2.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -126,9 +126,9 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
         BasePopupView popup;
         switch (view.getId()) {
             case R.id.llAdd:
-                popup = new a_2(getContext())
-                        .H(true)
-                        .o(new NoticePopup(getContext(), "节点添加", "正在搜索节点…\n请按下需要配对节点的自检按键\n(请在5分钟内完成)",
+                popup = new XPopup.Builder(getContext())
+                        .hasShadowBg(true)
+                        .asCustom(new NoticePopup(getContext(), "节点添加", "正在搜索节点…\n请按下需要配对节点的自检按键\n(请在5分钟内完成)",
                                 new NoticePopup.OnNoticeConfirmListener() {
                                     @Override
                                     public void onConfirm(String message) {
@@ -144,9 +144,9 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
                 // popup unassigned.
                 return;
             case R.id.ll:
-                popup = new a_2(getContext())
-                        .H(true)
-                        .o(new ConfirmPopup(getContext(), "提示", "修改信道需重新配对所有节点\n已配对过的节点会进行删除\n请谨慎操作！",
+                popup = new XPopup.Builder(getContext())
+                        .hasShadowBg(true)
+                        .asCustom(new ConfirmPopup(getContext(), "提示", "修改信道需重新配对所有节点\n已配对过的节点会进行删除\n请谨慎操作！",
                                 new ConfirmPopup.OnConfirmListener() {
                                     @Override
                                     public void onConfirm(String message) {
@@ -159,7 +159,7 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
                 // Other ids also return, since popup is assigned only in the two popup cases.
                 return;
         }
-        popup.C();
+        popup.show();
     }
 
     public class PasswordCheckListener implements PasswordDialog.PasswordListener {
@@ -186,7 +186,7 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
         requestMap.put("Channelno", "1");
         requestMap.put("Route", route);
         String command = CommandMessageBuilder.build(ProtocolCodes.code7030, deviceId, "5", requestMap);
-        BluetoothManager.getInstance().send(command);
+        BluetoothManager.getInstance().sendMessage(command);
     }
 
     private void showPopMenu(View view) {
@@ -249,10 +249,10 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
                 // The signal dialog opens only when Check is exactly "1". A null Check does not
                 // match.
                 if ("1".equals(loraNetVO.getCheck())) {
-                    new a_2(getContext())
-                            .H(true)
-                            .o(new LoraSignalDialog(this, loraNetVO.getSingnal(), loraNetVO.getName(), loraNetVO.getNode()))
-                            .C();
+                    new XPopup.Builder(getContext())
+                            .hasShadowBg(true)
+                            .asCustom(new LoraSignalDialog(this, loraNetVO.getSingnal(), loraNetVO.getName(), loraNetVO.getNode()))
+                            .show();
                 }
             }
         }

@@ -19,7 +19,7 @@ import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.common.SpUtils;
-import app.lib.core.module.device.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.DeviceEventParser;

@@ -159,7 +159,7 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
         }
 
         // Fills the list built in initCommon. With no diagnose extra, the list shown is empty.
-        presenter.z1(diagnoseList);
+        presenter.setNewData(diagnoseList);
 
         ((Toolbar) getToolbar()).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,13 +192,13 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
         // Built before setAdapter and before the item-click listener, since both need it.
         presenter = new DiagnoseErrorAdapter(0);
         recycleView.setAdapter(presenter);
-        presenter.D1(new BaseQuickAdapter.h_2() {
+        presenter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View v, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View v, int i) {
                 // The item's file path is opened with ACTION_VIEW. Android picks the handling app
                 // from the URI scheme, and startActivity throws ActivityNotFoundException if no
                 // app can handle it.
-                Uri uri = Uri.parse(((DIagonseVO) adapter.S().get(i)).getFilePath());
+                Uri uri = Uri.parse(((DIagonseVO) adapter.getData().get(i)).getFilePath());
                 //打开新的页面
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri );
                 startActivity(intent);

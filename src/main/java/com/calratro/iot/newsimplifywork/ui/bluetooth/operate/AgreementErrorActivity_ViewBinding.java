@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds recycleView and the btn click to the activity. unbind undoes both.
@@ -32,12 +32,12 @@ public class AgreementErrorActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recycleView = e_2.f(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        view = e_2.e(source, R.id.btn, "method 'onViewClicked'");
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
         viewBtn = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -20,9 +20,9 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 
-import app.tablayout.model.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import lib.app.base.ble.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.util.CommandMessageBuilder;
@@ -231,14 +231,14 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
 
         SearchListenerHub.getInstance().addListener(this);
         segmentTab.setTabData(tabTitles);
-        segmentTab.setOnTabSelectListener(new b_2() {
+        segmentTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 sends the "on"/start command and tab 1 the "off"/stop command, matching
                 // onStart and onStop.
                 switch (position){
@@ -259,7 +259,7 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
      */
     private void sendCommand(int type) {
         // When not connected, nothing is sent and the cached deviceCode is not loaded.
-        if(!BluetoothManager.getInstance().isConnected()) {
+        if(!BluetoothManager.getInstance().checkConnection()) {
             showToast("没有连接");
             return;
         }
@@ -269,11 +269,11 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
                 Map<String,String> map = new HashMap<String,String>();
                 // Key "2002" is "0" with CMD_UPLOAD_STOP and "1" with CMD_UPLOAD_START.
                 map.put("2002", "0");
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildMessage(ProtocolCodes.CMD_UPLOAD_STOP, deviceCode,map));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessage(ProtocolCodes.CMD_UPLOAD_STOP, deviceCode,map));
             }else if (type == stateStop){
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("2002", "1");
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildMessage(ProtocolCodes.CMD_UPLOAD_START, deviceCode,map));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessage(ProtocolCodes.CMD_UPLOAD_START, deviceCode,map));
             }else {
                 // Any type other than stateStart or stateStop sends nothing.
                 return;
@@ -284,11 +284,11 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
             if(type == stateStart) {
                 Map<String, String> dataMap = new HashMap<>();
                 dataMap.put("value", "off");
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.CMD_MONITOR_SWITCH, pid, deviceCode, dataMap, null));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.CMD_MONITOR_SWITCH, pid, deviceCode, dataMap, null));
             } else if (type == stateStop) {
                 Map<String, String> dataMap = new HashMap<>();
                 dataMap.put("value", "on");
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.CMD_MONITOR_SWITCH, pid, deviceCode, dataMap, null));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.CMD_MONITOR_SWITCH, pid, deviceCode, dataMap, null));
             } else {
                 return;
             }

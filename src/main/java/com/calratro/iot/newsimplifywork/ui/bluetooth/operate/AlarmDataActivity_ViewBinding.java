@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four view fields and three click targets to the activity. unbind releases all of them.
@@ -35,34 +35,34 @@ public class AlarmDataActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.segmentTab = e_2.f(source, R.id.segmentTab, "field 'segmentTab'", SegmentTabLayout.class);
+        target.segmentTab = Utils.findRequiredViewAsType(source, R.id.segmentTab, "field 'segmentTab'", SegmentTabLayout.class);
         // One looked-up view serves both as the click target and, after the typed cast, as the
         // btnSend field.
-        view = e_2.e(source, R.id.btnSend, "field 'btnSend' and method 'onViewClicked'");
-        target.btnSend = e_2.c(view, R.id.btnSend, "field 'btnSend'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'onViewClicked'");
+        target.btnSend = Utils.castView(view, R.id.btnSend, "field 'btnSend'", Button.class);
         viewBtnSend = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.e(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
-        target.btnClear = e_2.c(view, R.id.btnClear, "field 'btnClear'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
+        target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", Button.class);
         viewBtnClear = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvResult = e_2.f(source, R.id.tvResult, "field 'tvResult'", TextView.class);
+        target.tvResult = Utils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
         // btnCopy has no field, only a listener, so unbind clears just the stored view.
-        view = e_2.e(source, R.id.btnCopy, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnCopy, "method 'onViewClicked'");
         viewBtnCopy = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -13,7 +13,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 
-import lib.app.base.ble.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.util.CommandMessageBuilder;
@@ -158,7 +158,7 @@ public class AutoSendDataActivity extends BaseBluetoothActivity implements Searc
      */
     private void sendCommand(int type) {
         // When not connected, a toast is shown and nothing is sent.
-        if(!BluetoothManager.getInstance().isConnected()) {
+        if(!BluetoothManager.getInstance().checkConnection()) {
             SystemApplication.showToast("没有连接");
             return;
         }
@@ -169,12 +169,12 @@ public class AutoSendDataActivity extends BaseBluetoothActivity implements Searc
             // Keys "2001" and "5007" are both "0" for stop and both "1" for start.
             map.put("2001", "0");
             map.put("5007", "0");
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.CMD_UPLOAD_STOP, map));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.CMD_UPLOAD_STOP, map));
         } else if(type == startCode) {
             map = new HashMap<String,String>();
             map.put("2001", "1");
             map.put("5007", "1");
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.CMD_UPLOAD_START, map));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.CMD_UPLOAD_START, map));
         } else {
             // Any type other than stopCode or startCode sends nothing.
             return;

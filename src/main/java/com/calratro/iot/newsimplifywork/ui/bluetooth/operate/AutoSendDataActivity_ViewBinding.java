@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -39,7 +39,7 @@ public class AutoSendDataActivity_ViewBinding implements Unbinder {
         // bind time.
         view = Utils.findRequiredView(source, R.id.btnStop, "method 'onViewClicked'");
         view2131296449 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -47,7 +47,7 @@ public class AutoSendDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btnStart, "method 'onViewClicked'");
         view2131296447 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

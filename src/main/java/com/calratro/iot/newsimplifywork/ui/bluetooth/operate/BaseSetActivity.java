@@ -16,7 +16,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 
-import app.lib.base.ble.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -70,7 +70,7 @@ public class BaseSetActivity extends BaseBluetoothActivity implements SearchList
     private void sendControlData() {
         // Fields are checked in screen order and only the first blank one is reported. Nothing is
         // sent until all three are filled.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             if (StringUtil.isBlank(etChannel.getText().toString())) {
                 showToast("请输入通道号");
             } else if (StringUtil.isBlank(etDevNo.getText().toString())) {

@@ -26,7 +26,7 @@ import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
 import app.common.SpUtils;
-import app.lib.base.main.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.config.IotUrls;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
@@ -42,7 +42,7 @@ import app.util.Crc16Util;
 import app.util.DeviceEventParser;
 import app.util.StringUtil;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.MessageFormat;
@@ -143,7 +143,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
         }
     }
 
-    private c_2 pendingRequest;
+    private Disposable pendingRequest;
 
     /**
      * Only the request from loadProductInfo is held in pendingRequest. It is disposed before
@@ -191,26 +191,26 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
             // contains is a plain substring test. A code also matches when it appears inside a
             // longer token in the list.
             if (filterText.contains(ProtocolCodes.realDataCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_shishi, getString(R.string.title_activity_real_data)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_shishi, getString(R.string.title_activity_real_data)));
             }
             if (filterText.contains(ProtocolCodes.alarmDataCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_baijing, getString(R.string.title_activity_alarm_data)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_baijing, getString(R.string.title_activity_alarm_data)));
             }
             if (filterText.contains(ProtocolCodes.code1001) || filterText.contains(ProtocolCodes.setValueCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
             }
             if (filterText.contains(ProtocolCodes.controlCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_kongzhi, getString(R.string.title_activity_control)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_kongzhi, getString(R.string.title_activity_control)));
             }
             if (filterText.contains(ProtocolCodes.dateTimeCode1) || filterText.contains(ProtocolCodes.dateTimeCode2) ||
                     filterText.contains(ProtocolCodes.dateTimeCode3) || filterText.contains(ProtocolCodes.dateTimeCode4)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_riqi, getString(R.string.title_activity_date_time)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_riqi, getString(R.string.title_activity_date_time)));
             }
             if (filterText.contains(ProtocolCodes.identityCode1) || filterText.contains(ProtocolCodes.identityCode2)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_weiyi, getString(R.string.title_activity_only_identity)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_weiyi, getString(R.string.title_activity_only_identity)));
             }
             if (filterText.contains(ProtocolCodes.partNumCode1) || filterText.contains(ProtocolCodes.partNumCode2)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_shuliiang, getString(R.string.title_activity_part_num)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_shuliiang, getString(R.string.title_activity_part_num)));
             }
             if (filterText.contains(ProtocolCodes.matchCode1) || filterText.contains(ProtocolCodes.matchCode2) ||
                     filterText.contains(ProtocolCodes.matchCode3) || filterText.contains(ProtocolCodes.matchCode4)) {
@@ -219,16 +219,16 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                 // the calls sets the order in the grid.
                 if ("2403".equals(productModelCode) || "2402".equals(productModelCode)
                         || "2401".equals(productModelCode) || "2405".equals(productModelCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd91)));
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd91)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
                 } else if ("2404".equals(productModelCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_lora)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_lora)));
                 } else if ("4301".equals(productModelCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd92)));
                 } else if ("2406".equals(productModelCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd91)));
-                    adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd93)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd91)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd93)));
                 }
             }
             // The GD70 entry does not depend on filterText. When not connected it is always shown.
@@ -237,7 +237,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
             // substring(6, 10) = "2501", so the entry is shown. An SN of exactly 10 characters is
             // rejected even though the substring would fit.
             boolean showMatch = false;
-            if (BluetoothManager.getInstance().isConnected()) {
+            if (BluetoothManager.getInstance().checkConnection()) {
                 String sn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
                 if (!TextUtils.isEmpty(sn) && sn.length() > 10) {
                     String protocolCode = sn.substring(6, 10);
@@ -250,16 +250,16 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                 showMatch = true;
             }
             if (showMatch) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd70)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_duima, getString(R.string.title_activity_mactch_code_gd70)));
             }
             if (filterText.contains(ProtocolCodes.terminalStateCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_terminal_state, getString(R.string.title_activity_terminal_state)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_terminal_state, getString(R.string.title_activity_terminal_state)));
             }
             if (filterText.contains(ProtocolCodes.historyAlarmCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_history_alarm_record)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_history_alarm_record)));
             }
             // On page 1 the diagnose entry is always added, whatever filterText contains.
-            adapter.m(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_diagnose)));
+            adapter.addData(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_diagnose)));
             filterText.contains(ProtocolCodes.diagnoseCode);
         } else if (pageType == 6) {
             setTitle(R.string.title_activity_basic_info);
@@ -270,64 +270,64 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
             filterText = filterText + "dev_event_history_record";
             filterText = filterText + "subdevice_state_req";
             if (filterText.contains(ProtocolCodes.remoteRealDataCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_shishi, getString(R.string.title_activity_real_data)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_shishi, getString(R.string.title_activity_real_data)));
             }
             if (filterText.contains(ProtocolCodes.remoteAlarmDataCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_baijing, getString(R.string.title_activity_alarm_data)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_baijing, getString(R.string.title_activity_alarm_data)));
             }
             if (filterText.contains(ProtocolCodes.remoteSetValueCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
             }
             if (filterText.contains(ProtocolCodes.remoteControlCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_kongzhi, getString(R.string.title_activity_control)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_kongzhi, getString(R.string.title_activity_control)));
             }
             if (filterText.contains(ProtocolCodes.remoteDateTimeCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_riqi, getString(R.string.title_activity_date_time)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_riqi, getString(R.string.title_activity_date_time)));
             }
             if (filterText.contains(ProtocolCodes.remoteIdentityCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_weiyi, getString(R.string.title_activity_only_identity)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_weiyi, getString(R.string.title_activity_only_identity)));
             }
             if (filterText.contains(ProtocolCodes.remotePartNumCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_shuliiang, getString(R.string.title_activity_part_num)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_shuliiang, getString(R.string.title_activity_part_num)));
             }
             if (filterText.contains(ProtocolCodes.remotePartNumCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_terminal_state, getString(R.string.title_activity_terminal_state)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_terminal_state, getString(R.string.title_activity_terminal_state)));
             }
             if (filterText.contains(ProtocolCodes.remoteHistoryAlarmCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_history_alarm_record)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_basic_alarm_record, getString(R.string.title_activity_history_alarm_record)));
             }
         } else if (pageType == 2) {
             setTitle(R.string.title_activity_communication_info);
             if (filterText == null) return;
             if (sourceType == 1) {
                 if (filterText.contains(ProtocolCodes.serverAddressCode1) || filterText.contains(ProtocolCodes.serverAddressCode2)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_yuming, getString(R.string.title_activity_set_ip)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_yuming, getString(R.string.title_activity_set_ip)));
                 }
                 if (filterText.contains(ProtocolCodes.sendIntervalCode1) || filterText.contains(ProtocolCodes.sendIntervalCode2) ||
                         filterText.contains(ProtocolCodes.sendIntervalCode3) || filterText.contains(ProtocolCodes.sendIntervalCode4)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_chuanshu, getString(R.string.title_activity_send_interval)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_chuanshu, getString(R.string.title_activity_send_interval)));
                 }
                 if (filterText.contains(ProtocolCodes.imeiCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_imei, getString(R.string.title_activity_imei)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_imei, getString(R.string.title_activity_imei)));
                 }
                 if (filterText.contains(ProtocolCodes.iccidCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_iccid, getString(R.string.title_activity_iccid)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_iccid, getString(R.string.title_activity_iccid)));
                 }
             } else {
                 // Like page 6, this appends a fixed token before checking, so a code contained in
                 // it is always treated as present.
                 filterText = filterText + "server_address_read";
                 if (filterText.contains(ProtocolCodes.remoteServerAddressCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_yuming, getString(R.string.title_activity_set_ip)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_yuming, getString(R.string.title_activity_set_ip)));
                 }
                 if (filterText.contains(ProtocolCodes.remoteSendIntervalCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_chuanshu, getString(R.string.title_activity_send_interval)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_chuanshu, getString(R.string.title_activity_send_interval)));
                 }
                 if (filterText.contains(ProtocolCodes.remoteImeiCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_imei, getString(R.string.title_activity_imei)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_imei, getString(R.string.title_activity_imei)));
                 }
                 if (filterText.contains(ProtocolCodes.remoteIccidCode)) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_communication_iccid, getString(R.string.title_activity_iccid)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_communication_iccid, getString(R.string.title_activity_iccid)));
                 }
             }
         } else if (pageType == 3) {
@@ -338,33 +338,33 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                 // productType 1 gets the terminal entry; any other level gets the net-switch
                 // entry.
                 if (productType == 1) {
-                    adapter.m(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_terminal)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_terminal)));
                 } else {
-                    adapter.m(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
+                    adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
                 }
             }
             if (productType == 1) {
-                adapter.m(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_terminal)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_terminal)));
             } else {
-                adapter.m(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
             }
         } else if (pageType == 4) {
             setTitle(R.string.title_activity_product_manage);
             if (filterText == null) return;
             if (filterText.contains(ProtocolCodes.loraNetSwitchCode1) || filterText.contains(ProtocolCodes.loraNetSwitchCode2) ||
                     filterText.contains(ProtocolCodes.loraNetSwitchCode3) || filterText.contains(ProtocolCodes.loraNetSwitchCode4)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_lora_wanggan, getString(R.string.title_activity_lora_net_switch)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_lora_wanggan, getString(R.string.title_activity_lora_net_switch)));
             }
             if ("2404".equals(productModelCode) || "2406".equals(productModelCode)) {
-                adapter.m(new IconTitleVO(R.drawable.icon_lora_wanggan, getString(R.string.title_activity_high_pressure_temp_measurement)));
+                adapter.addData(new IconTitleVO(R.drawable.icon_lora_wanggan, getString(R.string.title_activity_high_pressure_temp_measurement)));
             }
         } else if (pageType == 5) {
             setTitle(R.string.title_activity_update_manage);
             // Update entries are offered only while connected; otherwise the list stays empty.
             // This page does not check filterText.
-            if (!BluetoothManager.getInstance().isConnected()) return;
-            adapter.m(new IconTitleVO(R.drawable.icon_update_gengxin, getString(R.string.title_activity_pac_update)));
-            adapter.m(new IconTitleVO(R.drawable.icon_update_xinjian, getString(R.string.title_activity_pac_new)));
+            if (!BluetoothManager.getInstance().checkConnection()) return;
+            adapter.addData(new IconTitleVO(R.drawable.icon_update_gengxin, getString(R.string.title_activity_pac_update)));
+            adapter.addData(new IconTitleVO(R.drawable.icon_update_xinjian, getString(R.string.title_activity_pac_new)));
         }
     }
 
@@ -380,10 +380,10 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
         // Taps are routed by comparing the tapped title with the localized string resources. Two
         // entries with the same title always open the same screen. Every title added in initData
         // needs a branch here, or the tap does nothing.
-        adapter.G1(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                IconTitleVO data = (IconTitleVO) adapter.g0(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                IconTitleVO data = (IconTitleVO) adapter.getItem(i);
                 if (data == null) return;
                 String title = data.getTitle();
                 Bundle bundle = new Bundle();
@@ -446,7 +446,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                     // connection. An empty filterText selects the other variant. filterText starts
                     // as "" when the intent has no code list.
                     if (!TextUtils.isEmpty(filterText)) {
-                        if (!BluetoothManager.getInstance().isConnected()) {
+                        if (!BluetoothManager.getInstance().checkConnection()) {
                             showToast("蓝牙已断开，请重新连接");
                             return;
                         }

@@ -20,7 +20,7 @@ import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.NoListDataVO2;
 import com.calratro.iot.newsimplifywork.vo.NoListDataVO3;
 
-import app.lib.base.ble.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -29,7 +29,7 @@ import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.StringUtil;
 import app.common.SpUtils;
-import f.r.c.f.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -119,7 +119,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
      * Both modes send over the Bluetooth connection, so both require isConnected.
      */
     private void readChannel() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             if (StringUtil.isBlank(channelNo)) {
                 showToast("请输入通道号");
             } else {
@@ -147,7 +147,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
      * be sent.
      */
     private void writeChannel() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             if (StringUtil.isBlank(channelNo)) {
                 showToast("请选择通道号");
             } else if (StringUtil.isBlank(etValue.getText().toString())) {
@@ -201,17 +201,17 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
     }
 
     public void showChannelPicker(View view, String[] items) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(Boolean.FALSE)
-                .z(view)
-                .c(items, null, new f_2() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(Boolean.FALSE)
+                .atView(view)
+                .asAttachList(items, null, new OnSelectListener() {
                     @Override
-                    public void a(int i, String o) {
+                    public void onSelect(int i, String o) {
                         // i indexes the same items array handed to the picker.
                         etChannel.setText(items[i]);
                     }
                 })
-                .C();
+                .show();
     }
 
 

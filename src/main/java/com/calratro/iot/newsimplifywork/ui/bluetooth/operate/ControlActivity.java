@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.core.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.config.IotUrls;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
@@ -22,7 +22,7 @@ import app.core.request.http.JsonUtils;
 import app.core.request.http.RequestCallback;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
-import com.common.core.module.utils.CodeLevelUtils;
+import app.util.DeviceEventParser;
 import app.util.Crc16Util;
 import com.common.core.module.utils.ProtocolBuilder;
 import app.util.StringUtil;
@@ -218,7 +218,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 // The pid is read from preferences and defaults to an empty string.
                 String tempOnlyId = (String) SpUtils.get(ControlActivity.this, ProtocolKeys.pidKey, "");
                 String radio = ProtocolBuilder.buildJsonCommand(functionCode, tempOnlyId, gatewayIdentifier, null, dataMap);
-                BluetoothManager.getInstance().send(radio);
+                BluetoothManager.getInstance().sendMessage(radio);
             }
         } else {
             showToast("值只能输入0，1");
@@ -229,9 +229,9 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
      * When not connected nothing is sent, and only a toast is shown.
      */
     private void sendData(String data) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             showLoading();
-            BluetoothManager.getInstance().send(data);
+            BluetoothManager.getInstance().sendMessage(data);
         } else {
             SystemApplication.showToast("没有连接");
         }
@@ -349,7 +349,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
         //从缓存中获取当前设备的唯一标识
         gatewayIdentifier = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
         //获取唯一标识的类型
-        onlyIdType = CodeLevelUtils.getCodeLevel(gatewayIdentifier);
+        onlyIdType = DeviceEventParser.getCodeLevel(gatewayIdentifier);
         if (getIntent().hasExtra(ProtocolKeys.bleDeviceKey)) {
             connectedDevice = getIntent().getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }

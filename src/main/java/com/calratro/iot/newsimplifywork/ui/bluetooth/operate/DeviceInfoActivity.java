@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import widget.dialog.compat.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.calratro.iot.newsimplifywork.R;
@@ -44,7 +44,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import app.common.SpUtils;
 import lib.iot.app.common.StorageUtils;
-import lib.iot.app.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.core.request.http.ApiClientFactory;
@@ -55,19 +55,19 @@ import lib.iot.app.module.device.BluetoothDeviceItem;
 import lib.iot.app.module.device.DataRefresher;
 import lib.iot.app.module.device.DeviceCache;
 import app.event.Record;
-import lib.iot.app.module.ui.bluetooth.adapter.pager.FragmentListPagerAdapter;
+import app.bluetooth.adapter.FragmentPagerAdapter;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.util.BleLog;
 import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.DeviceEventParser;
-import lib.iot.app.module.util.FileUtils;
+import app.common.FileUtils;
 import app.util.ListPartitioner;
 import app.util.StringUtil;
-import lib.popup.dialog.PopupDialogs;
+import com.lxj.xpopup.XPopup;
 import lib.ui.screen.ActivityInitializer;
-import messaging.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -117,7 +117,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
 
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
-    private FragmentListPagerAdapter pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     public final int TAB_REAL_DATA = 1;
     public final int TAB_BASE_INFO = 2;
@@ -228,7 +228,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         llReal.setVisibility(View.GONE);
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Starts with no pages. loadRealData fills the list after the server answers.
-        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), 0, fragments);
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 0, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
         if (viewPager.getChildCount() > 0) {
@@ -286,7 +286,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
     }
 
     public void showSettingsMenu(View v) {
-        new PopupDialogs.Builder(getContext())
+        new XPopup.Builder(getContext())
                 .hasShadowBg(false)
                 .atView(v)
                 .asAttachList(new String[]{"清除缓存", "连接记录"}, null, (which, text) -> onClearOptionSelected(which, text))
@@ -390,7 +390,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         }
         // "取消" asks for the permission again. "确定" only closes the dialog. The dialog cannot be
         // dismissed by tapping outside it.
-        new AlertDialogCompat.AlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(msg)
                 .setNegativeButton("取消", (dialog, which) -> retryPermissionRequest(requestCode, dialog, which))
@@ -398,7 +398,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
     }
 
     private void showExitDialog() {
-        AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("提示");
         builder.setMessage("确定退出吗");
         builder.setNegativeButton("取消", null);
@@ -523,7 +523,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         for (BluetoothDeviceItem item : btList) {
             menus.add(item.getName());
         }
-        new PopupDialogs.Builder(getContext())
+        new XPopup.Builder(getContext())
                 .asCenterList("请选择", menus.toArray(new String[0]), (which, text) -> onDeviceChosen(btList, which, text))
                 .show();
     }
@@ -580,9 +580,9 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
                 }
             }
             if (data.contains("CN=2001;")) { // real_info
-                // The raw real_info message is forwarded on MessageBus under realDataKey to
+                // The raw real_info message is forwarded on EventBus under realDataKey to
                 // whatever subscribes.
-                MessageBus.getDefault().post(new Record(ProtocolKeys.realDataKey, data));
+                EventBus.getDefault().post(new Record(ProtocolKeys.realDataKey, data));
                 BleLog.debug("real_info:" + data);
             }
         } else {
@@ -633,18 +633,18 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
 
     //主动上报主题编码
     private void sendReportCommand(int what) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // what 1 stops and what 2 starts active reporting of topic "2001". Any other value
             // sends nothing.
             Map<String, String> params = new HashMap<>(10);
             switch (what) {
                 case 1://停止主动上报
                     params.put("2001", "0");
-                    BluetoothManager.getInstance().send(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStopCode, params));
+                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStopCode, params));
                     break;
                 case 2://开始主动上报
                     params.put("2001", "1");
-                    BluetoothManager.getInstance().send(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStartCode, params));
+                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStartCode, params));
                     break;
             }
         } else {
@@ -792,7 +792,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
     }
 
     public void sendSnQuery() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // The scan code holds the device name after connecting, or the MN once basic_info has
             // arrived. When it is empty, the SN entry is left out.
             String bluetoothName = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
@@ -801,7 +801,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
             if (StringUtil.isNotEmpty(bluetoothName)) {
                 params.put("SN", bluetoothName);
             }
-            BluetoothManager.getInstance().send(CommandMessageBuilder.buildSnCommand(ProtocolCodes.basicInfoCode, bluetoothName, null, params));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildSnCommand(ProtocolCodes.basicInfoCode, bluetoothName, null, params));
         } else {
             SystemApplication.toast("没有连接");
         }

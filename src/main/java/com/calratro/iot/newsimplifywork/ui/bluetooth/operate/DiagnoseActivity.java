@@ -25,7 +25,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.HostBrandActivity;
 
-import app.core.base.bluetooth.manager.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.core.base.bluetooth.util.CheckUtils;
@@ -38,9 +38,9 @@ import app.ui.ButtonEnabler;
 import app.ble.protocol.ProtocolKeys;
 import app.ble.protocol.ProtocolCodes;
 
-import f.d.a.c.a_2;
-import f.d.a.e.e_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 		}
 		extras.put("Dzno", "FF");
 		String imei = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
-		BluetoothManager.getInstance().send(CommandMessageBuilder.build(ProtocolCodes.deviceInfoCode, imei, null, extras));
+		BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.deviceInfoCode, imei, null, extras));
 	}
 
 	@Override
@@ -450,10 +450,10 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 			return;
 		}
 		//条件选择器
-		b_2 pvOptions = new a_2(getContext(), new e_2()
+		OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener()
 		{
 			@Override
-			public void a(int option1, int option2, int option3, View v)
+			public void onOptionsSelect(int option1, int option2, int option3, View v)
 			{
 				if (kind == TYPE_DUAN_ONE)
 				{
@@ -476,31 +476,31 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 					timeIndex2 = option1;
 				}
 			}
-		}).b();
+		}).build();
 		//绑定数据
 		if (kind == TYPE_DUAN_ONE)
 		{
-			pvOptions.M("端口类型");
-			pvOptions.J(duanIndex);
+			pvOptions.setTitleText("端口类型");
+			pvOptions.setSelectOptions(duanIndex);
 		}
 		else if (kind == TYPE_TIME_ONE)
 		{
-			pvOptions.M("诊断时长");
-			pvOptions.J(timeIndex);
+			pvOptions.setTitleText("诊断时长");
+			pvOptions.setSelectOptions(timeIndex);
 		}
 		else if (kind == TYPE_DUAN_TWO)
 		{
-			pvOptions.M("端口类型");
-			pvOptions.J(duanIndex2);
+			pvOptions.setTitleText("端口类型");
+			pvOptions.setSelectOptions(duanIndex2);
 		}
 		else if (kind == TYPE_TIME_TWO)
 		{
-			pvOptions.M("诊断时长");
-			pvOptions.J(timeIndex2);
+			pvOptions.setTitleText("诊断时长");
+			pvOptions.setSelectOptions(timeIndex2);
 		}
-		pvOptions.G(options);
+		pvOptions.setPicker(options);
 		//弹出条件选择器
-		pvOptions.x();
+		pvOptions.show();
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DiagnoseActivity's views and sends clicks on the eight clickable ones to
@@ -57,104 +57,104 @@ public class DiagnoseActivity_ViewBinding implements Unbinder {
   public DiagnoseActivity_ViewBinding(final DiagnoseActivity target, View source) {
     this.target = target;
 
-    target.layout1 = e_2.f(source, R.id.layout1, "field 'layout1'", LinearLayout.class);
-    target.layout2 = e_2.f(source, R.id.layout2, "field 'layout2'", LinearLayout.class);
-    target.tvTitle = e_2.f(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvCation = e_2.f(source, R.id.tvCation, "field 'tvCation'", TextView.class);
-    target.tvAgreement = e_2.f(source, R.id.tvAgreement, "field 'tvAgreement'", TextView.class);
-    target.tvCation2 = e_2.f(source, R.id.tvCation2, "field 'tvCation2'", TextView.class);
-    target.tvAgreement2 = e_2.f(source, R.id.tvAgreement2, "field 'tvAgreement2'", TextView.class);
+    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", LinearLayout.class);
+    target.layout2 = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvCation = Utils.findRequiredViewAsType(source, R.id.tvCation, "field 'tvCation'", TextView.class);
+    target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tvAgreement, "field 'tvAgreement'", TextView.class);
+    target.tvCation2 = Utils.findRequiredViewAsType(source, R.id.tvCation2, "field 'tvCation2'", TextView.class);
+    target.tvAgreement2 = Utils.findRequiredViewAsType(source, R.id.tvAgreement2, "field 'tvAgreement2'", TextView.class);
     // The looked-up view is stored twice: once as a typed field on the target and once in
     // systemFormView. The blocks below repeat this for each clickable id and reuse the same local.
-    View view = e_2.e(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClicked'");
-    target.tvSystemForm = e_2.c(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClicked'");
+    target.tvSystemForm = Utils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
     systemFormView = view;
     // Every listener forwards to the same onViewClicked, so the target must tell the clicks apart
     // by the clicked view's id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvXing, "field 'tvXing' and method 'onViewClicked'");
-    target.tvXing = e_2.c(view, R.id.tvXing, "field 'tvXing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvXing, "field 'tvXing' and method 'onViewClicked'");
+    target.tvXing = Utils.castView(view, R.id.tvXing, "field 'tvXing'", TextView.class);
     xingView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvDuan, "field 'tvDuan' and method 'onViewClicked'");
-    target.tvDuan = e_2.c(view, R.id.tvDuan, "field 'tvDuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDuan, "field 'tvDuan' and method 'onViewClicked'");
+    target.tvDuan = Utils.castView(view, R.id.tvDuan, "field 'tvDuan'", TextView.class);
     duanView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvTime, "field 'tvTime' and method 'onViewClicked'");
-    target.tvTime = e_2.c(view, R.id.tvTime, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTime, "field 'tvTime' and method 'onViewClicked'");
+    target.tvTime = Utils.castView(view, R.id.tvTime, "field 'tvTime'", TextView.class);
     timeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvSystemForm2, "field 'tvSystemForm2' and method 'onViewClicked'");
-    target.tvSystemForm2 = e_2.c(view, R.id.tvSystemForm2, "field 'tvSystemForm2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSystemForm2, "field 'tvSystemForm2' and method 'onViewClicked'");
+    target.tvSystemForm2 = Utils.castView(view, R.id.tvSystemForm2, "field 'tvSystemForm2'", TextView.class);
     systemForm2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvXing2, "field 'tvXing2' and method 'onViewClicked'");
-    target.tvXing2 = e_2.c(view, R.id.tvXing2, "field 'tvXing2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvXing2, "field 'tvXing2' and method 'onViewClicked'");
+    target.tvXing2 = Utils.castView(view, R.id.tvXing2, "field 'tvXing2'", TextView.class);
     xing2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvDuan2, "field 'tvDuan2' and method 'onViewClicked'");
-    target.tvDuan2 = e_2.c(view, R.id.tvDuan2, "field 'tvDuan2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDuan2, "field 'tvDuan2' and method 'onViewClicked'");
+    target.tvDuan2 = Utils.castView(view, R.id.tvDuan2, "field 'tvDuan2'", TextView.class);
     duan2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvTime2, "field 'tvTime2' and method 'onViewClicked'");
-    target.tvTime2 = e_2.c(view, R.id.tvTime2, "field 'tvTime2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTime2, "field 'tvTime2' and method 'onViewClicked'");
+    target.tvTime2 = Utils.castView(view, R.id.tvTime2, "field 'tvTime2'", TextView.class);
     time2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
-    target.btn1 = e_2.c(view, R.id.btn1, "field 'btn1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
+    target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", Button.class);
     btn1View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.e(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
-    target.btn2 = e_2.c(view, R.id.btn2, "field 'btn2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
+    target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", Button.class);
     btn2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

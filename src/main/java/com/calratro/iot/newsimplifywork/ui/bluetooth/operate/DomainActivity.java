@@ -17,10 +17,10 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
-import app.lib.core.bluetooth.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.event.Record;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置域名
@@ -66,7 +66,7 @@ public class DomainActivity extends BaseBluetoothActivity implements SearchListe
         if (viewpager != null) {
             // The record is tagged with the current page index (0 to 2), which matches the type
             // given to each tab in initData.
-            c_2.f().q(new Record(ProtocolKeys.domainKey, status, viewpager.getCurrentItem()));
+            EventBus.getDefault().post(new Record(ProtocolKeys.domainKey, status, viewpager.getCurrentItem()));
         }
     }
 
@@ -81,11 +81,11 @@ public class DomainActivity extends BaseBluetoothActivity implements SearchListe
     }
 
     public void sendData(String data) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // The loading dialog is shown only when a write is attempted. The next status received
             // while resumed dismisses it.
             showLoading();
-            BluetoothManager.getInstance().write(data);
+            BluetoothManager.getInstance().sendMessage(data);
         } else {
             SystemApplication.showMessage("没有连接");
         }
@@ -111,7 +111,7 @@ public class DomainActivity extends BaseBluetoothActivity implements SearchListe
                 .add(R.string.domain_two, DomainFragment.class, newFragmentArgs(1))
                 .add(R.string.domain_three, DomainFragment.class, newFragmentArgs(2))
                 .create();
-        f.u.a.e.e.c_2 adapter = new f.u.a.e.e.c_2(getSupportFragmentManager(), pages);
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(0);
         tablayout.setViewPager(viewpager);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds tablayout and viewpager. After unbind both are null, which onStatusChanged checks for
@@ -29,8 +29,8 @@ public class DomainActivity_ViewBinding implements Unbinder {
   public DomainActivity_ViewBinding(DomainActivity target, View source) {
     this.target = target;
 
-    target.tablayout = e_2.f(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
-    target.viewpager = e_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
-import app.lib.core.bluetooth.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.event.Record;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 环保网开关
@@ -61,7 +61,7 @@ public class EnvironmentNetActivity extends BaseBluetoothActivity implements Sea
         dismissLoadingDialog();
         if (viewpager != null) {
             // The record carries the current page index, which is 0 or 1 on this screen.
-            c_2.f().q(new Record(ProtocolKeys.environmentKey, status, viewpager.getCurrentItem()));
+            EventBus.getDefault().post(new Record(ProtocolKeys.environmentKey, status, viewpager.getCurrentItem()));
         }
     }
 
@@ -79,8 +79,8 @@ public class EnvironmentNetActivity extends BaseBluetoothActivity implements Sea
      * Unlike the other screens' sendData, this one shows no loading indicator before writing.
      */
     public void sendData(String data) {
-        if (BluetoothManager.getInstance().isConnected()) {
-            BluetoothManager.getInstance().write(data);
+        if (BluetoothManager.getInstance().checkConnection()) {
+            BluetoothManager.getInstance().sendMessage(data);
         } else {
             SystemApplication.showMessage("没有连接");
         }
@@ -111,7 +111,7 @@ public class EnvironmentNetActivity extends BaseBluetoothActivity implements Sea
             connectedDevice = getIntent().getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }
         // Two tabs with types 0 and 1. They reuse the domain tab titles.
-        f.u.a.e.e.c_2 adapter = new f.u.a.e.e.c_2(getSupportFragmentManager(), FragmentPagerItems.with(this)
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add(R.string.domain_one, EnvironmentNetlFragment.class, newFragmentArgs(0))
                 .add(R.string.domain_two, EnvironmentNetlFragment.class, newFragmentArgs(1))
                 .create());

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds tablayout and viewpager. After unbind both fields on the activity are null.
@@ -28,8 +28,8 @@ public class EnvironmentNetActivity_ViewBinding implements Unbinder {
   public EnvironmentNetActivity_ViewBinding(EnvironmentNetActivity target, View source) {
     this.target = target;
 
-    target.tablayout = e_2.f(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
-    target.viewpager = e_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
-import app.lib.core.bluetooth.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.event.Record;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 环保终端
@@ -59,7 +59,7 @@ public class EnvironmentTerminalActivity extends BaseBluetoothActivity implement
         dismissLoadingDialog();
         // Unlike the other two screens, the record carries no page index. It is posted without
         // checking viewpager.
-        c_2.f().q(new Record(ProtocolKeys.environmentKey, status));
+        EventBus.getDefault().post(new Record(ProtocolKeys.environmentKey, status));
     }
 
     @Override
@@ -73,11 +73,11 @@ public class EnvironmentTerminalActivity extends BaseBluetoothActivity implement
     }
 
     public void sendData(String data) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // The loading dialog is shown only when a write is attempted. The next status received
             // while resumed dismisses it.
             showLoading();
-            BluetoothManager.getInstance().write(data);
+            BluetoothManager.getInstance().sendMessage(data);
         } else {
             SystemApplication.showMessage("没有连接");
         }
@@ -109,7 +109,7 @@ public class EnvironmentTerminalActivity extends BaseBluetoothActivity implement
             connectedDevice = getIntent().getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }
         // Three tabs with types 0, 1 and 2. They reuse the domain tab titles.
-        f.u.a.e.e.c_2 adapter = new f.u.a.e.e.c_2(getSupportFragmentManager(), FragmentPagerItems.with(this)
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add(R.string.domain_one, EnvironmentTerminalFragment.class, newFragmentArgs(0))
                 .add(R.string.domain_two, EnvironmentTerminalFragment.class, newFragmentArgs(1))
                 .add(R.string.domain_three, EnvironmentTerminalFragment.class, newFragmentArgs(2))

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds tablayout and viewpager from the given root. After unbind both fields on the activity are
@@ -30,8 +30,8 @@ public class EnvironmentTerminalActivity_ViewBinding implements Unbinder {
   public EnvironmentTerminalActivity_ViewBinding(EnvironmentTerminalActivity target, View source) {
     this.target = target;
 
-    target.tablayout = e_2.f(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
-    target.viewpager = e_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SmartTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

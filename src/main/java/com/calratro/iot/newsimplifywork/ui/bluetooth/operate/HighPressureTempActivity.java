@@ -15,7 +15,7 @@ import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.lxj.xpopup.XPopup;
 
-import app.shared.module.device.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -41,7 +41,7 @@ public class HighPressureTempActivity extends BaseBluetoothActivity implements S
      * @param battery 1表示开始更换电池 2表示更换电池完成
      */
     private void sendBatteryState(int battery) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // Only 1 (start) and 2 (end) are accepted. Start sends battery=1 and end sends
             // battery=0. Any other value returns before the loading dialog is shown and sends
             // nothing.
@@ -82,7 +82,7 @@ public class HighPressureTempActivity extends BaseBluetoothActivity implements S
         switch (view.getId()) {
             case R.id.btnStart:
 
-                XPopup.e(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                XPopup.setPrimaryColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                 XPopup.Builder startBatteryBuilder =
                         new XPopup.Builder(getContext());
                 // The command is sent only when the confirm button is pressed; cancelling sends
@@ -94,7 +94,7 @@ public class HighPressureTempActivity extends BaseBluetoothActivity implements S
 
             case R.id.btnEnd:
 
-                XPopup.e(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                XPopup.setPrimaryColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                 XPopup.Builder endBatteryBuilder =
                         new XPopup.Builder(getContext());
                 endBatteryBuilder.asConfirm("提示", "确定要发送完成更换电池命令吗？",

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -38,7 +38,7 @@ public class HighPressureTempActivity_ViewBinding implements Unbinder {
     startView = view;
     // Debouncing drops repeated clicks that arrive almost together, so one tap opens only one
     // confirm dialog.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class HighPressureTempActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnEnd, "method 'onViewClicked'");
     endView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

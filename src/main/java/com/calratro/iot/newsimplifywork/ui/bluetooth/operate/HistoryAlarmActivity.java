@@ -25,7 +25,7 @@ import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.common.SpUtils;
 import app.config.IotUrls;
-import app.core.lib.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.core.request.http.ApiClientFactory;
 import app.core.request.http.RequestCallback;
 import app.core.lib.module.ui.picker.DatePicker;
@@ -34,8 +34,8 @@ import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.DateUtils;
 import app.util.StringUtil;
-import app.popup.widget.Popup;
-import app.popup.widget.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -313,19 +313,19 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
             String mnNameResultStr = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devEventHistoryRecordKey, devPid, gateway, paramMap, null);
             // This branch sends without the connection check and loading indicator used by
             // sendCommand.
-            BluetoothManager.getInstance().send(mnNameResultStr);
+            BluetoothManager.getInstance().sendMessage(mnNameResultStr);
         }
     }
 
     // 发送指令
     private void sendCommand(String command) {
         // When not connected, no loading indicator is shown and nothing is sent.
-        if (!BluetoothManager.getInstance().isConnected()) {
+        if (!BluetoothManager.getInstance().checkConnection()) {
             SystemApplication.showToast("没有连接");
             return;
         }
         showLoading();
-        BluetoothManager.getInstance().send(command);
+        BluetoothManager.getInstance().sendMessage(command);
     }
 
     @Override
@@ -388,9 +388,9 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
      * 显示通道选择列表
      */
     public void showChannelDialog(final String[] names) {
-        new Popup.Builder(getContext())
-                .setAutoDismiss(Boolean.TRUE)
-                .asList("选择通道", names, new OnSelectListener() {
+        new XPopup.Builder(getContext())
+                .autoDismiss(Boolean.TRUE)
+                .asCenterList("选择通道", names, new OnSelectListener() {
                     @Override
                     public void onSelect(int which, String item) {
                         // Unique IDs belong to a channel, so changing the channel clears the
@@ -404,9 +404,9 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
     }
 
     public void showUniqueIdDialog(final String[] names) {
-        new Popup.Builder(getContext())
-                .setAutoDismiss(Boolean.TRUE)
-                .asList("选择唯一标识", names, new OnSelectListener() {
+        new XPopup.Builder(getContext())
+                .autoDismiss(Boolean.TRUE)
+                .asCenterList("选择唯一标识", names, new OnSelectListener() {
                     @Override
                     public void onSelect(int which, String item) {
                         tvOnlyNo.setText(names[which]);

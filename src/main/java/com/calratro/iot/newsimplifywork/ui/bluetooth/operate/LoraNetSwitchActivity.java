@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ui.dialog.alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 
-import lib.common.app.device.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -246,7 +246,7 @@ public class LoraNetSwitchActivity extends BaseBluetoothActivity implements Sear
      * 读取已设置的值
      */
     private void sendQuery(int action) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             switch (action) {
                 case actionLoraType: {
                     // The field is cleared before the query, so an old value is not shown if no
@@ -291,10 +291,10 @@ public class LoraNetSwitchActivity extends BaseBluetoothActivity implements Sear
     private void showConfirmDialog(int action) {
         // The connection is checked when the dialog opens. The confirm handlers send without
         // checking again.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             switch (action) {
                 case actionLoraType: { // 传输预案
-                    new AlertDialogCompat.Builder(getContext())
+                    new AlertDialog.Builder(getContext())
                         .setMessage("确定要设置传输预案吗？")
                         .setNegativeButton("取消", (dialog, which) -> {
                             dialog.dismiss();
@@ -306,7 +306,7 @@ public class LoraNetSwitchActivity extends BaseBluetoothActivity implements Sear
                     break;
                 }
                 case actionReset: { // 重启
-                    new AlertDialogCompat.Builder(getContext())
+                    new AlertDialog.Builder(getContext())
                         .setMessage("确定要重启吗？")
                         .setNegativeButton("取消", (dialog, which) -> {
                             dialog.dismiss();

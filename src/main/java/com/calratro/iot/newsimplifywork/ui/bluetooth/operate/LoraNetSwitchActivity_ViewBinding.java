@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds this screen's views and routes all four button clicks to the single onViewClicked. unbind
@@ -43,50 +43,50 @@ public class LoraNetSwitchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnLoraTypeGet, "field 'btnLoraTypeGet' and method 'onViewClicked'");
-    target.btnLoraTypeGet = ButterKnifeUtils.castView(view, R.id.btnLoraTypeGet, "field 'btnLoraTypeGet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLoraTypeGet, "field 'btnLoraTypeGet' and method 'onViewClicked'");
+    target.btnLoraTypeGet = Utils.castView(view, R.id.btnLoraTypeGet, "field 'btnLoraTypeGet'", Button.class);
     // The view is kept so unbind can remove the click listener later.
     btnLoraTypeGetView = view;
     // Every button calls the same onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Fields with no click handler are looked up and cast in a single call.
-    target.etLoraTypeNum = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etLoraTypeNum, "field 'etLoraTypeNum'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnLoraTypeSet, "field 'btnLoraTypeSet' and method 'onViewClicked'");
-    target.btnLoraTypeSet = ButterKnifeUtils.castView(view, R.id.btnLoraTypeSet, "field 'btnLoraTypeSet'", Button.class);
+    target.etLoraTypeNum = Utils.findRequiredViewAsType(source, R.id.etLoraTypeNum, "field 'etLoraTypeNum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnLoraTypeSet, "field 'btnLoraTypeSet' and method 'onViewClicked'");
+    target.btnLoraTypeSet = Utils.castView(view, R.id.btnLoraTypeSet, "field 'btnLoraTypeSet'", Button.class);
     btnLoraTypeSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnReset, "field 'btnReset' and method 'onViewClicked'");
-    target.btnReset = ButterKnifeUtils.castView(view, R.id.btnReset, "field 'btnReset'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnReset, "field 'btnReset' and method 'onViewClicked'");
+    target.btnReset = Utils.castView(view, R.id.btnReset, "field 'btnReset'", Button.class);
     btnResetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnDebugInfoGet, "field 'btnDebugInfoGet' and method 'onViewClicked'");
-    target.btnDebugInfoGet = ButterKnifeUtils.castView(view, R.id.btnDebugInfoGet, "field 'btnDebugInfoGet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnDebugInfoGet, "field 'btnDebugInfoGet' and method 'onViewClicked'");
+    target.btnDebugInfoGet = Utils.castView(view, R.id.btnDebugInfoGet, "field 'btnDebugInfoGet'", Button.class);
     btnDebugInfoGetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvDebugInfo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvDebugInfo, "field 'tvDebugInfo'", TextView.class);
-    target.llCsya = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llCsya, "field 'llCsya'", LinearLayout.class);
-    target.llCzwl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llCzwl, "field 'llCzwl'", LinearLayout.class);
-    target.llTsxx = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llTsxx, "field 'llTsxx'", LinearLayout.class);
+    target.tvDebugInfo = Utils.findRequiredViewAsType(source, R.id.tvDebugInfo, "field 'tvDebugInfo'", TextView.class);
+    target.llCsya = Utils.findRequiredViewAsType(source, R.id.llCsya, "field 'llCsya'", LinearLayout.class);
+    target.llCzwl = Utils.findRequiredViewAsType(source, R.id.llCzwl, "field 'llCzwl'", LinearLayout.class);
+    target.llTsxx = Utils.findRequiredViewAsType(source, R.id.llTsxx, "field 'llTsxx'", LinearLayout.class);
   }
 
   @CallSuper

@@ -15,7 +15,7 @@ import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.NewBleProtocolVO;
 
-import lib.common.app.device.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.util.DateUtils;
@@ -280,7 +280,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
     }
 
     private void readValue() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             etValue.setText("");
             showLoading();
             if (operation == 1) {
@@ -346,7 +346,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
      * other mode, loading is shown and nothing is sent.
      */
     private void writeValue() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             showLoading();
             switch (mode) {
                 case MODE_ONLY_ID:

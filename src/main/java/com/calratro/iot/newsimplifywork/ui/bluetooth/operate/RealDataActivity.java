@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import app.tablayout.model.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.lxj.xpopup.XPopup;
 
-import app.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.util.BleLog;
@@ -206,7 +206,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
      * @param status 开关
      */
     private void sendSwitchCommand(int status) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             String command = "";
             // Format 1: stop sends code5008 with 2001=0, and start sends code5009 with 2001=1.
             if (dataMode == 1) {
@@ -219,11 +219,11 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                 if (status == modeOff) {//停止
                     map.put("2001", "0");
                     command = CommandMessageBuilder.buildMessage(ProtocolCodes.code5008, cachedDeviceKey, map);
-                    BluetoothManager.getInstance().sendCommand(command);
+                    BluetoothManager.getInstance().sendMessage(command);
                 } else if (status == modeOn) {//启动
                     map.put("2001", "1");
                     command = CommandMessageBuilder.buildMessage(ProtocolCodes.code5009, cachedDeviceKey, map);
-                    BluetoothManager.getInstance().sendCommand(command);
+                    BluetoothManager.getInstance().sendMessage(command);
                 }
             } else {
                 String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
@@ -238,7 +238,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                     // An unknown status sends nothing.
                     return;
                 }
-                BluetoothManager.getInstance().sendCommand(command);
+                BluetoothManager.getInstance().sendMessage(command);
             }
         } else {
             SystemApplication.showToast("没有连接");
@@ -271,7 +271,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
      * 发命令
      */
     private void sendCommandIfReady(BluetoothDevice device) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // Channel is checked before device number, so only the first missing field is
             // reported.
             if (StringUtil.isBlank(etChannel.getText().toString())) {
@@ -280,7 +280,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                 showToast("请输入设备号");
             } else {
                 String command = buildDeviceCommand();
-                BluetoothManager.getInstance().sendCommand(command);
+                BluetoothManager.getInstance().sendMessage(command);
             }
         } else {
             SystemApplication.showToast("没有连接");

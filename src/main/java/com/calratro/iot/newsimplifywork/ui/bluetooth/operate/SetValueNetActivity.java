@@ -16,7 +16,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import app.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.event.Record;
@@ -101,8 +101,8 @@ public class SetValueNetActivity extends BaseBluetoothActivity implements Search
      * When not connected the command is dropped with a toast, not queued.
      */
     public void sendCommand(String command) {
-        if (BluetoothManager.getInstance().isConnected()) {
-            BluetoothManager.getInstance().sendCommand(command);
+        if (BluetoothManager.getInstance().checkConnection()) {
+            BluetoothManager.getInstance().sendMessage(command);
         } else {
             SystemApplication.showToast("没有连接");
         }

@@ -32,7 +32,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import app.lib.core.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.core.request.http.ApiClientFactory;
@@ -114,8 +114,8 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
     @Override
     public void onDestroy() {
         // The popup is only set once a row editor has been opened, so it is null until then.
-        if (popupView != null && popupView.y()) {
-            popupView.m();
+        if (popupView != null && popupView.isShow()) {
+            popupView.dismiss();
         }
         super.onDestroy();
         // Pairs with the addListener call in initCommon; it runs after super.onDestroy().
@@ -205,10 +205,10 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
 
         RecyclerView.LayoutManager recyclerViewlayoutManager = new WrapContentLinearLayoutManager(getContext());
         recycleView.setLayoutManager(recyclerViewlayoutManager);
-        recycleView.addItemDecoration(new c.w.a.j_2(getContext(), 1));
+        recycleView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
         recycleView.addItemDecoration(new DividerItemDecoration(getContext(),
                 0, 1,
-                c.j.c.c_2.e(getContext(), R.color.sep_line_blooth)));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line_blooth)));
         adapter = new BluetoothSetValueEditAdapter(0);
         recycleView.setAdapter(adapter);
 
@@ -217,11 +217,11 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
 
         // Only taps on tvValue open the editor, and only when mn is exactly 14 characters. Because
         // mn defaults to "", editing stays off until an mn has been stored.
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 //点击这一行打开dialog
-                SetValueVO item = (SetValueVO) adapter.g0(i);
+                SetValueVO item = (SetValueVO) adapter.getItem(i);
                 int id = view.getId();
                 if (id == R.id.tvValue) {
                     // 仅当mn为14位时才允许编辑
@@ -239,14 +239,14 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
      * 显示下拉菜单
      */
     public void showChannelDropdown(View view, String[] items) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(Boolean.FALSE)
-                .z(view) //设置弹窗的参照View
-                .c(items, null,
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(Boolean.FALSE)
+                .atView(view) //设置弹窗的参照View
+                .asAttachList(items, null,
                         (position, text) -> {
                             onChannelSelected(items, position, text);
                         })
-                .C();
+                .show();
     }
 
     /**
@@ -296,7 +296,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                             // Uses SetValueVO's natural order. The class must implement
                             // Comparable, or sort throws ClassCastException.
                             Collections.sort(list);
-                            adapter.z1(list);
+                            adapter.setNewData(list);
                         }
                     }
                 });
@@ -332,7 +332,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
     private void submitEdited() {
         // Works on a copy, so removing entries below does not touch the list returned by
         // adapter.S().
-        editedList = new ArrayList<>(adapter.S());
+        editedList = new ArrayList<>(adapter.getData());
         //先将没有编辑过的数据区去掉
         Iterator<SetValueVO> it = editedList.iterator();
         while (it.hasNext()) {
@@ -416,7 +416,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             setValueVO.setDzVal(entry.getValue());
             list.add(setValueVO);
         }
-        List<SetValueVO> localEnterpriseOptions = adapter.S();
+        List<SetValueVO> localEnterpriseOptions = adapter.getData();
         for (int i = 0; i < localEnterpriseOptions.size(); i++) {
             SetValueVO localEnterpriseOption = localEnterpriseOptions.get(i);
             // Every row is first disabled and un-edited. It is enabled again only if the reply has
@@ -435,7 +435,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             adapter.notifyItemChanged(i);
         }
         try {
-            List<SetValueVO> tempList = adapter.S();
+            List<SetValueVO> tempList = adapter.getData();
             for (int i = 0; i < tempList.size(); i++) {
                 tempList.get(i).setEdited(0);
                 adapter.notifyItemChanged(i);
@@ -450,7 +450,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
      */
     private void sendCommand(String command) {
         // Only the text-protocol messages go through this connection check.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             BluetoothManager.getInstance().sendMessage(command);
         } else {
             SystemApplication.showToast("没有连接");
@@ -491,7 +491,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                         showToast("写入成功");
                         // Clearing edited on success means the next save sends nothing until rows
                         // are edited again.
-                        List<SetValueVO> tempList = adapter.S();
+                        List<SetValueVO> tempList = adapter.getData();
                         for (int i = 0; i < tempList.size(); i++) {
                             tempList.get(i).setEdited(0);
                             adapter.notifyItemChanged(i);
@@ -535,10 +535,10 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
      * filters on. pos is the row index captured when the dialog opened.
      */
     private void showEditDialog(SetValueVO item, int pos) {
-        popupView = new f.r.c.b_2.a_2(getContext())
-                .H(Boolean.TRUE)
-                .L(700)
-                .o(new ProtocolPopup(getContext(), new ProtocolPopup.OnProtocolSelectListener() {
+        popupView = new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(Boolean.TRUE)
+                .maxHeight(700)
+                .asCustom(new ProtocolPopup(getContext(), new ProtocolPopup.OnProtocolSelectListener() {
                     @Override
                     public void onProtocolSelected(String protocol) {
                         item.setDzVal(protocol);
@@ -546,7 +546,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                         adapter.notifyItemChanged(pos);
                     }
                 }))
-                .C();
+                .show();
     }
 
     public ProgressDialog progressDialog2;
@@ -581,7 +581,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
         }
         // Same merge as applyGetResult: rows are disabled and un-edited, then re-enabled only when
         // a number in the reply matches.
-        List<SetValueVO> localEnterpriseOptions = adapter.S();
+        List<SetValueVO> localEnterpriseOptions = adapter.getData();
         for (int i = 0; i < localEnterpriseOptions.size(); i++) {
             SetValueVO localEnterpriseOption = localEnterpriseOptions.get(i);
             localEnterpriseOption.setEnabled(0);
@@ -597,7 +597,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
         }
 
         try {
-            List<SetValueVO> temp = adapter.S();
+            List<SetValueVO> temp = adapter.getData();
             for (int i = 0; i < temp.size(); i++) {
                 temp.get(i).setEdited(0);
                 adapter.notifyItemChanged(i);
@@ -617,7 +617,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             // data shows no toast, but the loading dialog is still closed.
             if ("0".equals(vo.getData().getNoList().get(0).getCode())) {
                 showToast("写入成功");
-                List<SetValueVO> tempList = adapter.S();
+                List<SetValueVO> tempList = adapter.getData();
                 for (int i = 0; i < tempList.size(); i++) {
                     tempList.get(i).setEdited(0);
                     adapter.notifyItemChanged(i);

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects each field to its view by id. All four clickable views go to onViewClicked, which
@@ -39,46 +39,46 @@ public class SetValueTerminalActivity_ViewBinding implements Unbinder {
     public SetValueTerminalActivity_ViewBinding(final SetValueTerminalActivity target, View source) {
         this.target = target;
 
-        target.llOnlyId = e_2.f(source, R.id.llOnlyId, "field 'llOnlyId'", LinearLayout.class);
+        target.llOnlyId = Utils.findRequiredViewAsType(source, R.id.llOnlyId, "field 'llOnlyId'", LinearLayout.class);
         View view;
-        view = e_2.e(source, R.id.btnGet, "field 'btnGet' and method 'onViewClicked'");
-        target.btnGet = e_2.c(view, R.id.btnGet, "field 'btnGet'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnGet, "field 'btnGet' and method 'onViewClicked'");
+        target.btnGet = Utils.castView(view, R.id.btnGet, "field 'btnGet'", Button.class);
         // Kept so a() can remove this listener later.
         btnGetView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = e_2.e(source, R.id.btnSave, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = e_2.c(view, R.id.btnSave, "field 'btnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onViewClicked'");
+        target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
         btnSaveView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        target.etChannel = e_2.f(source, R.id.etChannel, "field 'etChannel'", EditText.class);
-        target.etDevNo = e_2.f(source, R.id.etDevNo, "field 'etDevNo'", EditText.class);
-        target.recycleView = e_2.f(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        view = e_2.e(source, R.id.ivChannelDownList, "field 'ivChannelDownList' and method 'onViewClicked'");
-        target.ivChannelDownList = e_2.c(view, R.id.ivChannelDownList, "field 'ivChannelDownList'", ImageView.class);
+        target.etChannel = Utils.findRequiredViewAsType(source, R.id.etChannel, "field 'etChannel'", EditText.class);
+        target.etDevNo = Utils.findRequiredViewAsType(source, R.id.etDevNo, "field 'etDevNo'", EditText.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.ivChannelDownList, "field 'ivChannelDownList' and method 'onViewClicked'");
+        target.ivChannelDownList = Utils.castView(view, R.id.ivChannelDownList, "field 'ivChannelDownList'", ImageView.class);
         ivChannelDownListView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = e_2.e(source, R.id.ivDevNoDownList, "field 'ivDevNoDownList' and method 'onViewClicked'");
-        target.ivDevNoDownList = e_2.c(view, R.id.ivDevNoDownList, "field 'ivDevNoDownList'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivDevNoDownList, "field 'ivDevNoDownList' and method 'onViewClicked'");
+        target.ivDevNoDownList = Utils.castView(view, R.id.ivDevNoDownList, "field 'ivDevNoDownList'", ImageView.class);
         ivDevNoDownListView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
@@ -86,7 +86,7 @@ public class SetValueTerminalActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SetValueTerminalActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

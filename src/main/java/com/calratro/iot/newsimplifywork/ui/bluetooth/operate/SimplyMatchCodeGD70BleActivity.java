@@ -20,14 +20,14 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.ui.common.BgaCaptureActivity;
 import com.calratro.iot.newsimplifywork.vo.DictionaryVO;
 
-import shared.iot.core.device.bluetooth.BleDeviceManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolKeys;
@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 /**
  * GD70蓝牙下发配置
  */
-public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implements q.a.a.b_2.a_2, SearchListener {
+public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, SearchListener {
 
     /**
      * Request code shared by the permission prompt, the permission-dialog retry and
@@ -157,7 +157,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
         params.put("DevType", selectedDevType.getValue());
         params.put("DevAddr", addr);
         String msg = CommandMessageBuilder.buildMessage("7024", mn, params);
-        BleDeviceManager.getInstance().write(msg);
+        BluetoothManager.getInstance().sendMessage(msg);
     }
 
     /**
@@ -194,7 +194,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
         params.put("DevAddr", addr);
         params.put("Value", value);
         String msg = CommandMessageBuilder.buildMessage("7023", mn, params);
-        BleDeviceManager.getInstance().write(msg);
+        BluetoothManager.getInstance().sendMessage(msg);
     }
 
     /**
@@ -202,19 +202,19 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
      * a pick always lands in the list that was shown.
      */
     private void showPicker(List<DictionaryVO> items, int type) {
-        f.d.a.g.b_2 pickerView = new f.d.a.c.a_2(getContext(), (options1, options2, options3, v) ->
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), (options1, options2, options3, v) ->
                 applyPickerSelection(type, items, options1, options2, options3, v))
-                .b();
-        pickerView.G(items);
+                .build();
+        pickerView.setPicker(items);
 
         if (type == FACTORY_PICKER) {
-            pickerView.M("品牌类型");
-            pickerView.J(factoryTypeIndex);
+            pickerView.setTitleText("品牌类型");
+            pickerView.setSelectOptions(factoryTypeIndex);
         } else if (type == DEV_TYPE_PICKER) {
-            pickerView.M("空开类型");
-            pickerView.J(devTypeIndex);
+            pickerView.setTitleText("空开类型");
+            pickerView.setSelectOptions(devTypeIndex);
         }
-        pickerView.x();
+        pickerView.show();
     }
 
     /**
@@ -240,8 +240,8 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
         // The runtime check runs only from API 23 up; earlier versions grant the permission at
         // install time.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
-                !q.a.a.b_2.a(getContext(), perms)) {
-            q.a.a.b_2.g(this, getString(R.string.permission_tip_camera),
+                !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), perms)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera),
                     REQUEST_CAMERA_PERMISSION, perms);
         } else {
             openScanner();
@@ -254,25 +254,25 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             openScanner();
         }
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String denidMsg = getResources().getString(R.string.permission_tip_camera_denid);
-        // When q.a.a.b_2.m returns true, AppSettingsDialog is built with requestCode, so its
+        // When EasyPermissions.somePermissionPermanentlyDenied returns true, AppSettingsDialog is built with requestCode, so its
         // result returns through onActivityResult under REQUEST_CAMERA_PERMISSION. Otherwise the
         // in-app dialog is shown.
-        if (q.a.a.b_2.m(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(denidMsg)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
-                    .i(requestCode)
-                    .a()
-                    .d();
+                    .setTitle(denidMsg)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
+                    .setRequestCode(requestCode)
+                    .build()
+                    .show();
         } else {
             String msg = "如果不打开摄像头权限，将无法扫描装置";
             showPermissionDialog(requestCode, msg);
@@ -280,7 +280,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
     }
 
     private void showPermissionDialog(int requestCode, String message) {
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
                 .setNegativeButton("取消", (dialog, which) -> handlePermissionDialogClick(requestCode, dialog, which))
@@ -318,7 +318,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
                 // On return from settings, the permission is checked again and the scanner opens
                 // only if it is now granted.
                 String[] perms = {Manifest.permission.CAMERA};
-                if (q.a.a.b_2.a(getContext(), perms)) {
+                if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), perms)) {
                     openScanner();
                 }
             }

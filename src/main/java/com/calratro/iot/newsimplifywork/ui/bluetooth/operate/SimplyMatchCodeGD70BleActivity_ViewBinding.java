@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SimplyMatchCodeGD70BleActivity_ViewBinding implements Unbinder {
   private SimplyMatchCodeGD70BleActivity target;
@@ -39,63 +39,63 @@ public class SimplyMatchCodeGD70BleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cardView = e_2.f(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.edProductNum = e_2.f(source, R.id.edProductNum, "field 'edProductNum'", EditText.class);
-    target.cbRefresh = e_2.f(source, R.id.cbRefresh, "field 'cbRefresh'", CheckBox.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.edProductNum = Utils.findRequiredViewAsType(source, R.id.edProductNum, "field 'edProductNum'", EditText.class);
+    target.cbRefresh = Utils.findRequiredViewAsType(source, R.id.cbRefresh, "field 'cbRefresh'", CheckBox.class);
     // btnRefresh is both a bound field and a click target. Its view is kept in btnRefreshView so
     // unbind can clear the listener.
-    view = e_2.e(source, R.id.btnRefresh, "field 'btnRefresh' and method 'onViewClicked'");
-    target.btnRefresh = e_2.c(view, R.id.btnRefresh, "field 'btnRefresh'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRefresh, "field 'btnRefresh' and method 'onViewClicked'");
+    target.btnRefresh = Utils.castView(view, R.id.btnRefresh, "field 'btnRefresh'", Button.class);
     btnRefreshView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvFactoryType = e_2.f(source, R.id.tvFactoryType, "field 'tvFactoryType'", TextView.class);
-    target.tvDevType = e_2.f(source, R.id.tvDevType, "field 'tvDevType'", TextView.class);
-    target.edDevAddr = e_2.f(source, R.id.edDevAddr, "field 'edDevAddr'", EditText.class);
-    target.edValue = e_2.f(source, R.id.edValue, "field 'edValue'", EditText.class);
-    target.edValuesss = e_2.f(source, R.id.edValuesss, "field 'edValuesss'", EditText.class);
+    target.tvFactoryType = Utils.findRequiredViewAsType(source, R.id.tvFactoryType, "field 'tvFactoryType'", TextView.class);
+    target.tvDevType = Utils.findRequiredViewAsType(source, R.id.tvDevType, "field 'tvDevType'", TextView.class);
+    target.edDevAddr = Utils.findRequiredViewAsType(source, R.id.edDevAddr, "field 'edDevAddr'", EditText.class);
+    target.edValue = Utils.findRequiredViewAsType(source, R.id.edValue, "field 'edValue'", EditText.class);
+    target.edValuesss = Utils.findRequiredViewAsType(source, R.id.edValuesss, "field 'edValuesss'", EditText.class);
     // The remaining click targets get no activity field, only a kept reference for unbind.
-    view = e_2.e(source, R.id.ivCode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivCode, "method 'onViewClicked'");
     ivCodeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.btnRead, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRead, "method 'onViewClicked'");
     btnReadView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.btnSend, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnSend, "method 'onViewClicked'");
     btnSendView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.llFactoryType, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llFactoryType, "method 'onViewClicked'");
     llFactoryTypeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.llDevType, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llDevType, "method 'onViewClicked'");
     llDevTypeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -19,8 +19,8 @@ import com.calratro.iot.newsimplifywork.app.SystemApplication;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.MathCodeVO;
 
-import shared.iot.core.device.bluetooth.BleDeviceManager;
-import shared.iot.core.device.cache.DataRefresher;
+import app.bluetooth.BluetoothManager;
+import lib.iot.app.module.device.DataRefresher;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
@@ -30,7 +30,7 @@ import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.DeviceEventParser;
 import app.util.StringUtil;
-import shared.iot.core.tools.LineDividerDecoration;
+import app.common.DividerItemDecoration;
 import app.common.SpUtils;
 
 import java.util.List;
@@ -85,15 +85,15 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
 
     private void sendCommand(int type) {
         // Without a connection nothing is written and no loading dialog is shown.
-        if (!BleDeviceManager.getInstance().isConnected()) {
+        if (!BluetoothManager.getInstance().checkConnection()) {
             SystemApplication.toast("没有连接");
             return;
         }
         showLoading();
         if (type == readCommand) {
-            BleDeviceManager.getInstance().write(CommandMessageBuilder.buildCommand(ProtocolCodes.readMatchCodeCmd));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.readMatchCodeCmd));
         } else if (type == setCommand) {
-            BleDeviceManager.getInstance().write(CommandMessageBuilder.buildCommand(ProtocolCodes.setMatchCodeCmd));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.setMatchCodeCmd));
         }
     }
 
@@ -152,8 +152,8 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
         SearchListenerHub.getInstance().addListener(this);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new LineDividerDecoration(getContext(), 0, 1,
-                c.j.c.c_2.e(getContext(), R.color.sep_line)));
+        recycleView.addItemDecoration(new DividerItemDecoration(getContext(), 0, 1,
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line)));
 
         adapter = new MathCodeAdapter(0);
         recycleView.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
                     // A frame without Map leaves the list untouched.
                     if (map != null) {
                         List<MathCodeVO> list = DeviceEventParser.parseMathCodes(map);
-                        adapter.setData(list);
+                        adapter.setNewData(list);
                     }
                 } else {
                     message = "获取失败";

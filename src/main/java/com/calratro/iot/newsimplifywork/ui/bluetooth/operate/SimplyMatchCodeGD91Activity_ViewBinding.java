@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SimplyMatchCodeGD91Activity_ViewBinding implements Unbinder {
     private SimplyMatchCodeGD91Activity target;
@@ -32,24 +32,24 @@ public class SimplyMatchCodeGD91Activity_ViewBinding implements Unbinder {
     public SimplyMatchCodeGD91Activity_ViewBinding(final SimplyMatchCodeGD91Activity target, View source) {
         this.target = target;
 
-        target.tvNum = e_2.f(source, R.id.tvNum, "field 'tvNum'", TextView.class);
-        target.tvPartNum = e_2.f(source, R.id.tvPartNum, "field 'tvPartNum'", TextView.class);
-        target.recycleView = e_2.f(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+        target.tvPartNum = Utils.findRequiredViewAsType(source, R.id.tvPartNum, "field 'tvPartNum'", TextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         View view;
-        view = e_2.e(source, R.id.btnRead, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnRead, "method 'onViewClicked'");
         viewBtnRead = view;
         // Both buttons call the same onViewClicked with the clicked view.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.e(source, R.id.btnSet, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnSet, "method 'onViewClicked'");
         viewBtnSet = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

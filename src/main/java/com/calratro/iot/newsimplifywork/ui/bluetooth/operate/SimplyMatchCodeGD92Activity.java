@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;
@@ -32,7 +32,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import app.common.DividerItemDecoration;
 import app.common.SpUtils;
-import app.lib.base.feature.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.core.request.http.ApiClientFactory;
@@ -57,7 +57,7 @@ import org.jetbrains.annotations.NotNull;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implements SearchListener, q.a.a.b_2.a_2 {
+public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implements SearchListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     private MathCodeScanAdapter adapter;
     private int clickedPosition;
@@ -173,7 +173,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                         return;
                     }
                     List<MathCodeVO> mathCodeList = DeviceEventParser.parseMathCodes(Channelno);
-                    adapter.n(mathCodeList);
+                    adapter.addData(mathCodeList);
                     if (btnUpdate.isEnabled()) {
                         return;
                     }
@@ -192,7 +192,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                     return;
                 }
                 for (int n = 0; n < adapter.getItemCount(); n++) {
-                    final MathCodeVO mv = adapter.g0(n);
+                    final MathCodeVO mv = adapter.getItem(n);
                     if (mv == null) {
                         continue;
                     }
@@ -203,7 +203,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                     }
                 }
                 // Filtering works on a copy, so removals don't touch the list S() returns.
-                List<MathCodeVO> list = new ArrayList<>(adapter.S());
+                List<MathCodeVO> list = new ArrayList<>(adapter.getData());
                 Iterator<MathCodeVO> iter = list.iterator();
                 while (iter.hasNext()) {
                     MathCodeVO m = iter.next();
@@ -304,7 +304,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recycleView.setLayoutManager(layoutManager);
         recycleView.addItemDecoration(new DividerItemDecoration(getContext(),
-                0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line)));
+                0, 1, androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line)));
         adapter = new MathCodeScanAdapter(0);
         recycleView.setAdapter(adapter);
         btnSend.setEnabled(false);
@@ -314,8 +314,8 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         } else {
             btnScan.setEnabled(false);
         }
-        adapter.D1((adapter2, view, position) -> {
-            MathCodeVO p = (MathCodeVO) adapter2.g0(position);
+        adapter.setOnItemChildClickListener((adapter2, view, position) -> {
+            MathCodeVO p = (MathCodeVO) adapter2.getItem(position);
             if (p == null) {
                 return;
             }
@@ -346,7 +346,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                 if (adapter.getItemCount() == 0) {
                     return;
                 }
-                list = adapter.S();
+                list = adapter.getData();
                 //总包数
                 totalPackets = (list.size() / 50) + ((list.size() % 50 == 0) ? 0 : 1);
                 sendIndex = 0;
@@ -363,7 +363,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                 // Resetting tag makes later cn9012 replies count as update results rather than
                 // packet acks.
                 tag = 0;
-                adapter.z1(null);
+                adapter.setNewData(null);
                 sendCommand(2);
                 break;
             case R.id.btnUpdate:
@@ -379,12 +379,12 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
     }
 
     public void showChannelPicker(View anchorView, final String[] list) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(false)
-                .z(anchorView)
-                .c(list, null,
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(false)
+                .atView(anchorView)
+                .asAttachList(list, null,
                         (position, value) -> onChannelSelected(list, position, value))
-                .C();
+                .show();
     }
 
     private void onChannelSelected(String[] list, int position, String value) {
@@ -406,11 +406,11 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         };
         // 检查是否拥有该权限
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
-                || q.a.a.b_2.a(this, perms)) {
+                || pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             // 做自己的工作
             startScan();
         } else {
-            q.a.a.b_2.g(this,
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                     "APP需要获取相机权限,以确保二维码功能正常使用", REQUEST_CAMERA, perms);
         }
     }
@@ -438,24 +438,24 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (REQUEST_CAMERA == requestCode) {
             startScan();
         }
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // When the user has ticked "don't ask again", only the settings screen can grant the
         // permission; otherwise the rationale dialog is shown.
         String errMsg = requestCode == REQUEST_CAMERA ? "相机权限已经被您拒绝" : "";
         // 拒绝时，判断是否勾选了不再询问
-        if (q.a.a.b_2.m(this, perms)) {
-            new AppSettingsDialog.b_2(this)
-                    .l(errMsg)
-                    .h("如果不打开此权限则无法使用该功能,点击确定去打开权限")
-                    .i(requestCode == REQUEST_CAMERA ? REQUEST_CAMERA : 0)
-                    .a().d();
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(errMsg)
+                    .setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限")
+                    .setRequestCode(requestCode == REQUEST_CAMERA ? REQUEST_CAMERA : 0)
+                    .build().show();
         } else {
             // 没有授予权限
             showPermissionRationale(requestCode);
@@ -465,7 +465,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
 
     private void showPermissionRationale(int requestCode) {
         String errMsg = requestCode == REQUEST_CAMERA ? "拒绝该项权限，扫描功能将不能使用" : "";
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒").setMessage(errMsg).setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
             // Only the negative button asks for the camera permission again.
@@ -509,7 +509,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                             showToast("通道号不正确，请重新选择");
                             return;
                         }
-                        List<MathCodeVO> list = adapter.S();
+                        List<MathCodeVO> list = adapter.getData();
                         for (int n = 0; n < list.size(); n++) {
                             if (IMEI.equals(list.get(n).getOnlyNo())) {
                                 showToast("此唯一标识已添加过");
@@ -521,14 +521,14 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                     // The new row id is the 1-based next position as a string. Example: with 4
                     // rows it is "5".
                     MathCodeVO p = new MathCodeVO(adapter.getItemCount() + 1 + "", IMEI);
-                    adapter.m(p);
+                    adapter.addData(p);
                     if (!btnUpdate.isEnabled()) {
                         btnSend.setEnabled(true);
                     }
                 } else if (click == 2) {
                     // click 2 means a row's scan icon started the scan. The result replaces that
                     // row's unique number instead of adding a row.
-                    MathCodeVO mv = adapter.g0(clickedPosition);
+                    MathCodeVO mv = adapter.getItem(clickedPosition);
                     if (mv != null) {
                         mv.setOnlyNo(IMEI);
                         adapter.notifyItemChanged(clickedPosition);
@@ -537,7 +537,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
             }
         } else if (requestCode == REQUEST_CAMERA) {
             // A REQUEST_CAMERA result rechecks the permission and either scans or asks again.
-            if (q.a.a.b_2.a(this, Manifest.permission.CAMERA)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                 startScan();
             } else {
                 requestCameraPermission();
@@ -559,7 +559,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 将结果转发给EasyPermissions
-        q.a.a.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
 
 
     private void uploadMatchCodes() {
-        List<MathCodeVO> list = adapter.S();
+        List<MathCodeVO> list = adapter.getData();
 
         IotBasicParams params = new IotBasicParams();
         params.setGateway(gateway);
@@ -658,7 +658,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
             List<MathCodeVO> mapList = parseMatchCodes(Map);
             if (mapList.size() == adapter.getItemCount()) {
                 for (int n = 0; n < mapList.size(); n++) {
-                    MathCodeVO mv = adapter.g0(n);
+                    MathCodeVO mv = adapter.getItem(n);
                     if (mv == null) {
                         continue;
                     }
@@ -669,7 +669,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                 }
             }
         }
-        List<MathCodeVO> list = adapter.S();
+        List<MathCodeVO> list = adapter.getData();
         List<MathCodeVO> list2 = new ArrayList<>();
         for (int n = 0; n < list.size(); n++) {
             if (!list.get(n).isSame()) {
@@ -685,7 +685,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
 
     private void sendCommand(int sendCode) {
         // Every command needs an active connection; otherwise only a toast is shown.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             if (sendCode == 1) {
                 String data = null;
                 // at most 50 entries per packet
@@ -727,7 +727,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                         sendCnParams,
                         sendCpParams
                 );
-                BluetoothManager.getInstance().send(commandFull);
+                BluetoothManager.getInstance().sendMessage(commandFull);
             }
             if (sendCode == 2) {
                 // Reading requires a chosen channel, since the channel number is the command's
@@ -739,10 +739,10 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                 Map<String, String> params = new LinkedHashMap<>();
                 params.put("Channelno", channelNo + "");
                 String commandParams = CommandMessageBuilder.buildMessageWithParams(ProtocolCodes.code7003, params);
-                BluetoothManager.getInstance().send(commandParams);
+                BluetoothManager.getInstance().sendMessage(commandParams);
             } else if (sendCode == 3) {
                 String commandSimple = CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.code7004);
-                BluetoothManager.getInstance().send(commandSimple);
+                BluetoothManager.getInstance().sendMessage(commandSimple);
             }
         } else {
             SystemApplication.showToast("没有连接");

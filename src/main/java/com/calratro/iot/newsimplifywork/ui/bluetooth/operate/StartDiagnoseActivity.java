@@ -32,7 +32,7 @@ import com.zhouyou.http.exception.ApiException;
 import app.common.SpUtils;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
-import app.framework.core.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.http.ApiCallback;
@@ -235,7 +235,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Guide", str);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.build(ProtocolCodes.DIAGNOSE_GUIDE, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.DIAGNOSE_GUIDE, params));
     }
 
     private void sendPosCheck() {
@@ -247,7 +247,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.build(ProtocolCodes.POS_CHECK, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.POS_CHECK, params));
     }
 
     private void sendWifiCheck() {
@@ -259,7 +259,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.build(ProtocolCodes.WIFI_CHECK, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.WIFI_CHECK, params));
     }
 
     @Override

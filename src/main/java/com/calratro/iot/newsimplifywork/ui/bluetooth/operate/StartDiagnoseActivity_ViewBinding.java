@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.DebouncingClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvTime and rel to the activity and sends clicks on R.id.btn to onViewClicked.
@@ -37,7 +37,7 @@ public class StartDiagnoseActivity_ViewBinding implements Unbinder {
     // R.id.btn has no target field. Its view is held only so unbind can remove the click listener.
     view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
     btnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

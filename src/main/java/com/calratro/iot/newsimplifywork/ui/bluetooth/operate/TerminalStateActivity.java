@@ -17,7 +17,7 @@ import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.MathCodeVO;
 import com.calratro.iot.newsimplifywork.vo.NewBleProtocolVO4;
 
-import lib.common.base.bluetooth.core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.bluetooth.adapter.TerminalStateAdapter;
@@ -94,16 +94,16 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
      * 显示通道选择器
      */
     public void showChannelPicker(View view, final String[] channels) {
-        f.r.c.b_2.a_2 micBuilder = new f.r.c.b_2.a_2(getContext());
-        micBuilder.H(Boolean.FALSE).z(view).c(channels, null, new f.r.c.f.f_2() {
+        com.lxj.xpopup.XPopup.Builder micBuilder = new com.lxj.xpopup.XPopup.Builder(getContext());
+        micBuilder.hasShadowBg(Boolean.FALSE).atView(view).asAttachList(channels, null, new com.lxj.xpopup.interfaces.OnSelectListener() {
             @Override
-            public void a(int position, String str) {
+            public void onSelect(int position, String str) {
                 // Choosing an entry updates the label first, because queryChannelState reads the
                 // channel from tvChannel.
                 tvChannel.setText(channels[position]);
                 triggerQuery(TerminalStateActivity.this);
             }
-        }).C();
+        }).show();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
         SearchListenerHub.getInstance().addListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         //设置item之间的间隔
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0, 1, androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line));
         recycleView.addItemDecoration(itemDecoration);
         adapter = new TerminalStateAdapter(0);
         recycleView.setAdapter(adapter);
@@ -144,13 +144,13 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
         map.put("Channelno", tvChannel.getText().toString());
         // Clears the list before sending, so rows from the previous channel are not shown while
         // the reply is pending.
-        adapter.setData(null);
+        adapter.setNewData(null);
         String message = CommandMessageBuilder.buildMessage(ProtocolCodes.code7014, sessionKey, map);
         sendCommand(message);
     }
 
     private void sendCommand(String message) {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             showLoading();
             String command;
             // In mode 1 the caller's message is sent. Other modes ignore it and send a
@@ -158,12 +158,12 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
             if (mode == 1) {
                 command = message;
                 // 发送蓝牙数据
-                BluetoothManager.getInstance().sendData(command);
+                BluetoothManager.getInstance().sendMessage(command);
             } else {
                 String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
                 command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.subdeviceStateReqKey, pid, sessionKey, null, null);
                 // 发送蓝牙数据
-                BluetoothManager.getInstance().sendData(command);
+                BluetoothManager.getInstance().sendMessage(command);
             }
         } else {
             // Nothing is sent and no loading dialog is shown when there is no connection.
@@ -210,7 +210,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
                 String mapValue = dataMap.get("Map");
                 if (mapValue != null) {
                     List<MathCodeVO> list = DeviceEventParser.parseMathCodes(mapValue);
-                    adapter.setData(list);
+                    adapter.setNewData(list);
                 }
             }
         } else {
@@ -236,7 +236,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
                         }
                         // Skipped when the device list is null or empty, so the adapter is not
                         // updated for such replies.
-                        adapter.setData(codeList);
+                        adapter.setNewData(codeList);
                     }
                 }
 

@@ -21,7 +21,7 @@ import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.NoListDataVO4;
 import com.calratro.iot.newsimplifywork.vo.NoListDataVO5;
 
-import app.lib.common.device.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.util.CommandMessageBuilder;
@@ -168,7 +168,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
     }
 
     private void readTransmissionInterval() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             // Both fields are cleared first, so a value from an earlier read does not stay on
             // screen if no reply arrives.
             tvValueGb.setText("");
@@ -191,7 +191,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                     parameterMap.put("Chno", etChannel.getText().toString());
                     command = CommandMessageBuilder.buildSnCommand(ProtocolCodes.READ_RTD_INTERVAL, deviceSn, null, parameterMap);
                 }
-                BluetoothManager.getInstance().send(command);
+                BluetoothManager.getInstance().sendMessage(command);
             } else {
                 String monitorNo = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_MONITOR_NO, "");
                 Map<String, String> dataParameters = new HashMap<>();
@@ -200,7 +200,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 vo.setChannel(etChannel.getText().toString());
                 dataArray.add(vo);
                 String cmd = CommandMessageBuilder.buildDataCommand(ProtocolCodes.READ_DATA_INTERVAL, monitorNo, null, dataArray);
-                BluetoothManager.getInstance().send(cmd);
+                BluetoothManager.getInstance().sendMessage(cmd);
             }
         } else {
             SystemApplication.showToast("没有连接");
@@ -208,7 +208,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
     }
 
     private void writeTransmissionInterval() {
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             String channelNo;
             if (StringUtil.isEmpty(etChannel.getText().toString())) {
                 showToast("请选择通道号");
@@ -227,7 +227,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                         parameterMap.put("Interval", etValueNoGb.getText().toString());
                         parameterMap.put("Channelno", etChannel.getText().toString());
                         String cmd = CommandMessageBuilder.buildSetCommand(ProtocolCodes.WRITE_INTERVAL, parameterMap);
-                        BluetoothManager.getInstance().send(cmd);
+                        BluetoothManager.getInstance().sendMessage(cmd);
                     } else {
                         showToast("请输入传输间隔");
                     }
@@ -258,7 +258,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                         parameterMap.put("RtdInterval", value);
                         showLoading();
                         String cmd = CommandMessageBuilder.buildSnCommand(ProtocolCodes.WRITE_RTD_INTERVAL, deviceSn, null, parameterMap);
-                        BluetoothManager.getInstance().send(cmd);
+                        BluetoothManager.getInstance().sendMessage(cmd);
                     } else {
                         showToast("请选择传输间隔");
                     }
@@ -294,7 +294,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 dataArray.add(vo);
                 dataParameters.put("data", dataArray);
                 String cmd = CommandMessageBuilder.buildDataCommand(ProtocolCodes.WRITE_DATA_INTERVAL, monitorNo, null, dataArray);
-                BluetoothManager.getInstance().send(cmd);
+                BluetoothManager.getInstance().sendMessage(cmd);
             }
         } else {
             SystemApplication.showToast("没有连接");
@@ -302,11 +302,11 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
     }
 
     public void showChannelPicker(View view, String[] options) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(Boolean.FALSE)
-                .z(view)
-                .c(options, null, (position, option) -> onChannelSelected(options, position, option))
-                .C();
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(Boolean.FALSE)
+                .atView(view)
+                .asAttachList(options, null, (position, option) -> onChannelSelected(options, position, option))
+                .show();
     }
 
     private void onChannelSelected(String[] channels, int position, String value) {
@@ -314,11 +314,11 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
     }
 
     public void showIntervalPicker(View view, String[] options) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(Boolean.FALSE)
-                .z(view)
-                .c(options, null, this::onIntervalSelected)
-                .C();
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(Boolean.FALSE)
+                .atView(view)
+                .asAttachList(options, null, this::onIntervalSelected)
+                .show();
     }
 
     private void onIntervalSelected(int position, String option) {

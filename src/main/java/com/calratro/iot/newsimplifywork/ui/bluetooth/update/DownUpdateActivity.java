@@ -28,7 +28,7 @@ import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.vo.IotUpdatePacksVO;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import com.shared.core.module.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import ble.firmware.BleUtils;
 import ble.firmware.FirmwareFile;
 import app.ble.protocol.ProtocolKeys;
@@ -135,10 +135,10 @@ public class DownUpdateActivity extends BaseBluetoothActivity {
             byte[] bytes = BleUtils.readFileBytes(firmwareFile.getStatus());
             if (bytes != null) {
                 String msg;
-                if (BluetoothManager.getInstance().isConnected()) {
+                if (BluetoothManager.getInstance().checkConnection()) {
                     try {
                         BluetoothManager.getInstance().setUpdateMode(true);
-                        BluetoothManager.getInstance().pushFirmware(bytes, updateHandler);
+                        BluetoothManager.getInstance().sendOta2(bytes, updateHandler);
                         showPushProgressDialog();
                         return;
                     } catch (Exception e) {

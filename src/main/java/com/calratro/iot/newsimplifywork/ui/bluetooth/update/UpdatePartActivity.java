@@ -33,8 +33,8 @@ import app.core.request.http.ApiClientFactory;
 import app.core.request.http.JsonUtils;
 import app.core.request.http.RequestCallback;
 import app.util.StringUtil;
-import f.x.a.b.b.j_2;
-import f.x.a.b.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class UpdatePartActivity extends BaseActivity {
             productId = intent.getLongExtra(ProtocolKeys.produceIdKey, 0L);
         }
         adapter.setMode(packType);
-        refreshLayout.y(); // 刷新
+        refreshLayout.autoRefresh(); // 刷新
     }
 
     @Override
@@ -100,17 +100,17 @@ public class UpdatePartActivity extends BaseActivity {
         adapter = new UpdatePackAdapter(0);
         recyclerView.setAdapter(adapter);
         // 头部
-        refreshLayout.u(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // 尾部
-        refreshLayout.E(new BallPulseFooter(this).t(b_2.e));
-        refreshLayout.f0(false); // 启用所有数据为空时是否可以刷新的功能
-        refreshLayout.h0(refreshLayout -> refreshList(refreshLayout)); // 设置刷新
-        refreshLayout.O(refreshLayout -> loadMoreList(refreshLayout)); // 设置加载
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false); // 启用所有数据为空时是否可以刷新的功能
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout)); // 设置刷新
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreList(refreshLayout)); // 设置加载
         // Only the tvNew child opens the download screen. Clicks on other child views do nothing.
-        adapter.D1(new BaseQuickAdapter.h_2() { // 设置Item子项控件的点击事件
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() { // 设置Item子项控件的点击事件
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                IotUpdatePacksVO item = (IotUpdatePacksVO) adapter.g0(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                IotUpdatePacksVO item = (IotUpdatePacksVO) adapter.getItem(position);
                 // A position with no item behind it opens nothing.
                 if (item == null) {
                     return;
@@ -146,7 +146,7 @@ public class UpdatePartActivity extends BaseActivity {
         });
     }
 
-    private void refreshList(j_2 refreshLayout) {
+    private void refreshList(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -154,7 +154,7 @@ public class UpdatePartActivity extends BaseActivity {
      * This runs the same full query as refresh. No page is sent, so load-more fetches the same
      * list again.
      */
-    private void loadMoreList(j_2 refreshLayout) {
+    private void loadMoreList(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -176,7 +176,7 @@ public class UpdatePartActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                refreshLayout.H(); // 加载完毕
+                refreshLayout.closeHeaderOrFooter(); // 加载完毕
             }
 
             @Override
@@ -196,11 +196,11 @@ public class UpdatePartActivity extends BaseActivity {
                         // Any type other than typeTwo shows just the first returned pack. For
                         // example, 5 results show 1.
                         if (PacketTypes.typeTwo == packType) {
-                            adapter.z1(recordList);
+                            adapter.setNewData(recordList);
                         } else {
                             List<IotUpdatePacksVO> list = new ArrayList<>();
                             list.add(recordList.get(0));
-                            adapter.z1(list);
+                            adapter.setNewData(list);
                         }
                     }
                 } else {

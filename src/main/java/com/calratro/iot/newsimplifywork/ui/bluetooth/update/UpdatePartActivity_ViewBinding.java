@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class UpdatePartActivity_ViewBinding implements Unbinder {
     private UpdatePartActivity target;
@@ -29,15 +29,15 @@ public class UpdatePartActivity_ViewBinding implements Unbinder {
     public UpdatePartActivity_ViewBinding(UpdatePartActivity target, View source) {
         this.target = target;
 
-        target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-        target.ibtnSearch = e_2.f(source, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
-        target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = e_2.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.ibtnSearch = Utils.findRequiredViewAsType(source, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         // Unbinding works once. The target is nulled first, so a second call throws
         // IllegalStateException.
         UpdatePartActivity target = this.target;

@@ -125,10 +125,10 @@ public class NetworkChannlFragment extends BaseFragment{
         recyclerView.setLayoutManager( new LinearLayoutManager(getContext()));
         adapter = new GatewayAdapter2(0);
         recyclerView.setAdapter(adapter);
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<ScanSaveVO.PartBean> beans = adapter.S();
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                List<ScanSaveVO.PartBean> beans = adapter.getData();
 
                 if (view.getId() == R.id.llSelectDevice) {
                     // Kept because the chosen device arrives later in onActivityResult, which
@@ -168,7 +168,7 @@ public class NetworkChannlFragment extends BaseFragment{
         if(adapter==null){
             return new ArrayList<ScanSaveVO.PartBean>();
         }
-        return new ArrayList<>(adapter.S());
+        return new ArrayList<>(adapter.getData());
     }
 
     /**
@@ -195,7 +195,7 @@ public class NetworkChannlFragment extends BaseFragment{
             }
         }
         if (adapter != null) {
-            adapter.z1(items);
+            adapter.setNewData(items);
         }
 
     }
@@ -212,7 +212,7 @@ public class NetworkChannlFragment extends BaseFragment{
                 DevicesVO device = (DevicesVO) data.getSerializableExtra("key_device");
                 if (device != null) {
                     // selectedPosition comes from the most recent llSelectDevice tap.
-                    ScanSaveVO.PartBean partBean = adapter.g0(selectedPosition);
+                    ScanSaveVO.PartBean partBean = adapter.getItem(selectedPosition);
                     if(partBean!=null) {
                         partBean.setDeviceId(""+device.getId());
                         partBean.setDeviceName(device.getName());
@@ -237,13 +237,13 @@ public class NetworkChannlFragment extends BaseFragment{
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Stops the refresh loop. Without this, queued messages would keep requesting and write to
         // tvCount after the views are gone.
@@ -299,11 +299,11 @@ public class NetworkChannlFragment extends BaseFragment{
 
                 // Only code 201 is read as data. Any other code takes the empty-view branch.
                 if (result.getCode() != 201) {
-                    adapter.z1(null);
-                    adapter.k1(emptyView);
+                    adapter.setNewData(null);
+                    adapter.setEmptyView(emptyView);
                 } else {
                     List<ScanSaveVO.PartBean> data = parseList(result.getData(), ScanSaveVO.PartBean.class);
-                    List<ScanSaveVO.PartBean> beanList = adapter.S();
+                    List<ScanSaveVO.PartBean> beanList = adapter.getData();
                     if (data != null && data.size() > 0) {
                         // The count shown comes from the first item's count field, not from the
                         // list size.
@@ -314,11 +314,11 @@ public class NetworkChannlFragment extends BaseFragment{
 
                         List<ScanSaveVO.PartBean> list = new ArrayList<ScanSaveVO.PartBean>();
 
-                        adapter.z1(data);
+                        adapter.setNewData(data);
                     }else{
                         tvCount.setText("0");
-                        adapter.z1(null);
-                        adapter.k1(emptyView);
+                        adapter.setNewData(null);
+                        adapter.setEmptyView(emptyView);
                     }
                 }
             }

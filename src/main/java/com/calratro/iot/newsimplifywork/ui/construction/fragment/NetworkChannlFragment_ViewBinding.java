@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -27,15 +27,15 @@ public class NetworkChannlFragment_ViewBinding implements Unbinder {
   public NetworkChannlFragment_ViewBinding(final NetworkChannlFragment target, View source) {
     this.target = target;
 
-    target.cbAutoRefresh = Utils.f(source, R.id.cbAutoRefresh, "field 'cbAutoRefresh'", CheckBox.class);
-    target.tvCount = Utils.f(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.cbAutoRefresh = Utils.findRequiredViewAsType(source, R.id.cbAutoRefresh, "field 'cbAutoRefresh'", CheckBox.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     // btRefresh has no field on the fragment. refreshButtonView is the only reference used to
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.btRefresh, "method 'onViewClicked'");
     refreshButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

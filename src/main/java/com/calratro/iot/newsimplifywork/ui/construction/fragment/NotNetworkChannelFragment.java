@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
@@ -36,9 +36,9 @@ import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
 import app.base.BaseFragment;
-import app.common.core.module.event.EventMessage;
-import app.common.core.module.http.HttpCallback;
-import app.common.core.module.http.HttpHelper;
+import app.event.PagedList;
+import app.http.ApiCallback;
+import app.http.ApiRequests;
 import app.util.StringUtil;
 import app.common.core.module.view.page.adapter.ChannelPartAdapter;
 
@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import q.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Lists the parts of one channel. Each instance keeps its own channelType and only acts on events
  * tagged with that type.
  */
-public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
+public class NotNetworkChannelFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -125,7 +125,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
         // The channel number is the channel type sent as a string, e.g. type 2 is sent as "2".
         params.setChannelNum(channelType + "");
         params.setGatewayProductNum(gatewayProductNum);
-        HttpHelper.post(getContext(), "http://api.example/simplify/unique_code", params.toString(), new HttpCallback<ResData>() {
+        ApiRequests.getCached(getContext(), "http://api.example/simplify/unique_code", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData data) {
                 // Only code 201 fills the row; any other code just shows the server's message.
@@ -177,7 +177,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
     }
 
     private void showPermissionRationale(int requestCode, String title) {
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(title)
                 .setNegativeButton("取消", (dialog, which) -> handleCameraDialogResult(requestCode, dialog, which))
@@ -237,7 +237,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
         adapter = new ChannelPartAdapter(0);
         adapter.setType(ConstructionType.GATEWAY_NO_AUTO.getTypeInt());
         recyclerView.setAdapter(adapter);
-        adapter.k1(emptyView);
+        adapter.setEmptyView(emptyView);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Only the camera request code leads to the scanner; other codes are ignored.
         if (requestCode == REQUEST_CAMERA) {
             startCaptureActivity();
@@ -292,7 +292,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
      * registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onChannelEvent(EventMessage<PartBean> event) {
+    public void onChannelEvent(PagedList<PartBean> event) {
         if ("event_channel_add_device".equals(event.eventName)) {
             if (event.type == channelType) {
                 addChannelDevices(event.items);
@@ -308,18 +308,18 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
             // Here event.type is used as the loop position and event.pageIndex as the row, not as
             // a channel type.
             dataList.get(event.pageIndex).getLoopList().remove(event.type);
-            adapter.z1(dataList);
+            adapter.setNewData(dataList);
         }
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String rationale = getResources().getString(R.string.permission_tip_camera_denid);
-        if (b_2.n(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(rationale)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
-                    .i(requestCode)
+                    .setTitle(rationale)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
+                    .setRequestCode(requestCode)
                     .build().show();
         } else {
             showPermissionRationale(requestCode, "如果不打开摄像头权限，将无法扫描装置");
@@ -330,8 +330,8 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
         String perms[] = {Manifest.permission.CAMERA};
         // Runtime permission checks apply only above API 22; older devices go straight to the
         // scanner.
-        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) && !b_2.a(getContext(), perms)) {
-            b_2.h(this, getString(R.string.permission_tip_camera), REQUEST_CAMERA, perms);
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) && !EasyPermissions.hasPermissions(getContext(), perms)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera), REQUEST_CAMERA, perms);
         } else {
             startCaptureActivity();
         }
@@ -366,13 +366,13 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
                     partList.get(pageIndex).getLoopList().remove(pageCount);
                     partList.get(pageIndex).getLoopList().addAll(pageCount, list.get(0).getLoopList());
 
-                    adapter.z1(partList);
+                    adapter.setNewData(partList);
                     return;
                 }
             }
         }
         if (adapter != null) {
-            adapter.z1(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -389,7 +389,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
         }
 
         if (adapter != null) {
-            adapter.z1(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -420,7 +420,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
             } else if (requestCode == REQUEST_CAMERA) {
                 // Reached when returning under REQUEST_CAMERA; the scanner opens only if the
                 // camera permission is now held.
-                if (b_2.a(getContext(), Manifest.permission.CAMERA)) {
+                if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                     startCaptureActivity();
                 }
             } else if (requestCode == selectDeviceRequestCode) {
@@ -430,7 +430,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
                     // An empty or missing JSON result leaves the list untouched.
                     if (StringUtil.isNotEmpty(jsonResult)) {
                         List<PartBean> list = parseArray(jsonResult, PartBean.class);
-                        adapter.z1(list);
+                        adapter.setNewData(list);
                     }
                 }
             }
@@ -443,13 +443,13 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
             @Nullable Bundle savedInstanceState) {
         // Paired with the unregistration in onDestroyView, so no events reach this fragment once
         // its view is gone.
-        n.c.a.c_2.f().v(this); // 注册EventBus
+        org.greenrobot.eventbus.EventBus.getDefault().register(this); // 注册EventBus
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        n.c.a.c_2.f().A(this); // 分发事件列表中取消注册this
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this); // 分发事件列表中取消注册this
         super.onDestroyView();
     }
 
@@ -457,6 +457,6 @@ public class NotNetworkChannelFragment extends BaseFragment implements b_2.a_2 {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -23,9 +23,9 @@ public class NotNetworkChannelFragment_ViewBinding implements Unbinder {
   public NotNetworkChannelFragment_ViewBinding(NotNetworkChannelFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.viewParent = e_2.e(source, R.id.viewParent, "field 'viewParent'");
-    target.fabAdd = e_2.f(source, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.viewParent = Utils.findRequiredView(source, R.id.viewParent, "field 'viewParent'");
+    target.fabAdd = Utils.findRequiredViewAsType(source, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
   }
 
   @Override

@@ -54,14 +54,14 @@ import app.iot.work.common.PathUtils;
 import app.common.SpUtils;
 import app.base.BaseFragment;
 import app.config.IotUrls;
-import app.iot.work.core.device.BluetoothDeviceItem;
-import app.iot.work.core.device.DataRefresher;
-import app.iot.work.core.device.DeviceCache;
+import lib.iot.app.module.device.BluetoothDeviceItem;
+import lib.iot.app.module.device.DataRefresher;
+import lib.iot.app.module.device.DeviceCache;
 import app.event.Record;
-import app.iot.work.core.manager.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
-import app.iot.work.core.module.ble.view.adapter.TabPagerAdapter;
+import app.bluetooth.adapter.FragmentPagerAdapter;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 import app.core.request.http.ApiClientFactory;
@@ -70,7 +70,7 @@ import app.core.request.http.RequestCallback;
 import app.util.CommandMessageBuilder;
 import app.util.Crc16Util;
 import app.util.DeviceEventParser;
-import app.iot.work.core.util.FileUtils;
+import app.common.FileUtils;
 import app.util.ListPartitioner;
 import app.util.StringUtil;
 
@@ -93,7 +93,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * Shows the connected Bluetooth device's info and real-time readings, and opens the settings
  * screens. The connection and data callbacks arrive through SearchListener.
  */
-public class BluetoothFragment extends BaseFragment implements SearchListener, q.a.a.b_2.a_2 {
+public class BluetoothFragment extends BaseFragment implements SearchListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     private final static int ENABLE_BLUETOOTH_REQUEST = 0;      // 请求打开蓝牙设备
     private final static int LOCATION_SETTINGS_REQUEST = 1;     // 请求开启定位设备
     private final static int RESERVED_REQUEST = 2;
@@ -152,7 +152,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      * replies. It is passed to BasicInfosActivity as extraDataKey.
      */
     private int infoType = 1; // 1: 设备信息 6: 协议信息
-    private TabPagerAdapter tabAdapter;
+    private FragmentPagerAdapter tabAdapter;
     private String deviceName = null;
     /**
      * Arguments for sendRealtimeSwitch: 0x01 turns real-time data off and 0x02 turns it on.
@@ -178,7 +178,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         return bluetoothFragment.newRealTabFragment(i, s);
     }
 
-    public static TabPagerAdapter getTabAdapter(BluetoothFragment fragment) {
+    public static FragmentPagerAdapter getTabAdapter(BluetoothFragment fragment) {
         return fragment.tabAdapter;
     }
 
@@ -245,7 +245,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         List<Fragment> list = new ArrayList<>();
         // The adapter starts with no pages, and loadRealData swaps in the real ones. The child
         // fragment manager ties the pages to this fragment's lifecycle.
-        tabAdapter = new TabPagerAdapter(getChildFragmentManager(), 0, list);
+        tabAdapter = new FragmentPagerAdapter(getChildFragmentManager(), 0, list);
         viewPager.setAdapter(tabAdapter);
         // Keeps up to two pages on each side of the current one alive, so swiping between them
         // does not rebuild them.
@@ -372,7 +372,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      */
     @Override
     public void initData() {
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.initData();
         // 把当前类加入到监听中心，在关闭时注意要先移除
         SearchListenerHub.getInstance().addListener(this);
@@ -416,7 +416,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      * goes on to the GPS check and scan. Other codes are ignored.
      */
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             launchQrScanner();
         } else if (requestCode == LOCATION_PERMISSION_REQUEST) {
@@ -453,7 +453,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      */
     public void requestDeviceInfo() {
         // Does nothing but show a toast when no device is connected.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             String scanCode = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
             Map<String, String> paramMap = new LinkedHashMap<>(10);
             // The SN parameter is left out when no code is stored, since the stored default is "".
@@ -465,7 +465,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
                 // frame that fails the CRC, removes it.
                 timeoutHandler.sendEmptyMessageDelayed(101, 4000);
             }
-            BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.buildFullMessage(ProtocolCodes.code9001,
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFullMessage(ProtocolCodes.code9001,
                     scanCode, null, paramMap));
         } else {
             SystemApplication.showToast("没有连接");
@@ -651,7 +651,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
                 } else {
                     // Frames from models not listed above are not shown here. They are wrapped in
                     // a Record keyed by realDataKey along with the raw frame.
-                    n.c.a.c_2.f().q(new Record(ProtocolKeys.realDataKey, data));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Record(ProtocolKeys.realDataKey, data));
                 }
             }
         } else if (StringUtil.isNotBlank(data)) {
@@ -807,7 +807,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
             params.put("SN", mn);
             params.put("Data", code == 1 ? "{01 = 1}" : "{02 = 1}");
         }
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.code9001, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.code9001, params));
     }
 
     /**
@@ -824,7 +824,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
             params.put("Val", "1");
 
         }
-        BluetoothManager.getInstance().sendCommand(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.relayControlCode, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.relayControlCode, params));
     }
 
     /**
@@ -894,17 +894,17 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
     private void sendRealtimeSwitch(int model) {
         // Both commands carry parameter 2001, with "0" for off and "1" for on. Any other mode
         // sends nothing.
-        if (BluetoothManager.getInstance().isConnected()) {
+        if (BluetoothManager.getInstance().checkConnection()) {
             Map<String, String> paramMap = new HashMap<>(10);
             switch (model) {
                 case 1:
                     paramMap.put("2001", "0");
-                    BluetoothManager.getInstance().sendCommand(
+                    BluetoothManager.getInstance().sendMessage(
                             CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.realtimeOffCode, paramMap));
                     break;
                 case 2:
                     paramMap.put("2001", "1");
-                    BluetoothManager.getInstance().sendCommand(
+                    BluetoothManager.getInstance().sendMessage(
                             CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.realtimeOnCode, paramMap));
                     break;
                 default:
@@ -932,7 +932,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      * 展示退出确认
      */
     private void confirmExit() {
-        c.c.a.c_2.a_2 builder = new c.c.a.c_2.a_2(getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         builder.setTitle("提示");
         builder.setMessage("确定退出吗");
         builder.setNegativeButton("取消", null);
@@ -952,9 +952,9 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         List<String> options = new ArrayList<>();
         options.add("水位");
         options.add("水压");
-        f.d.a.g.b_2 pvOptions = new f.d.a.c.a_2(getContext(), new f.d.a.e.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int x, int y, int z, View view) {
+            public void onOptionsSelect(int x, int y, int z, View view) {
                 typeTV.setText(options.get(x));
                 if ("水位".equals(typeTV.getText().toString())) {
                     unitTV.setText("m");
@@ -964,10 +964,10 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
                     rangeValue.setText("2.5");
                 }
             }
-        }).b();
-        pvOptions.M("测点类型");
-        pvOptions.G(options);
-        pvOptions.x();
+        }).build();
+        pvOptions.setTitleText("测点类型");
+        pvOptions.setPicker(options);
+        pvOptions.show();
     }
 
     @OnClick({R.id.ivSetting, R.id.ivBluetooth, R.id.ivScan, R.id.tvCurrentDev, R.id.tvBaseInfo, R.id.tvSet, R.id.tvBaseSet, R.id.tvCommunicationSet,
@@ -1027,11 +1027,11 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         } else if (view.getId() == R.id.tvUpdateSet) {
             // Update requires a live connection and a link type that supports it. The screen is
             // not opened otherwise.
-            if (!BluetoothManager.getInstance().isConnected()) {
+            if (!BluetoothManager.getInstance().checkConnection()) {
                 showToast("请先连接蓝牙");
                 return;
             }
-            if (!BluetoothManager.getInstance().supportsUpdate()) {
+            if (!BluetoothManager.getInstance().isClassicConnected()) {
                 showToast("低功耗蓝牙不支持升级服务");
                 return;
             }
@@ -1088,14 +1088,14 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
     private void showConnectDialog() {
         // Names are listed in the cache's order, so the index the dialog returns maps back to the
         // same list.
-        List<BluetoothDeviceItem> currentDevList = DeviceCache.getInstance().getDeviceList();
+        List<BluetoothDeviceItem> currentDevList = DeviceCache.getInstance().getDevices();
         List<String> devNameList = new ArrayList<>();
         for (BluetoothDeviceItem item : currentDevList) {
             devNameList.add(item.getName());
         }
         String[] devNameArr = devNameList.toArray(new String[0]);
-        f.r.c.b_2.a_2 builder = new f.r.c.b_2.a_2(getContext());
-        builder.i("请选择", devNameArr, (index, name) -> connectToDeviceAt(currentDevList, index, name)).C();
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getContext());
+        builder.asCenterList("请选择", devNameArr, (index, name) -> connectToDeviceAt(currentDevList, index, name)).show();
     }
 
     /**
@@ -1141,8 +1141,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         } else if (requestCode == LOCATION_PERMISSION_REQUEST) {
             desc = "拒绝该项权限，蓝牙功能将不能使用";
         }
-        c.c.a.c_2.a_2 builder = new c.c.a.c_2.a_2(getContext());
-        c.c.a.c_2 dialog = builder.setTitle("提醒")
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        androidx.appcompat.app.AlertDialog dialog = builder.setTitle("提醒")
                 .setMessage(desc)
                 .setNegativeButton("取消", (dialogInterface, which) -> onPermissionDialogClick(requestCode, dialogInterface, which))
                 .setPositiveButton("确定", (dialogInterface, which) -> dialogInterface.dismiss())
@@ -1185,16 +1185,16 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      * 设置弹出菜单
      */
     public void showSettingsMenu(View view) {
-        f.r.c.b_2.a_2 builder = new f.r.c.b_2.a_2(getContext());
-        builder.H(Boolean.FALSE).z(view).c(new String[]{"清除缓存", "连接记录"}, null, (index, name) -> onSettingsMenuSelected(index, name)).C();
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getContext());
+        builder.hasShadowBg(Boolean.FALSE).atView(view).asAttachList(new String[]{"清除缓存", "连接记录"}, null, (index, name) -> onSettingsMenuSelected(index, name)).show();
     }
 
     public void requestLocationPermission() {
         String[] params = {Manifest.permission.ACCESS_FINE_LOCATION};
         // Runtime permissions only exist from API 23. On 22 and below they are granted at install,
         // so the flow goes straight on.
-        if (Build.VERSION.SDK_INT > 22 && !q.a.a.b_2.a(getContext(), params)) {
-            q.a.a.b_2.h(this,
+        if (Build.VERSION.SDK_INT > 22 && !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), params)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                     "APP需要获取定位权限,以确保蓝牙功能正常使用",
                     LOCATION_PERMISSION_REQUEST,
                     params);
@@ -1205,8 +1205,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
 
     public void requestCameraPermission() {
         String[] params = {Manifest.permission.CAMERA};
-        if (Build.VERSION.SDK_INT > 22 && !q.a.a.b_2.a(getContext(), params)) {
-            q.a.a.b_2.h(this, "APP需要获取相机权限,以确保二维码功能正常使用",
+        if (Build.VERSION.SDK_INT > 22 && !pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), params)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "APP需要获取相机权限,以确保二维码功能正常使用",
                     CAMERA_PERMISSION_REQUEST, params);
         } else {
             launchQrScanner();
@@ -1253,13 +1253,13 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
         } else if (requestCode == LOCATION_PERMISSION_REQUEST) {
             // The permission is checked again on return. If it is still missing, the request flow
             // starts over.
-            if (q.a.a.b_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 checkLocationAndScan();
             } else {
                 requestLocationPermission();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            if (q.a.a.b_2.a(getContext(), Manifest.permission.CAMERA)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                 launchQrScanner();
             } else {
                 requestCameraPermission();
@@ -1295,14 +1295,14 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
 
     @Override
     public void onDestroyView() {
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        q.a.a.b_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -1330,7 +1330,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
      * leave them as "" and 0. In the other branch, the rationale dialog offers the request again.
      */
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String des = "";
         int settingsRequestCode = 0;
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
@@ -1340,14 +1340,14 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, q
             des = "定位权限已经被您拒绝";
             settingsRequestCode = LOCATION_PERMISSION_REQUEST;
         }
-        if (q.a.a.b_2.n(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
-                    .b_2(this)
-                    .l(des)
-                    .h("如果不打开此权限则无法使用该功能,点击确定去打开权限")
-                    .i(settingsRequestCode)
-                    .a()
-                    .d();
+                    .Builder(this)
+                    .setTitle(des)
+                    .setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限")
+                    .setRequestCode(settingsRequestCode)
+                    .build()
+                    .show();
         } else {
             showPermissionRationale(requestCode);
         }

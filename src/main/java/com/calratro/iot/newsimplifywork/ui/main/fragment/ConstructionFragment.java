@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.construction.ConstructionGatewayAutoActivity;
@@ -57,12 +57,12 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import q.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 项目施工界面
  */
-public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
+public class ConstructionFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.ibtnNav)        public ImageButton    ibtnNav;
     @BindView(R.id.ibtnMenu)       public ImageButton    ibtnMenu;
@@ -176,7 +176,7 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
     }
 
     @Override
-    public void K(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Routes by request code: 10000 opens the gateway scanner, 10001 the extension scanner.
         // Any other code is ignored.
         if (requestCode == requestCodeCameraPermission) {
@@ -187,16 +187,16 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String title = getResources().getString(R.string.permission_tip_camera_denid);
         // The settings dialog is given the same request code. For the gateway code, its return is
         // handled in onActivityResult.
-        if (b_2.n(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(title)
-                    .h("如果不打开摄像头权限，将无法扫描装置")
-                    .i(requestCode)
-                    .a().d();
+                    .setTitle(title)
+                    .setRationale("如果不打开摄像头权限，将无法扫描装置")
+                    .setRequestCode(requestCode)
+                    .build().show();
         } else {
             showCameraPermissionRationale(requestCode, "如果不打开摄像头权限，将无法扫描装置");
         }
@@ -205,7 +205,7 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
      * 显示摄像头权限提醒对话框
      */
     private void showCameraPermissionRationale(int requestCode, String text) {
-        new c_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(text)
                 .setNegativeButton("取消", (dialog, which) -> handleCameraRationaleChoice(requestCode, dialog, which))
@@ -228,7 +228,7 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
             return;
         }
         ValidationParams params = new ValidationParams();
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         // runWatchId is sent only when a cached user with an org id exists. Otherwise the request
         // goes without it.
         if (userVO != null && userVO.getOrgId() != null) {
@@ -484,7 +484,7 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
                     }
                 }
             } else if (requestCode == requestCodeCameraPermission) {
-                if (b_2.a(getContext(), Manifest.permission.CAMERA)) {
+                if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                     openScannerForGateway();
                 }
             }else if (requestCode == resultCodeVerification) {
@@ -513,7 +513,7 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -522,10 +522,10 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
         // Above API 22, camera access needs a runtime grant. On 22 and below it is granted at
         // install, so the scanner opens directly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (b_2.a(getContext(), perms)) {
+            if (EasyPermissions.hasPermissions(getContext(), perms)) {
                 openScannerForGateway();
             } else {
-                b_2.h(this, getString(R.string.permission_tip_camera), requestCodeCameraPermission, perms);
+                EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera), requestCodeCameraPermission, perms);
             }
         } else {
             openScannerForGateway();
@@ -535,12 +535,12 @@ public class ConstructionFragment extends BaseFragment implements b_2.a_2 {
     public void openCameraForExtension() {
         String[] perms = {Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (b_2.a(getContext(), perms)) {
+            if (EasyPermissions.hasPermissions(getContext(), perms)) {
                 openScannerForExtension();
             } else {
                 // Uses the extension request code so later callbacks reopen the extension scanner,
                 // not the gateway one.
-                b_2.h(this, getString(R.string.permission_tip_camera), requestCodeCameraPermissionExtension, perms);
+                EasyPermissions.requestPermissions(this, getString(R.string.permission_tip_camera), requestCodeCameraPermissionExtension, perms);
             }
         } else {
             openScannerForExtension();

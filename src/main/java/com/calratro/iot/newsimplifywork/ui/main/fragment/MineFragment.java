@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.CharacterUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
      * With no cached user, the company line is blank and the head image gets an empty URL.
      */
     private void updateUserInfo() {
-        CachedUserInfoStore store = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore store = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         UserVO user = store.getUserInfo();
         // Bound views are null once the bindings are cleared, so each view is checked before use.
         if (tvCompany != null) {

@@ -246,7 +246,7 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
                         /**
                          * 把当前装置产品存本地
                          */
-                        SpUtils.putString(getContext(), "sp_agency_industry_type", currentCode);
+                        SpUtils.put(getContext(), "sp_agency_industry_type", currentCode);
                         llTitle.setVisibility(View.VISIBLE);
                         tvCurrentDev.setText(currentCode);
                         // Both queries run independently. Their callbacks may arrive in either

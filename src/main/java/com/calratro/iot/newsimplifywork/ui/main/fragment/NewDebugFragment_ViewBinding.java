@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -52,7 +52,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     baseInfoView = view;
     // All debouncing listeners share one enabled flag. A tap on any of these views blocks taps on
     // the others until the next frame.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // p0 is the clicked view. An id with no case in onViewClick only builds the bundle and
@@ -62,7 +62,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llBusiness, "method 'onViewClick'");
     businessView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -70,7 +70,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivScan, "method 'onViewClick'");
     scanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -78,7 +78,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvSet, "method 'onViewClick'");
     setView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -86,7 +86,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layoutDing, "method 'onViewClick'");
     layoutDingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -94,7 +94,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivBian, "method 'onViewClick'");
     ivBianView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -102,7 +102,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvManager, "method 'onViewClick'");
     managerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -110,7 +110,7 @@ public class NewDebugFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvProductSet, "method 'onViewClick'");
     productSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
@@ -156,7 +156,7 @@ public class ProjectChildFragment extends BaseFragment implements
           DeliveryType.UN_DELIVERY.getTypeInt());
     }
     // 项目
-    RunWatchInfoVO watchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class)
+    RunWatchInfoVO watchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class)
         .getRunWatchInfo();
     if (watchInfo != null) {
       // The add button shows only on the undelivered tab and when the industry type is not "6".
@@ -183,12 +183,12 @@ public class ProjectChildFragment extends BaseFragment implements
     this.adapter = new ProjectChildAdapter(0);
     this.recyclerView.setAdapter(adapter);
     // 给列表项中的各个View添加单击监听
-    this.adapter.D1(new BaseQuickAdapter.h_2() {
+    this.adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // This field keeps the last tapped item. The scan result, delivery dialogs and delete
         // confirmation read it later, not a copy.
-        project = (ProjectVO) adapter.g0(position);
+        project = (ProjectVO) adapter.getItem(position);
         if (project == null) {
           return;
         }
@@ -204,7 +204,7 @@ public class ProjectChildFragment extends BaseFragment implements
             if (ProjectChildFragment.this.adapter.getIndustryType().equals("4")) {//用电行业交付/取消交付
               loadDevices(project);
             } else if (ProjectChildFragment.this.adapter.getIndustryType().equals("1")) {//消防展示用户交付设置
-              RunWatchInfoVO tempwatchInfo = BFactoryHelper.getBFactory()
+              RunWatchInfoVO tempwatchInfo = BeanHolder.getProvider()
                   .getBean(CachedUserInfoStore.class).getRunWatchInfo();
               if (tempwatchInfo != null && tempwatchInfo.getOrderNum() != null
                   && tempwatchInfo.getOrderNum().equals("1")) {
@@ -259,7 +259,7 @@ public class ProjectChildFragment extends BaseFragment implements
     });
     this.swipeLayout.setOnRefreshListener(() -> this.refresh());
     // handle LOAD MORE
-    this.adapter.K1(() -> this.loadMore(), this.recyclerView);
+    this.adapter.setOnLoadMoreListener(() -> this.loadMore(), this.recyclerView);
 
     initEmptyView();
 
@@ -458,7 +458,7 @@ public class ProjectChildFragment extends BaseFragment implements
     }
 
     // 项目
-    RunWatchInfoVO watchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class)
+    RunWatchInfoVO watchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class)
         .getRunWatchInfo();
     if (watchInfo != null) {
       params.setAgencyIndustryType(watchInfo.getAgencyIndustryType());
@@ -501,11 +501,11 @@ public class ProjectChildFragment extends BaseFragment implements
         if (data.getCode() != 201) {// 获取项目列表失败
           showToast(data.getMessage());
           if (type == LoadDataType.REFRESH) {
-            adapter.z1(null);
-            adapter.l1(true);
-            adapter.k1(emptyView);
+            adapter.setNewData(null);
+            adapter.setEnableLoadMore(true);
+            adapter.setEmptyView(emptyView);
           } else {
-            adapter.L0();
+            adapter.loadMoreFail();
           }
           return;
         }
@@ -518,17 +518,17 @@ public class ProjectChildFragment extends BaseFragment implements
         if (items!=null&&items.size()>0){
 
           if (type == LoadDataType.REFRESH) {
-            adapter.l1(true);
-            adapter.z1(items);
+            adapter.setEnableLoadMore(true);
+            adapter.setNewData(items);
           } else {
-            adapter.n(items);
+            adapter.addData(items);
           }
 
 
         } else {
           if (type == LoadDataType.REFRESH) {
-            adapter.z1(null);
-            adapter.k1(emptyView);
+            adapter.setNewData(null);
+            adapter.setEmptyView(emptyView);
           }
         }
 
@@ -536,19 +536,19 @@ public class ProjectChildFragment extends BaseFragment implements
           // A page holding at least as many items as were requested (loadCount) means more may
           // follow. A null or short page takes the other branch.
           if (items != null && adapter.getLoadCount() <= items.size()) {
-            adapter.I0();
+            adapter.loadMoreComplete();
           } else {
-            adapter.K0(true);
+            adapter.loadMoreEnd(true);
           }
         } else {
           if (items != null && adapter.getPageSize() <= items.size()) {
-            adapter.I0();
+            adapter.loadMoreComplete();
           } else {
             // Whether a short load-more page came from page 1 decides the boolean passed here.
             if (adapter.getCurrentPage() != 1) {
-              adapter.K0(false);
+              adapter.loadMoreEnd(false);
             } else {
-              adapter.K0(true);
+              adapter.loadMoreEnd(true);
             }
           }
         }
@@ -601,7 +601,7 @@ public class ProjectChildFragment extends BaseFragment implements
    * id
    */
   private void deleteProject(String id) {
-    RunWatchInfoVO watchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class)
+    RunWatchInfoVO watchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class)
         .getRunWatchInfo();
     ProjectParams params = new ProjectParams();
     if (watchInfo != null) {
@@ -635,7 +635,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
     ProjectParams params = new ProjectParams();
     // 操作人
-    CachedUserInfoStore userInfoStore = BFactoryHelper.getBFactory().
+    CachedUserInfoStore userInfoStore = BeanHolder.getProvider().
         getBean(CachedUserInfoStore.class);
     UserVO userInfo = userInfoStore.getUserInfo();
     if (userInfo != null && StringUtils.isNotBlank(userInfo.getPhone())) {
@@ -843,8 +843,8 @@ public class ProjectChildFragment extends BaseFragment implements
   private void showDeliveryConfirm() {
     // Both outcomes deliver with state 1, the stored main line and the stored order number. They
     // differ only in the delete flag: "1" on cancel, "2" after phone verification.
-    new f.r.c.b_2.a_2(getContext())
-        .o( (new TitleCancelDialog(getContext(), new TitleCancelDialog.ConfirmListener() {
+    new com.lxj.xpopup.XPopup.Builder(getContext())
+        .asCustom( (new TitleCancelDialog(getContext(), new TitleCancelDialog.ConfirmListener() {
           @Override
           public void onConfirm() {
             // 确认后进行手机号验证
@@ -857,7 +857,7 @@ public class ProjectChildFragment extends BaseFragment implements
             deliverProject(project, 1, mainLineId, searchText, "1");
           }
         })))
-        .C();
+        .show();
 
 
   }
@@ -867,8 +867,8 @@ public class ProjectChildFragment extends BaseFragment implements
      *
      */
     private void showPhoneVerifyDialog() {
-        new f.r.c.b_2.a_2(getContext())
-                .o( new PhoneVerifyDialog(getContext(), new PhoneVerifyDialog.OnPhoneConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .asCustom( new PhoneVerifyDialog(getContext(), new PhoneVerifyDialog.OnPhoneConfirmListener() {
                     @Override
                     public void onConfirm(String phone) {
                         // The phone number entered in the dialog is not sent. Only the flag "2"
@@ -876,7 +876,7 @@ public class ProjectChildFragment extends BaseFragment implements
                         deliverProject(project, 1, mainLineId, searchText, "2");
                     }
                 }))
-                .C();
+                .show();
     }
 
 
@@ -937,7 +937,7 @@ public class ProjectChildFragment extends BaseFragment implements
           return;
         }
         Bundle bundle = new Bundle();
-        RunWatchInfoVO watchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class)
+        RunWatchInfoVO watchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class)
             .getRunWatchInfo();
 
         if (watchInfo != null) {
@@ -957,10 +957,10 @@ public class ProjectChildFragment extends BaseFragment implements
         }
         break;
       case R.id.iv:
-        new f.r.c.b_2.a_2(getContext())
-            .H(true)
-            .z(view)
-            .o(new IndexTypePopup(getContext(),type,new IndexTypePopup.TypeSelectListener(){
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+            .hasShadowBg(true)
+            .atView(view)
+            .asCustom(new IndexTypePopup(getContext(),type,new IndexTypePopup.TypeSelectListener(){
               @Override
               public void onTypeSelected(String type1) {
                 // The chosen type replaces the default "1" for later requests and reloads from the
@@ -969,7 +969,7 @@ public class ProjectChildFragment extends BaseFragment implements
                 reloadData(LoadDataType.REFRESH);
               }
             }))
-            .C();
+            .show();
         break;
     }
 

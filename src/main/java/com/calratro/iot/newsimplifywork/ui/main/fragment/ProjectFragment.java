@@ -16,10 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calratro.iot.newsimplifywork.R;
@@ -35,7 +35,7 @@ import app.core.cache.CacheHelper;
 import app.device.dialog.RunWatchAdapter;
 import app.event.Record;
 import app.util.CachedUserInfoStore;
-import app.widget.common.DividerItemDecoration;
+import app.common.DividerItemDecoration;
 
 import lib.popup.PopupMenuWindow;
 
@@ -98,11 +98,11 @@ public class ProjectFragment extends BaseFragment {
         ContextCompat.getColor(getContext(), R.color.sep_line), false));
 
     BaseQuickAdapter<RunWatchInfoVO, BaseViewHolder> dropdownMenuAdapter = new RunWatchAdapter(0);
-    dropdownMenuAdapter.z1( runWatchList);
+    dropdownMenuAdapter.setNewData( runWatchList);
     recyclerView.setAdapter(dropdownMenuAdapter);
-    dropdownMenuAdapter.G1(new BaseQuickAdapter.j_2() {
+    dropdownMenuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         RunWatchInfoVO item = (RunWatchInfoVO) adapter.getItem(position);
         // Dismissed before the null check so the popup closes even when the tapped position yields
         // no item.
@@ -181,7 +181,7 @@ public class ProjectFragment extends BaseFragment {
     // Starts empty so the popup has a list when no user is cached; userVO may replace it with a
     // list that is null.
     runWatchList = new ArrayList<>();
-    CachedUserInfoStore cachedUserInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+    CachedUserInfoStore cachedUserInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
     UserVO userVO = cachedUserInfo.getUserInfo();
     if (userVO != null) {
       runWatchList = userVO.getRunWatchInfo();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.CharacterUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -111,7 +111,7 @@ public class UserCenterFragment extends BaseFragment {
 
   private void loadUserInfo() {
     String logoPath = "";
-    CachedUserInfoStore userInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+    CachedUserInfoStore userInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
     UserVO userVO = userInfoStore.getUserInfo();
     // tvCompany is shown empty when no user is cached, and the call is skipped when the view is
     // not bound.

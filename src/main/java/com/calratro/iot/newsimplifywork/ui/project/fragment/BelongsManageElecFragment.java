@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.belongs.NewRelationActivity;
@@ -99,7 +99,7 @@ public class BelongsManageElecFragment extends BaseFragment {
     public void initData() {
         super.initData();
         etSearch.setHint("请输入归属名称");
-        String agencyType = BFactoryHelper.getBFactory()
+        String agencyType = BeanHolder.getProvider()
                 .getBean(CachedUserInfoStore.class).getUserInfo().getAgencyIndustryType();
         // Only agency industry type "6" hides the add button. Any other value, null included,
         // shows it.

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's annotated views and routes fabAdd and btnSearch clicks to onViewClick.
@@ -38,9 +38,9 @@ public class BelongsManageElecFragment_ViewBinding implements Unbinder {
     target.fabAdd = butterknife.internal.Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     // The view is kept so unbind can detach its listener.
     view2131296446 = view;
-    // DebouncingClickListener drops rapid repeat clicks, so one tap cannot open two screens or
+    // DebouncingOnClickListener drops rapid repeat clicks, so one tap cannot open two screens or
     // start two loads.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -51,7 +51,7 @@ public class BelongsManageElecFragment_ViewBinding implements Unbinder {
     target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
     view2131296738 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -42,7 +42,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.project.relation.ExpandableRelationAdapter;
 import app.common.DisplayUtils;
-import app.widget.common.DividerItemDecoration;
+import app.common.DividerItemDecoration;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class BelongsManageFragment extends BaseFragment {
     private void showDeleteDialog(final String id, final String name) {
         String message = "确定删除"+name+"吗？";
         new QMUIDialog.MessageDialogBuilder(getContext())
-                .L(message)
+                .setMessage(message)
                 .addAction("取消", (dialog, which) -> dialog.dismiss())
                 .addAction("确定", (dialog, which) -> onDeleteConfirmed(id, dialog, which))
                 .create(R.style.QMUI_Dialog)

@@ -102,7 +102,7 @@ public class BuildingManageFragment extends BaseFragment {
         adapter = new BuildingManageAdapter(0);
         recyclerView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this::refreshBuildings);
-        adapter.l1(false);
+        adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

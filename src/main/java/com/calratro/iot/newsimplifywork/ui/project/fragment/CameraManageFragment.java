@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.construction.ConstructionTerminalActivity;
@@ -50,7 +50,7 @@ import app.project.relation.CameraManageAdapter;
 import app.ui.dialog2.PopMenu;
 import app.util.CachedUserInfoStore;
 import app.util.StringUtil;
-import common.widget.ui.kit.dialog.BaseDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class CameraManageFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this::refresh);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-        adapter.D1(this::onItemChildClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         initEmptyView();
     }
 
@@ -216,7 +216,7 @@ public class CameraManageFragment extends BaseFragment {
             return;
         }
         if (view.getId() == R.id.tvDelete) {//删除
-            new BaseDialog.MessageDialogBuilder(getContext())
+            new QMUIDialog.MessageDialogBuilder(getContext())
                     .setMessage("确定要删除当前摄像头吗？")
                     .addAction("取消", (dialog, index) -> dialog.dismiss())
                     .addAction("确定", (dialog, index) -> onDeleteConfirmed(vo, dialog, index))
@@ -244,7 +244,7 @@ public class CameraManageFragment extends BaseFragment {
     /**
      * 删除确认
      */
-    private void onDeleteConfirmed(CameraVO vo, BaseDialog dialog, int which) {
+    private void onDeleteConfirmed(CameraVO vo, QMUIDialog dialog, int which) {
         dialog.dismiss();
         deleteCamera(vo);
     }
@@ -337,13 +337,13 @@ public class CameraManageFragment extends BaseFragment {
                     // An empty load-more page leaves the rows alone; only an empty refresh clears
                     // them and shows emptyView.
                     if (loadType == LoadDataType.REFRESH) {
-                        adapter.z1(null);
+                        adapter.setNewData(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
                     if (loadType == LoadDataType.REFRESH) {
-                        adapter.l1(true);
-                        adapter.z1(itemRows);
+                        adapter.setEnableLoadMore(true);
+                        adapter.setNewData(itemRows);
                     } else {
                         adapter.addData(itemRows);
                     }
@@ -355,13 +355,13 @@ public class CameraManageFragment extends BaseFragment {
                     // A refresh returning at least the load count stops here, e.g. 10 rows for a
                     // load count of 10; fewer rows fall through.
                     if (null != itemRows && adapter.getLoadCount() <= itemRows.size()) {
-                        adapter.I0();
+                        adapter.loadMoreComplete();
                         return;
                     }
                     quickAdapter = adapter;
                 } else {
                     if (null != itemRows && adapter.getPageSize() <= itemRows.size()) {
-                        adapter.I0();
+                        adapter.loadMoreComplete();
                         return;
                     }
                     // After a short next page, load-more stays enabled only while getCurrentPage()
@@ -512,7 +512,7 @@ public class CameraManageFragment extends BaseFragment {
         List<String> items = new ArrayList<>();
         // With no cached run-watch info no dialog opens. An industry type outside 0 to 4 opens a
         // dialog with no entries.
-        RunWatchInfoVO vo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO vo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (vo != null) {
             final String industryType = vo.getAgencyIndustryType();
             if ("0".equals(industryType) || "1".equals(industryType)
@@ -527,7 +527,7 @@ public class CameraManageFragment extends BaseFragment {
                 items.add("静态风险");
                 items.add("作业风险点");
             }
-            new BaseDialog.ListDialogBuilder(getContext()).addItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
+            new QMUIDialog.MenuDialogBuilder(getContext()).addItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // which is the position of the tapped entry in items. key_type and

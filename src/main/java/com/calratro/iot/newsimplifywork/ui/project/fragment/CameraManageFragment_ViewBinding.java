@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.support.ButterKnifeUtils;
-import binding.support.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and sends all three click targets to onViewClick, which tells them
@@ -35,24 +35,24 @@ public class CameraManageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
-    target.fabAdd = ButterKnifeUtils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     viewFabAdd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.etSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.tv_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
-    target.tvSystemForm = ButterKnifeUtils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
+    target.tvSystemForm = Utils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
     viewSystemForm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -60,9 +60,9 @@ public class CameraManageFragment_ViewBinding implements Unbinder {
     });
     // btnSearch has no field; only its listener is bound, and the view is kept in viewSearch so
     // unbind can clear it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
     viewSearch = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import c.n.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.widget.NoScrollViewPager;
@@ -26,7 +26,7 @@ public class CameraManageStartFragment  extends BaseFragment {
     public NoScrollViewPager vpager;
 
     private FragmentPagerItemAdapter pagerAdapter;
-    private j_2 childFragmentManager;
+    private FragmentManager childFragmentManager;
     /**
      * Reads the project field, so it must run after initData has copied project from the
      * arguments. Each page gets the same project under "key_project" and its own label under

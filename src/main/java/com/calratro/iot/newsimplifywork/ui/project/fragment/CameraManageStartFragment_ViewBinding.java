@@ -7,11 +7,11 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.widget.NoScrollViewPager;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class CameraManageStartFragment_ViewBinding implements Unbinder {
   private CameraManageStartFragment target;
@@ -20,8 +20,8 @@ public class CameraManageStartFragment_ViewBinding implements Unbinder {
   public CameraManageStartFragment_ViewBinding(CameraManageStartFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
-    target.vpager = e_2.f(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+    target.vpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
   }
 
   @Override

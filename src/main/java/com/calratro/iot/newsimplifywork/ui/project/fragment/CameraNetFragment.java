@@ -38,7 +38,7 @@ import app.ui.dialog2.PopMenu;
 import app.project.relation.CameraNetAdapter;
 import app.util.StringUtil;
 
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class CameraNetFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this::refreshData);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-        adapter.D1(this::onItemChildClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         addEmptyView();
     }
 
@@ -132,17 +132,17 @@ public class CameraNetFragment extends BaseFragment {
      * If no item is found for the position, the click is ignored.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        final CameraVO item = (CameraVO) adapter.g0(i);
+        final CameraVO item = (CameraVO) adapter.getItem(i);
         if (item == null) {
             return;
         }
         if (view.getId() == R.id.tvDelete) {
             // 删除
-            new a_2.h_2(getContext())
-                    .L("确定要删除当前摄像头吗？")
-                    .h("取消", (dialog, index) -> dialog.dismiss())
-                    .h("确定", (dialog, index) -> confirmDelete(item, dialog, index))
-                    .j(R.style.QMUI_Dialog)
+            new QMUIDialog.MessageDialogBuilder(getContext())
+                    .setMessage("确定要删除当前摄像头吗？")
+                    .addAction("取消", (dialog, index) -> dialog.dismiss())
+                    .addAction("确定", (dialog, index) -> confirmDelete(item, dialog, index))
+                    .create(R.style.QMUI_Dialog)
                     .show();
         } else if (view.getId() == R.id.tvReplaceBind) {
             Intent intent = new Intent(getContext(), CameraSubsetActivity.class);
@@ -159,7 +159,7 @@ public class CameraNetFragment extends BaseFragment {
         }
     }
 
-    private void confirmDelete(CameraVO item, a_2 dialog, int index) {
+    private void confirmDelete(CameraVO item, QMUIDialog dialog, int index) {
         dialog.dismiss();
         deleteCamera(item);
     }
@@ -267,26 +267,26 @@ public class CameraNetFragment extends BaseFragment {
                 // Refresh clears the current rows and sets the empty view before parsing. An empty
                 // or null result therefore leaves an empty list, not stale rows.
                 if (loadType == LoadDataType.REFRESH) {
-                    adapter.z1(null);
-                    adapter.l1(true);
-                    adapter.k1(getEmptyView(CameraNetFragment.this));
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(true);
+                    adapter.setEmptyView(getEmptyView(CameraNetFragment.this));
                 } else {
-                    adapter.L0();
+                    adapter.loadMoreFail();
                 }
                 // This shows the server's total count, not the number of rows loaded so far.
                 tv_name.setText(String.valueOf(resData.getTotalCount()));
                 List content = parseCameraList(CameraNetFragment.this, resData.getData(), CameraVO.class);
                 if (content != null && content.size() > 0) {
                     if (loadType == LoadDataType.REFRESH) {
-                        adapter.l1(true);
-                        adapter.z1(content);
+                        adapter.setEnableLoadMore(true);
+                        adapter.setNewData(content);
                     } else {
-                        adapter.n(content);
+                        adapter.addData(content);
                     }
                 } else {
                     if (loadType == LoadDataType.REFRESH) {
-                        adapter.z1(null);
-                        adapter.k1(getEmptyView(CameraNetFragment.this));
+                        adapter.setNewData(null);
+                        adapter.setEmptyView(getEmptyView(CameraNetFragment.this));
                     }
                 }
                 // A page at least as long as the requested size counts as full and takes the first
@@ -294,17 +294,17 @@ public class CameraNetFragment extends BaseFragment {
                 // call K0(true).
                 if (loadType == LoadDataType.REFRESH) {
                     if (content != null && adapter.getLoadCount() <= content.size()) {
-                        adapter.I0();
+                        adapter.loadMoreComplete();
                     } else {
-                        adapter.K0(true);
+                        adapter.loadMoreEnd(true);
                     }
                 } else {
                     if (content != null && adapter.getPageSize() <= content.size()) {
-                        adapter.I0();
+                        adapter.loadMoreComplete();
                     } else if (adapter.getCurrentPage() == 1) {
-                        adapter.K0(true);
+                        adapter.loadMoreEnd(true);
                     } else {
-                        adapter.K0(false);
+                        adapter.loadMoreEnd(false);
                     }
                 }
             }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CameraNetFragment_ViewBinding implements Unbinder {
   private CameraNetFragment target;
@@ -28,37 +28,37 @@ public class CameraNetFragment_ViewBinding implements Unbinder {
   public CameraNetFragment_ViewBinding(final CameraNetFragment target, View source) {
     this.target = target;
 
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
-    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     fabAddView = view;
     // All three listeners forward to onViewClick, which dispatches on the view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_title = e_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = e_2.e(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
-    target.tvSystemForm = e_2.c(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
+    target.tvSystemForm = Utils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
     tvSystemFormView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     // The search button gets only a listener; no fragment field is bound to it.
-    view = e_2.e(source, R.id.btnSearch, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
     btnSearchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

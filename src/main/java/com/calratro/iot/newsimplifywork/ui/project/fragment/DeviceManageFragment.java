@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.AddDeviceActivity;
@@ -100,7 +100,7 @@ public class DeviceManageFragment extends BaseFragment {
     public void initData() {
         super.initData();
         llCount.setVisibility(View.GONE);
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null)
             agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();
         etSearch.setHint("请输入设施名称");

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.widget.NoScrollViewPager;

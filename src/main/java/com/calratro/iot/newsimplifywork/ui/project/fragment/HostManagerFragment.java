@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.AddHostActivity;
@@ -182,7 +182,7 @@ public class HostManagerFragment extends BaseFragment {
 
         // industryType stays null when no run-watch info is cached; loadHosts then skips the
         // product-line filter.
-        RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfo != null) {
             industryType = runWatchInfo.getAgencyIndustryType();
         }
@@ -199,9 +199,9 @@ public class HostManagerFragment extends BaseFragment {
         recyclerView.setAdapter(hostAdapter);
 
         swipeLayout.setOnRefreshListener(this::refresh);
-        hostAdapter.K1(this::loadMore, recyclerView);
+        hostAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
 
-        hostAdapter.D1(new BaseQuickAdapter.OnItemChildClickListener() {
+        hostAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             private void confirmDelete(HostManageVO item, QMUIDialog dialog, int index) {
 
@@ -214,19 +214,19 @@ public class HostManagerFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                HostManageVO item = (HostManageVO) adapter.g0(position);
+                HostManageVO item = (HostManageVO) adapter.getItem(position);
                 // A null item ignores the click.
                 if (item != null) {
                     if (view.getId() == R.id.tvDelete) {
                         new QMUIDialog.MessageDialogBuilder(getContext())
-                                .L("确定要删除当前设备吗？")
-                                .h("取消", (dialog, index) ->
+                                .setMessage("确定要删除当前设备吗？")
+                                .addAction("取消", (dialog, index) ->
                                         dialog.dismiss()
                                 )
-                                .h("确定", (dialog, index) ->
+                                .addAction("确定", (dialog, index) ->
                                         confirmDelete(item, dialog, index)
                                 )
-                                .j(R.style.QMUI_Dialog).show();
+                                .create(R.style.QMUI_Dialog).show();
 
 
                     } else if (view.getId() == R.id.itemView) {
@@ -319,12 +319,12 @@ public class HostManagerFragment extends BaseFragment {
                         if (201 != resData.getCode()) {
                             showToast(resData.getMessage());
                             if (loadDataType == LoadDataType.REFRESH) {
-                                hostAdapter.z1(null);
-                                hostAdapter.l1(true);
-                                hostAdapter.k1(emptyView);
+                                hostAdapter.setNewData(null);
+                                hostAdapter.setEnableLoadMore(true);
+                                hostAdapter.setEmptyView(emptyView);
 
                             } else {
-                                hostAdapter.L0();
+                                hostAdapter.loadMoreFail();
                             }
 
                             return;
@@ -335,16 +335,16 @@ public class HostManagerFragment extends BaseFragment {
                         // parseArray may yield null; null and empty are treated alike.
                         if (result != null && result.size() > 0) {
                             if (loadDataType == LoadDataType.REFRESH) {
-                                hostAdapter.l1(true);
-                                hostAdapter.z1(result);
+                                hostAdapter.setEnableLoadMore(true);
+                                hostAdapter.setNewData(result);
                             } else {
-                                hostAdapter.n(result);
+                                hostAdapter.addData(result);
                             }
 
                         } else {
                             if (loadDataType == LoadDataType.REFRESH) {
-                                hostAdapter.z1(null);
-                                hostAdapter.k1(emptyView);
+                                hostAdapter.setNewData(null);
+                                hostAdapter.setEmptyView(emptyView);
 
                             }
                         }
@@ -354,10 +354,10 @@ public class HostManagerFragment extends BaseFragment {
                         // 10 takes I0.
                         if (loadDataType == LoadDataType.REFRESH) {
                             if (result == null || hostAdapter.getLoadCount() > result.size()) {
-                                hostAdapter.K0(true);
+                                hostAdapter.loadMoreEnd(true);
 
                             } else {
-                                hostAdapter.I0();
+                                hostAdapter.loadMoreComplete();
                             }
                         } else {
 
@@ -366,15 +366,15 @@ public class HostManagerFragment extends BaseFragment {
                             if (result == null || hostAdapter.getPageSize() > result.size()) {
 
                                 if (hostAdapter.getCurrentPage() != 1) {
-                                    hostAdapter.K0(false);
+                                    hostAdapter.loadMoreEnd(false);
 
                                 } else {
-                                    hostAdapter.K0(true);
+                                    hostAdapter.loadMoreEnd(true);
 
                                 }
 
                             } else {
-                                hostAdapter.I0();
+                                hostAdapter.loadMoreComplete();
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.AddDeviceActivity;
@@ -118,7 +118,7 @@ public class NetManageFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory()
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider()
                 .getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (null != runWatchInfoVO) {
             agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();
@@ -303,7 +303,7 @@ public class NetManageFragment extends BaseFragment {
                     List<NetDevicesVO> items = parseList(data.getData(), NetDevicesVO.class);
                     if (items != null && items.size() > 0) {
                         if (loadType == LoadDataType.REFRESH) {
-                            adapter.l1(true);
+                            adapter.setEnableLoadMore(true);
                             adapter.setNewData(items);
                         } else {
                             adapter.addData(items);
@@ -342,7 +342,7 @@ public class NetManageFragment extends BaseFragment {
                     showToast(data.getMessage());
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.setNewData(null);
-                        adapter.l1(true);
+                        adapter.setEnableLoadMore(true);
                         adapter.setEmptyView(emptyView);
                     } else {
                         // Marks the footer as failed instead of ending it, so later pages stay

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.place.AddPlaceActivity;
@@ -98,7 +98,7 @@ public class PlaceManageFragment extends BaseFragment {
         etSearch.setHint("请输入场所名称");
 
         // 行业类型为 "6" 时隐藏添加按钮
-        CachedUserInfoStore store = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore store = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         // Industry type "6" hides the add button. Any other value, including null, leaves it
         // visible.
         String isPT = store.getRunWatchInfo().getAgencyIndustryType();

@@ -36,8 +36,8 @@ import app.base.BaseFragment;
 import app.facility.adapter.PollutionSourceAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import f.w.a.k.e.a_2;
-import h.a.m0.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import io.reactivex.disposables.Disposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -66,7 +66,7 @@ public class PollutionSourcesFragment extends BaseFragment {
     private PollutionSourceAdapter adapter;
     private View emptyView;
 
-    private c_2 request;
+    private Disposable request;
 
     public PollutionSourcesFragment() {
     }
@@ -107,7 +107,7 @@ public class PollutionSourcesFragment extends BaseFragment {
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position may not resolve to an item; a null item ignores the click.
-        final PollutionSourceVO pollutionSourceVO = (PollutionSourceVO) adapter.g0(position);
+        final PollutionSourceVO pollutionSourceVO = (PollutionSourceVO) adapter.getItem(position);
 
         if (pollutionSourceVO != null) {
             if (view.getId() == R.id.tvRelation) {   // 设置企业与污染源关系
@@ -125,11 +125,11 @@ public class PollutionSourcesFragment extends BaseFragment {
                 startActivityForResult(intent,0);
             }else if(view.getId() == R.id.btnDelete){
                 // Deletion is sent only from the confirm button; cancel just closes the dialog.
-                new a_2.h_2(getContext())
-                        .L("确定删除该污染源吗")
-                        .h("取消", (dialog, index) -> dialog.dismiss())
-                        .h("确定", (dialog, index) -> confirmDelete(pollutionSourceVO, dialog, index))
-                        .j(R.style.QMUI_Dialog)
+                new QMUIDialog.MessageDialogBuilder(getContext())
+                        .setMessage("确定删除该污染源吗")
+                        .addAction("取消", (dialog, index) -> dialog.dismiss())
+                        .addAction("确定", (dialog, index) -> confirmDelete(pollutionSourceVO, dialog, index))
+                        .create(R.style.QMUI_Dialog)
                         .show();
             }else  if(view.getId() == R.id.itemView){  // 查看
                 // This opens the same screen as the add button, but key_id is set so it shows an
@@ -151,7 +151,7 @@ public class PollutionSourcesFragment extends BaseFragment {
      * @param dialog
      * @param index
      */
-    private void confirmDelete(PollutionSourceVO pollutionSourceVO, a_2 dialog, int index){
+    private void confirmDelete(PollutionSourceVO pollutionSourceVO, QMUIDialog dialog, int index){
         // The delete request is sent before the dialog closes; the dialog does not wait for the
         // response.
         deletePollutionSource(pollutionSourceVO.getId()+"");
@@ -202,17 +202,17 @@ public class PollutionSourcesFragment extends BaseFragment {
                             List<PollutionSourceVO> list = parseArray(resData.getData(), PollutionSourceVO.class);
                             if (list != null && list.size() > 0) {
                                 if (loadType == LoadDataType.REFRESH) { // 刷新
-                                    adapter.l1(true);
-                                    adapter.z1(list);
+                                    adapter.setEnableLoadMore(true);
+                                    adapter.setNewData(list);
                                 } else {  // 加载更多
-                                    adapter.n(list);
+                                    adapter.addData(list);
                                 }
                             } else {  // 无数据
                                 // An empty load-more page leaves the rows already shown as they
                                 // are.
                                 if (loadType == LoadDataType.REFRESH) { // 刷新
-                                    adapter.z1(null);
-                                    adapter.k1(emptyView);
+                                    adapter.setNewData(null);
+                                    adapter.setEmptyView(emptyView);
                                 }
                             }
                             if (loadType == LoadDataType.REFRESH) { // 刷新
@@ -220,17 +220,17 @@ public class PollutionSourcesFragment extends BaseFragment {
                                 // 10 rows take the first branch; 7 rows or a null list take the
                                 // second.
                                 if (list != null && adapter.getLoadCount() <= list.size()) {// 数据可能未加载完
-                                    adapter.I0();
+                                    adapter.loadMoreComplete();
                                 } else {
-                                    adapter.K0(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {   // 加载更多
                                 if (list != null && adapter.getPageSize() <= list.size()) {// 数据可能未加载完
-                                    adapter.I0();
+                                    adapter.loadMoreComplete();
                                 } else if (adapter.getCurrentPage() != 1) {
-                                    adapter.K0(false);
+                                    adapter.loadMoreEnd(false);
                                 } else {
-                                    adapter.K0(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -239,11 +239,11 @@ public class PollutionSourcesFragment extends BaseFragment {
                             // A failed refresh clears the list and sets the empty view. A failed
                             // load more keeps the rows already shown.
                             if (loadType == LoadDataType.REFRESH) { // 刷新
-                                adapter.z1(null);
-                                adapter.l1(true);
-                                adapter.k1(emptyView);
+                                adapter.setNewData(null);
+                                adapter.setEnableLoadMore(true);
+                                adapter.setEmptyView(emptyView);
                             }else{
-                                adapter.L0();
+                                adapter.loadMoreFail();
                             }
                         }
                     }
@@ -311,8 +311,8 @@ public class PollutionSourcesFragment extends BaseFragment {
         adapter = new PollutionSourceAdapter(0);
         recyclerView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this::refresh);
-        adapter.K1(this::loadMore, recyclerView);
-        adapter.D1((adapter1, view, position) -> {
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             PollutionSourcesFragment.this.onItemChildClick(adapter1, view, position);
         });
         addEmptyView();

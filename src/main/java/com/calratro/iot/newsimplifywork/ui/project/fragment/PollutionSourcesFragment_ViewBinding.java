@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PollutionSourcesFragment_ViewBinding implements Unbinder {
   private PollutionSourcesFragment target;
@@ -29,26 +29,26 @@ public class PollutionSourcesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
-    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     // The clickable views are kept so unbind can detach their listeners.
     viewFabAdd = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_title = e_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = e_2.e(source, R.id.btnSearch, "method 'onViewClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
     viewBtnSearch = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

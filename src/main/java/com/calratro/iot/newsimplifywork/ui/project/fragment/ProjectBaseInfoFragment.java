@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.newsimplifywork.vo.ResData;
@@ -212,7 +212,7 @@ public class ProjectBaseInfoFragment extends BaseFragment {
         if (null != arguments && arguments.containsKey("key_project")) {
             project = (ProjectVO) arguments.getSerializable("key_project");
         }
-        CachedUserInfoStore store = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore store = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO runwatchInfo = store.getRunWatchInfo();
         // When no cached info exists, agencyIndustryType stays null. The default layout branch is
         // then used, and null is sent as the request's industry type.

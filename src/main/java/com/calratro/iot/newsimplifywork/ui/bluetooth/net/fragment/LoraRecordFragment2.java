@@ -88,7 +88,7 @@ public class LoraRecordFragment2 extends BaseFragment {
                 // records unchanged.
                 if(resData.getCode()  == 201){
                     List<LoraRecordVO> logResponseParams = parseArray(resData.getData(),LoraRecordVO.class);
-                    adapter.setData(logResponseParams);
+                    adapter.setNewData(logResponseParams);
                 }
             }
 
@@ -241,11 +241,11 @@ public class LoraRecordFragment2 extends BaseFragment {
                         // The list is capped at size, keeping the entries at the front. For
                         // example, 12 entries with size 10 shows the first 10.
                         if(old.size() > size)
-                            adapter.setData(old.subList(0,size));
+                            adapter.setNewData(old.subList(0,size));
                         else
-                            adapter.setData(old);
+                            adapter.setNewData(old);
                     }else{
-                        adapter.setData(logResponseParams);
+                        adapter.setNewData(logResponseParams);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -34,7 +34,7 @@ public class LoraRecordFragment2_ViewBinding implements Unbinder {
         target.etSearch = Utils.castView(view, R.id.etSearch, "field 'etSearch'", TextView.class);
         etSearchView = view;
         // Debounced, so quick repeated taps on the picker do not send several log requests.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);

@@ -57,7 +57,7 @@ public class DeviceRealTabFragment extends BaseFragment {
         if (bundle.containsKey(ProtocolKeys.extraDataKey)) {
             realDataList = JsonUtils.parseList(bundle.getString(ProtocolKeys.extraDataKey), RealDataVO.class);
             if (realDataList != null && realDataList.size() > 0) {
-                adapter.setData(realDataList);
+                adapter.setNewData(realDataList);
             }
         }
     }

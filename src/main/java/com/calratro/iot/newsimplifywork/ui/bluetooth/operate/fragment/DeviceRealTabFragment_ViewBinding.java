@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import app.ui.binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds recycleView from the inflated view. unbind clears it again.
@@ -22,7 +22,7 @@ public class DeviceRealTabFragment_ViewBinding implements Unbinder {
   public DeviceRealTabFragment_ViewBinding(DeviceRealTabFragment target, View source) {
     this.target = target;
 
-    target.recycleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import app.base.BaseFragment;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.common.SpUtils;
-import app.core.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.event.Record;
 import app.util.BleLog;
 import app.util.CommandMessageBuilder;
@@ -243,7 +243,7 @@ public class DomainFragment extends BaseFragment {
                 params.put("data", list);
 
                 String pid = (String) SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.serverAddressReadKey, pid, mn, list));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.serverAddressReadKey, pid, mn, list));
             }
         }
     }
@@ -294,7 +294,7 @@ public class DomainFragment extends BaseFragment {
                 list.add(vo);
                 params.put("data", list);
 
-                BluetoothManager.getInstance().send(CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.serverAddressWriteKey, pid, mn, list));
+                BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.serverAddressWriteKey, pid, mn, list));
             }
         }
     }

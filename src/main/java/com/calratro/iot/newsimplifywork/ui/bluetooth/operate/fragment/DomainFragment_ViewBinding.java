@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import app.ui.binding.ButterKnifeUtils;
-import app.ui.binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the two inputs and two buttons. Clicks on either button go to onViewClicked through
- * DebouncingClickListener.
+ * DebouncingOnClickListener.
  */
 public class DomainFragment_ViewBinding implements Unbinder {
   private DomainFragment target;
@@ -29,23 +29,23 @@ public class DomainFragment_ViewBinding implements Unbinder {
   public DomainFragment_ViewBinding(final DomainFragment target, View source) {
     this.target = target;
 
-    target.etDomain = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etDomain, "field 'etDomain'", EditText.class);
-    target.etPort = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etPort, "field 'etPort'", EditText.class);
+    target.etDomain = Utils.findRequiredViewAsType(source, R.id.etDomain, "field 'etDomain'", EditText.class);
+    target.etPort = Utils.findRequiredViewAsType(source, R.id.etPort, "field 'etPort'", EditText.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnGet, "field 'btnGet' and method 'onViewClicked'");
-    target.btnGet = ButterKnifeUtils.castView(view, R.id.btnGet, "field 'btnGet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnGet, "field 'btnGet' and method 'onViewClicked'");
+    target.btnGet = Utils.castView(view, R.id.btnGet, "field 'btnGet'", Button.class);
     // The view is kept so unbind can detach its listener.
     btnGetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnSet, "field 'btnSet' and method 'onViewClicked'");
-    target.btnSet = ButterKnifeUtils.castView(view, R.id.btnSet, "field 'btnSet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSet, "field 'btnSet' and method 'onViewClicked'");
+    target.btnSet = Utils.castView(view, R.id.btnSet, "field 'btnSet'", Button.class);
     btnSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

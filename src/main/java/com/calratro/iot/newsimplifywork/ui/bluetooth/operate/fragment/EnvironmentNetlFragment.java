@@ -23,7 +23,7 @@ import com.calratro.iot.newsimplifywork.vo.MathCodeVO;
 import com.calratro.iot.newsimplifywork.vo.SetValueVO;
 
 import app.base.BaseFragment;
-import common.lib.app.core.connection.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.adapter.EnvironmentNetAdapter;
@@ -411,7 +411,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 adapter.setNewData(null);
                 // The progress dialog is prepared only when the activity exists and Bluetooth is
                 // connected.
-                if (activity != null && BluetoothManager.getInstance().isConnected()) {
+                if (activity != null && BluetoothManager.getInstance().checkConnection()) {
                     showProgress2("读取中");
                 }
                 parsedCodes.clear();
@@ -437,7 +437,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 opType = CMD_ENCODE_READ;
                 writeTotal = pendingCodes.size();
                 writeIndex = 0;
-                if (activity != null && BluetoothManager.getInstance().isConnected()) {
+                if (activity != null && BluetoothManager.getInstance().checkConnection()) {
                     showProgress2("写入中");
                 }
                 // Only the first code is sent here; the rest are sent one by one from the acks in

@@ -36,7 +36,7 @@ import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
 import app.base.BaseFragment;
-import app.lib.common.feature.bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import app.config.IotUrls;
 import app.event.Record;
 import app.core.request.http.ApiClientFactory;
@@ -169,22 +169,22 @@ public class SetValueNetFragment extends BaseFragment {
         super.initData();
         activity4 = (SetValueNetActivity) getActivity();
         recycleView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        recycleView.addItemDecoration(new c.w.a.j_2(getContext(), 1));
+        recycleView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
 
         // 分割线
         recycleView.addItemDecoration(new DividerItemDecoration(getContext(),
-                0, 1, c.j.c.c_2.e(getContext(), R.color.sep_line)));
+                0, 1, androidx.core.content.ContextCompat.getColor(getContext(), R.color.sep_line)));
         adapter = new BluetoothSetValueEditAdapter(0);
         recycleView.setAdapter(adapter);
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                SetValueVO itemData = (SetValueVO) adapter.g0(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                SetValueVO itemData = (SetValueVO) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tvValue:
                         // A value can be picked only when the selected device id is exactly 14
@@ -229,7 +229,7 @@ public class SetValueNetFragment extends BaseFragment {
                         if (valueList != null && valueList.size() > 0) {
                             // 升序排序
                             Collections.sort(valueList);
-                            adapter.z1(valueList);
+                            adapter.setNewData(valueList);
                         }
 
                     }
@@ -303,7 +303,7 @@ public class SetValueNetFragment extends BaseFragment {
             String pid = (String) SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
             String mnMessage = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devYtReadKey, pid, deviceId, mnMap, null);
             // This path sends directly, with no loading indicator.
-            BluetoothManager.getInstance().send(mnMessage);
+            BluetoothManager.getInstance().sendMessage(mnMessage);
         }
     }
 
@@ -316,7 +316,7 @@ public class SetValueNetFragment extends BaseFragment {
 
     private void submitEditedValues() {
         // The list is copied, so removing rows here leaves the adapter's data intact.
-        editedValues = new ArrayList<>(adapter.S());
+        editedValues = new ArrayList<>(adapter.getData());
         Iterator<SetValueVO> values = editedValues.iterator();
         while (values.hasNext()) {
             SetValueVO vo = values.next();
@@ -426,7 +426,7 @@ public class SetValueNetFragment extends BaseFragment {
                         showToast("写入成功");
                         // Success clears the edited flag on every row, not only on the rows that
                         // were sent.
-                        List<SetValueVO> values = adapter.S();
+                        List<SetValueVO> values = adapter.getData();
                         for (int i = 0; i < values.size(); i++) {
                             values.get(i).setEdited(0);
                             adapter.notifyItemChanged(i);
@@ -478,7 +478,7 @@ public class SetValueNetFragment extends BaseFragment {
                 tempVos.add(vo);
             }
         }
-        List<SetValueVO> values = adapter.S();
+        List<SetValueVO> values = adapter.getData();
         // Every row is first disabled and marked unedited. It is re-enabled only if the reply
         // carries its code. Rows missing from the reply keep their old value but stay disabled.
         // The first matching entry wins.
@@ -497,7 +497,7 @@ public class SetValueNetFragment extends BaseFragment {
         }
 
         try {
-            List<SetValueVO> valuesTemp = adapter.S();
+            List<SetValueVO> valuesTemp = adapter.getData();
             for (int i = 0; i < valuesTemp.size(); i++) {
                 SetValueVO jUserItem = valuesTemp.get(i);
                 jUserItem.setEdited(0);
@@ -539,7 +539,7 @@ public class SetValueNetFragment extends BaseFragment {
                 tempVos.add(vo);
             }
         }
-        List<SetValueVO> values = adapter.S();
+        List<SetValueVO> values = adapter.getData();
         for (int j = 0; j < values.size(); j++) {
             SetValueVO jUserItem = values.get(j);
             jUserItem.setEnabled(0);
@@ -555,7 +555,7 @@ public class SetValueNetFragment extends BaseFragment {
         }
 
         try {
-            List<SetValueVO> valuesTemp = adapter.S();
+            List<SetValueVO> valuesTemp = adapter.getData();
             for (int i = 0; i < valuesTemp.size(); i++) {
                 SetValueVO jUserItem = valuesTemp.get(i);
                 jUserItem.setEdited(0);
@@ -569,13 +569,13 @@ public class SetValueNetFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
-        if (popupView != null && popupView.y()) {
-            popupView.m();
+        if (popupView != null && popupView.isShow()) {
+            popupView.dismiss();
         }
         super.onDestroyView();
     }
@@ -593,13 +593,13 @@ public class SetValueNetFragment extends BaseFragment {
     }
 
     public void showChannelList(View view, String[] choices) {
-        new f.r.c.b_2.a_2(getContext())
-                .H(false)
-                .z(view)
-                .c(choices, null, (position, value) -> {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(false)
+                .atView(view)
+                .asAttachList(choices, null, (position, value) -> {
                     onChannelPicked(choices, position, value);
                 })
-                .C();
+                .show();
     }
 
     public void showIotIdList(View view, List<IotDevicesVO> data) {
@@ -607,17 +607,17 @@ public class SetValueNetFragment extends BaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Division comes first, e.g. 2340 px gives 2340/3*2 = 1560.
         int height = dm.heightPixels;
-        new f.r.c.b_2.a_2(getContext())
-                .H(false)
-                .z(view)
-                .L(height / 3 * 2)
-                .o(new DeviceListPopup(getContext(), deviceSn, new DeviceListPopup.OnDeviceSelectListener() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(false)
+                .atView(view)
+                .maxHeight(height / 3 * 2)
+                .asCustom(new DeviceListPopup(getContext(), deviceSn, new DeviceListPopup.OnDeviceSelectListener() {
                     @Override
                     public void onSelect(String identifyNo) {
                         etOnlyId.setText(identifyNo);
                     }
                 }))
-                .C();
+                .show();
     }
 
     @OnClick({R.id.ivOnlyIdDownList, R.id.ivChannelDownList, R.id.btnOnlyIdGet, R.id.btnGet, R.id.btnSave, R.id.ivDevNoDownList})
@@ -742,7 +742,7 @@ public class SetValueNetFragment extends BaseFragment {
             // protocol type 1.
             if ("0".equals(result.getData().getNoList().get(0).getCode())) {
                 showToast("写入成功");
-                List<SetValueVO> values = adapter.S();
+                List<SetValueVO> values = adapter.getData();
                 for (int i = 0; i < values.size(); i++) {
                     values.get(i).setEdited(0);
                     adapter.notifyItemChanged(i);
@@ -757,11 +757,11 @@ public class SetValueNetFragment extends BaseFragment {
     选择配置项
      */
     private void showValueInput(SetValueVO vo, int position) {
-        popupView = new f.r.c.b_2.a_2(getContext())
-                .H(true)
-                .L(700)
-                .z(llChannel)
-                .o(new ProtocolPopup(getContext(), new ProtocolPopup.OnProtocolSelectListener() {
+        popupView = new com.lxj.xpopup.XPopup.Builder(getContext())
+                .hasShadowBg(true)
+                .maxHeight(700)
+                .atView(llChannel)
+                .asCustom(new ProtocolPopup(getContext(), new ProtocolPopup.OnProtocolSelectListener() {
                     @Override
                     public void onSelect(String value) {
                         // Marking the row edited is what makes submitEditedValues include it.
@@ -770,6 +770,6 @@ public class SetValueNetFragment extends BaseFragment {
                         adapter.notifyItemChanged(position);
                     }
                 }))
-                .C();
+                .show();
     }
 }

@@ -34,8 +34,8 @@ import app.core.request.http.ApiClientFactory;
 import app.core.request.http.JsonUtils;
 import app.core.request.http.RequestCallback;
 import app.util.StringUtil;
-import f.x.a.b.b.j_2;
-import f.x.a.b.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,25 +96,25 @@ public class UpdateFragment extends BaseFragment {
             productId = bundle.getLong(ProtocolKeys.produceIdKey, 0L);
         }
         adapter.setMode(packType);
-        refreshLayout.y(); // 刷新
+        refreshLayout.autoRefresh(); // 刷新
     }
 
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.u(new ClassicsHeader(getBaseActivity())); // 头部
-        refreshLayout.E(new BallPulseFooter(getBaseActivity()).t(b_2.e)); // 尾部
-        refreshLayout.f0(false); // 启用所有数据为空时是否可以刷新的功能
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getBaseActivity())); // 头部
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getBaseActivity()).setSpinnerStyle(SpinnerStyle.Scale)); // 尾部
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false); // 启用所有数据为空时是否可以刷新的功能
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new UpdatePackAdapter(0);
         recyclerView.setAdapter(adapter);
-        refreshLayout.h0(refreshLayout -> refreshList(refreshLayout)); // 设置刷新
-        refreshLayout.O(refreshLayout -> loadMoreList(refreshLayout)); // 设置加载
-        adapter.D1(new BaseQuickAdapter.h_2() { // 设置Item子项控件的点击事件
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout)); // 设置刷新
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreList(refreshLayout)); // 设置加载
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() { // 设置Item子项控件的点击事件
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A position with no item behind it opens nothing.
-                IotUpdatePacksVO item = (IotUpdatePacksVO) adapter.g0(position);
+                IotUpdatePacksVO item = (IotUpdatePacksVO) adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -154,7 +154,7 @@ public class UpdateFragment extends BaseFragment {
     public void onViewClicked() {
     }
 
-    private void refreshList(j_2 refreshLayout) {
+    private void refreshList(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -162,7 +162,7 @@ public class UpdateFragment extends BaseFragment {
      * This runs the same full query as refresh. No page is sent, so load-more fetches the same
      * list again.
      */
-    private void loadMoreList(j_2 refreshLayout) {
+    private void loadMoreList(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -191,7 +191,7 @@ public class UpdateFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                refreshLayout.H(); // 加载完毕
+                refreshLayout.closeHeaderOrFooter(); // 加载完毕
             }
 
             @Override
@@ -210,11 +210,11 @@ public class UpdateFragment extends BaseFragment {
                         // When updateType is not typeTwo, only the first returned pack is shown.
                         // For example, 4 results show 1.
                         if (PacketTypes.typeTwo == updateType) {
-                            adapter.z1(recordList);
+                            adapter.setNewData(recordList);
                         } else {
                             List<IotUpdatePacksVO> list = new ArrayList<>();
                             list.add(recordList.get(0));
-                            adapter.z1(list);
+                            adapter.setNewData(list);
                         }
                     }
                 } else {

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UpdateFragment_ViewBinding implements Unbinder {
     private UpdateFragment target;
@@ -28,25 +28,25 @@ public class UpdateFragment_ViewBinding implements Unbinder {
     public UpdateFragment_ViewBinding(UpdateFragment target, View source) {
         this.target = target;
 
-        target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
         // The search button serves as both a field and the onViewClicked trigger. It is looked up
         // once and reused for both.
-        View clickView = e_2.e(source, R.id.ibtnSearch, "field 'ibtnSearch' and method 'onViewClicked'");
-        target.ibtnSearch = e_2.c(clickView, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
+        View clickView = Utils.findRequiredView(source, R.id.ibtnSearch, "field 'ibtnSearch' and method 'onViewClicked'");
+        target.ibtnSearch = Utils.castView(clickView, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
         this.clickView = clickView;
-        clickView.setOnClickListener(new c_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = e_2.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         // Unbinding works once. The target is nulled first, so a second call throws
         // IllegalStateException.
         UpdateFragment target = this.target;

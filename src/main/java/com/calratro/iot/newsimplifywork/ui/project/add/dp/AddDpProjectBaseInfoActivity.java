@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -39,8 +39,8 @@ import app.task.async.AsyncTaskRunner;
 import app.util.AppInfoUtil;
 import app.util.CachedUserInfoStore;
 
-import f.d.a.c.a_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
         if (addParams == null) {
             addParams = new AddProjectParams();
         }
-        RunWatchInfoVO watch = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO watch = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (watch != null) {
             addParams.setAgencyIndustryType(watch.getAgencyIndustryType());
             addParams.setRunWatchId(watch.getRunWatchId());
@@ -230,7 +230,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
     }
 
     private void submitBaseInfo() {
-        UserVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         // The organization id fills both the agent id and the monitor centre id. Both are left
         // unset when it is missing.
         if (userInfo != null && userInfo.getOrgId() != null) {
@@ -339,7 +339,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
         // Page 1 with size 5000 asks for the whole tree in one response. Areas beyond 5000 would
         // be cut off.
         BaseParams params = new PaginationParams(1, 5000);
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userVO != null && userVO.getAgentId() != null) {
             params.setAgentId(String.valueOf(userVO.getAgentId()));
         }
@@ -400,12 +400,12 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
     //region 控件显示
     private void showAreaPicker(List<DictionaryLevelVO> list1, List<List<DictionaryLevelVO>> list2, List<List<List<DictionaryLevelVO>>> list3) {
         // A new picker is built on each tap. It opens at the last picked positions.
-        b_2 pvOptions = new a_2(getContext(), (options1, option2, options3, v) ->
-                onAreaPicked(list1, list2, list3, options1, option2, options3, v)).b();
-        pvOptions.I(list1, list2, list3);
-        pvOptions.M("所属区域");
-        pvOptions.L(areaIndexes[0], areaIndexes[1], areaIndexes[2]);
-        pvOptions.x();
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) ->
+                onAreaPicked(list1, list2, list3, options1, option2, options3, v)).build();
+        pvOptions.setPicker(list1, list2, list3);
+        pvOptions.setTitleText("所属区域");
+        pvOptions.setSelectOptions(areaIndexes[0], areaIndexes[1], areaIndexes[2]);
+        pvOptions.show();
     }
 
     private void onAreaPicked(List<DictionaryLevelVO> list1, List<List<DictionaryLevelVO>> list2,
@@ -443,20 +443,20 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
     }
 
     private void showIndustryPicker(List<DictionaryVO> items, int mode) {
-        b_2 pvOptions = new a_2(getContext(), (options1, options2, option3, view) ->
-                onIndustryPicked(mode, items, options1, options2, option3, view)).b();
-        pvOptions.G(items);
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, options2, option3, view) ->
+                onIndustryPicked(mode, items, options1, options2, option3, view)).build();
+        pvOptions.setPicker(items);
         // The mode picks both the title and the remembered index. Other modes get neither.
         if (mode == INDUSTRY_SOLUTION_TYPE) {
-            pvOptions.M("业务类型");
-            pvOptions.J(industrySolutionIndex);
+            pvOptions.setTitleText("业务类型");
+            pvOptions.setSelectOptions(industrySolutionIndex);
         } else {
             if (mode == INDUSTRY_CATEGORY_TYPE) {
-                pvOptions.M("行业类型");
-                pvOptions.J(industryCategoryIndex);
+                pvOptions.setTitleText("行业类型");
+                pvOptions.setSelectOptions(industryCategoryIndex);
             }
         }
-        pvOptions.x();
+        pvOptions.show();
     }
 
     private void onIndustryPicked(int mode, List<DictionaryVO> items, int options1, int options2, int options3, View v) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and routes clicks from five views to onViewClick.
@@ -42,51 +42,51 @@ public class AddDpProjectBaseInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etProjectName = e_2.f(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
-    target.etCreditCode = e_2.f(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
+    target.etProjectName = Utils.findRequiredViewAsType(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
+    target.etCreditCode = Utils.findRequiredViewAsType(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
     // The same view object serves as both the field and the click target.
-    view = e_2.e(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
-    target.tvArea = e_2.c(view, R.id.tvArea, "field 'tvArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
+    target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
     tvAreaView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
-    target.tvAddress = e_2.f(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    view = e_2.e(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
-    target.tvIndustryCategory = e_2.c(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
+    target.tvIndustryCategory = Utils.castView(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
     tvIndustryCategoryView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
-    view = e_2.e(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
-    target.tvIndustrySolution = e_2.c(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
+    target.tvIndustrySolution = Utils.castView(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
     tvIndustrySolutionView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     // tvSelectAddress and btnNext have click handling only, with no field.
-    view = e_2.e(source, R.id.tvSelectAddress, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tvSelectAddress, "method 'onViewClick'");
     tvSelectAddressView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
-    view = e_2.e(source, R.id.btnNext, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClick'");
     btnNextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });

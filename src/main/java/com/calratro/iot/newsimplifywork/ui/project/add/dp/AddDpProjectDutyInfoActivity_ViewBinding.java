@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fields and the next-button click onto the target; a() undoes that once.
@@ -32,15 +32,15 @@ public class AddDpProjectDutyInfoActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.etOrgLegal = e_2.f(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
-    target.etOrgLegalPhone = e_2.f(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
-    target.etOrgTel = e_2.f(source, R.id.etOrgTel, "field 'etOrgTel'", EditText.class);
+    target.etOrgLegal = Utils.findRequiredViewAsType(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
+    target.etOrgLegalPhone = Utils.findRequiredViewAsType(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
+    target.etOrgTel = Utils.findRequiredViewAsType(source, R.id.etOrgTel, "field 'etOrgTel'", EditText.class);
     View view;
-    view = e_2.e(source, R.id.btnNext, "method 'next'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'next'");
     nextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickable) {
+      public void doClick(View clickable) {
         target.next(clickable);
       }
     });
@@ -48,7 +48,7 @@ public class AddDpProjectDutyInfoActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AddDpProjectDutyInfoActivity target = this.target;
     // A second a() call throws rather than clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

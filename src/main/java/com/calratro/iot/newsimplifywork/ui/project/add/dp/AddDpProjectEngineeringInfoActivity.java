@@ -20,7 +20,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.util.List;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
@@ -132,7 +132,7 @@ public class AddDpProjectEngineeringInfoActivity extends BaseActivity implements
                         // server's message.
                         if (data.getCode() == 201) {
                             //添加项目成功之后，发送消息刷新项目列表数据
-                            c_2.f().q(new Record("event_refrsh_project", null));
+                            EventBus.getDefault().post(new Record("event_refrsh_project", null));
                             // Runs after the refresh event is posted and before finish() closes
                             // this screen.
                             SystemApplication.getInstance2().cleanActivitiesWithout(AddDpProjectDutyInfoActivity.class);

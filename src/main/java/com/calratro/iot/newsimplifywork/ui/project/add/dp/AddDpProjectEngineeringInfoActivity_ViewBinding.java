@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the count field and the complete-button click onto the target; a() undoes that once.
@@ -33,12 +33,12 @@ public class AddDpProjectEngineeringInfoActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.etTotalCount = e_2.f(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
-    view = e_2.e(source, R.id.btnComplete, "method 'onViewClick'");
+    target.etTotalCount = Utils.findRequiredViewAsType(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnComplete, "method 'onViewClick'");
     completeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickable) {
+      public void doClick(View clickable) {
         target.onViewClick(clickable);
       }
     });
@@ -46,7 +46,7 @@ public class AddDpProjectEngineeringInfoActivity_ViewBinding implements Unbinder
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AddDpProjectEngineeringInfoActivity target = this.target;
     // A second a() call throws rather than clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

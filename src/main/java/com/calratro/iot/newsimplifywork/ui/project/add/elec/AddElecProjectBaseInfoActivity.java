@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -343,7 +343,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         }
 
         // 设置机构的id和行业信息，根据登陆人的信息进行
-        RunWatchInfoVO ri = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO ri = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (ri != null) {
             projectParams.setAgencyIndustryType(ri.getAgencyIndustryType());
             projectParams.setRunWatchId(ri.getRunWatchId());
@@ -385,7 +385,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
     private void submitProject() {
 
         // 设置代理商和监控中心id
-        UserVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userInfo != null && userInfo.getOrgId() != null) {
             projectParams.setAgentId(userInfo.getOrgId().toString());
             projectParams.setMonitorCenterId(userInfo.getOrgId().toString());
@@ -460,7 +460,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
                     showToast(resData.getMessage());
 
                     //发布通知刷新
-                    n.c.a.c_2.f().q(new Record("event_refrsh_project", null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Record("event_refrsh_project", null));
                     AddElecVo vo = parseJsonObject(resData.getData(), AddElecVo.class);
 
                     ProjectVO projectVO = new ProjectVO();
@@ -494,7 +494,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         // 类型不同，查询的参数不一样
         if (type == TYPE_SUPERIOR) { // 上级单位查询
             dictionaryParams = new ProjectParams(1, 10000);
-            RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+            RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
             if (runWatchInfo != null) {
                 dictionaryParams.setAgencyIndustryType(runWatchInfo.getAgencyIndustryType());
                 dictionaryParams.setRunWatchId(runWatchInfo.getRunWatchId());
@@ -637,7 +637,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         // 加载区域信息，一般是省、市、区三级信息
         BaseParams param = new PaginationParams(1, 5000);
         //设置代理商id
-        UserVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userInfo != null && userInfo.getAgentId() != null) {
             param.setAgentId(String.valueOf(userInfo.getAgentId()));
         }
@@ -669,12 +669,12 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
 
     // 打开区域选择信息框
     private void showAreaPicker(final List<DictionaryLevelVO> provinceList, final List<List<DictionaryLevelVO>> cityList, final List<List<List<DictionaryLevelVO>>> districtList) {
-        f.d.a.g.b_2 pickerView = new f.d.a.c.a_2(getContext(),
-                (options1, option2, options3, v) -> updateAreaSelection(provinceList, cityList, districtList, options1, option2, options3, v)).b();
-        pickerView.I(provinceList, cityList, districtList);
-        pickerView.M("所属区域");
-        pickerView.L(areaIndexes[0], areaIndexes[1], areaIndexes[2]);
-        pickerView.x();
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(),
+                (options1, option2, options3, v) -> updateAreaSelection(provinceList, cityList, districtList, options1, option2, options3, v)).build();
+        pickerView.setPicker(provinceList, cityList, districtList);
+        pickerView.setTitleText("所属区域");
+        pickerView.setSelectOptions(areaIndexes[0], areaIndexes[1], areaIndexes[2]);
+        pickerView.show();
     }
 
     // 更新所选区域
@@ -709,27 +709,27 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
     private void showDictionaryPicker(final List<DictionaryVO> list, final int type) {
 
         // 弹出信息框；在信息框中点击确认按钮后，保存选中的信息
-        f.d.a.g.b_2 optionsPickerView = new f.d.a.c.a_2(getContext(),
-                (options1, option2, options3, v) -> setSelectedDictionary(type, list, options1, option2, options3, v)).b();
-        if (optionsPickerView.r()) {
-            optionsPickerView.f();// 关闭信息框
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(),
+                (options1, option2, options3, v) -> setSelectedDictionary(type, list, options1, option2, options3, v)).build();
+        if (optionsPickerView.isShowing()) {
+            optionsPickerView.dismiss();// 关闭信息框
         }
 
         // 添加信息
-        optionsPickerView.G(list);
+        optionsPickerView.setPicker(list);
 
         // 设置标题和选中项：
         if (type == TYPE_SOLUTION) {
-            optionsPickerView.M("业务类型");
-            optionsPickerView.J(solutionIndex);
+            optionsPickerView.setTitleText("业务类型");
+            optionsPickerView.setSelectOptions(solutionIndex);
         } else if (type == TYPE_CATEGORY) {
-            optionsPickerView.M("行业类型");
-            optionsPickerView.J(categoryIndex);
+            optionsPickerView.setTitleText("行业类型");
+            optionsPickerView.setSelectOptions(categoryIndex);
         } else if (type == TYPE_SUPERIOR) {
-            optionsPickerView.M("上级单位");
-            optionsPickerView.J(superiorIndex);
+            optionsPickerView.setTitleText("上级单位");
+            optionsPickerView.setSelectOptions(superiorIndex);
         }
-        optionsPickerView.x();
+        optionsPickerView.show();
     }
 
     /**
@@ -764,16 +764,16 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         calendar.setTime(foundingTime);
 
         // 创建选择时间的信息框并显示
-        new f.d.a.c.b_2(getContext(), new f.d.a.e.g_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // 服务端的参数：
                 projectParams.setFoundingTime(date);
 
                 // 在信息框中设置日期情况
                 tvFoundingTime.setText(DateUtil.dateFormat.format(date));
             }
-        }).J(new boolean[]{true, true, true, false, false, false}).l(calendar).b().x();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setDate(calendar).build().show();
     }
 
     @Override

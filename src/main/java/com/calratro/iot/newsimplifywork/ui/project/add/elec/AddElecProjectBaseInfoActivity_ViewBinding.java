@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 电气火灾项目基本信息<br>
@@ -50,95 +50,95 @@ public class AddElecProjectBaseInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etProjectName = e_2.f(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
-        target.etCreditCode = e_2.f(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
+        target.etProjectName = Utils.findRequiredViewAsType(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
+        target.etCreditCode = Utils.findRequiredViewAsType(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
         // The same view becomes both the tvArea field and a click target. It is also kept in
         // tvAreaView so its listener can be removed on unbind.
-        view = e_2.e(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
-        target.tvArea = e_2.c(view, R.id.tvArea, "field 'tvArea'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
+        target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
         tvAreaView = view;
         // The listener captures the final target, so the view refers to the activity until unbind
         // detaches it.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        target.tvAddress = e_2.f(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-        view = e_2.e(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
-        target.tvIndustryCategory = e_2.c(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
+        target.tvIndustryCategory = Utils.castView(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
         tvIndustryCategoryView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        view = e_2.e(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
-        target.tvIndustrySolution = e_2.c(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
+        target.tvIndustrySolution = Utils.castView(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
         tvIndustrySolutionView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        target.llSuperiorUnit = e_2.f(source, R.id.llSuperiorUnit, "field 'llSuperiorUnit'", LinearLayout.class);
-        view = e_2.e(source, R.id.tvSuperiorUnitName, "field 'tvSuperiorUnitName' and method 'onViewClick'");
-        target.tvSuperiorUnitName = e_2.c(view, R.id.tvSuperiorUnitName, "field 'tvSuperiorUnitName'", TextView.class);
+        target.llSuperiorUnit = Utils.findRequiredViewAsType(source, R.id.llSuperiorUnit, "field 'llSuperiorUnit'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvSuperiorUnitName, "field 'tvSuperiorUnitName' and method 'onViewClick'");
+        target.tvSuperiorUnitName = Utils.castView(view, R.id.tvSuperiorUnitName, "field 'tvSuperiorUnitName'", TextView.class);
         tvSuperiorUnitNameView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        target.etOrgLegal = e_2.f(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
-        target.etOrgLegalPhone = e_2.f(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
-        target.edLegalPersonName = e_2.f(source, R.id.edLegalPersonName, "field 'edLegalPersonName'", EditText.class);
-        target.etLegalPersonPhone = e_2.f(source, R.id.etLegalPersonPhone, "field 'etLegalPersonPhone'", EditText.class);
-        target.etEmployeeAmount = e_2.f(source, R.id.etEmployeeAmount, "field 'etEmployeeAmount'", EditText.class);
-        view = e_2.e(source, R.id.tvFoundingTime, "field 'tvFoundingTime' and method 'onViewClick'");
-        target.tvFoundingTime = e_2.c(view, R.id.tvFoundingTime, "field 'tvFoundingTime'", TextView.class);
+        target.etOrgLegal = Utils.findRequiredViewAsType(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
+        target.etOrgLegalPhone = Utils.findRequiredViewAsType(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
+        target.edLegalPersonName = Utils.findRequiredViewAsType(source, R.id.edLegalPersonName, "field 'edLegalPersonName'", EditText.class);
+        target.etLegalPersonPhone = Utils.findRequiredViewAsType(source, R.id.etLegalPersonPhone, "field 'etLegalPersonPhone'", EditText.class);
+        target.etEmployeeAmount = Utils.findRequiredViewAsType(source, R.id.etEmployeeAmount, "field 'etEmployeeAmount'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvFoundingTime, "field 'tvFoundingTime' and method 'onViewClick'");
+        target.tvFoundingTime = Utils.castView(view, R.id.tvFoundingTime, "field 'tvFoundingTime'", TextView.class);
         tvFoundingTimeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        target.etPostalCode = e_2.f(source, R.id.etPostalCode, "field 'etPostalCode'", EditText.class);
-        target.etFixedAssets = e_2.f(source, R.id.etFixedAssets, "field 'etFixedAssets'", EditText.class);
-        target.etFloorSpace = e_2.f(source, R.id.etFloorSpace, "field 'etFloorSpace'", EditText.class);
-        target.etOverallFloorage = e_2.f(source, R.id.etOverallFloorage, "field 'etOverallFloorage'", EditText.class);
-        target.etTotalCount = e_2.f(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
-        view = e_2.e(source, R.id.ll_advanced, "field 'll_advanced' and method 'onViewClick'");
-        target.ll_advanced = e_2.c(view, R.id.ll_advanced, "field 'll_advanced'", LinearLayout.class);
+        target.etPostalCode = Utils.findRequiredViewAsType(source, R.id.etPostalCode, "field 'etPostalCode'", EditText.class);
+        target.etFixedAssets = Utils.findRequiredViewAsType(source, R.id.etFixedAssets, "field 'etFixedAssets'", EditText.class);
+        target.etFloorSpace = Utils.findRequiredViewAsType(source, R.id.etFloorSpace, "field 'etFloorSpace'", EditText.class);
+        target.etOverallFloorage = Utils.findRequiredViewAsType(source, R.id.etOverallFloorage, "field 'etOverallFloorage'", EditText.class);
+        target.etTotalCount = Utils.findRequiredViewAsType(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.ll_advanced, "field 'll_advanced' and method 'onViewClick'");
+        target.ll_advanced = Utils.castView(view, R.id.ll_advanced, "field 'll_advanced'", LinearLayout.class);
         llAdvancedView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        target.ll_extend_info = e_2.f(source, R.id.ll_extend_info, "field 'll_extend_info'", LinearLayout.class);
-        target.base_info_img = e_2.f(source, R.id.base_info_img, "field 'base_info_img'", ImageView.class);
+        target.ll_extend_info = Utils.findRequiredViewAsType(source, R.id.ll_extend_info, "field 'll_extend_info'", LinearLayout.class);
+        target.base_info_img = Utils.findRequiredViewAsType(source, R.id.base_info_img, "field 'base_info_img'", ImageView.class);
         // tvSelectAddress and btnNext are bound only for clicks; the activity gets no field for
         // either of them.
-        view = e_2.e(source, R.id.tvSelectAddress, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tvSelectAddress, "method 'onViewClick'");
         tvSelectAddressView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });
-        view = e_2.e(source, R.id.btnNext, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClick'");
         btnNextView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClick(clickView);
             }
         });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 电气火灾项目责任人信息<br>
@@ -35,17 +35,17 @@ public class AddElecProjectDutyInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etOrgLegal = e_2.f(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
-        target.etOrgLegalPhone = e_2.f(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
-        target.edLegalPersonName = e_2.f(source, R.id.edLegalPersonName, "field 'edLegalPersonName'", EditText.class);
-        target.etLegalPersonPhone = e_2.f(source, R.id.etLegalPersonPhone, "field 'etLegalPersonPhone'", EditText.class);
+        target.etOrgLegal = Utils.findRequiredViewAsType(source, R.id.etOrgLegal, "field 'etOrgLegal'", EditText.class);
+        target.etOrgLegalPhone = Utils.findRequiredViewAsType(source, R.id.etOrgLegalPhone, "field 'etOrgLegalPhone'", EditText.class);
+        target.edLegalPersonName = Utils.findRequiredViewAsType(source, R.id.edLegalPersonName, "field 'edLegalPersonName'", EditText.class);
+        target.etLegalPersonPhone = Utils.findRequiredViewAsType(source, R.id.etLegalPersonPhone, "field 'etLegalPersonPhone'", EditText.class);
         // btnNext gets no field on the activity; only its listener is bound, and the view is kept
         // for unbind.
-        view = e_2.e(source, R.id.btnNext, "method 'next'");
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'next'");
         btnNextView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.next(clickView);
             }
         });

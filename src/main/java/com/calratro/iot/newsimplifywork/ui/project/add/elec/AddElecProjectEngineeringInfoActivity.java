@@ -22,7 +22,7 @@ import com.zhouyou.http.exception.ApiException;
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class AddElecProjectEngineeringInfoActivity extends BaseActivity implemen
                             showToast(resData.getMessage());
                             // The refresh event is posted before the step screens are closed and
                             // this one finishes.
-                            c_2.f().q(new Record("event_refrsh_project", null));
+                            EventBus.getDefault().post(new Record("event_refrsh_project", null));
 
                             // Called once for each earlier step screen before finish() closes this
                             // one.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 电气火灾工程信息<br>
@@ -35,15 +35,15 @@ public class AddElecProjectEngineeringInfoActivity_ViewBinding implements Unbind
         this.target = target;
 
         View view;
-        target.etTotalCount = e_2.f(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
+        target.etTotalCount = Utils.findRequiredViewAsType(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
         // btnComplete is both a field and the click target; the view is also kept so unbind can
         // detach its listener.
-        view = e_2.e(source, R.id.btnComplete, "field 'btnComplete' and method 'complete'");
-        target.btnComplete = e_2.c(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnComplete, "field 'btnComplete' and method 'complete'");
+        target.btnComplete = Utils.castView(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
         btnCompleteView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.complete(clickView);
             }
         });

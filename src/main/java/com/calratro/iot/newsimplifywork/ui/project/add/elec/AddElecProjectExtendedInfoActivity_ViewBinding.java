@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -44,7 +44,7 @@ public class AddElecProjectExtendedInfoActivity_ViewBinding implements Unbinder 
         foundingTimeView = view;
         // Suppresses rapid repeat taps, so a quick double tap does not open two pickers or start
         // the next screen twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
@@ -57,7 +57,7 @@ public class AddElecProjectExtendedInfoActivity_ViewBinding implements Unbinder 
         // btnNext has no field; the view is kept only so unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClick'");
         nextButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClick(clickedView);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -39,8 +39,8 @@ import app.task.async.AsyncTaskRunner;
 import app.util.AppInfoUtil;
 import app.util.CachedUserInfoStore;
 
-import f.d.a.c.a_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
             projectParams = new AddProjectParams();
 
         // 运营商信息缓存获取
-        CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO runWatchInfo = cachedUserInfoStore.getRunWatchInfo();
         // Agency industry type and run-watch id are filled from the cached operator info only when
         // it exists; otherwise they stay unset.
@@ -324,7 +324,7 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
         // Page 1 of size 5000: all areas are fetched in one request, and anything past 5000
         // entries is not loaded.
         BaseParams listParams = new PaginationParams(1, 5000);
-        UserVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userInfo != null && userInfo.getAgentId() != null) {
             listParams.setAgentId(String.valueOf(userInfo.getAgentId()));
         }
@@ -384,29 +384,29 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
     }
 
     private void openAreaPicker(List<DictionaryLevelVO> provinces, List<List<DictionaryLevelVO>> cities, List<List<List<DictionaryLevelVO>>> districts) {
-        b_2 pickerView = new a_2(getContext(), (pos1, pos2, pos3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (pos1, pos2, pos3, v) -> {
             onAreaSelected(provinces, cities, districts, pos1, pos2, pos3, v);
-        }).b();
-        pickerView.I(provinces, cities, districts);
-        pickerView.M("所属区域");
-        pickerView.L(selectedAreaIndexes[0], selectedAreaIndexes[1], selectedAreaIndexes[2]);
-        pickerView.x();
+        }).build();
+        pickerView.setPicker(provinces, cities, districts);
+        pickerView.setTitleText("所属区域");
+        pickerView.setSelectOptions(selectedAreaIndexes[0], selectedAreaIndexes[1], selectedAreaIndexes[2]);
+        pickerView.show();
     }
 
     private void openIndustryPicker(List<DictionaryVO> items, int type) {
-        b_2 pickerView = new a_2(getContext(), (pos1, pos2, pos3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (pos1, pos2, pos3, v) -> {
             onDictionarySelected(type, items, pos1, pos2, pos3, v);
-        }).b();
-        pickerView.G(items);
+        }).build();
+        pickerView.setPicker(items);
         if (type == TYPE_INDUSTRY_SOLUTION) {
-            pickerView.M("业务类型");
+            pickerView.setTitleText("业务类型");
             // Preselects the last choice for this dictionary type.
-            pickerView.J(selectedSolutionIndex);
+            pickerView.setSelectOptions(selectedSolutionIndex);
         } else if (type == TYPE_INDUSTRY_CATEGORY) {
-            pickerView.M("行业类型");
-            pickerView.J(selectedCategoryIndex);
+            pickerView.setTitleText("行业类型");
+            pickerView.setSelectOptions(selectedCategoryIndex);
         }
-        pickerView.x();
+        pickerView.show();
     }
 
     // 将区域列表按省、市、区三级整理

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and click handlers to views in the given root. Each binding serves
@@ -40,56 +40,56 @@ public class AddFireProjectBaseInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etProjectName = e_2.f(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
-    target.etCreditCode = e_2.f(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
+    target.etProjectName = Utils.findRequiredViewAsType(source, R.id.etProjectName, "field 'etProjectName'", EditText.class);
+    target.etCreditCode = Utils.findRequiredViewAsType(source, R.id.etCreditCode, "field 'etCreditCode'", EditText.class);
     // tvArea is both a target field and a click source. The view is also kept in tvAreaView so
     // unbind() can still detach its listener after the target field is nulled.
-    view = e_2.e(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
-    target.tvArea = e_2.c(view, R.id.tvArea, "field 'tvArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClick'");
+    target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
     tvAreaView = view;
     // All five clickable views call the same onViewClick, so that method must tell them apart by
     // the view it receives.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    target.tvAddress = e_2.f(source, R.id.tvAddress, "field 'tvAddress'", EditText.class);
-    target.tvPosition = e_2.f(source, R.id.tvPosition, "field 'tvPosition'", TextView.class);
-    view = e_2.e(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
-    target.tvIndustryCategory = e_2.c(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", EditText.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tvPosition, "field 'tvPosition'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvIndustryCategory, "field 'tvIndustryCategory' and method 'onViewClick'");
+    target.tvIndustryCategory = Utils.castView(view, R.id.tvIndustryCategory, "field 'tvIndustryCategory'", TextView.class);
     tvIndustryCategoryView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
-    target.tvIndustrySolution = e_2.c(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClick'");
+    target.tvIndustrySolution = Utils.castView(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
     tvIndustrySolutionView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
     // tvSelectAddress and btnNext have no field on the target. The kept view reference is the only
     // way unbind() can reach them.
-    view = e_2.e(source, R.id.tvSelectAddress, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tvSelectAddress, "method 'onViewClick'");
     tvSelectAddressView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = e_2.e(source, R.id.btnNext, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClick'");
     btnNextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight duty-info EditTexts and routes btnNext clicks to next(). Everything is released
@@ -34,21 +34,21 @@ public class AddFireProjectDutyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etLegal = e_2.f(source, R.id.etLegal, "field 'etLegal'", EditText.class);
-    target.etLegalPhone = e_2.f(source, R.id.etLegalPhone, "field 'etLegalPhone'", EditText.class);
-    target.etFireCustodianName = e_2.f(source, R.id.etFireCustodianName, "field 'etFireCustodianName'", EditText.class);
-    target.etFireCustodianId = e_2.f(source, R.id.etFireCustodianId, "field 'etFireCustodianId'", EditText.class);
-    target.etFireCustodianPhone = e_2.f(source, R.id.etFireCustodianPhone, "field 'etFireCustodianPhone'", EditText.class);
-    target.etMaintenanceName = e_2.f(source, R.id.etMaintenanceName, "field 'etMaintenanceName'", EditText.class);
-    target.etMaintenanceId = e_2.f(source, R.id.etMaintenanceId, "field 'etMaintenanceId'", EditText.class);
-    target.etMaintenancePhone = e_2.f(source, R.id.etMaintenancePhone, "field 'etMaintenancePhone'", EditText.class);
+    target.etLegal = Utils.findRequiredViewAsType(source, R.id.etLegal, "field 'etLegal'", EditText.class);
+    target.etLegalPhone = Utils.findRequiredViewAsType(source, R.id.etLegalPhone, "field 'etLegalPhone'", EditText.class);
+    target.etFireCustodianName = Utils.findRequiredViewAsType(source, R.id.etFireCustodianName, "field 'etFireCustodianName'", EditText.class);
+    target.etFireCustodianId = Utils.findRequiredViewAsType(source, R.id.etFireCustodianId, "field 'etFireCustodianId'", EditText.class);
+    target.etFireCustodianPhone = Utils.findRequiredViewAsType(source, R.id.etFireCustodianPhone, "field 'etFireCustodianPhone'", EditText.class);
+    target.etMaintenanceName = Utils.findRequiredViewAsType(source, R.id.etMaintenanceName, "field 'etMaintenanceName'", EditText.class);
+    target.etMaintenanceId = Utils.findRequiredViewAsType(source, R.id.etMaintenanceId, "field 'etMaintenanceId'", EditText.class);
+    target.etMaintenancePhone = Utils.findRequiredViewAsType(source, R.id.etMaintenancePhone, "field 'etMaintenancePhone'", EditText.class);
     // btnNext has no field on the target. btnNextView is the only reference through which unbind()
     // can remove its listener.
-    view = e_2.e(source, R.id.btnNext, "method 'next'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'next'");
     btnNextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.next(clickedView);
       }
     });

@@ -25,7 +25,7 @@ import java.util.List;
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Final step. It checks the install count, posts the collected AddProjectParams, and on success
@@ -127,7 +127,7 @@ public class AddFireProjectEngineeringInfoActivity extends BaseActivity implemen
                 if (resData.getCode() == 201) {
                     showToast(resData.getMessage());
                     //刷新列表页面
-                    c_2.f().q(new Record("event_refrsh_project", null));
+                    EventBus.getDefault().post(new Record("event_refrsh_project", null));
                     SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectExtraInfoActivity.class);
                     SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectDutyInfoActivity.class);
                     SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectBaseInfoActivity.class);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds etTotalCount and routes btnComplete clicks to complete(). unbind() releases both.
@@ -33,14 +33,14 @@ public class AddFireProjectEngineeringInfoActivity_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.etTotalCount = e_2.f(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
+    target.etTotalCount = Utils.findRequiredViewAsType(source, R.id.etTotalCount, "field 'etTotalCount'", EditText.class);
     // btnComplete has no target field, so btnCompleteView is kept for unbind() to detach its
     // listener.
-    view = e_2.e(source, R.id.btnComplete, "method 'complete'");
+    view = Utils.findRequiredView(source, R.id.btnComplete, "method 'complete'");
     btnCompleteView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.complete(clickedView);
       }
     });

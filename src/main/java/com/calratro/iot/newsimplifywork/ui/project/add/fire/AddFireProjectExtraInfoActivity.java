@@ -23,9 +23,9 @@ import com.zhouyou.http.exception.ApiException;
 import app.common.DateUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import f.d.a.c.a_2;
-import f.d.a.e.g_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,7 +234,7 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
     private void showOptionsPicker(final List<DictionaryVO> list, final int type) {
         // options1 is a position in the list given here. The params get the entry's value, and the
         // TextView shows its name.
-        b_2 pickerView = new a_2(getContext(), (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             if (type == SUPERVISION_LEVEL_TYPE) {
                 projectParams.setSupervisionLevelCode(list.get(options1).getValue());
                 tvSupervisionLevelCode.setText(list.get(options1).getName());
@@ -244,16 +244,16 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
                 tvSystemForms.setText(list.get(options1).getName());
                 systemFormIndex = options1;
             }
-        }).b();
-        pickerView.G(list);
+        }).build();
+        pickerView.setPicker(list);
         if (type == SUPERVISION_LEVEL_TYPE) {
-            pickerView.M("行业类型");
-            pickerView.J(supervisionLevelIndex);
+            pickerView.setTitleText("行业类型");
+            pickerView.setSelectOptions(supervisionLevelIndex);
         } else if (type == SYSTEM_FORMS_TYPE) {
-            pickerView.M("是否国省市控企业");
-            pickerView.J(systemFormIndex);
+            pickerView.setTitleText("是否国省市控企业");
+            pickerView.setSelectOptions(systemFormIndex);
         }
-        pickerView.x();
+        pickerView.show();
     }
 
     private void showFoundingTimePicker() {
@@ -264,16 +264,16 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
         }
         Calendar selectNow = Calendar.getInstance();
         selectNow.setTime(date);
-        new f.d.a.c.b_2(getContext(), new g_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 projectParams.setFoundingTime(date);
                 // The params keep the raw Date. Only the label is formatted.
                 tvFoundingTime.setText(DateUtil.dateFormat.format(date));
             }
-        }).J(new boolean[]{true, true, true, false, false, false})
-                .l(selectNow)
-                .b()
-                .x();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setDate(selectNow)
+                .build()
+                .show();
     }
 }

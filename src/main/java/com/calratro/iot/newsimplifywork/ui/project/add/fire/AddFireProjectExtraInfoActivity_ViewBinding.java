@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the activity's views and sends clicks on four of them to onViewClick. unbind() undoes
@@ -44,45 +44,45 @@ public class AddFireProjectExtraInfoActivity_ViewBinding implements Unbinder {
         View view;
         // Plain fields are only looked up. Clickable ones are found once, cast, then given a
         // listener.
-        target.etEmployeeAmount = e_2.f(source, R.id.etEmployeeAmount, "field 'etEmployeeAmount'", EditText.class);
-        view = e_2.e(source, R.id.tvFoundingTime, "field 'tvFoundingTime' and method 'onViewClick'");
-        target.tvFoundingTime = e_2.c(view, R.id.tvFoundingTime, "field 'tvFoundingTime'", TextView.class);
+        target.etEmployeeAmount = Utils.findRequiredViewAsType(source, R.id.etEmployeeAmount, "field 'etEmployeeAmount'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvFoundingTime, "field 'tvFoundingTime' and method 'onViewClick'");
+        target.tvFoundingTime = Utils.castView(view, R.id.tvFoundingTime, "field 'tvFoundingTime'", TextView.class);
         viewFoundingTime = view;
         // The anonymous listener captures target, which is why unbind() must remove it.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
-        target.etPostalCode = e_2.f(source, R.id.etPostalCode, "field 'etPostalCode'", EditText.class);
-        target.etFixedAssets = e_2.f(source, R.id.etFixedAssets, "field 'etFixedAssets'", EditText.class);
-        target.etFloorSpace = e_2.f(source, R.id.etFloorSpace, "field 'etFloorSpace'", EditText.class);
-        target.etOverallFloorage = e_2.f(source, R.id.etOverallFloorage, "field 'etOverallFloorage'", EditText.class);
-        view = e_2.e(source, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode' and method 'onViewClick'");
-        target.tvSupervisionLevelCode = e_2.c(view, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode'", TextView.class);
+        target.etPostalCode = Utils.findRequiredViewAsType(source, R.id.etPostalCode, "field 'etPostalCode'", EditText.class);
+        target.etFixedAssets = Utils.findRequiredViewAsType(source, R.id.etFixedAssets, "field 'etFixedAssets'", EditText.class);
+        target.etFloorSpace = Utils.findRequiredViewAsType(source, R.id.etFloorSpace, "field 'etFloorSpace'", EditText.class);
+        target.etOverallFloorage = Utils.findRequiredViewAsType(source, R.id.etOverallFloorage, "field 'etOverallFloorage'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode' and method 'onViewClick'");
+        target.tvSupervisionLevelCode = Utils.castView(view, R.id.tvSupervisionLevelCode, "field 'tvSupervisionLevelCode'", TextView.class);
         viewSupervisionLevelCode = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
-        view = e_2.e(source, R.id.tvSystemForms, "field 'tvSystemForms' and method 'onViewClick'");
-        target.tvSystemForms = e_2.c(view, R.id.tvSystemForms, "field 'tvSystemForms'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvSystemForms, "field 'tvSystemForms' and method 'onViewClick'");
+        target.tvSystemForms = Utils.castView(view, R.id.tvSystemForms, "field 'tvSystemForms'", TextView.class);
         viewSystemForms = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
         // btnNext is bound for its click only; no activity field receives it.
-        view = e_2.e(source, R.id.btnNext, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClick'");
         viewNext = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -41,8 +41,8 @@ import app.task.async.AsyncTaskRunner;
 import app.util.AppInfoUtil;
 import app.util.CachedUserInfoStore;
 
-import f.d.a.c.a_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
         if (projectParams == null) {
             projectParams = new AddProjectParams();
         }
-        RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfo != null) {
             projectParams.setAgencyIndustryType(runWatchInfo.getAgencyIndustryType());
             projectParams.setRunWatchId(runWatchInfo.getRunWatchId());
@@ -258,7 +258,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
     }
     //保存数据并下一步
     private void saveParamsAndNext(){
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userVO != null ) {
             // The agent id and the monitor center id both come from the user's orgId. They stay
             // unset when there is no cached user or no orgId.
@@ -286,7 +286,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
         // Page size 5000 is used so that every area comes back in a single page for the local
         // three-level grouping.
         BaseParams baseParams = new PaginationParams(1, 5000);
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userVO != null && userVO.getAgentId() != null) {
             baseParams.setAgentId(String.valueOf(userVO.getAgentId()));
         }
@@ -355,7 +355,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
     //显示区域选择器
     private void showAreaPicker(List<DictionaryLevelVO> level1, List<List<DictionaryLevelVO>> level2, List<List<List<DictionaryLevelVO>>> level3) {
         // 条件选择器
-        b_2 optionsPickerView = new a_2(getContext(), (options1, option2, options3, v) -> {
+        OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             String tx11 = "";
             // Levels with no children give an empty name. A province without cities is labelled
             // "name" followed by two spaces from the "{0} {1} {2}" pattern.
@@ -378,17 +378,17 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
             selectedAreaIndices[0] = options1;
             selectedAreaIndices[1] = option2;
             selectedAreaIndices[2] = options3;
-        }).b();
-        optionsPickerView.I(level1, level2, level3);//三级选择器
-        optionsPickerView.M("所属区域");
-        optionsPickerView.L(selectedAreaIndices[0], selectedAreaIndices[1], selectedAreaIndices[2]);
-        optionsPickerView.x();
+        }).build();
+        optionsPickerView.setPicker(level1, level2, level3);//三级选择器
+        optionsPickerView.setTitleText("所属区域");
+        optionsPickerView.setSelectOptions(selectedAreaIndices[0], selectedAreaIndices[1], selectedAreaIndices[2]);
+        optionsPickerView.show();
     }
 
     //显示数据字典（业务类型、行业）选择器
     private void showDictionaryPicker(List<DictionaryVO> data, final int type) {
         // 条件选择器
-        b_2 optionsPickerView = new a_2(getContext(), (options1, option2, options3, v) -> {
+        OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             switch (type) {
                 case TYPE_INDUSTRY_SOLUTION: {
                     projectParams.setIndustrySolution(data.get(options1).getValue());
@@ -403,16 +403,16 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
                     break;
                 }
             }
-        }).b();
-        optionsPickerView.G(data);
+        }).build();
+        optionsPickerView.setPicker(data);
         if (type == TYPE_INDUSTRY_SOLUTION) {
-            optionsPickerView.M("业务类型");
-            optionsPickerView.J(selectedIndustryPosition);
+            optionsPickerView.setTitleText("业务类型");
+            optionsPickerView.setSelectOptions(selectedIndustryPosition);
         } else if(type == TYPE_INDUSTRY_CATEGORY) {
-            optionsPickerView.M("行业类型");
-            optionsPickerView.J(selectedCategoryPosition);
+            optionsPickerView.setTitleText("行业类型");
+            optionsPickerView.setSelectOptions(selectedCategoryPosition);
         }
-        optionsPickerView.x();
+        optionsPickerView.show();
     }
 
     public class DictionaryLevelLoader implements AsyncTaskCallback<DictionaryLevelVO> {

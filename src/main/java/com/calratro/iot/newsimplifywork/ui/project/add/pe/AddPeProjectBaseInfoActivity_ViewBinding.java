@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -54,7 +54,7 @@ public class AddPeProjectBaseInfoActivity_ViewBinding implements Unbinder {
     this.tvAreaView = view;
     // The debouncing listener suppresses a second click that arrives before the first has been
     // handled, so onViewClick is not run twice for a double tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // All five clickable views call the same onViewClick, which has to tell them apart by the
@@ -67,7 +67,7 @@ public class AddPeProjectBaseInfoActivity_ViewBinding implements Unbinder {
         "field 'tvSelectAddress' and method 'onViewClick'");
     target.tvSelectAddress = Utils.castView(view, R.id.tvSelectAddress, "field 'tvSelectAddress'", TextView.class);
     this.tvSelectAddressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -79,7 +79,7 @@ public class AddPeProjectBaseInfoActivity_ViewBinding implements Unbinder {
         "field 'tvIndustrySolution' and method 'onViewClick'");
     target.tvIndustrySolution = Utils.castView(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
     this.tvIndustrySolutionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -89,7 +89,7 @@ public class AddPeProjectBaseInfoActivity_ViewBinding implements Unbinder {
         "field 'tvIndutryCategory' and method 'onViewClick'");
     target.tvIndutryCategory = Utils.castView(view, R.id.tvIndutryCategory, "field 'tvIndutryCategory'", TextView.class);
     this.tvIndutryCategoryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -98,7 +98,7 @@ public class AddPeProjectBaseInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onViewClick'");
     target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     this.btnNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);

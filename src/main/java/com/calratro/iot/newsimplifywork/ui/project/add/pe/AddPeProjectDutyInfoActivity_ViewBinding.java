@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -40,7 +40,7 @@ public class AddPeProjectDutyInfoActivity_ViewBinding implements Unbinder {
     // The view is stored only so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.btnNext, "method 'next'");
     this.btnNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.next(view);

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -41,7 +41,7 @@ public class AddPeProjectEngineeringInfoActivity_ViewBinding implements Unbinder
         "field 'btnComplete' and method 'complete'");
     target.btnComplete = Utils.castView(view, R.id.btnComplete, "field 'btnComplete'", Button.class);
     this.btnCompleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.complete(view);

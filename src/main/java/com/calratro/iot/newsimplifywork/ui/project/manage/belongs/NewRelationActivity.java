@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -105,7 +105,7 @@ public class NewRelationActivity extends BaseActivity {
      */
     @Override
     public int getMenuLayoutId() {
-        String agencyIndustryType = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
+        String agencyIndustryType = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
         if ("6".equals(agencyIndustryType)) {
             return 0;
         } else {
@@ -335,7 +335,7 @@ public class NewRelationActivity extends BaseActivity {
      */
     private void loadImportantParts() {
         BaseParams params = new BaseParams();
-        BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         // The org filter is sent only when the project carries an orgId.
         if (project != null && project.getOrgId() != null) {
             params.setOrgId(project.getOrgId().toString());
@@ -385,13 +385,13 @@ public class NewRelationActivity extends BaseActivity {
             showToast("无数据");
             return;
         }
-        f.d.a.g.b_2 pickerView = new f.d.a.c.a_2(getContext(), (option1, option2, option3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), (option1, option2, option3, v) -> {
             onDictionarySelected(dictionaries, option1, option2, option3, v);
-        }).b();
-        pickerView.M("部位名称");
-        pickerView.J(selectedIndex);
-        pickerView.G(dictionaries);
-        pickerView.x();
+        }).build();
+        pickerView.setTitleText("部位名称");
+        pickerView.setSelectOptions(selectedIndex);
+        pickerView.setPicker(dictionaries);
+        pickerView.show();
     }
 
     private void onDictionarySelected(List<DictionaryVO> dictionaries, int options1, int option2, int options3, View view) {
@@ -446,7 +446,7 @@ public class NewRelationActivity extends BaseActivity {
                 }
                 showToast(resData.getMessage());
                 new app.event.Record("event_refrsh_relation");
-                n.c.a.c_2.f().q(new Record("event_refrsh_relation"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Record("event_refrsh_relation"));
                 // Success returns to view mode: fields locked, item and toolbar titles reset.
                 // editMenuItem is non-null because this path starts from a menu tap.
                 setEditable(false);
@@ -494,7 +494,7 @@ public class NewRelationActivity extends BaseActivity {
                     showToast(resData.getMessage());
                     return;
                 }
-                n.c.a.c_2.f().q(new Record("event_refrsh_relation"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Record("event_refrsh_relation"));
                 finish();
             }
         });

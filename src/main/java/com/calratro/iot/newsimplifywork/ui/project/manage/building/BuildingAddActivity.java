@@ -30,9 +30,9 @@ import com.zhouyou.http.exception.ApiException;
 import app.common.SerializationUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import f.d.a.c.a_2;
-import f.d.a.e.e_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -501,12 +501,12 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
     }
 
     private void showPicker(final List<DictionaryVO> list, final int type) {
-        b_2 typePickerView;
+        OptionsPickerView typePickerView;
         // option1 is the index into list. The picked value goes into building, and the name goes
         // into the text view that validation checks.
-        a_2 singlePickerBuilder = new a_2(getContext(), new e_2() {
+        OptionsPickerBuilder singlePickerBuilder = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int options3, View v) {
+            public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 switch (type) {
                     case useKindType:
                         building.setBuildingUseKindCode(list.get(option1).getValue());
@@ -536,25 +536,25 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
                 }
             }
         });
-        typePickerView = singlePickerBuilder.b();
+        typePickerView = singlePickerBuilder.build();
         if (type == useKindType) {
-            typePickerView.M("使用性质");
-            typePickerView.J(useKindIndex);
+            typePickerView.setTitleText("使用性质");
+            typePickerView.setSelectOptions(useKindIndex);
         } else if (type == structureType) {
-            typePickerView.M("结构类型");
-            typePickerView.J(structureIndex);
+            typePickerView.setTitleText("结构类型");
+            typePickerView.setSelectOptions(structureIndex);
         } else if (type == fireDangerType) {
-            typePickerView.M("火灾危险等级");
-            typePickerView.J(fireDangerIndex);
+            typePickerView.setTitleText("火灾危险等级");
+            typePickerView.setSelectOptions(fireDangerIndex);
         } else if (type == resistFireType) {
-            typePickerView.M("耐火等级");
-            typePickerView.J(resistFireIndex);
+            typePickerView.setTitleText("耐火等级");
+            typePickerView.setSelectOptions(resistFireIndex);
         } else if (type == buildingTypeType) {
-            typePickerView.M("建筑类型");
-            typePickerView.J(buildingTypeIndex);
+            typePickerView.setTitleText("建筑类型");
+            typePickerView.setSelectOptions(buildingTypeIndex);
         }
-        typePickerView.G(list);
-        typePickerView.x();
+        typePickerView.setPicker(list);
+        typePickerView.show();
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -88,10 +88,10 @@ public class AddCameraNetActivity2 extends BaseActivity {
             public void onSuccess(ResData resData) {
                 showToast(resData.getMessage());
                 if (resData.getCode() == 201){
-                    List<AddCameraVO> addCameraList = cameraAdapter.S();
+                    List<AddCameraVO> addCameraList = cameraAdapter.getData();
                     AddCameraVO addCameraVO = addCameraList.get(clickedPosition);
                     addCameraVO.setPosition(name);
-                    cameraAdapter.z1(addCameraList);
+                    cameraAdapter.setNewData(addCameraList);
                 }
             }
 
@@ -108,7 +108,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
      */
     private void showSelectDialog() {
         final List<String> itemList = new ArrayList<String>();
-        CachedUserInfoStore accountStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore accountStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO runWatchInfoVO = accountStore.getRunWatchInfo();
         if (runWatchInfoVO == null) {
             return;
@@ -128,8 +128,8 @@ public class AddCameraNetActivity2 extends BaseActivity {
             itemList.add("作业风险点");
         }
         CharSequence[] cs = itemList.toArray(new String[itemList.size()]);
-        new f.w.a.k.e.a_2.c_2(getContext())
-                .M(cs,
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder(getContext())
+                .addItems(cs,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -174,7 +174,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
                                 dialog.dismiss();
                             }
                         })
-                .j(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
 
     }
@@ -185,7 +185,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
      * An empty list passes the check and is posted.
      */
     private void saveCameras() {
-        List<AddCameraVO> cameraArray = cameraAdapter.S();
+        List<AddCameraVO> cameraArray = cameraAdapter.getData();
         boolean canSave = true;
         if (cameraArray != null && cameraArray.size() > 0) {
             for (int i = 0; i < cameraArray.size(); i++) {
@@ -227,7 +227,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
                 if (resData.getCode() == 201) {
                     // A Record tagged "event_construction" is passed on before the screen closes,
                     // and only on a 201 reply.
-                    n.c.a.c_2.f().q(new Record("event_construction"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Record("event_construction"));
                     finish();
                 }
             }
@@ -259,26 +259,26 @@ public class AddCameraNetActivity2 extends BaseActivity {
      * Handles the delete and rebind buttons inside a row. A row whose model is null is ignored.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        AddCameraVO model = (AddCameraVO) adapter.g0(position);
+        AddCameraVO model = (AddCameraVO) adapter.getItem(position);
         if (model == null) {
             return;
         }
         switch (view.getId()) {
             case R.id.tvDelete:
-                new f.w.a.k.e.a_2.h_2(getContext())
-                        .L("确定要删除当前视频网关吗？")
-                        .h("取消", (dialog, index) -> {
+                new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext())
+                        .setMessage("确定要删除当前视频网关吗？")
+                        .addAction("取消", (dialog, index) -> {
                             dialog.dismiss();
                         })
-                        .h("确定", (dialog, index) -> {
-                            List<AddCameraVO> addCameras = adapter.S();
+                        .addAction("确定", (dialog, index) -> {
+                            List<AddCameraVO> addCameras = adapter.getData();
                             // Removes the row by the position captured when it was tapped, not by
                             // looking up the model again.
                             addCameras.remove(position);
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                         })
-                        .j(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show();
                 break;
             case R.id.tvReplaceBind:
@@ -301,8 +301,8 @@ public class AddCameraNetActivity2 extends BaseActivity {
      */
     @Override
     public void onNavigationClick() {
-        new f.r.c.b_2.a_2(getContext())
-                .o(new ConfirmDialog(getContext(), new ConfirmDialog.ConfirmListener() {
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .asCustom(new ConfirmDialog(getContext(), new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onAction() {
                         if (cameraList != null && cameraList.size() > 0) {
@@ -314,7 +314,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
                     public void onAction() {
                     }
                 }))
-                .C();
+                .show();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
             project = (ProjectVO) intent.getSerializableExtra("key_part_data");
         }
         // cameraAdapter must already exist at this point. It is created in initCommon.
-        cameraAdapter.z1(cameraList);
+        cameraAdapter.setNewData(cameraList);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         cameraAdapter = new AddCameraNetAdapter(0);
         recyclerView.setAdapter(cameraAdapter);
-        cameraAdapter.D1((adapter, view, position) -> {
+        cameraAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
         });
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires AddCameraNetActivity's four EditText fields and routes its btnOk click to onViewClick.
@@ -32,15 +32,15 @@ public class AddCameraNetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etName = e_2.f(source, R.id.etName, "field 'etName'", EditText.class);
-    target.etType = e_2.f(source, R.id.etType, "field 'etType'", EditText.class);
-    target.etVerCode = e_2.f(source, R.id.etVerCode, "field 'etVerCode'", EditText.class);
-    target.etSerialNumber = e_2.f(source, R.id.etSerialNumber, "field 'etSerialNumber'", EditText.class);
-    view = e_2.e(source, R.id.btnOk, "method 'onViewClick'");
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    target.etType = Utils.findRequiredViewAsType(source, R.id.etType, "field 'etType'", EditText.class);
+    target.etVerCode = Utils.findRequiredViewAsType(source, R.id.etVerCode, "field 'etVerCode'", EditText.class);
+    target.etSerialNumber = Utils.findRequiredViewAsType(source, R.id.etSerialNumber, "field 'etSerialNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onViewClick'");
     btnOkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
@@ -48,7 +48,7 @@ public class AddCameraNetActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AddCameraNetActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,14 +9,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
 
 /**
  * Binds the annotated fields and routes clicks on manufacturer, model and OK to onViewClick.
- * DebouncingClickListener drops rapid repeat taps.
+ * DebouncingOnClickListener drops rapid repeat taps.
  */
 public class CameraAddActivity_ViewBinding implements Unbinder {
     private CameraAddActivity target;
@@ -41,7 +41,7 @@ public class CameraAddActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tvManufacturer, "field 'tvManufacturer' and method 'onViewClick'");
         target.tvManufacturer = Utils.castView(view, R.id.tvManufacturer, "field 'tvManufacturer'", TextView.class);
         manufacturerView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -50,7 +50,7 @@ public class CameraAddActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvModel, "field 'tvModel' and method 'onViewClick'");
         target.tvModel = Utils.castView(view, R.id.tvModel, "field 'tvModel'", TextView.class);
         modelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -64,7 +64,7 @@ public class CameraAddActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
         target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
         okView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -40,7 +40,7 @@ public class CameraDebugActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.rlWithdraw, "method 'onViewClick'");
 		withdrawRow = view;
 		// Debouncing suppresses a rapid repeat tap, so one tap sends one request.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClick(p0);
@@ -48,7 +48,7 @@ public class CameraDebugActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.rlOrganize, "method 'onViewClick'");
 		organizeRow = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClick(p0);
@@ -56,7 +56,7 @@ public class CameraDebugActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.rlFormat, "method 'onViewClick'");
 		formatRow = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClick(p0);
@@ -64,7 +64,7 @@ public class CameraDebugActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.rlEncryption, "method 'onViewClick'");
 		encryptionRow = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClick(p0);

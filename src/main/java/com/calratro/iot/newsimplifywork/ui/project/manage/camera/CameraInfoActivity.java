@@ -33,9 +33,9 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.common.SerializationUtil;
 
-import f.d.a.c.a_2;
-import f.d.a.e.e_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -599,10 +599,10 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
             return;
         }
         // 条件选择器
-        b_2 picker = new a_2(getContext(), new e_2() {
+        OptionsPickerView picker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is the chosen position in items. Choosing a manufacturer sets
                 // manufacturerId, which unblocks the model field.
                 if (pickerType == DIALOG_MANUFACTURER) {
@@ -614,18 +614,18 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
                     modelIndex = options1;
                 }
             }
-        }).b();
+        }).build();
 
         if (pickerType == DIALOG_MANUFACTURER) {
-            picker.M("厂商");
-            picker.J(manufacturerIndex);
+            picker.setTitleText("厂商");
+            picker.setSelectOptions(manufacturerIndex);
         } else if (pickerType == DIALOG_MODEL) {
-            picker.M("型号");
-            picker.J(modelIndex);
+            picker.setTitleText("型号");
+            picker.setSelectOptions(modelIndex);
         }
 
-        picker.G(items);
-        picker.x();
+        picker.setPicker(items);
+        picker.show();
     }
 
 }

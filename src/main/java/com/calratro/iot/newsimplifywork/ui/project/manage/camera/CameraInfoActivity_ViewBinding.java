@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. a() releases them again.
@@ -39,55 +39,55 @@ public class CameraInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etName = e_2.f(source, R.id.etName, "field 'etName'", EditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
     // The three clickable views are kept in fields so a() can detach their listeners. All three
     // route to onViewClick, which branches on the view id.
-    view = e_2.e(source, R.id.tvManufacturer, "field 'tvManufacturer' and method 'onViewClick'");
-    target.tvManufacturer = e_2.c(view, R.id.tvManufacturer, "field 'tvManufacturer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvManufacturer, "field 'tvManufacturer' and method 'onViewClick'");
+    target.tvManufacturer = Utils.castView(view, R.id.tvManufacturer, "field 'tvManufacturer'", TextView.class);
     manufacturerView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tvModel, "field 'tvModel' and method 'onViewClick'");
-    target.tvModel = e_2.c(view, R.id.tvModel, "field 'tvModel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvModel, "field 'tvModel' and method 'onViewClick'");
+    target.tvModel = Utils.castView(view, R.id.tvModel, "field 'tvModel'", TextView.class);
     modelView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
     // Bound as TextView to match the declared field types in the activity.
-    target.etVerCode = e_2.f(source, R.id.etVerCode, "field 'etVerCode'", TextView.class);
-    target.etSerialNumber = e_2.f(source, R.id.etSerialNumber, "field 'etSerialNumber'", TextView.class);
-    target.etIp = e_2.f(source, R.id.etIp, "field 'etIp'", EditText.class);
-    target.etPort = e_2.f(source, R.id.etPort, "field 'etPort'", EditText.class);
-    target.etLocation = e_2.f(source, R.id.etLocation, "field 'etLocation'", EditText.class);
-    view = e_2.e(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
-    target.btnOk = e_2.c(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.etVerCode = Utils.findRequiredViewAsType(source, R.id.etVerCode, "field 'etVerCode'", TextView.class);
+    target.etSerialNumber = Utils.findRequiredViewAsType(source, R.id.etSerialNumber, "field 'etSerialNumber'", TextView.class);
+    target.etIp = Utils.findRequiredViewAsType(source, R.id.etIp, "field 'etIp'", EditText.class);
+    target.etPort = Utils.findRequiredViewAsType(source, R.id.etPort, "field 'etPort'", EditText.class);
+    target.etLocation = Utils.findRequiredViewAsType(source, R.id.etLocation, "field 'etLocation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     okView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    target.etType = e_2.f(source, R.id.etType, "field 'etType'", EditText.class);
-    target.etNet = e_2.f(source, R.id.etNet, "field 'etNet'", EditText.class);
-    target.etTong = e_2.f(source, R.id.etTong, "field 'etTong'", EditText.class);
-    target.etState = e_2.f(source, R.id.etState, "field 'etState'", EditText.class);
-    target.line1 = e_2.f(source, R.id.line1, "field 'line1'", ImageView.class);
-    target.line2 = e_2.f(source, R.id.line2, "field 'line2'", ImageView.class);
-    target.llNet = e_2.f(source, R.id.llNet, "field 'llNet'", LinearLayout.class);
-    target.llTong = e_2.f(source, R.id.llTong, "field 'llTong'", LinearLayout.class);
+    target.etType = Utils.findRequiredViewAsType(source, R.id.etType, "field 'etType'", EditText.class);
+    target.etNet = Utils.findRequiredViewAsType(source, R.id.etNet, "field 'etNet'", EditText.class);
+    target.etTong = Utils.findRequiredViewAsType(source, R.id.etTong, "field 'etTong'", EditText.class);
+    target.etState = Utils.findRequiredViewAsType(source, R.id.etState, "field 'etState'", EditText.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", ImageView.class);
+    target.line2 = Utils.findRequiredViewAsType(source, R.id.line2, "field 'line2'", ImageView.class);
+    target.llNet = Utils.findRequiredViewAsType(source, R.id.llNet, "field 'llNet'", LinearLayout.class);
+    target.llTong = Utils.findRequiredViewAsType(source, R.id.llTong, "field 'llTong'", LinearLayout.class);
   }
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     CameraInfoActivity target = this.target;
     // target is cleared first, so a second call throws instead of clearing twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -366,7 +366,7 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
     public int getMenuLayoutId() {
         // No menu is inflated when the cached agency industry type is "6".
         int layoutId = R.menu.menu_edit;
-        String agencyIndustryType = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
+        String agencyIndustryType = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
         if ("6".equals(agencyIndustryType)) {
             layoutId = 0;
         }
@@ -396,7 +396,7 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String dialogTitle = getResources().getString(R.string.permission_tip_location_denid);
         // 用户拒绝后设定为“不再询问”才会出现
-        if (EasyPermissions.somePermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle(dialogTitle)
                     .setRationale("如果不打开定位权限，将无法保存装置位置信息")

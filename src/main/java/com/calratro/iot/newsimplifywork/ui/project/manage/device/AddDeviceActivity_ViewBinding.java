@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import binding.util.ButterKnifeUtils;
-import binding.util.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds AddDeviceActivity's views into its fields and sends clicks on seven of them to
@@ -60,13 +60,13 @@ public class AddDeviceActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view: found as a plain View, cast into the target field, then kept
     // for unbind().
     View view;
-    target.etName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvBuilding, "field 'tvBuilding' and method 'onViewClick'");
-    target.tvBuilding = ButterKnifeUtils.castView(view, R.id.tvBuilding, "field 'tvBuilding'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvBuilding, "field 'tvBuilding' and method 'onViewClick'");
+    target.tvBuilding = Utils.castView(view, R.id.tvBuilding, "field 'tvBuilding'", TextView.class);
     viewTvBuilding = view;
     // The anonymous listener holds target and this binding, and stays reachable from the view
     // until unbind() removes it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // All seven clickable views share this one handler, so onViewClick has to tell them apart
@@ -74,69 +74,69 @@ public class AddDeviceActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
-    target.tvSystemForm = ButterKnifeUtils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSystemForm, "field 'tvSystemForm' and method 'onViewClick'");
+    target.tvSystemForm = Utils.castView(view, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
     viewTvSystemForm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvDeviceType, "field 'tvDeviceType' and method 'onViewClick'");
-    target.tvDeviceType = ButterKnifeUtils.castView(view, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDeviceType, "field 'tvDeviceType' and method 'onViewClick'");
+    target.tvDeviceType = Utils.castView(view, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
     viewTvDeviceType = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.etfloorNumber, "field 'etfloorNumber' and method 'onViewClick'");
-    target.etfloorNumber = ButterKnifeUtils.castView(view, R.id.etfloorNumber, "field 'etfloorNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.etfloorNumber, "field 'etfloorNumber' and method 'onViewClick'");
+    target.etfloorNumber = Utils.castView(view, R.id.etfloorNumber, "field 'etfloorNumber'", TextView.class);
     viewEtfloorNumber = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvServiceState, "field 'tvServiceState' and method 'onViewClick'");
-    target.tvServiceState = ButterKnifeUtils.castView(view, R.id.tvServiceState, "field 'tvServiceState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvServiceState, "field 'tvServiceState' and method 'onViewClick'");
+    target.tvServiceState = Utils.castView(view, R.id.tvServiceState, "field 'tvServiceState'", TextView.class);
     viewTvServiceState = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    target.etModel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etModel, "field 'etModel'", EditText.class);
-    target.etProductionCompany = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etProductionCompany, "field 'etProductionCompany'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvState, "field 'tvState' and method 'onViewClick'");
-    target.tvState = ButterKnifeUtils.castView(view, R.id.tvState, "field 'tvState'", TextView.class);
+    target.etModel = Utils.findRequiredViewAsType(source, R.id.etModel, "field 'etModel'", EditText.class);
+    target.etProductionCompany = Utils.findRequiredViewAsType(source, R.id.etProductionCompany, "field 'etProductionCompany'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvState, "field 'tvState' and method 'onViewClick'");
+    target.tvState = Utils.castView(view, R.id.tvState, "field 'tvState'", TextView.class);
     viewTvState = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
-    target.btnOk = ButterKnifeUtils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     viewBtnOk = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
-    target.llSystemForm = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llSystemForm, "field 'llSystemForm'", LinearLayout.class);
-    target.llDeviceType = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llDeviceType, "field 'llDeviceType'", LinearLayout.class);
-    target.etAcreage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etAcreage, "field 'etAcreage'", EditText.class);
-    target.etHeight = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etHeight, "field 'etHeight'", EditText.class);
-    target.tvAcreage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvAcreage, "field 'tvAcreage'", TextView.class);
-    target.tvHeight = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvHeight, "field 'tvHeight'", TextView.class);
-    target.etAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etAddress, "field 'etAddress'", TextView.class);
+    target.llSystemForm = Utils.findRequiredViewAsType(source, R.id.llSystemForm, "field 'llSystemForm'", LinearLayout.class);
+    target.llDeviceType = Utils.findRequiredViewAsType(source, R.id.llDeviceType, "field 'llDeviceType'", LinearLayout.class);
+    target.etAcreage = Utils.findRequiredViewAsType(source, R.id.etAcreage, "field 'etAcreage'", EditText.class);
+    target.etHeight = Utils.findRequiredViewAsType(source, R.id.etHeight, "field 'etHeight'", EditText.class);
+    target.tvAcreage = Utils.findRequiredViewAsType(source, R.id.tvAcreage, "field 'tvAcreage'", TextView.class);
+    target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tvHeight, "field 'tvHeight'", TextView.class);
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.etAddress, "field 'etAddress'", TextView.class);
   }
 
   /**

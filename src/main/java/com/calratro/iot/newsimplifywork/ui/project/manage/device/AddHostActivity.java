@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -198,7 +198,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
 
         // Industry type "4" switches the place list to important parts and relabels the row. With
         // no cached info, no place list loads at start.
-        RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         this.runWatchInfo = runWatchInfo;
         if(runWatchInfo != null){
             if("4".equals(runWatchInfo.getAgencyIndustryType())){

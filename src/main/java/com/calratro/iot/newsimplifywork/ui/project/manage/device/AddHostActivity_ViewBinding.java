@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -54,7 +54,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         edCodeView = view;
         // The debouncing listener drops rapid repeat clicks, so one double tap does not run
         // onViewClicked twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvBuild, "field 'tvBuild' and method 'onViewClicked'");
         target.tvBuild = Utils.castView(view, R.id.tvBuild, "field 'tvBuild'", TextView.class);
         tvBuildView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -77,7 +77,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.edPai, "field 'edPai' and method 'onViewClicked'");
         target.edPai = Utils.castView(view, R.id.edPai, "field 'edPai'", TextView.class);
         edPaiView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -87,7 +87,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.edXing, "field 'edXing' and method 'onViewClicked'");
         target.edXing = Utils.castView(view, R.id.edXing, "field 'edXing'", TextView.class);
         edXingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -97,7 +97,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.edTong, "field 'edTong' and method 'onViewClicked'");
         target.edTong = Utils.castView(view, R.id.edTong, "field 'edTong'", TextView.class);
         edTongView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -107,7 +107,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.edFang, "field 'edFang' and method 'onViewClicked'");
         target.edFang = Utils.castView(view, R.id.edFang, "field 'edFang'", TextView.class);
         edFangView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -123,7 +123,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.llXun, "field 'llXun' and method 'onViewClicked'");
         target.llXun = Utils.castView(view, R.id.llXun, "field 'llXun'", LinearLayout.class);
         llXunView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -137,7 +137,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
         // holders, which unbind needs.
         view = Utils.findRequiredView(source, R.id.ivScan, "method 'onViewClicked'");
         ivScanView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -146,7 +146,7 @@ public class AddHostActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClicked'");
         btnNextView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

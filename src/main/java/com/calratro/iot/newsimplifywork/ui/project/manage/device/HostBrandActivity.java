@@ -104,7 +104,7 @@ public class HostBrandActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The copy is taken before the menu id is checked, so it happens for every menu item, not
         // only save.
-        List<DictionaryVO> data = new ArrayList<>(adapter.S());
+        List<DictionaryVO> data = new ArrayList<>(adapter.getData());
         if (item.getItemId() == R.id.menu_save) {
             // With an empty list the screen stays open and no result is set, yet the event is
             // still reported as handled.
@@ -212,22 +212,22 @@ public class HostBrandActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Tapping an entry toggles it and clears every other entry. Entries sharing the tapped id
         // toggle together.
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                BaseEntity item = (DictionaryVO) adapter.S().get(position);
-                for (int i = 0; i < adapter.S().size(); i++) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                BaseEntity item = (DictionaryVO) adapter.getData().get(position);
+                for (int i = 0; i < adapter.getData().size(); i++) {
 
-                    if (item.getId().equals(((DictionaryVO) adapter.S().get(i)).getId())) {
-                        if (!((DictionaryVO) adapter.S().get(i)).isSelect()) {
-                            ((DictionaryVO) adapter.S().get(i)).setSelect(true);
+                    if (item.getId().equals(((DictionaryVO) adapter.getData().get(i)).getId())) {
+                        if (!((DictionaryVO) adapter.getData().get(i)).isSelect()) {
+                            ((DictionaryVO) adapter.getData().get(i)).setSelect(true);
                         }
                         else {
-                            ((DictionaryVO) adapter.S().get(i)).setSelect(false);
+                            ((DictionaryVO) adapter.getData().get(i)).setSelect(false);
                         }
                     }
                     else {
-                        ((DictionaryVO) adapter.S().get(i)).setSelect(false);
+                        ((DictionaryVO) adapter.getData().get(i)).setSelect(false);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -288,12 +288,12 @@ public class HostBrandActivity extends BaseActivity {
                                 // picked.
                                 data.get(i).setSelect(false);
                             }
-                            adapter.z1(data);
+                            adapter.setNewData(data);
                         }
                         else {
                             // A null or empty result passes emptyView to the adapter instead of
                             // new rows.
-                            adapter.k1(emptyView);
+                            adapter.setEmptyView(emptyView);
                         }
                         break;
                 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -39,15 +39,15 @@ import app.event.Record;
 import app.util.CachedUserInfoStore;
 import app.util.StringUtil;
 
-import f.d.a.c.a_2;
-import f.d.a.e.e_2;
-import f.d.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主机信息页面
@@ -216,7 +216,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         super.initData();
         // extra_data is required, because hostManage is dereferenced here without a null check.
         loadHostDetail(""+hostManage.getId());
-        runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfo != null) {
             // Industry type "4" loads key parts instead of buildings and relabels the field.
             // Without cached run-watch info, no building list is preloaded.
@@ -459,9 +459,9 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         if (types == null) {
             return;
         }
-        b_2 picker = new a_2(getContext(), new e_2() {
+        OptionsPickerView picker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if(type==TYPE_BUILDING){
                     //所属建筑
                     tvBuild.setText(types.get(options1).getName());
@@ -489,32 +489,32 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                     parseMethodIndex=options1;
                 }
             }
-        }).b();
+        }).build();
         if(type==TYPE_BUILDING){
             //设置标题
-            picker.M("所属建筑");
+            picker.setTitleText("所属建筑");
             //设置默认选中
-            picker.J(buildingIndex);
+            picker.setSelectOptions(buildingIndex);
         }else if (type==TYPE_MANUFACTURER){
             //设置标题
-            picker.M("主机品牌");
+            picker.setTitleText("主机品牌");
             //设置默认选中
-            picker.J(manufacturerIndex);
+            picker.setSelectOptions(manufacturerIndex);
         }else if (type==TYPE_MODEL){
             //设置标题
-            picker.M("主机型号");
+            picker.setTitleText("主机型号");
             //设置默认选中
-            picker.J(modelIndex);
+            picker.setSelectOptions(modelIndex);
         }else if (type==TYPE_PARSE_METHOD){
             //设置标题
-            picker.M("解析方法");
+            picker.setTitleText("解析方法");
             //设置默认选中
-            picker.J(parseMethodIndex);
+            picker.setSelectOptions(parseMethodIndex);
         }
         // 设置内容
-        picker.G(types);
+        picker.setPicker(types);
         // 打开选择器
-        picker.x();
+        picker.show();
     }
 
     /**
@@ -525,18 +525,18 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         if (types == null) {
             return;
         }
-        b_2 picker = new a_2(getContext(), new e_2() {
+        OptionsPickerView picker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //所属通道
                 edTong.setText(types.get(options1));
                 channelIndex = options1;
             }
-        }).b();
-        picker.M("所属通道");
-        picker.J(channelIndex);
-        picker.G(types);
-        picker.x();
+        }).build();
+        picker.setTitleText("所属通道");
+        picker.setSelectOptions(channelIndex);
+        picker.setPicker(types);
+        picker.show();
     }
 
     /**
@@ -547,9 +547,9 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         if (types == null) {
             return;
         }
-        b_2 picker = new a_2(getContext(), new e_2() {
+        OptionsPickerView picker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //设置通讯端口类型
                 tvXun.setText(types.get(options1));
                 portTypeIndex = options1;
@@ -570,11 +570,11 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                     communicationsPortType=2;
                 }
             }
-        }).b();
-        picker.M("通讯端口类型");
-        picker.J(portTypeIndex);
-        picker.G(types);
-        picker.x();
+        }).build();
+        picker.setTitleText("通讯端口类型");
+        picker.setSelectOptions(portTypeIndex);
+        picker.setPicker(types);
+        picker.show();
     }
 
     @OnClick({R.id.tvBuild, R.id.edPai, R.id.edXing, R.id.edTong, R.id.edFang,R.id.llXun})
@@ -791,7 +791,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                 // form open and shows the server message.
                 if (res.getCode() == 201) {
                     showToast(res.getMessage());
-                    c_2.f().q(new Record("event_refrsh"));
+                    EventBus.getDefault().post(new Record("event_refrsh"));
                     finish();
                 } else{
                     showToast(res.getMessage());

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -50,74 +50,74 @@ public class HostInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edCode = Utils.f(source, R.id.edCode, "field 'edCode'", EditText.class);
-    target.tvType = Utils.f(source, R.id.tvType, "field 'tvType'", TextView.class);
-    target.edName = Utils.f(source, R.id.edName, "field 'edName'", EditText.class);
-    view = Utils.e(source, R.id.tvBuild, "field 'tvBuild' and method 'onViewClicked'");
-    target.tvBuild = Utils.c(view, R.id.tvBuild, "field 'tvBuild'", TextView.class);
+    target.edCode = Utils.findRequiredViewAsType(source, R.id.edCode, "field 'edCode'", EditText.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.edName = Utils.findRequiredViewAsType(source, R.id.edName, "field 'edName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvBuild, "field 'tvBuild' and method 'onViewClicked'");
+    target.tvBuild = Utils.castView(view, R.id.tvBuild, "field 'tvBuild'", TextView.class);
     tvBuildView = view;
     // Clicks arriving too close together are dropped, which keeps a quick double tap from opening
     // two screens or dialogs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, R.id.edPai, "field 'edPai' and method 'onViewClicked'");
-    target.edPai = Utils.c(view, R.id.edPai, "field 'edPai'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edPai, "field 'edPai' and method 'onViewClicked'");
+    target.edPai = Utils.castView(view, R.id.edPai, "field 'edPai'", TextView.class);
     edPaiView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, R.id.edXing, "field 'edXing' and method 'onViewClicked'");
-    target.edXing = Utils.c(view, R.id.edXing, "field 'edXing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edXing, "field 'edXing' and method 'onViewClicked'");
+    target.edXing = Utils.castView(view, R.id.edXing, "field 'edXing'", TextView.class);
     edXingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, R.id.edTong, "field 'edTong' and method 'onViewClicked'");
-    target.edTong = Utils.c(view, R.id.edTong, "field 'edTong'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edTong, "field 'edTong' and method 'onViewClicked'");
+    target.edTong = Utils.castView(view, R.id.edTong, "field 'edTong'", TextView.class);
     edTongView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, R.id.edFang, "field 'edFang' and method 'onViewClicked'");
-    target.edFang = Utils.c(view, R.id.edFang, "field 'edFang'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edFang, "field 'edFang' and method 'onViewClicked'");
+    target.edFang = Utils.castView(view, R.id.edFang, "field 'edFang'", TextView.class);
     edFangView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // The views from here through tvTypeName get no click listener, so unbind() only nulls them.
-    target.tvHao = Utils.f(source, R.id.tvHao, "field 'tvHao'", TextView.class);
-    target.tvNum = Utils.f(source, R.id.tvNum, "field 'tvNum'", TextView.class);
-    target.tvZhuang = Utils.f(source, R.id.tvZhuang, "field 'tvZhuang'", TextView.class);
-    target.llTong = Utils.f(source, R.id.llTong, "field 'llTong'", LinearLayout.class);
-    target.llFang = Utils.f(source, R.id.llFang, "field 'llFang'", LinearLayout.class);
-    target.llHao = Utils.f(source, R.id.llHao, "field 'llHao'", LinearLayout.class);
-    target.line1 = Utils.f(source, R.id.line1, "field 'line1'", ImageView.class);
-    target.line2 = Utils.f(source, R.id.line2, "field 'line2'", ImageView.class);
-    target.line3 = Utils.f(source, R.id.line3, "field 'line3'", ImageView.class);
-    target.tvXun = Utils.f(source, R.id.tvXun, "field 'tvXun'", TextView.class);
-    target.tvTypeName = Utils.f(source, R.id.tvTypeName, "field 'tvTypeName'", TextView.class);
+    target.tvHao = Utils.findRequiredViewAsType(source, R.id.tvHao, "field 'tvHao'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.tvZhuang = Utils.findRequiredViewAsType(source, R.id.tvZhuang, "field 'tvZhuang'", TextView.class);
+    target.llTong = Utils.findRequiredViewAsType(source, R.id.llTong, "field 'llTong'", LinearLayout.class);
+    target.llFang = Utils.findRequiredViewAsType(source, R.id.llFang, "field 'llFang'", LinearLayout.class);
+    target.llHao = Utils.findRequiredViewAsType(source, R.id.llHao, "field 'llHao'", LinearLayout.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", ImageView.class);
+    target.line2 = Utils.findRequiredViewAsType(source, R.id.line2, "field 'line2'", ImageView.class);
+    target.line3 = Utils.findRequiredViewAsType(source, R.id.line3, "field 'line3'", ImageView.class);
+    target.tvXun = Utils.findRequiredViewAsType(source, R.id.tvXun, "field 'tvXun'", TextView.class);
+    target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tvTypeName, "field 'tvTypeName'", TextView.class);
     // llXun is the only LinearLayout given a click listener. llTong, llFang and llHao are bound
     // without one.
-    view = Utils.e(source, R.id.llXun, "field 'llXun' and method 'onViewClicked'");
-    target.llXun = Utils.c(view, R.id.llXun, "field 'llXun'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llXun, "field 'llXun' and method 'onViewClicked'");
+    target.llXun = Utils.castView(view, R.id.llXun, "field 'llXun'", LinearLayout.class);
     llXunView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

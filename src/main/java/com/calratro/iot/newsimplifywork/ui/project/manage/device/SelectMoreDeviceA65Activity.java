@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.risk.AddRiskPointActivity;
@@ -44,10 +44,10 @@ import app.construction.terminal.RiskDeviceSelectAdapter;
 import app.project.risk.dialog.RiskSelectDialog;
 import app.util.CachedUserInfoStore;
 
-import f.f.a.a.h.f_2;
-import f.f.a.a.h.i_2;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
     @BindView(R.id.fabAdd)
     public FloatingActionButton fabAdd;
 
-    private i_2 loadHelper;
+    private RefreshLoadHelper loadHelper;
     private RiskDeviceSelectAdapter adapter;
     public SearchView searchView;
     /**
@@ -91,7 +91,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
     /**
      * 设备列表请求的订阅
      */
-    private c_2 requestDisposable;
+    private Disposable requestDisposable;
     private ProjectVO project;
     // 选中模式 0 多选 1 单选
     private int selectMode = 1;
@@ -108,7 +108,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         loadDevices(LoadDataType.REFRESH);
     }
 
@@ -120,7 +120,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
         if (requestDisposable != null) {
             requestDisposable.dispose();
         }
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -142,7 +142,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
                 break;
             case R.id.fabAdd:
                 // Without cached run-watch info the button does nothing.
-                RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+                RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
                 if (runWatchInfoVO == null) {
                     return;
                 }
@@ -210,7 +210,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
         String code = event.code;
         if ("event_refrsh_device".equals(code)) {
             //设备
-            d();
+            onRefresh();
         }
     }
 
@@ -268,35 +268,35 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
             }
         });
 
-        loadHelper = new i_2(swipeLayout);
-        loadHelper.q(new i_2.d_2() {
+        loadHelper = new RefreshLoadHelper(swipeLayout);
+        loadHelper.setOnRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //刷新
-                d();
+                SelectMoreDeviceA65Activity.this.onRefresh();
             }
         });
 
-        loadHelper.p(new f_2() {
+        loadHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // 加载更多
                 loadDevices(LoadDataType.LOADMORE);
             }
         });
 
-        // a stores the submitted text as the keyword and refreshes. b ignores edits, so typing
+        // onQueryTextSubmit stores the submitted text as the keyword and refreshes. onQueryTextChange ignores edits, so typing
         // alone never reloads.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 keyword = query;
-                d();
+                onRefresh();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -374,7 +374,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
         }
         params.setName(keyword);
         String url = "http://api.example/app/devices";
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         // Industry type "3" lists risk points of category 3 instead of devices. Source "1" is sent
         // only with the device endpoint.
         if (runWatchInfoVO != null && "3".equals(runWatchInfoVO.getAgencyIndustryType())) {
@@ -388,14 +388,14 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
             @Override
             public void onStart() {
                 super.onStart();
-                loadHelper.k();
-                loadHelper.j(true);
+                loadHelper.finishLoading();
+                loadHelper.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException error) {
-                loadHelper.k();
-                loadHelper.j(true);
+                loadHelper.finishLoading();
+                loadHelper.setEnabled(true);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.clearDatas();
                     }
-                    loadHelper.n(false);
+                    loadHelper.setHasMore(false);
                     return;
                 }
                 List<DevicesVO> devices = SelectMoreDeviceA65Activity.this.parseJsonArray(resData.getData(), DevicesVO.class);
@@ -430,9 +430,9 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
                 //处理列表是否还需要加载更多
                 if (loadType == LoadDataType.REFRESH ? (devices != null && adapter.getRefreshPageSize() <= devices.size()) :
                         (devices != null && adapter.getLoadMorePageSize() <= devices.size())) {
-                    loadHelper.n(true);
+                    loadHelper.setHasMore(true);
                 } else {
-                    loadHelper.n(false);
+                    loadHelper.setHasMore(false);
                 }
             }
         }, CacheMode.NO_CACHE);

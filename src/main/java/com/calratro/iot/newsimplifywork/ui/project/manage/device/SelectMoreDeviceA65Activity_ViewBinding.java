@@ -14,8 +14,8 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.widget.ImprovedSwipeLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectMoreDeviceA65Activity_ViewBinding implements Unbinder {
   private SelectMoreDeviceA65Activity target;
@@ -33,26 +33,26 @@ public class SelectMoreDeviceA65Activity_ViewBinding implements Unbinder {
   public SelectMoreDeviceA65Activity_ViewBinding(final SelectMoreDeviceA65Activity target, View source) {
     this.target = target;
 
-    target.listView = e_2.f(source, R.id.listView, "field 'listView'", ListView.class);
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
-    target.viewDataNull = e_2.f(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
+    target.viewDataNull = Utils.findRequiredViewAsType(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
     View view;
     // btnOk and fabAdd both route to onViewClicked, which tells them apart by view id.
-    view = e_2.e(source, R.id.btnOk, "field 'btnOk' and method 'onViewClicked'");
-    target.btnOk = e_2.c(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClicked'");
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     btnOkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
-    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     fabAddView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -63,7 +63,7 @@ public class SelectMoreDeviceA65Activity_ViewBinding implements Unbinder {
    */
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     SelectMoreDeviceA65Activity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.risk.AddRiskPointActivity;
@@ -37,8 +37,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import app.support.widget.swipe.paging.LoadMoreListener;
-import app.support.widget.swipe.paging.RefreshLoadHelper;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
 import app.construction.terminal.RiskDeviceSelectAdapter;
 import app.util.CachedUserInfoStore;
 import app.common.DisplayUtils;
@@ -123,7 +123,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
                 // With no cached run-watch info the button does nothing. Each industry type picks
                 // its own add screen: "0"/"1" open AddDeviceActivity, "3" opens the risk-point
                 // menu, "4" opens AddElecDeviceActivity. "2" and any other value do nothing.
-                RunWatchInfoVO bean= BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+                RunWatchInfoVO bean= BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
                 if (bean!=null) {
                     String agencyIndustryType = bean.getAgencyIndustryType();
                     Bundle args = new Bundle();
@@ -208,7 +208,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
     @Override
     public void initCommon() {
         super.initCommon();
-        RunWatchInfoVO bean= BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO bean= BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         String agencyIndustryType=bean.getAgencyIndustryType();
         // Industry type "6" hides the add button. Every other value shows it.
         if ("6".equals(agencyIndustryType)){
@@ -266,13 +266,13 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
         pageHelper = new RefreshLoadHelper(swipeLayout);
         // Pull-to-refresh from the helper and from the swipe listener both end in the same
         // onRefresh.
-        pageHelper.setOnRefreshCallback(new RefreshLoadHelper.RefreshCallback() {
+        pageHelper.setOnRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
             @Override
-            public void onRefreshRequested() {
+            public void onRefresh() {
                 SelectMoreDeviceActivity.this.onRefresh();
             }
         });
-        pageHelper.setOnLoadMoreListener(new LoadMoreListener() {
+        pageHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadDevices(LoadDataType.LOADMORE);
@@ -317,7 +317,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
             params.setOrgId(String.valueOf(project.getOrgId()));
         }
         params.setName(keyword);
-        CachedUserInfoStore store= BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore store= BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO watchInfoVO=store.getRunWatchInfo();
         String url;
         // Agency type "3" queries risk points with category 3. Every other type queries devices,
@@ -339,14 +339,14 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
                 super.onStart();
                 // The refresh and load-more indicators are cleared as soon as the request starts,
                 // not when the response arrives.
-                pageHelper.stopRefreshing();
-                pageHelper.completeLoadMore(true);
+                pageHelper.finishLoading();
+                pageHelper.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException e) {
-                pageHelper.stopRefreshing();
-                pageHelper.completeLoadMore(true);
+                pageHelper.finishLoading();
+                pageHelper.setEnabled(true);
             }
 
             @Override
@@ -359,7 +359,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
                     if (type == LoadDataType.REFRESH) {
                         adapter.clearDatas();
                     }
-                    pageHelper.setHasMoreData(false);
+                    pageHelper.setHasMore(false);
                     return;
                 }
                 List<DevicesVO> dataList = (List<DevicesVO>) parseJsonArray(resData.getData(), DevicesVO.class);
@@ -386,7 +386,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
                 } else {//加载更多
                     allLoad = dataList != null && adapter.getPageSize() <= dataList.size();
                 }
-                pageHelper.setHasMoreData(allLoad);
+                pageHelper.setHasMore(allLoad);
             }
         }, CacheMode.NO_CACHE);
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.risk.AddRiskPointActivity;
@@ -44,8 +44,8 @@ import app.construction.terminal.RiskDeviceSelectAdapter;
 import app.project.risk.dialog.RiskSelectDialog;
 import app.common.DisplayUtils;
 
-import core.refresh.layout.swipe.helper.LoadMoreListener;
-import core.refresh.layout.swipe.helper.RefreshLoadHelper;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -121,7 +121,7 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
             case R.id.fabAdd: {
                 // Agency types "0" and "1" open the device form, "3" the risk-type menu and "4"
                 // the electrical form. Type "2", any other value, or missing info does nothing.
-                RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+                RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
                 if (runWatchInfoVO != null) {
                     String agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();
                     Bundle bundle = new Bundle();
@@ -276,7 +276,7 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
         param.setName(searchName);
 
         String apiUrl = "http://api.example/service/devices";
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             String agencyIndustryType = runWatchInfoVO.getAgencyIndustryType();
             // Agency type "3" switches to the risk-point endpoint with category 3. The source
@@ -295,14 +295,14 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
             @Override
             public void onStart() {
                 super.onStart();
-                loadHelper.stopLoading();
-                loadHelper.setLoadMoreEnabled(true);
+                loadHelper.finishLoading();
+                loadHelper.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException e) {
-                loadHelper.stopLoading();
-                loadHelper.setLoadMoreEnabled(true);
+                loadHelper.finishLoading();
+                loadHelper.setEnabled(true);
             }
 
             @Override
@@ -414,13 +414,13 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
             }
         });
         loadHelper = new RefreshLoadHelper(swipeLayout);
-        loadHelper.setRefreshListener(new RefreshLoadHelper.OnRefreshCallback() {
+        loadHelper.setOnRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 SelectNetMoreDeviceA65Activity.this.onRefresh();
             }
         });
-        loadHelper.setLoadMoreListener(new LoadMoreListener() {
+        loadHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadData(LoadDataType.LOADMORE);

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -45,7 +45,7 @@ public class SelectNetMoreDeviceA65Activity_ViewBinding implements Unbinder {
         btnOkView = view;
         // Debounced: a second click that arrives while one is being handled is dropped, across
         // both buttons.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class SelectNetMoreDeviceA65Activity_ViewBinding implements Unbinder {
         View fabAdd = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
         target.fabAdd = Utils.castView(fabAdd, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
         fabAddView = fabAdd;
-        fabAdd.setOnClickListener(new DebouncingClickListener() {
+        fabAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -7,13 +7,13 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.n.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.fragment.SelectDeviceImpFragment;
@@ -46,7 +46,7 @@ public class SelectObjectActivity extends BaseActivity {
     @BindView(R.id.fabAdd)
     public FloatingActionButton fabAdd;
 
-    private j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private FragmentPagerItemAdapter pagerAdapter;
 
     private ProjectVO project;
@@ -100,7 +100,7 @@ public class SelectObjectActivity extends BaseActivity {
         if (view.getId() == R.id.fabAdd) {
             Bundle extras = new Bundle();
             extras.putSerializable("key_project", project);
-            RunWatchInfoVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+            RunWatchInfoVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
             if (vpager.getCurrentItem() == 0) {
                 extras.putInt("key_type", SelectDeviceType.DEVICE.getType());
                 // Agency industry type "4" opens the electrical device screen and the place screen
@@ -143,7 +143,7 @@ public class SelectObjectActivity extends BaseActivity {
         if(project != null){
             orgIdText = String.valueOf(project.getOrgId());
         }
-        RunWatchInfoVO userInfo =   BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO userInfo =   BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(userInfo != null && userInfo.getAgencyIndustryType().equals("4")) {
             // This uses fragmentManager, which is assigned only in initCommon, so initCommon must
             // have run before this method.
@@ -171,7 +171,7 @@ public class SelectObjectActivity extends BaseActivity {
         super.initCommon();
         fragmentManager = getSupportFragmentManager();
 
-        CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO userInfoVO = cachedUserInfoStore.getRunWatchInfo();
         // Agency industry type "6" hides the add button, so users of that type can only pick
         // existing objects.

@@ -7,13 +7,13 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.n.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.fragment.SelectDeviceOutletFragment;
@@ -46,7 +46,7 @@ public class SelectPeObjectActivity extends BaseActivity {
     @BindView(R.id.fabAdd)
     public FloatingActionButton fabAdd;
 
-    private j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private FragmentPagerItemAdapter pagerAdapter;
 
     private ProjectVO project;
@@ -164,7 +164,7 @@ public class SelectPeObjectActivity extends BaseActivity {
         super.initCommon();
         fragmentManager = getSupportFragmentManager();
 
-        CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         RunWatchInfoVO userInfoVO = cachedUserInfoStore.getRunWatchInfo();
         // Agency industry type "6" hides the add button.
         if("6".equals(userInfoVO.getAgencyIndustryType())) {

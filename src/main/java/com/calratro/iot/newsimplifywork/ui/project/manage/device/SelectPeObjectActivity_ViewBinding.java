@@ -7,13 +7,13 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.widget.NoScrollViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of SelectPeObjectActivity. unbind may be called only once.
@@ -36,23 +36,23 @@ public class SelectPeObjectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpager = e_2.f(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
-    target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
-    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
-    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    target.vpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     fabAddView = view;
     // fabAdd and btnOk share one handler; onViewClick tells them apart by view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = e_2.e(source, R.id.btnOk, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onViewClick'");
     btnOkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.imp.AddImportantPartActivity;
@@ -36,20 +36,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import lib.refresh.swipe.layout.helper.LoadMoreListener;
-import lib.refresh.swipe.layout.helper.RefreshLoadHelper;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
 import app.construction.terminal.RiskDeviceSelectAdapter;
 import app.util.CachedUserInfoStore;
 import app.common.DisplayUtils;
 
-import reactive.core.disposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.project.risk.dialog.RiskSelectDialog;
 
-import eventing.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
 
     private String searchText;
 
-    private RxDisposable request;
+    private Disposable request;
 
     @Override
     public int getLayoutId() {
@@ -120,13 +120,13 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -139,7 +139,7 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_project", project);
             if(SelectDeviceType.DEVICE.getType() == deviceType){
-                RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+                RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
                 // AddElecDeviceActivity is used only when cached user info exists and its industry
                 // type is "4"; otherwise the general device form opens.
                 if(runWatchInfoVO != null&& runWatchInfoVO.getAgencyIndustryType().equals("4")){
@@ -242,13 +242,13 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
         });
 
         loadHelper = new RefreshLoadHelper(swipeLayout);
-        loadHelper.setRefreshListener(new RefreshLoadHelper.RefreshListener() {
+        loadHelper.setOnRefreshListener(new RefreshLoadHelper.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 SelectSingleDeviceActivity.this.onRefresh();
             }
         });
-        loadHelper.setLoadMoreListener(new LoadMoreListener() {
+        loadHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadDevices(LoadDataType.LOADMORE);
@@ -349,13 +349,13 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
             public void onStart() {
                 super.onStart();
                 loadHelper.finishLoading();
-                loadHelper.setRefreshable(true);
+                loadHelper.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException e) {
                 loadHelper.finishLoading();
-                loadHelper.setRefreshable(true);
+                loadHelper.setEnabled(true);
             }
 
             @Override

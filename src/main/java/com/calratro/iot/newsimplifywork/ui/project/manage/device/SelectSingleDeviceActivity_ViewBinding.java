@@ -13,8 +13,8 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.widget.ImprovedSwipeLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the activity's annotated fields and click handler to its layout views, and disconnects
@@ -39,23 +39,23 @@ public class SelectSingleDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    target.swipeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
-    target.viewDataNull = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
-    target.fabAdd = ButterKnifeUtils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
+    target.viewDataNull = Utils.findRequiredViewAsType(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClick'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     fabAddView = view;
     // Both buttons use a debouncing listener and forward to the same onViewClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     // btnOk has no field in the activity; only its click is bound.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnOk, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onViewClick'");
     btnOkView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);

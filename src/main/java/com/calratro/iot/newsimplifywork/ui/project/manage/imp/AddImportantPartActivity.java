@@ -437,25 +437,25 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                     hazardIndex = options1;
                 }
             }
-        }).b();
+        }).build();
         if (type == TYPE_BUILDING) {
-            pvOptions.M("所属建筑");
-            pvOptions.J(buildingIndex);
+            pvOptions.setTitleText("所属建筑");
+            pvOptions.setSelectOptions(buildingIndex);
         } else if (type == TYPE_PART_TYPE) {
-            pvOptions.M("重点部位类型");
-            pvOptions.J(partTypeIndex);
+            pvOptions.setTitleText("重点部位类型");
+            pvOptions.setSelectOptions(partTypeIndex);
         } else if (type == TYPE_RESIST_FIRE) {
-            pvOptions.M("耐火等级");
-            pvOptions.J(resistFireIndex);
+            pvOptions.setTitleText("耐火等级");
+            pvOptions.setSelectOptions(resistFireIndex);
         } else if (type == TYPE_REASON) {
-            pvOptions.M("消防安全重点部位原因");
-            pvOptions.J(reasonIndex);
+            pvOptions.setTitleText("消防安全重点部位原因");
+            pvOptions.setSelectOptions(reasonIndex);
         } else if (type == TYPE_HAZARD) {
-            pvOptions.M("危险源情况");
-            pvOptions.J(hazardIndex);
+            pvOptions.setTitleText("危险源情况");
+            pvOptions.setSelectOptions(hazardIndex);
         }
-        pvOptions.G(options);
-        pvOptions.x();
+        pvOptions.setPicker(options);
+        pvOptions.show();
     }
 
     private void submitAdd() {
@@ -497,8 +497,8 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                 // before the screen closes.
                 if (resData != null && resData.getCode() == 201) {
                     showToast(resData.getMessage());
-                    EventBus.f().q(new Record("event_refrsh_imp_part"));
-                    EventBus.f().q(new Record("event_refrsh_device"));
+                    EventBus.getDefault().post(new Record("event_refrsh_imp_part"));
+                    EventBus.getDefault().post(new Record("event_refrsh_device"));
                     finish();
                 } else {
                     // A null response gives no feedback.
@@ -582,7 +582,7 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                 // part list is told to refresh.
                 if (resData != null && resData.getCode() == 201) {
                     showToast(resData.getMessage());
-                    EventBus.f().q(new Record("event_refrsh_imp_part"));
+                    EventBus.getDefault().post(new Record("event_refrsh_imp_part"));
                     setFormEnabled(false);
                     // editMenuItem is non-null here, because this method is reached only through
                     // onOptionsItemSelected, which sets it first.

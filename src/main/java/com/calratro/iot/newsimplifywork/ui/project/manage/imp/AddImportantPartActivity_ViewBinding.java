@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -56,7 +56,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     viewTvBuilding = view;
     // All six clickable views route to the same onViewClick, so that method must switch on the
     // view id. The debouncing listener drops rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -65,7 +65,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvType, "field 'tvType' and method 'onViewClick'");
     target.tvType = Utils.castView(view, R.id.tvType, "field 'tvType'", TextView.class);
     viewTvType = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -79,7 +79,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvResistFire, "field 'tvResistFire' and method 'onViewClick'");
     target.tvResistFire = Utils.castView(view, R.id.tvResistFire, "field 'tvResistFire'", TextView.class);
     viewTvResistFire = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -88,7 +88,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvReason, "field 'tvReason' and method 'onViewClick'");
     target.tvReason = Utils.castView(view, R.id.tvReason, "field 'tvReason'", TextView.class);
     viewTvReason = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -97,7 +97,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvHazardInfo, "field 'tvHazardInfo' and method 'onViewClick'");
     target.tvHazardInfo = Utils.castView(view, R.id.tvHazardInfo, "field 'tvHazardInfo'", TextView.class);
     viewTvHazardInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -106,7 +106,7 @@ public class AddImportantPartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
     target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     viewBtnOk = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
@@ -149,7 +149,7 @@ public class NetPartManageActivity extends BaseActivity {
         etSearch.setHint("请输入装置名称");
         // industryType stays null when no run-watch info is cached. It must be read before the
         // adapter is created below.
-        RunWatchInfoVO vo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO vo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (vo!=null){
             industryType = vo.getAgencyIndustryType();
         }
@@ -162,7 +162,7 @@ public class NetPartManageActivity extends BaseActivity {
         swipeLayout.setOnRefreshListener(()->{
             refresh();
         });
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             private void confirmDelete(DevicePartsVO devicePartsVO, QMUIDialog dialog, int index) {
                 // The dialog is closed before the delete request is sent.
                 dialog.dismiss();
@@ -170,15 +170,15 @@ public class NetPartManageActivity extends BaseActivity {
 
             }
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                final DevicePartsVO vo = (DevicePartsVO) adapter.g0(i);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+                final DevicePartsVO vo = (DevicePartsVO) adapter.getItem(i);
                 if (vo!=null) {
                     if (view.getId() == R.id.tvDelete) {
                         new QMUIDialog.MessageDialogBuilder(getContext())
-                                .L("确定要删除当前装置吗？")
+                                .setMessage("确定要删除当前装置吗？")
                                 .addAction("取消", (dialog, i1) -> dialog.dismiss())
                                 .addAction("确定", (dialog, i1) -> confirmDelete(vo,dialog, i1))
-                                .j(R.style.QMUI_Dialog)
+                                .create(R.style.QMUI_Dialog)
                                 .show();
                     } else if (view.getId() == R.id.tvIssueManage) {
                         Bundle data = new Bundle();
@@ -201,10 +201,10 @@ public class NetPartManageActivity extends BaseActivity {
             }
         });
 
-        adapter.G1(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                final DevicePartsVO vo = (DevicePartsVO) adapter.g0(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                final DevicePartsVO vo = (DevicePartsVO) adapter.getItem(i);
                 if (vo!=null) {
                     Bundle data = new Bundle();
                     data.putSerializable("key_project", project);
@@ -347,12 +347,12 @@ public class NetPartManageActivity extends BaseActivity {
                    // A null list and an empty list both end with the empty view being passed to
                    // the adapter.
                    if (mList!=null) {
-                       adapter.z1(mList);
+                       adapter.setNewData(mList);
                        if (mList.size()==0){
-                           adapter.k1(emptyView);
+                           adapter.setEmptyView(emptyView);
                        }
                    }else{
-                       adapter.k1(emptyView);
+                       adapter.setEmptyView(emptyView);
                    }
                } else {
                    showToast(resData.getMessage());

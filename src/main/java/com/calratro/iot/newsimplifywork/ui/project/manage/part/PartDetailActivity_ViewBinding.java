@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -47,7 +47,7 @@ public class PartDetailActivity_ViewBinding implements Unbinder {
     btnOkView = view;
     // After one click this listener ignores further clicks until the main thread re-enables it. A
     // quick double tap on btnOk therefore validates once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -56,7 +56,7 @@ public class PartDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvDeviceName, "field 'tvDeviceName' and method 'onViewClicked'");
     target.tvDeviceName = Utils.castView(view, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
     tvDeviceNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -68,7 +68,7 @@ public class PartDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvDeviceXing, "field 'tvDeviceXing' and method 'onViewClicked'");
     target.tvDeviceXing = Utils.castView(view, R.id.tvDeviceXing, "field 'tvDeviceXing'", TextView.class);
     tvDeviceXingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

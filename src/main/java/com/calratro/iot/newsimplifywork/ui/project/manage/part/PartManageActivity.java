@@ -37,8 +37,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.util.StringUtil;
 import app.event.Record;
-import f.w.a.k.e.a_2;
-import n.c.a.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -99,13 +99,13 @@ public class PartManageActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.btnSearch})
@@ -173,15 +173,15 @@ public class PartManageActivity extends BaseActivity {
                 // Deleting needs confirmation. Only the confirm button sends the delete request.
                 if (view.getId() == R.id.tvDelete) {
                     // 确定要删除当前装置吗
-                    new a_2.h_2(getContext())
-                            .L("确定要删除当前装置吗？")
-                            .h("取消", (dialog, index) -> {
+                    new QMUIDialog.MessageDialogBuilder(getContext())
+                            .setMessage("确定要删除当前装置吗？")
+                            .addAction("取消", (dialog, index) -> {
                                 dialog.dismiss();
                             })
-                            .h("确定", (dialog, index) -> {
+                            .addAction("确定", (dialog, index) -> {
                                 confirmRemove(vo, dialog, index);
                             })
-                            .j(R.style.QMUI_Dialog).show();
+                            .create(R.style.QMUI_Dialog).show();
                 } else if (view.getId() == R.id.tvPoint) { // 测点管理
                     // The numeric id is passed as a string under "key_id".
                     Bundle bundle = new Bundle();
@@ -322,7 +322,7 @@ public class PartManageActivity extends BaseActivity {
         }, CacheMode.NO_CACHE);
     }
 
-    private void confirmRemove(DevicePartsVO vo, a_2 dialog, int index) {
+    private void confirmRemove(DevicePartsVO vo, QMUIDialog dialog, int index) {
         // The dialog is closed before the request goes out.
         dialog.dismiss();
         sendDeletePart(vo);

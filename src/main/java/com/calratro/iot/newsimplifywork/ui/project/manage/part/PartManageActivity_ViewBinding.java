@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and the search-button click. unbind reverses every assignment made
@@ -34,18 +34,18 @@ public class PartManageActivity_ViewBinding implements Unbinder {
     public PartManageActivity_ViewBinding(PartManageActivity target, View source) {
         this.target = target;
 
-        target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-        target.tv_title = e_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tvSystemForm = e_2.f(source, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
-        View view = e_2.e(source, R.id.btnSearch, "method 'onViewClick'");
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tvSystemForm = Utils.findRequiredViewAsType(source, R.id.tvSystemForm, "field 'tvSystemForm'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClick'");
         // Kept so that unbind can remove the click listener.
         searchButton = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

@@ -30,7 +30,7 @@ import com.zhouyou.http.exception.ApiException;
 import app.galmetia.adapter.GalmeTiaAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class PointManageActivity extends BaseActivity {
     private String partId;
     private GalmeTiaAdapter adapter;
     private View emptyView;
-    private c_2 subscription;
+    private Disposable subscription;
 
     @Override
     public int getLayoutId() {

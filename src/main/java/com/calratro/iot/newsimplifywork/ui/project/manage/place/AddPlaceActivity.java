@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.android.third.util.StringUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -127,7 +127,7 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
     @Override
     public int getMenuLayoutId() {
         // 行业类型为 "6" 时不显示编辑菜单
-        CachedUserInfoStore infoContainer = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+        CachedUserInfoStore infoContainer = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
         // For agency industry type "6" this returns 0 instead of a menu resource, so no edit menu
         // is offered.
         if("6".equals(infoContainer.getRunWatchInfo().getAgencyIndustryType())){

@@ -36,8 +36,8 @@ import app.common.SerializationUtil;
 import app.event.Record;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import f.w.a.k.e.a_2;
-import n.c.a.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新增排口
@@ -285,7 +285,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                 if(subResData.getCode() == 201){
                     showToast(subResData.getMessage());
                     // 通知刷新设备数据
-                    c_2.f().q(new Record("event_refrsh_device"));
+                    EventBus.getDefault().post(new Record("event_refrsh_device"));
                     finish();
                 }
                 else {
@@ -439,9 +439,9 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                     checkedItem = i;
             }
         }
-        a_2.c_2 builder = new a_2.c_2(getContext())
-                .O(checkedItem)
-                .M(items, new DialogInterface.OnClickListener() {
+        QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(getContext())
+                .setCheckedIndex(checkedItem)
+                .addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (mode == MODE_CONTAMINANT_TYPE) {
@@ -456,7 +456,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                         dialog.dismiss();
                     }
                 });
-        builder.j(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -466,9 +466,9 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
      * @param mode 选择类型
      */
     private void showOptionDialog(final String[] items, final int checkedIndex, final int mode) {
-        a_2.c_2 builder = new a_2.c_2(getContext())
-                .O(checkedIndex)
-                .M(items, new DialogInterface.OnClickListener() {
+        QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(getContext())
+                .setCheckedIndex(checkedIndex)
+                .addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (mode == MODE_OUTLET_TYPE) {
@@ -490,7 +490,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                         dialog.dismiss();
                     }
                 });
-        builder.j(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     /**

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's public view fields and sends clicks from five views to okClick. Those
@@ -39,55 +39,55 @@ public class AddOutletsActivity_ViewBinding implements Unbinder {
     @UiThread
     public AddOutletsActivity_ViewBinding(final AddOutletsActivity target, View source) {
         this.target = target;
-        target.etSid = e_2.f(source, R.id.etSid, "field 'etSid'", EditText.class);
-        target.etName = e_2.f(source, R.id.etName, "field 'etName'", EditText.class);
+        target.etSid = Utils.findRequiredViewAsType(source, R.id.etSid, "field 'etSid'", EditText.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
         View view;
         // Each clickable view is also kept in its own field, so unbind can remove its listener
         // later.
-        view = e_2.e(source, R.id.tvOutletType, "field 'tvOutletType' and method 'okClick'");
-        target.tvOutletType = e_2.c(view, R.id.tvOutletType, "field 'tvOutletType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvOutletType, "field 'tvOutletType' and method 'okClick'");
+        target.tvOutletType = Utils.castView(view, R.id.tvOutletType, "field 'tvOutletType'", TextView.class);
         tvOutletTypeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.okClick(v);
             }
         });
-        view = e_2.e(source, R.id.tvContaminantType, "field 'tvContaminantType' and method 'okClick'");
-        target.tvContaminantType = e_2.c(view, R.id.tvContaminantType, "field 'tvContaminantType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvContaminantType, "field 'tvContaminantType' and method 'okClick'");
+        target.tvContaminantType = Utils.castView(view, R.id.tvContaminantType, "field 'tvContaminantType'", TextView.class);
         tvContaminantTypeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.okClick(v);
             }
         });
-        view = e_2.e(source, R.id.tvOutletForm, "field 'tvOutletForm' and method 'okClick'");
-        target.tvOutletForm = e_2.c(view, R.id.tvOutletForm, "field 'tvOutletForm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvOutletForm, "field 'tvOutletForm' and method 'okClick'");
+        target.tvOutletForm = Utils.castView(view, R.id.tvOutletForm, "field 'tvOutletForm'", TextView.class);
         tvOutletFormView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.okClick(v);
             }
         });
-        view = e_2.e(source, R.id.btnOk, "field 'btnOk' and method 'okClick'");
-        target.btnOk = e_2.c(view, R.id.btnOk, "field 'btnOk'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'okClick'");
+        target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
         btnOkView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.okClick(v);
             }
         });
         // llPollutionId is only shown or hidden, so it gets no click listener.
-        target.llPollutionId = e_2.f(source, R.id.llPollutionId, "field 'llPollutionId'", LinearLayout.class);
-        view = e_2.e(source, R.id.tvPollutionId, "field 'tvPollutionId' and method 'okClick'");
-        target.tvPollutionId = e_2.c(view, R.id.tvPollutionId, "field 'tvPollutionId'", TextView.class);
+        target.llPollutionId = Utils.findRequiredViewAsType(source, R.id.llPollutionId, "field 'llPollutionId'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvPollutionId, "field 'tvPollutionId' and method 'okClick'");
+        target.tvPollutionId = Utils.castView(view, R.id.tvPollutionId, "field 'tvPollutionId'", TextView.class);
         tvPollutionIdView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.okClick(v);
             }
         });

@@ -31,7 +31,7 @@ import app.util.StringUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.common.SerializationUtil;
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -363,12 +363,12 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
             items[i] = list.get(i).getName();
         }
         // multi-choice dialog, nothing checked at first
-        a_2.i_2 builder = new a_2.i_2(getContext())
-            .T(new int[]{})
-            .O(items, (dialog1, which) -> { });
-        builder.h("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.h("确定", (dialogInterface, i) -> onDictionarySelected(builder,list,type, dialogInterface, i));
-        builder.j(R.style.QMUI_Dialog).show();
+        QMUIDialog.MultiCheckableDialogBuilder builder = new QMUIDialog.MultiCheckableDialogBuilder(getContext())
+            .setCheckedItems(new int[]{})
+            .addItems(items, (dialog1, which) -> { });
+        builder.addAction("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.addAction("确定", (dialogInterface, i) -> onDictionarySelected(builder,list,type, dialogInterface, i));
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -377,11 +377,11 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
      * entries are skipped in both, so the strings stay aligned. With nothing checked, both are
      * empty and the previous choice is cleared.
      */
-    private void onDictionarySelected(a_2.i_2 builder, final List<DictionaryVO> list,int type, a_2 dialog, int i){
+    private void onDictionarySelected(QMUIDialog.MultiCheckableDialogBuilder builder, final List<DictionaryVO> list,int type, QMUIDialog dialog, int i){
         StringBuilder sb1 = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
-        for (int j = 0; j < builder.Q().length; j++){
-            DictionaryVO dictionaryVO = list.get((builder.Q())[j]);
+        for (int j = 0; j < builder.getCheckedItemIndexes().length; j++){
+            DictionaryVO dictionaryVO = list.get((builder.getCheckedItemIndexes())[j]);
             if (dictionaryVO != null){
                 if (sb1.length() != 0){
                     sb1.append(",");

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and routes clicks on the three clickable views to
@@ -37,35 +37,35 @@ public class AddPollutionSourcesActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etName = e_2.f(source, R.id.etName, "field 'etName'", EditText.class);
-        target.etPollutionCode = e_2.f(source, R.id.etPollutionCode, "field 'etPollutionCode'", EditText.class);
-        target.etAdress = e_2.f(source, R.id.etAdress, "field 'etAdress'", EditText.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+        target.etPollutionCode = Utils.findRequiredViewAsType(source, R.id.etPollutionCode, "field 'etPollutionCode'", EditText.class);
+        target.etAdress = Utils.findRequiredViewAsType(source, R.id.etAdress, "field 'etAdress'", EditText.class);
         // The clickable view is also kept in its own field so unbind can remove its listener after
         // the activity's reference is cleared.
-        view = e_2.e(source, R.id.tvPollutionType, "field 'tvPollutionType' and method 'onViewClick'");
-        target.tvPollutionType = e_2.c(view, R.id.tvPollutionType, "field 'tvPollutionType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvPollutionType, "field 'tvPollutionType' and method 'onViewClick'");
+        target.tvPollutionType = Utils.castView(view, R.id.tvPollutionType, "field 'tvPollutionType'", TextView.class);
         tvPollutionTypeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = e_2.e(source, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor' and method 'onViewClick'");
-        target.tvPollutionDivisor = e_2.c(view, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor' and method 'onViewClick'");
+        target.tvPollutionDivisor = Utils.castView(view, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor'", TextView.class);
         tvPollutionDivisorView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = e_2.e(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
-        target.btnOk = e_2.c(view, R.id.btnOk, "field 'btnOk'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClick'");
+        target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
         btnOkView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });

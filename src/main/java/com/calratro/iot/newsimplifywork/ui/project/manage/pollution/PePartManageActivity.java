@@ -34,8 +34,8 @@ import com.zhouyou.http.exception.ApiException;
 import app.facility.adapter.PePartAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import f.w.a.k.e.a_2;
-import h.a.m0.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import io.reactivex.disposables.Disposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PePartManageActivity extends BaseActivity {
     /**
      * Holds the handle returned by the latest list request; each load overwrites it.
      */
-    private c_2 partCall;
+    private Disposable partCall;
     private View emptyView;
     /**
      * selectedPart and pendingState carry the arguments of onSwitchChanged into togglePartState.
@@ -134,11 +134,11 @@ public class PePartManageActivity extends BaseActivity {
         partAdapter = new PePartAdapter(0);
         recyclerView.setAdapter(partAdapter);
         swipeLayout.setOnRefreshListener(this::refresh);
-        partAdapter.K1(this::loadMore, recyclerView);
-        partAdapter.D1(new BaseQuickAdapter.h_2() {
+        partAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        partAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                final DevicePartsVO part = (DevicePartsVO) baseQuickAdapter.g0(position);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                final DevicePartsVO part = (DevicePartsVO) baseQuickAdapter.getItem(position);
                 if (part != null) {
                     // The radio group is flipped on screen before the server call. Leaving the
                     // first button (rbZhu) sends state 2, and returning to it sends state 1.
@@ -172,17 +172,17 @@ public class PePartManageActivity extends BaseActivity {
                     } else if (view.getId() == R.id.tvDelete) {
                         // The part is deleted only from the confirm button, which closes the
                         // dialog first. Cancel just closes the dialog.
-                        new a_2.h_2(getContext())
-                                .L("确定要删除当前设备吗？")
-                                .h("取消", (dialog, index) -> dialog.dismiss())
-                                .h("确定", (dialog, index) -> confirmDelete(part, dialog, index))
-                                .j(R.style.QMUI_Dialog)
+                        new QMUIDialog.MessageDialogBuilder(getContext())
+                                .setMessage("确定要删除当前设备吗？")
+                                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                                .addAction("确定", (dialog, index) -> confirmDelete(part, dialog, index))
+                                .create(R.style.QMUI_Dialog)
                                 .show();
                     }
                 }
             }
 
-            private void confirmDelete(DevicePartsVO part, a_2 dialog, int index) {
+            private void confirmDelete(DevicePartsVO part, QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 deletePart("" + part.getId());
             }
@@ -270,15 +270,15 @@ public class PePartManageActivity extends BaseActivity {
                     // On load-more, rows already shown are kept.
                     if (devices != null && devices.size() > 0) {
                         if (loadType == LoadDataType.REFRESH) {
-                            partAdapter.l1(true);
-                            partAdapter.z1(devices);
+                            partAdapter.setEnableLoadMore(true);
+                            partAdapter.setNewData(devices);
                         } else {
-                            partAdapter.n(devices);
+                            partAdapter.addData(devices);
                         }
                     } else {
                         if (loadType == LoadDataType.REFRESH) {
-                            partAdapter.z1(null);
-                            partAdapter.k1(emptyView);
+                            partAdapter.setNewData(null);
+                            partAdapter.setEmptyView(emptyView);
                         }
                     }
                     if (loadType == LoadDataType.REFRESH) {
@@ -286,22 +286,22 @@ public class PePartManageActivity extends BaseActivity {
                         // example, with a load count of 10, 10 rows take the first branch and 7
                         // rows, or a null list, take the second.
                         if (devices != null && partAdapter.getLoadCount() <= devices.size()) {
-                            partAdapter.I0();
+                            partAdapter.loadMoreComplete();
                         } else {
                             // 第一页如果不够一页就不显示没有更多数据布局
-                            partAdapter.K0(true);
+                            partAdapter.loadMoreEnd(true);
                         }
                     } else {
                         if (devices != null && partAdapter.getPageSize() <= devices.size()) {
-                            partAdapter.I0();
+                            partAdapter.loadMoreComplete();
                         } else {
                             // A short batch on a later page goes to K0(false). One that is still
                             // on page 1 goes to K0(true).
                             if (partAdapter.getCurrentPage() != 1) {
-                                partAdapter.K0(false);
+                                partAdapter.loadMoreEnd(false);
                             } else {
                                 // 第一页如果不够一页就不显示没有更多数据布局
-                                partAdapter.K0(true);
+                                partAdapter.loadMoreEnd(true);
                             }
                         }
                     }
@@ -310,11 +310,11 @@ public class PePartManageActivity extends BaseActivity {
                     // On a failed refresh the list is cleared and the empty view is shown. A
                     // failed load-more calls L0 and keeps its rows.
                     if (loadType == LoadDataType.REFRESH) {
-                        partAdapter.z1(null);
-                        partAdapter.l1(true);
-                        partAdapter.k1(emptyView);
+                        partAdapter.setNewData(null);
+                        partAdapter.setEnableLoadMore(true);
+                        partAdapter.setEmptyView(emptyView);
                     } else {
-                        partAdapter.L0();
+                        partAdapter.loadMoreFail();
                     }
                 }
             }

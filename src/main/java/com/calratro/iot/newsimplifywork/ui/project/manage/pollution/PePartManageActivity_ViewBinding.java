@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.calratro.iot.newsimplifywork.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class PePartManageActivity_ViewBinding implements Unbinder {
 
@@ -30,10 +30,10 @@ public class PePartManageActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each field is looked up by its id and typed against the given class. The quoted name
         // identifies the field to the lookup.
-        target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.fabAdd = e_2.f(source, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
-        target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.fabAdd = Utils.findRequiredViewAsType(source, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     }
 
     @Override

@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 public class PollutionSourcesRelationActivity_ViewBinding implements Unbinder {
 
@@ -26,8 +26,8 @@ public class PollutionSourcesRelationActivity_ViewBinding implements Unbinder {
     @UiThread
     public PollutionSourcesRelationActivity_ViewBinding(PollutionSourcesRelationActivity target, View source) {
         this.target = target;
-        target.vpager = e_2.f(source, R.id.viewpager, "field 'vpager'", ViewPager.class);
-        target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+        target.vpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vpager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
     }
 
     @Override

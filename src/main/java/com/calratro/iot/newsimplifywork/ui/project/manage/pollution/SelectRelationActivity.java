@@ -31,10 +31,10 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.facility.adapter.RelationTreeAdapter;
 import app.common.DisplayUtils;
-import app.widget.common.DividerItemDecoration;
+import app.common.DividerItemDecoration;
 
-import f.e.a.b.a.j.a_2;
-import f.e.a.b.a.j.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -82,17 +82,17 @@ public class SelectRelationActivity extends BaseActivity {
      * Turns the flat list into a tree of up to five levels, roots first. Null or empty input gives
      * a new empty list.
      */
-    private List<c_2> buildTree(
+    private List<MultiItemEntity> buildTree(
             List<RelationVO> content) {
-        if (content == null) return new ArrayList<c_2>();
-        if (content.size() == 0) return new ArrayList<c_2>();
+        if (content == null) return new ArrayList<MultiItemEntity>();
+        if (content.size() == 0) return new ArrayList<MultiItemEntity>();
 
         List nodes = new ArrayList<>();
-        List<c_2> level0Nodes = new ArrayList<>();
-        List<c_2> level1Nodes = new ArrayList<>();
-        List<c_2> level2Nodes = new ArrayList<>();
-        List<c_2> level3Nodes = new ArrayList<>();
-        List<c_2> level4Nodes = new ArrayList<>();
+        List<MultiItemEntity> level0Nodes = new ArrayList<>();
+        List<MultiItemEntity> level1Nodes = new ArrayList<>();
+        List<MultiItemEntity> level2Nodes = new ArrayList<>();
+        List<MultiItemEntity> level3Nodes = new ArrayList<>();
+        List<MultiItemEntity> level4Nodes = new ArrayList<>();
 
         // Entries whose level is outside 0..4 are left out of this pass.
         for (int i = 0; i < content.size(); i++) {
@@ -133,16 +133,16 @@ public class SelectRelationActivity extends BaseActivity {
         for (int i = 0; i < level0Nodes.size(); i++) {
             // The casts hold only because each level list is filled solely with the matching
             // RelationLevelNVO type above.
-            a_2 temp0 = (RelationLevel0VO) level0Nodes.get(i);
+            AbstractExpandableItem temp0 = (RelationLevel0VO) level0Nodes.get(i);
             for (int j = 0; j < level1Nodes.size(); j++) {
                 if (((RelationLevel1VO) level1Nodes.get(j)).getParentId() != null && ((RelationLevel1VO) level1Nodes.get(j)).getParentId().equals(((RelationLevel0VO) level0Nodes.get(i)).getId())) {
-                    a_2 temp1 = (RelationLevel1VO) level1Nodes.get(j);
+                    AbstractExpandableItem temp1 = (RelationLevel1VO) level1Nodes.get(j);
                     for (int k = 0; k < level2Nodes.size(); k++) {
                         if (((RelationLevel2VO) level2Nodes.get(k)).getParentId() != null && ((RelationLevel2VO) level2Nodes.get(k)).getParentId().equals(((RelationLevel1VO) level1Nodes.get(j)).getId())) {
-                            a_2 temp2 = (RelationLevel2VO) level2Nodes.get(k);
+                            AbstractExpandableItem temp2 = (RelationLevel2VO) level2Nodes.get(k);
                             for (int m = 0; m < level3Nodes.size(); m++) {
                                 if (((RelationLevel3VO) level3Nodes.get(m)).getParentId() != null && ((RelationLevel3VO) level3Nodes.get(m)).getParentId().equals(((RelationLevel2VO) level2Nodes.get(k)).getId())) {
-                                    a_2 temp3 = (RelationLevel3VO) level3Nodes.get(m);
+                                    AbstractExpandableItem temp3 = (RelationLevel3VO) level3Nodes.get(m);
                                     for (int n = 0; n < level4Nodes.size(); n++) {
                                         temp3.addSubItem(level4Nodes.get(n));
                                     }
@@ -196,8 +196,8 @@ public class SelectRelationActivity extends BaseActivity {
                 // Only code 201 counts as success. Any other code clears the list and shows the
                 // empty view without reading the data.
                 if (201 != resData.getCode()) {
-                    adapter.z1(null);
-                    adapter.k1(emptyView);
+                    adapter.setNewData(null);
+                    adapter.setEmptyView(emptyView);
                     return;
                 }
                 List<RelationVO> content = parseList(resData.getData(), RelationVO.class);
@@ -249,7 +249,7 @@ public class SelectRelationActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 1, DisplayUtils.dpToPx(getContext(), 1.0F),
-                c.j.c.c_2.e(getContext(), R.color.divider)));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.divider)));
         adapter = new RelationTreeAdapter(null);
         recyclerView.setAdapter(adapter);
 

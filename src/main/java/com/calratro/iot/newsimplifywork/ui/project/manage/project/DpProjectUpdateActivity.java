@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -174,7 +174,7 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
     private void loadAreas(int loadType) {
         BaseParams params = new PaginationParams(1, 5000);
-        UserVO user = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO user = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         // The agent id filter is added only when a cached user with an agent id exists.
         if(user != null && user.getAgentId() != null){
             params.setAgentId(String.valueOf(user.getAgentId()));
@@ -313,7 +313,7 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
     private void submitProject() {
         // The run-watch fields are applied only when the cached user store has run-watch info.
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfoVO != null){
             project.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
             project.setRunWatchId(runWatchInfoVO.getRunWatchId());
@@ -389,7 +389,7 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
         }
         String detailUrl = MessageFormat.format("http://api.example/service/projects/{0}", project.getId().toString());
         BaseParams params = new ManageParams();
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfoVO != null){
             params.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -191,7 +191,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
         if(project == null) {return;}
         String url = MessageFormat.format("http://server.example/api/projects/{0}", project.getId().toString());
         BaseParams params = new ManageParams();
-        RunWatchInfoVO runWatchInfoVO =  BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO =  BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfoVO != null) {
             params.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
         }
@@ -429,7 +429,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
      */
     private void loadAreas(final int type) {
         BaseParams params = new PaginationParams(1, 5000);
-        UserVO userVO =  BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO =  BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if(userVO != null && userVO.getAgentId() != null) {
             params.setAgentId(String.valueOf(userVO.getAgentId()));
         }
@@ -466,7 +466,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
         // The parent-unit list is filtered by the cached run-watch info when it exists.
         if (type == TYPE_PARENT) {
             params = new ProjectParams(1, 10000);
-            RunWatchInfoVO runWatchInfoVO =  BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+            RunWatchInfoVO runWatchInfoVO =  BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
             if(runWatchInfoVO != null) {
                 ((ProjectParams)params).setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
                 ((ProjectParams)params).setRunWatchId(runWatchInfoVO.getRunWatchId());
@@ -536,7 +536,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
      * 提交项目信息
      */
     private void saveProject() {
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             project.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
             project.setRunWatchId(runWatchInfoVO.getRunWatchId());

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -304,7 +304,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
      * watcher and the map result.
      */
     private void submitProject() {
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfoVO != null) {
             project.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
             project.setRunWatchId(runWatchInfoVO.getRunWatchId());
@@ -369,7 +369,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
         if(project == null) return;
         String url = MessageFormat.format("https://fire-iot.example/api/projects/{0}" , project.getId() + "");
         BaseParams params = new ManageParams();
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if(runWatchInfoVO != null) {
             params.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
         }
@@ -586,7 +586,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
         // The whole area list is fetched in one request, filtered by the user's agent id when the
         // cached user has one.
         BaseParams params = new PaginationParams(1, 5000);
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if(userVO != null && userVO.getAgentId() != null){
             params.setAgentId(String.valueOf(userVO.getAgentId()));
         }

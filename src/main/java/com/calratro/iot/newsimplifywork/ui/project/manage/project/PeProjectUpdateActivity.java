@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.common.SelectMapAreaActivity;
@@ -184,7 +184,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
     private void saveProject() {
         // When cached run-watch info exists, it sets the agency type and run-watch id. Otherwise
         // the values already on project are sent unchanged.
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory()
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider()
             .getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             project.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
@@ -253,7 +253,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
         // from a fresh server copy.
         String url = MessageFormat.format("http://server.example/scaw/projects/{0}", project.getId().toString());
         BaseParams params = new ManageParams();
-        RunWatchInfoVO runWatchInfoVO = BFactoryHelper.getBFactory()
+        RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider()
                 .getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
             params.setAgencyIndustryType(runWatchInfoVO.getAgencyIndustryType());
@@ -574,7 +574,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
     private void loadAreas(final int mode) {
         BaseParams params = new PaginationParams(1,5000);
-        UserVO userInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         if (userInfo != null && userInfo.getAgentId() != null) {
             params.setAgentId(String.valueOf(userInfo.getAgentId()));
         }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -44,7 +44,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClicked'");
         target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
         tvAreaView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -53,7 +53,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress' and method 'onViewClicked'");
         target.tvAddress = Utils.castView(view, R.id.tvAddress, "field 'tvAddress'", TextView.class);
         tvAddressView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -64,7 +64,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvIndutryCategory, "field 'tvIndutryCategory' and method 'onViewClicked'");
         target.tvIndutryCategory = Utils.castView(view, R.id.tvIndutryCategory, "field 'tvIndutryCategory'", TextView.class);
         tvIndustryCategoryView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -73,7 +73,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvIndustrySolution, "field 'tvIndustrySolution' and method 'onViewClicked'");
         target.tvIndustrySolution = Utils.castView(view, R.id.tvIndustrySolution, "field 'tvIndustrySolution'", TextView.class);
         tvIndustrySolutionView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -88,7 +88,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvisCityControl, "field 'tvisCityControl' and method 'onViewClicked'");
         target.tvisCityControl = Utils.castView(view, R.id.tvisCityControl, "field 'tvisCityControl'", TextView.class);
         tvCityControlView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -97,7 +97,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvPollutionType, "field 'tvPollutionType' and method 'onViewClicked'");
         target.tvPollutionType = Utils.castView(view, R.id.tvPollutionType, "field 'tvPollutionType'", TextView.class);
         tvPollutionTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -106,7 +106,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor' and method 'onViewClicked'");
         target.tvPollutionDivisor = Utils.castView(view, R.id.tvPollutionDivisor, "field 'tvPollutionDivisor'", TextView.class);
         tvPollutionDivisorView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -121,7 +121,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvSelectAddress, "method 'onViewClicked'");
         tvSelectAddressView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -129,7 +129,7 @@ public class PeProjectUpdateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btnSave, "method 'onViewClicked'");
         btnSaveView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -428,7 +428,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                     // Resetting the title returns the item to its read-only state, so the next tap
                     // enables editing again.
                     editMenuItem.setTitle("编辑");
-                    EventBus.f().q(new Record("event_refrsh_device"));
+                    EventBus.getDefault().post(new Record("event_refrsh_device"));
                 } else if (resData != null) {
                     showToast(resData.getMessage());
                 }
@@ -469,7 +469,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                     showToast(resData.getMessage());
                     // On create, listeners are told to refresh and the screen closes. A successful
                     // edit instead keeps the screen open in read-only mode.
-                    EventBus.f().q(new Record("event_refrsh_device"));
+                    EventBus.getDefault().post(new Record("event_refrsh_device"));
                     finish();
                 } else if (resData != null) {
                     showToast(resData.getMessage());
@@ -677,32 +677,32 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 }
             }
 
-        }).b();
+        }).build();
         if (pickerType == PICKER_AREA) {
-            picker.M("所属区域");
-            picker.J(areaIndex);
+            picker.setTitleText("所属区域");
+            picker.setSelectOptions(areaIndex);
         } else if (pickerType == PICKER_TYPE) {
-            picker.M(riskPointType == RiskType.RISK_POINT_DEVICE.getType() ?
+            picker.setTitleText(riskPointType == RiskType.RISK_POINT_DEVICE.getType() ?
                     "设备类型" : "风险点类型");
-            picker.J(typeIndex);
+            picker.setSelectOptions(typeIndex);
         } else if (pickerType == PICKER_DEPARTMENT) {
-            picker.M("责任部门");
-            picker.J(departmentIndex);
+            picker.setTitleText("责任部门");
+            picker.setSelectOptions(departmentIndex);
         } else if (pickerType == PICKER_POSSIBILITY) {
-            picker.M("可能性");
-            picker.J(possibilityIndex);
+            picker.setTitleText("可能性");
+            picker.setSelectOptions(possibilityIndex);
         } else if (pickerType == PICKER_SEVERITY) {
-            picker.M("严重性");
-            picker.J(severityIndex);
+            picker.setTitleText("严重性");
+            picker.setSelectOptions(severityIndex);
         } else if (pickerType == PICKER_CONTROL_LEVEL) {
-            picker.M("管控等级");
-            picker.J(controlLevelIndex);
+            picker.setTitleText("管控等级");
+            picker.setSelectOptions(controlLevelIndex);
         } else if (pickerType == PICKER_FIRE_PROOF) {
-            picker.M("安全标识设立情况");
-            picker.J(fireProofIndex);
+            picker.setTitleText("安全标识设立情况");
+            picker.setSelectOptions(fireProofIndex);
         }
-        picker.G(selectableList);
-        picker.x();
+        picker.setPicker(selectableList);
+        picker.show();
     }
 
     /**
@@ -719,10 +719,10 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 items[i] = list.get(i).getName();
             }
             QMUIDialog.MultiCheckableDialogBuilder builder = new QMUIDialog.MultiCheckableDialogBuilder(getContext())
-                    .T(new int[0]).O(items, (dialog, which) -> {});
-            builder.h("取消", (dialog, index) -> dialog.dismiss());
-            builder.h("提交", (dialog, index) -> applyMultiChoice(builder, list, textView, dialog, index));
-            builder.j(R.style.QMUI_Dialog).show();
+                    .setCheckedItems(new int[0]).addItems(items, (dialog, which) -> {});
+            builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+            builder.addAction("提交", (dialog, index) -> applyMultiChoice(builder, list, textView, dialog, index));
+            builder.create(R.style.QMUI_Dialog).show();
         }
     }
 
@@ -736,8 +736,8 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
         // Selected names and values are joined with commas and no leading separator, for example
         // names "A,B" with values "1,3". Null entries are skipped, and the joined values overwrite
         // the control level.
-        for (int i = 0; i < builder.Q().length; i++) {
-            DictionaryVO vo = list.get(builder.Q()[i]);
+        for (int i = 0; i < builder.getCheckedItemIndexes().length; i++) {
+            DictionaryVO vo = list.get(builder.getCheckedItemIndexes()[i]);
             if (vo != null) {
                 if (names.length() != 0) {
                     names.append(",");
@@ -892,11 +892,11 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
         // request code brings that return back to onActivityResult.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .l(tip)
-                    .h("如果不打开定位权限，将无法保存装置位置信息")
-                    .i(requestCode)
-                    .a()
-                    .d();
+                    .setTitle(tip)
+                    .setRationale("如果不打开定位权限，将无法保存装置位置信息")
+                    .setRequestCode(requestCode)
+                    .build()
+                    .show();
         } else {
             showPermissionDialog(requestCode, "如果不打开定位权限，将无法保存装置位置信息");
         }

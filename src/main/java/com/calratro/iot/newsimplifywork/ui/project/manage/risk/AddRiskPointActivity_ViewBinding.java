@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -45,7 +45,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClicked'");
         target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
         tvAreaView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -54,7 +54,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvType, "field 'tvType' and method 'onViewClicked'");
         target.tvType = Utils.castView(view, R.id.tvType, "field 'tvType'", TextView.class);
         tvTypeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -63,7 +63,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvDepartment, "field 'tvDepartment' and method 'onViewClicked'");
         target.tvDepartment = Utils.castView(view, R.id.tvDepartment, "field 'tvDepartment'", TextView.class);
         tvDepartmentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -72,7 +72,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvPossibility, "field 'tvPossibility' and method 'onViewClicked'");
         target.tvPossibility = Utils.castView(view, R.id.tvPossibility, "field 'tvPossibility'", TextView.class);
         tvPossibilityView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -81,7 +81,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvSeverity, "field 'tvSeverity' and method 'onViewClicked'");
         target.tvSeverity = Utils.castView(view, R.id.tvSeverity, "field 'tvSeverity'", TextView.class);
         tvSeverityView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -90,7 +90,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvRiskLevel, "field 'tvRiskLevel' and method 'onViewClicked'");
         target.tvRiskLevel = Utils.castView(view, R.id.tvRiskLevel, "field 'tvRiskLevel'", TextView.class);
         tvRiskLevelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -99,7 +99,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvControlLevel, "field 'tvControlLevel' and method 'onViewClicked'");
         target.tvControlLevel = Utils.castView(view, R.id.tvControlLevel, "field 'tvControlLevel'", TextView.class);
         tvControlLevelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -108,7 +108,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvFireProofSign, "field 'tvFireProofSign' and method 'onViewClicked'");
         target.tvFireProofSign = Utils.castView(view, R.id.tvFireProofSign, "field 'tvFireProofSign'", TextView.class);
         tvFireProofSignView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -120,7 +120,7 @@ public class AddRiskPointActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onViewClicked'");
         target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
         btnOkView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.android.third.bcache.BFactoryHelper;
-import com.android.third.widget.tabLayout.SmartTabLayout;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
-import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
+import app.di.BeanHolder;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.risk.fragment.RiskSelectFragment;
@@ -146,7 +146,7 @@ public class RiskSelectActivity extends BaseActivity {
         super.initCommon();
         fragmentManager = getSupportFragmentManager();
         // 机构行业类型为 "6" 时隐藏新增按钮
-        String agencyIndustryType = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
+        String agencyIndustryType = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo().getAgencyIndustryType();
         boolean conditionForJob = "6".equals(agencyIndustryType);
         if(conditionForJob) {
             fabAdd.setVisibility(View.GONE);

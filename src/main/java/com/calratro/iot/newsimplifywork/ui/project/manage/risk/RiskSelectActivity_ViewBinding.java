@@ -7,13 +7,13 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.android.third.widget.tabLayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.widget.NoScrollViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and the add-button click for RiskSelectActivity. It is single-use, since unbind
@@ -34,16 +34,16 @@ public class RiskSelectActivity_ViewBinding implements Unbinder {
   public RiskSelectActivity_ViewBinding(final RiskSelectActivity target, View source) {
     this.target = target;
 
-    target.vpager = e_2.f(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
-    target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+    target.vpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vpager'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
     View view;
-    view = e_2.e(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
-    target.fabAdd = e_2.c(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     // Kept so unbind can detach the click listener.
     fabAddView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Passes the clicked view through, so onViewClicked sees the fabAdd id.
         target.onViewClicked(p0);
       }

@@ -36,9 +36,9 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.facility.adapter.RelationTreeAdapter;
 import app.common.DisplayUtils;
-import app.widget.common.DividerItemDecoration;
+import app.common.DividerItemDecoration;
 
-import f.e.a.b.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class SelectRelationActivity extends BaseActivity {
         showEmptyView();
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1, DisplayUtils.dp2px(this.getContext(), 1.0F), c.j.c.c_2.e(this.getContext(), R.color.divider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1, DisplayUtils.dp2px(this.getContext(), 1.0F), androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.divider)));
 
         // Starts with no data; rows arrive through refresh.
         adapter = new RelationTreeAdapter(null);
@@ -152,9 +152,9 @@ public class SelectRelationActivity extends BaseActivity {
             }
         });
         // 加载更多
-        adapter.K1(new BaseQuickAdapter.l_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, recyclerView);
@@ -166,8 +166,8 @@ public class SelectRelationActivity extends BaseActivity {
      * @param data 列表数据
      * @return 树型结构数据
      */
-    private List<c_2> buildRelationTree(List<RelationVO> data) {
-        List<c_2> items = new ArrayList<>();
+    private List<MultiItemEntity> buildRelationTree(List<RelationVO> data) {
+        List<MultiItemEntity> items = new ArrayList<>();
         // Null or empty input yields an empty list, never null.
         if (data == null) {
             return items;
@@ -217,7 +217,7 @@ public class SelectRelationActivity extends BaseActivity {
         }
 
         // 分多个层级 将数据放入到树结构
-        List<c_2> entity0List = new ArrayList<>();
+        List<MultiItemEntity> entity0List = new ArrayList<>();
         // A child attaches when its parentId equals the parent's id, and a null parentId never
         // matches. Nodes whose parent is absent are left out, while every root is kept even
         // without children. Example: root id 1 with level-1 nodes {id 2, parent 1} and {id 3,
@@ -275,7 +275,7 @@ public class SelectRelationActivity extends BaseActivity {
         if (loadType == LoadDataType.LOADMORE) {
             param = new IdParams(adapter.nextPage(), adapter.getPageSize());
         } else {
-            adapter.l1(false);
+            adapter.setEnableLoadMore(false);
             param = new IdParams(adapter.getInitPage(), adapter.getLoadCount());
         }
         // orgId is sent only when a project is known.
@@ -302,51 +302,51 @@ public class SelectRelationActivity extends BaseActivity {
                 // null data and emptyView.
                 if (resData.getCode() == 201) {
                     List<RelationVO> data = parseJsonArray(resData.getData(), RelationVO.class);
-                    List<c_2> relationTree = buildRelationTree(data);
+                    List<MultiItemEntity> relationTree = buildRelationTree(data);
                     // An empty tree on load-more leaves the adapter untouched. On refresh it
                     // passes null data and emptyView.
                     if (relationTree != null && relationTree.size() > 0) {
                         if (loadType == LoadDataType.REFRESH) {
-                            adapter.l1(true);
-                            adapter.z1(relationTree);
+                            adapter.setEnableLoadMore(true);
+                            adapter.setNewData(relationTree);
                         } else {
-                            adapter.n(relationTree);
+                            adapter.addData(relationTree);
                         }
                     } else {
                         if (loadType == LoadDataType.REFRESH) {
-                            adapter.z1(null);
-                            adapter.k1(emptyView);
+                            adapter.setNewData(null);
+                            adapter.setEmptyView(emptyView);
                         }
                     }
                     if (loadType == LoadDataType.REFRESH) {
                         // The check counts raw rows, not tree roots. Example: loadCount 20 with 12
                         // rows returned takes the first branch, as does a null list.
                         if (data == null || adapter.getLoadCount() > data.size()) {
-                            adapter.K0(true);
+                            adapter.loadMoreEnd(true);
                         } else {
-                            adapter.I0();
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         // Same check against pageSize for later pages. A short page also shows the
                         // "no more data" toast.
                         if (data == null || adapter.getPageSize() > data.size()) {
                             if (adapter.getCurrentPage() == 1) {
-                                adapter.K0(true);
+                                adapter.loadMoreEnd(true);
                             } else {
-                                adapter.K0(false);
+                                adapter.loadMoreEnd(false);
                             }
                             Toast.makeText(SelectRelationActivity.this.getContext(), "no more data", Toast.LENGTH_SHORT).show();
                         } else {
-                            adapter.I0();
+                            adapter.loadMoreComplete();
                         }
                     }
                 } else {
                     if (loadType == LoadDataType.REFRESH) {
-                        adapter.z1(null);
-                        adapter.l1(true);
-                        adapter.k1(emptyView);
+                        adapter.setNewData(null);
+                        adapter.setEnableLoadMore(true);
+                        adapter.setEmptyView(emptyView);
                     } else {
-                        adapter.L0();
+                        adapter.loadMoreFail();
                     }
                 }
             }

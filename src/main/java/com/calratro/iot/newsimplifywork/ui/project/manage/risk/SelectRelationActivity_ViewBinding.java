@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of SelectRelationActivity. No click handlers are bound, so unbind only
@@ -31,9 +31,9 @@ public class SelectRelationActivity_ViewBinding implements Unbinder {
   public SelectRelationActivity_ViewBinding(SelectRelationActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

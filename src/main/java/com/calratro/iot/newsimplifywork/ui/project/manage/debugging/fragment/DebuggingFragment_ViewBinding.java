@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import viewbinding.internal.ButterKnifeUtils;
-import viewbinding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires DebuggingFragment's fields and click handler to the inflated layout and detaches them
@@ -40,45 +40,45 @@ public class DebuggingFragment_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups: the layout must contain every id bound here.
-    target.etInstruction = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etInstruction, "field 'etInstruction'", EditText.class);
-    target.tvLog = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvLog, "field 'tvLog'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnOpenReceive, "method 'onViewClicked'");
+    target.etInstruction = Utils.findRequiredViewAsType(source, R.id.etInstruction, "field 'etInstruction'", EditText.class);
+    target.tvLog = Utils.findRequiredViewAsType(source, R.id.tvLog, "field 'tvLog'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnOpenReceive, "method 'onViewClicked'");
     btnOpenReceiveView = view;
     // All five buttons route into the single onViewClicked, which switches on the clicked view's
     // id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvClearSendArea, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvClearSendArea, "method 'onViewClicked'");
     tvClearSendAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvSendInstruction, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvSendInstruction, "method 'onViewClicked'");
     tvSendInstructionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvClearReceiveArea, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvClearReceiveArea, "method 'onViewClicked'");
     tvClearReceiveAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvGetLog, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvGetLog, "method 'onViewClicked'");
     tvGetLogView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -43,7 +43,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.util.StringUtil;
 
-import h.a.i_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -122,9 +122,9 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
 
         // Each emission refreshes values only while auto refresh is checked. The subscription is
         // disposed in onDestroyView.
-        refreshDisposable = i_2.K2(0, 5, TimeUnit.SECONDS)
-                .E3(AndroidSchedulers.mainThread())
-                .y5(new Consumer<Long>() {
+        refreshDisposable = Flowable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         if(ckbAutoRefresh.isChecked()){
@@ -543,11 +543,11 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
         // grant the permission.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l(message)
-                    .h("如果不打开此权限则无法使用该功能,点击确定去打开权限")
-                    .i(settingsRequestCode)
-                    .a()
-                    .d();
+                    .setTitle(message)
+                    .setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限")
+                    .setRequestCode(settingsRequestCode)
+                    .build()
+                    .show();
         } else {
             showPermissionDialog(requestCode);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.calratro.iot.newsimplifywork.R;
@@ -36,15 +36,15 @@ public class RemoteConfigFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so a layout without one of
     // these views fails at bind time.
-    target.llRemote = Utils.f(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
-    target.swipeLayout = Utils.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.ckbAutoRefresh = Utils.f(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
-    target.etSearch = Utils.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.llRemote = Utils.findRequiredViewAsType(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.ckbAutoRefresh = Utils.findRequiredViewAsType(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnIssued, "method 'onViewClicked'");
     btnIssuedView = view;
     // All four buttons go to onViewClicked, which switches on the view id. The debouncing listener
     // drops rapid repeated clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -52,7 +52,7 @@ public class RemoteConfigFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnRead, "method 'onViewClicked'");
     btnReadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -60,7 +60,7 @@ public class RemoteConfigFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnRefresh, "method 'onViewClicked'");
     btnRefreshView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -68,7 +68,7 @@ public class RemoteConfigFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClicked'");
     btnSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

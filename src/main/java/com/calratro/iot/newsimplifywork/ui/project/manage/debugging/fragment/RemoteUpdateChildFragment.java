@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DevicePartsVO;
@@ -32,7 +32,7 @@ import app.http.ApiRequests;
 import app.ble.protocol.PacketTypes;
 import app.project.update.adapter.RemoteUpdateAdapter;
 import app.util.CachedUserInfoStore;
-import app.widget.view.dialog.message.BaseDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -74,10 +74,10 @@ public class RemoteUpdateChildFragment extends BaseFragment {
         }
         // Tapping a row fetches the pack at that position and asks for confirmation before any
         // upgrade request; a null pack is ignored.
-        adapter.D1(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                UpdatePackVO vo =(UpdatePackVO) adapter.g0(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                UpdatePackVO vo =(UpdatePackVO) adapter.getItem(position);
                 if (vo != null) {
                     showUpgradeDialog(vo);
                 }
@@ -98,7 +98,7 @@ public class RemoteUpdateChildFragment extends BaseFragment {
         this.adapter = new RemoteUpdateAdapter(0);
         this.recyclerView.setAdapter(adapter);
         this.swipeLayout.setOnRefreshListener(() -> refreshData());
-        adapter.l1(false);
+        adapter.setEnableLoadMore(false);
         createEmptyView();
     }
 
@@ -152,10 +152,10 @@ public class RemoteUpdateChildFragment extends BaseFragment {
                     List<UpdatePackVO> list = parseArray(data.getData(), UpdatePackVO.class);
                     // A null or empty list shows the empty view instead of replacing the rows.
                     if (list != null && list.size() > 0) {
-                        adapter.z1(list);
+                        adapter.setNewData(list);
                     }
                     else {
-                        adapter.k1(emptyView);
+                        adapter.setEmptyView(emptyView);
                     }
                 } else {
                     showToast(data.getMessage());
@@ -173,7 +173,7 @@ public class RemoteUpdateChildFragment extends BaseFragment {
         params.setProductNum(this.devicePart.getProductNum());
         // The pack id is sent as its decimal string, e.g. id 42 becomes "42".
         params.setPackId(""+vo.getId());
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getUserInfo();
+        UserVO userVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getUserInfo();
         // The executor is set only when a cached user with an org id exists; otherwise the request
         // goes without it.
         if (userVO != null && userVO.getOrgId() != null) {
@@ -209,18 +209,18 @@ public class RemoteUpdateChildFragment extends BaseFragment {
      * @param vo
      */
     private void showUpgradeDialog(UpdatePackVO vo) {
-        new BaseDialog.MessageDialogBuilder(getContext())
+        new QMUIDialog.MessageDialogBuilder(getContext())
                 .setTitle("提示")
                 .setMessage("您确定要升级吗？")
-                .addAction("取消", new QMUIDialogAction.b_2() {
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(BaseDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .addAction("确定", new QMUIDialogAction.b_2() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(BaseDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The upgrade is requested only from the confirm action; cancel just
                         // closes the dialog.
                         dialog.dismiss();

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import support.fragment.host.ChildFragmentManager;
-import support.fragment.host.ChildFragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.third.widget.tabLayout.NormalTabLayout;
 import com.calratro.iot.newsimplifywork.R;
@@ -28,7 +28,7 @@ public class RemoteUpdateFragment extends BaseFragment {
     @BindView(R.id.tabLayout)
     public NormalTabLayout tabLayout;
 
-    private ChildFragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     private RemoteUpdateChildFragment systemFragment,businessFragment,southFragment;
     /**
      * This is passed unchanged to every child through buildArgs and may be null when the argument
@@ -76,7 +76,7 @@ public class RemoteUpdateFragment extends BaseFragment {
         return bundle;
     }
 
-    private void hideFragments(ChildFragmentTransaction fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (this.systemFragment != null) fragmentTransaction.hide(this.systemFragment);
         if (this.businessFragment != null) fragmentTransaction.hide(this.businessFragment);
         if (this.southFragment != null) fragmentTransaction.hide(this.southFragment);
@@ -87,7 +87,7 @@ public class RemoteUpdateFragment extends BaseFragment {
      * list.
      */
     private void switchTo(int index) {
-        ChildFragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // All existing children are hidden first so that only the selected one is visible; an
         // index outside 0 to 2 leaves all of them hidden.
         hideFragments(fragmentTransaction);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.android.third.widget.tabLayout.NormalTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
-import binding.internal.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class RemoteUpdateFragment_ViewBinding implements Unbinder {
   private RemoteUpdateFragment target;
@@ -20,8 +20,8 @@ public class RemoteUpdateFragment_ViewBinding implements Unbinder {
   public RemoteUpdateFragment_ViewBinding(RemoteUpdateFragment target, View source) {
     this.target = target;
 
-    target.content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", NormalTabLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", NormalTabLayout.class);
   }
 
   @Override

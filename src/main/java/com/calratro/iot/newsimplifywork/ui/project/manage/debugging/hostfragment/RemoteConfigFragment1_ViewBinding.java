@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four layout fields of RemoteConfigFragment1 and sends four buttons to its onViewClicked.
@@ -36,41 +36,41 @@ public class RemoteConfigFragment1_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRemote = e_2.f(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.ckbAutoRefresh = e_2.f(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
-    target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.llRemote = Utils.findRequiredViewAsType(source, R.id.llRemote, "field 'llRemote'", LinearLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.ckbAutoRefresh = Utils.findRequiredViewAsType(source, R.id.ckbAutoRefresh, "field 'ckbAutoRefresh'", CheckBox.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     // All four buttons share one handler, which gets the clicked view and must tell the buttons
     // apart by it.
-    view = e_2.e(source, R.id.btnIssued, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnIssued, "method 'onViewClicked'");
     viewBtnIssued = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.btnRead, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRead, "method 'onViewClicked'");
     viewBtnRead = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.btnRefresh, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRefresh, "method 'onViewClicked'");
     viewBtnRefresh = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.e(source, R.id.btnSearch, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onViewClicked'");
     viewBtnSearch = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

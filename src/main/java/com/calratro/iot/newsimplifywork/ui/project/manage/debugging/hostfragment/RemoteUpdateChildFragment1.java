@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.HostManageVO;
@@ -33,7 +33,7 @@ import app.ble.protocol.PacketTypes;
 import app.project.update.adapter.RemoteUpdateAdapter;
 import app.util.CachedUserInfoStore;
 
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
 
     // Tapping a row asks for confirmation before upgrading. A null item at that position is
     // ignored.
-    adapter.D1(new BaseQuickAdapter.h_2() {
+    adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        UpdatePackVO pack = (UpdatePackVO) baseQuickAdapter.g0(position);
+      public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        UpdatePackVO pack = (UpdatePackVO) baseQuickAdapter.getItem(position);
         if (pack != null) {
           showUpgradeDialog(pack);
         }
@@ -104,7 +104,7 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
     recyclerView.setAdapter(adapter);
     // Pull-to-refresh runs the same query again with the current search text.
     swipeLayout.setOnRefreshListener(this::refreshPacks);
-    adapter.l1(false);
+    adapter.setEnableLoadMore(false);
     showEmptyView();
   }
 
@@ -167,9 +167,9 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
             // A non-empty result replaces the list. A null or empty result shows the empty view
             // instead.
             if (packList != null && packList.size() > 0) {
-              adapter.z1(packList);
+              adapter.setNewData(packList);
             } else {
-              adapter.k1(emptyView);
+              adapter.setEmptyView(emptyView);
             }
           }
 
@@ -184,23 +184,23 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
    * The pack is upgraded only through the confirm action. Cancel just closes the dialog.
    */
   private void showUpgradeDialog(UpdatePackVO pack) {
-    new a_2.h_2(getContext())
-        .G("提示")
-        .L("您确定要升级吗？")
-        .h("取消", new QMUIDialogAction.b_2() {
+    new QMUIDialog.MessageDialogBuilder(getContext())
+        .setTitle("提示")
+        .setMessage("您确定要升级吗？")
+        .addAction("取消", new QMUIDialogAction.ActionListener() {
           @Override
-          public void a(a_2 dialog, int index) {
+          public void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
           }
         })
-        .h("确定", new QMUIDialogAction.b_2() {
+        .addAction("确定", new QMUIDialogAction.ActionListener() {
           @Override
-          public void a(a_2 dialog, int index) {
+          public void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
             upgradePack(pack);
           }
         })
-        .j(R.style.QMUI_Dialog)
+        .create(R.style.QMUI_Dialog)
         .show();
   }
 
@@ -213,7 +213,7 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
     ManageParams params = new ManageParams();
     params.setProductNum(hostDevice.getSid());
     params.setPackId(pack.getId() + "");
-    CachedUserInfoStore cachedUserInfoStore = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class);
+    CachedUserInfoStore cachedUserInfoStore = BeanHolder.getProvider().getBean(CachedUserInfoStore.class);
     UserVO currentUser = cachedUserInfoStore.getUserInfo();
     if (currentUser != null && currentUser.getOrgId() != null) {
       params.setExecutor(currentUser.getOrgId().toString());

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views RemoteUpdateChildFragment1 uses. No click handlers are set here, so
@@ -26,10 +26,10 @@ public class RemoteUpdateChildFragment1_ViewBinding implements Unbinder {
   public RemoteUpdateChildFragment1_ViewBinding(RemoteUpdateChildFragment1 target, View source) {
     this.target = target;
 
-    target.etSearch = e_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.ibtnSearch = e_2.f(source, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeLayout = e_2.f(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.ibtnSearch = Utils.findRequiredViewAsType(source, R.id.ibtnSearch, "field 'ibtnSearch'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

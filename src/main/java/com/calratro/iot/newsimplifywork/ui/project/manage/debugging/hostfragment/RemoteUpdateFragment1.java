@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import c.n.a.j_2;
-import c.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.third.widget.tabLayout.NormalTabLayout;
 import com.calratro.iot.newsimplifywork.R;
@@ -29,7 +29,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
   @BindView(R.id.tabLayout)
   public NormalTabLayout tabLayout;
 
-  private j_2 fragmentManager;
+  private FragmentManager fragmentManager;
 
   private RemoteUpdateChildFragment1 systemFragment;
   private RemoteUpdateChildFragment1 businessFragment;
@@ -75,21 +75,21 @@ public class RemoteUpdateFragment1 extends BaseFragment {
     return args;
   }
 
-  private void hideAllFragments(r transaction) {
+  private void hideAllFragments(FragmentTransaction transaction) {
     if (systemFragment != null) {
-      transaction.y(systemFragment);
+      transaction.hide(systemFragment);
     }
     if (businessFragment != null) {
-      transaction.y(businessFragment);
+      transaction.hide(businessFragment);
     }
     if (deviceFragment != null) {
-      transaction.y(deviceFragment);
+      transaction.hide(deviceFragment);
     }
     if (directFragment != null) {
-      transaction.y(directFragment);
+      transaction.hide(directFragment);
     }
     if (networkFragment != null) {
-      transaction.y(networkFragment);
+      transaction.hide(networkFragment);
     }
   }
 
@@ -100,7 +100,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
    */
   private void switchTab(int index) {
     //开启一个事务
-    r transaction = fragmentManager.j();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     //隐藏所有的fragment
     hideAllFragments(transaction);
     switch (index) {
@@ -108,55 +108,55 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         // Index to type: 0 is typeThree, 1 typeFour, 2 typeFive, 3 typeSix, 4 typeSeven.
         if (systemFragment != null) {
           systemFragment.setArguments(buildTabArgs(PacketTypes.typeThree));
-          transaction.T(systemFragment);
+          transaction.show(systemFragment);
         } else {
           systemFragment = new RemoteUpdateChildFragment1();
           systemFragment.setArguments(buildTabArgs(PacketTypes.typeThree));
-          transaction.f(R.id.content, systemFragment);
+          transaction.add(R.id.content, systemFragment);
         }
         break;
       case 1:
         if (businessFragment != null) {
           businessFragment.setArguments(buildTabArgs(PacketTypes.typeFour));
-          transaction.T(businessFragment);
+          transaction.show(businessFragment);
         } else {
           businessFragment = new RemoteUpdateChildFragment1();
           businessFragment.setArguments(buildTabArgs(PacketTypes.typeFour));
-          transaction.f(R.id.content, businessFragment);
+          transaction.add(R.id.content, businessFragment);
         }
         break;
       case 2:
         if (deviceFragment != null) {
           deviceFragment.setArguments(buildTabArgs(PacketTypes.typeFive));
-          transaction.T(deviceFragment);
+          transaction.show(deviceFragment);
         } else {
           deviceFragment = new RemoteUpdateChildFragment1();
           deviceFragment.setArguments(buildTabArgs(PacketTypes.typeFive));
-          transaction.f(R.id.content, deviceFragment);
+          transaction.add(R.id.content, deviceFragment);
         }
         break;
       case 3:
         if (directFragment != null) {
           directFragment.setArguments(buildTabArgs(PacketTypes.typeSix));
-          transaction.T(directFragment);
+          transaction.show(directFragment);
         } else {
           directFragment = new RemoteUpdateChildFragment1();
           directFragment.setArguments(buildTabArgs(PacketTypes.typeSix));
-          transaction.f(R.id.content, directFragment);
+          transaction.add(R.id.content, directFragment);
         }
         break;
       case 4:
         if (networkFragment != null) {
           networkFragment.setArguments(buildTabArgs(PacketTypes.typeSeven));
-          transaction.T(networkFragment);
+          transaction.show(networkFragment);
         } else {
           networkFragment = new RemoteUpdateChildFragment1();
           networkFragment.setArguments(buildTabArgs(PacketTypes.typeSeven));
-          transaction.f(R.id.content, networkFragment);
+          transaction.add(R.id.content, networkFragment);
         }
         break;
     }
-    transaction.q();
+    transaction.commit();
   }
 
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.android.third.widget.tabLayout.NormalTabLayout;
 import com.calratro.iot.newsimplifywork.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the content container and tab bar of RemoteUpdateFragment1. switchTab adds the tab
@@ -24,8 +24,8 @@ public class RemoteUpdateFragment1_ViewBinding implements Unbinder {
   public RemoteUpdateFragment1_ViewBinding(RemoteUpdateFragment1 target, View source) {
     this.target = target;
 
-    target.content = e_2.f(source, R.id.content, "field 'content'", FrameLayout.class);
-    target.tabLayout = e_2.f(source, R.id.tabLayout, "field 'tabLayout'", NormalTabLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", NormalTabLayout.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.android.third.bcache.BFactoryHelper;
+import app.di.BeanHolder;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.manage.device.SelectObjectActivity;
 import com.calratro.iot.newsimplifywork.vo.DevicesVO;
@@ -98,7 +98,7 @@ public class SelectDeviceImpFragment extends BaseFragment implements SwipeRefres
         if (SelectDeviceType.DEVICE.getType() == keyType) { // 设备
             searchView.setQueryHint("\u8bf7\u8f93\u5165\u8981\u641c\u7d22\u7684\u8bbe\u5907\u540d\u79f0");
         }else if (SelectDeviceType.IMPORT_PART.getType() == keyType){ // 重点部位
-            RunWatchInfoVO runWatchInfo = BFactoryHelper.getBFactory().getBean(CachedUserInfoStore.class).getRunWatchInfo();
+            RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
             // The important-part hint changes only when the cached run-watch info exists and its
             // agency industry type is "4".
             if (runWatchInfo != null && runWatchInfo.getAgencyIndustryType().equals("4")){

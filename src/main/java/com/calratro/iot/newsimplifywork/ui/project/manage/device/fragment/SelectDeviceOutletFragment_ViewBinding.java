@@ -26,9 +26,9 @@ public class SelectDeviceOutletFragment_ViewBinding implements Unbinder {
   @UiThread
   public SelectDeviceOutletFragment_ViewBinding(SelectDeviceOutletFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.listView = Utils.f(source, R.id.listView, "field 'listView'", ListView.class);
-    fragment.swipeLayout = Utils.f(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
-    fragment.viewDataNull = Utils.f(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
+    fragment.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    fragment.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", ImprovedSwipeLayout.class);
+    fragment.viewDataNull = Utils.findRequiredViewAsType(source, R.id.viewDataNull, "field 'viewDataNull'", ImageView.class);
   }
 
   @Override

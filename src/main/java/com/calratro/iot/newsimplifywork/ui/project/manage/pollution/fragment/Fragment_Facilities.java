@@ -32,7 +32,7 @@ import app.facility.adapter.PollutionFacilityAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
 
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -101,21 +101,21 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         adapter.setHeaderFooterEmpty(true, true);
         swipeLayout.setOnRefreshListener(this::refresh);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-        adapter.D1(new BaseQuickAdapter.h_2() {
-            private void confirmDelete(DevicesVO item, a_2 dialog, int index) {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            private void confirmDelete(DevicesVO item, QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 deleteDevice(""+item.getId());
             }
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 DevicesVO item = (DevicesVO) adapter.getItem(position);
                 if (item != null) {
                     if (view.getId() == R.id.tvDelete) {
-                        new a_2.h_2(getContext())
-                                .L("确定要删除当前设施吗？")
-                                .h("取消", (dialog, index) -> dialog.dismiss())
-                                .h("确定", (dialog, index) -> confirmDelete(item, dialog, index))
-                                .j(R.style.QMUI_Dialog)
+                        new QMUIDialog.MessageDialogBuilder(getContext())
+                                .setMessage("确定要删除当前设施吗？")
+                                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                                .addAction("确定", (dialog, index) -> confirmDelete(item, dialog, index))
+                                .create(R.style.QMUI_Dialog)
                                 .show();
                     } else if (view.getId() == R.id.itemView) { //设施编辑。
                         Bundle bundle = new Bundle();
@@ -354,13 +354,13 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < list.size(); i++) {
             items[i] = list.get(i).getName();
         }
-        new a_2.c_2(getContext())
-                .G("选择设施")
-                .M(items, (dialog1, which) -> {
+        new QMUIDialog.CheckableDialogBuilder(getContext())
+                .setTitle("选择设施")
+                .addItems(items, (dialog1, which) -> {
                     saveDevice(list.get(which));
                     dialog1.dismiss();
                 })
-                .j(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

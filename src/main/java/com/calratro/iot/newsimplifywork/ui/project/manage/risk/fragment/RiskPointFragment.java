@@ -33,9 +33,9 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 import app.project.relation.select.RiskPointAdapter;
 
-import f.w.a.k.e.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import h.a.m0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RiskPointFragment extends BaseFragment {
      * Holds the most recent list request. Each loadData call replaces it, and onDestroyView
      * disposes whatever is held at that point.
      */
-    private c_2 disposable;
+    private Disposable disposable;
     private View emptyView;
     private ProjectVO project;//当前机构，查询时传入机构ID
 
@@ -119,11 +119,11 @@ public class RiskPointFragment extends BaseFragment {
                     return ;
                 }
                 if(view.getId() == R.id.tvDelete){
-                    new a_2.h_2(getContext())
-                            .L("确定要删除当前风险点吗？")
-                            .h("取消", (dialog, index) -> dialog.dismiss())
-                            .h("确定", (dialog, index) -> confirmDelete(item, dialog, index))
-                            .j(R.style.QMUI_Dialog)
+                    new QMUIDialog.MessageDialogBuilder(getContext())
+                            .setMessage("确定要删除当前风险点吗？")
+                            .addAction("取消", (dialog, index) -> dialog.dismiss())
+                            .addAction("确定", (dialog, index) -> confirmDelete(item, dialog, index))
+                            .create(R.style.QMUI_Dialog)
                             .show();
                 }else if(view.getId() == R.id.tvPart){
                     Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class RiskPointFragment extends BaseFragment {
     }
 
     // 第一次确认后再弹出第二次确认框
-    private void confirmDelete(DpRiskManageVO vo, a_2 baseDialog, int x){
+    private void confirmDelete(DpRiskManageVO vo, QMUIDialog baseDialog, int x){
         baseDialog.dismiss();
         showDeleteDialog(String.valueOf(vo.getId()));
     }
@@ -161,15 +161,15 @@ public class RiskPointFragment extends BaseFragment {
      * Second confirmation. Deletion starts only after both dialogs have been confirmed.
      */
     private void showDeleteDialog(String riskPointId){
-        new a_2.h_2(getContext())
-                .L("确定要删除该风险点吗？")
-                .h("取消", (dialog, index) -> dialog.dismiss())
-                .h("确定", (dialog, index) -> onDeleteConfirmed(riskPointId, dialog, index))
-                .j(R.style.QMUI_Dialog)
+        new QMUIDialog.MessageDialogBuilder(getContext())
+                .setMessage("确定要删除该风险点吗？")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> onDeleteConfirmed(riskPointId, dialog, index))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
-    private void onDeleteConfirmed(String riskPointId, a_2 baseDialog, int x){
+    private void onDeleteConfirmed(String riskPointId, QMUIDialog baseDialog, int x){
         baseDialog.dismiss();
         deleteRiskPoint(riskPointId);
     }
@@ -336,7 +336,7 @@ public class RiskPointFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.c.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class RiskPointFragment extends BaseFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        n.c.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -29,8 +29,8 @@ import com.calratro.iot.widget.ImprovedSwipeLayout;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
 
-import app.widget.refresh.load.helper.OnLoadMoreListener;
-import app.widget.refresh.load.helper.RefreshLoadHelper;
+import app.widget.refresh.core.helper.OnLoadMoreListener;
+import app.widget.refresh.core.helper.RefreshLoadHelper;
 
 import app.http.ApiCallback;
 import app.http.ApiRequests;
@@ -231,15 +231,15 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onStart() {
                 super.onStart();
-                refreshHelper.finishRefresh();
-                refreshHelper.setLoadMoreEnabled(true);
+                refreshHelper.finishLoading();
+                refreshHelper.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException e) {
 
-                refreshHelper.finishRefresh();
-                refreshHelper.setLoadMoreEnabled(true);
+                refreshHelper.finishLoading();
+                refreshHelper.setEnabled(true);
             }
 
             @Override
@@ -269,13 +269,13 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
                     // 7-row reply turns load-more off. A null list also ends paging.
                     boolean hasMoreData = type == LoadDataType.REFRESH ?
                             dataList != null && adapter.getLoadCount() <= dataList.size() : dataList != null && adapter.getPageSize() <= dataList.size();
-                    refreshHelper.setHasMoreData(hasMoreData);
+                    refreshHelper.setHasMore(hasMoreData);
                 } else {
                     showToast(res.getMessage());
                     if (type == LoadDataType.REFRESH) {
                         adapter.clearDatas();
                     }
-                    refreshHelper.setHasMoreData(false);
+                    refreshHelper.setHasMore(false);
                 }
             }
         }, CacheMode.NO_CACHE);
