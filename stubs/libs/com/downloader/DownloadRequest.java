@@ -23,7 +23,11 @@ import okhttp3.Response;
  * (Range); a server that ignores Range sends the whole file again. Listeners run on the main thread.
  */
 public class DownloadRequest {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static volatile OkHttpClient CLIENT = new OkHttpClient();
+
+    static synchronized void addInterceptor(okhttp3.Interceptor interceptor) {
+        CLIENT = CLIENT.newBuilder().addInterceptor(interceptor).build();
+    }
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {

@@ -18,6 +18,11 @@ public final class PRDownloader {
     public static void init(Context context) {
     }
 
+    /** Adds an application interceptor to the downloads' client (the Application's host setting). */
+    public static void addInterceptor(okhttp3.Interceptor interceptor) {
+        DownloadRequest.addInterceptor(interceptor);
+    }
+
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }

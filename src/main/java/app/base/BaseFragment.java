@@ -27,13 +27,13 @@ import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 import java.util.List;
 
-import l.a.a.f_2;
+
 
 /**
  * 描述: Fragment基类.
  */
 
-public abstract class BaseFragment extends f_2 {
+public abstract class BaseFragment extends LazyFragment {
     /**
      * rootView
      */

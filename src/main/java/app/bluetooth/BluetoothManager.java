@@ -207,7 +207,7 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
         switch (bluetoothDevice.getType()){
             case BluetoothDevice.DEVICE_TYPE_CLASSIC:
             case BluetoothDevice.DEVICE_TYPE_DUAL:
-                btClient.connect(bluetoothDevice);
+                try { btClient.connect(bluetoothDevice.createRfcommSocketToServiceRecord(BtSocket.SPP_UUID)); } catch (java.io.IOException e) { btClient.connect(null); }
                 break;
             case BluetoothDevice.DEVICE_TYPE_LE:
                 BleManager.getInstance().connect(bluetoothDevice.getAddress(),this);

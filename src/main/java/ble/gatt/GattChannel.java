@@ -9,13 +9,13 @@ import androidx.annotation.RequiresApi;
 
 import com.clj.fastble.data.BleDevice;
 
-import bleclient.BleClient;
-import bleclient.callback.DividerDecoration;
-import bleclient.callback.NotifyListener;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
 
 /**
  * Pairs one notify and one write characteristic of a device, so callers can listen and send
- * through BleClient without handling UUIDs.
+ * through BleManager without handling UUIDs.
  */
 public class GattChannel {
     private BleDevice device;
@@ -82,14 +82,14 @@ public class GattChannel {
 
 
     /**
-     * Uses the notify pair chosen in fromGatt. BleClient delivers the characteristic's
+     * Uses the notify pair chosen in fromGatt. BleManager delivers the characteristic's
      * notifications to the listener.
      */
-    public void listen(NotifyListener notifyListener) {
-        BleClient.getInstance().notify(device, notifyServiceUuid, notifyCharUuid, notifyListener);
+    public void listen(BleNotifyCallback notifyListener) {
+        BleManager.getInstance().notify(device, notifyServiceUuid, notifyCharUuid, notifyListener);
     }
 
-    public void write(byte[] data, DividerDecoration callback) {
-        BleClient.getInstance().write(device, writeServiceUuid, writeCharUuid, data, callback);
+    public void write(byte[] data, BleWriteCallback callback) {
+        BleManager.getInstance().write(device, writeServiceUuid, writeCharUuid, data, callback);
     }
 }

@@ -18,6 +18,7 @@ import java.util.concurrent.ThreadFactory;
 
 import io.reactivex.disposables.Disposable;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -26,7 +27,7 @@ import okio.Okio;
 
 public final class EasyHttp {
     private static final EasyHttp INSTANCE = new EasyHttp();
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static volatile OkHttpClient CLIENT = new OkHttpClient();
     private static final ThreadFactory DAEMON = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -64,6 +65,11 @@ public final class EasyHttp {
 
     public static OkHttpClient getOkHttpClient() {
         return CLIENT;
+    }
+
+    /** Adds an application interceptor to the shared client (the Application's host setting). */
+    public static synchronized void addInterceptor(Interceptor interceptor) {
+        CLIENT = CLIENT.newBuilder().addInterceptor(interceptor).build();
     }
 
     public static GetRequest get(String url) {

@@ -54,4 +54,29 @@ object ProtocolKeys {
     @JvmField val loraRecordKey = "lora_record"
     @JvmField val eventTypeKey = "event_type"
     @JvmField val eventTimeKey = "event_time"
+
+    // --- Names the screens use for the keys above (sender and receiver must share the key) ---
+    @JvmField val deviceKey = bleDeviceKey
+    @JvmField val EXTRA_DEVICE = bleDeviceKey
+    @JvmField val subWorkModeKey = typeKey
+    @JvmField val EXTRA_PROTOCOL_TYPE = typeKey
+    @JvmField val workModeKey = extraDataKey
+    @JvmField val EXTRA_PROTOCOL_MODE = extraDataKey
+    @JvmField val EXTRA_TYPE_CODE = extraDataKey
+    @JvmField val valueKey = objectKey
+    @JvmField val EXTRA_TAG = objectKey
+    @JvmField val EXTRA_LEVEL_CODE = updateTypeKey
+    @JvmField val EXTRA_DIAGNOSE_LIST = domainKey
+    @JvmField val abnormalTypeKey = eventTypeKey
+    @JvmField val durationKey = eventTimeKey
+    @JvmField val EXTRA_CONTENT = eventTimeKey
+
+    // --- SharedPreferences keys the 9001 reply fills (BluetoothFragment / DeviceInfoActivity) ---
+    @JvmField val KEY_DEVICE_CODE = mnKey
+    @JvmField val KEY_DEVICE_SN = mnKey
+    @JvmField val KEY_MONITOR_NO = mnKey
+    @JvmField val KEY_TOKEN = mnKey
+    @JvmField val KEY_PID = pidKey
+    @JvmField val KEY_CHANNEL_COUNT = upChannelNumKey
+    @JvmField val channelCountKey = downChannelNumKey
 }

@@ -45,7 +45,7 @@ public class OptionMenuDialog extends BaseDialog implements BaseQuickAdapter.OnI
         contents = getContext().getResources().getStringArray(com.calratro.iot.newsimplifywork.R.array.option_content);
 
         RecyclerView recyclerView = view.findViewById(com.calratro.iot.newsimplifywork.R.id.recycleView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, DisplayUtils.dip2px(context, 10.0F), 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0, DisplayUtils.dp2px(context, 10.0F), 0));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new OptionMenuAdapter(0);

@@ -12,7 +12,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.PopMenuVO;
 
 import app.home.menu.adapter.PopMenuAdapter;
-import popup.window.lib.custom.PopupWindowWrapper;
+import com.example.zhouwei.library.CustomPopWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PopMenu {
 
     private List<PopMenuVO> items = new ArrayList<>();
 
-    private PopupWindowWrapper popup;
+    private CustomPopWindow popup;
 
     public  OnItemSelectListener listener;
 
@@ -85,7 +85,7 @@ public class PopMenu {
         });
         // The popup is built once per instance and reuses the inflated list view.
         if(popup==null){
-            popup = new PopupWindowWrapper.Builder(context)
+            popup = new CustomPopWindow.Builder(context)
                     .setAnimationStyle(R.style.PopupWindowAnimation)
                     .setView(v)
                     .setFocusable(true)

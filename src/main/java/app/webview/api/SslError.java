@@ -1,6 +1,6 @@
 package app.webview.api;
 
-import support.net.ssl.SslCertificate;
+import android.net.http.SslCertificate;
 
 public interface SslError {
     SslCertificate getCertificate();

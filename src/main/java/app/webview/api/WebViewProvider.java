@@ -11,7 +11,7 @@ import android.webkit.ValueCallback;
 import com.tencent.smtt.export.external.interfaces.IX5WebSettings;
 
 import app.webview.host.core.WebViewExtension;
-import support.net.ssl.SslCertificate;
+import android.net.http.SslCertificate;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -6,12 +6,13 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import okhttp3.Call;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
     private static final OkHttpUtils INSTANCE = new OkHttpUtils();
 
-    private final OkHttpClient client = new OkHttpClient();
+    private volatile OkHttpClient client = new OkHttpClient();
 
     public static OkHttpUtils getInstance() {
         return INSTANCE;
@@ -19,6 +20,11 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    /** Adds an application interceptor to the shared client (the Application's host setting). */
+    public synchronized void addInterceptor(Interceptor interceptor) {
+        client = client.newBuilder().addInterceptor(interceptor).build();
     }
 
     public static GetBuilder get() {

@@ -98,7 +98,7 @@ public class ApiClientImpl implements HttpApi {
                 callback.onSuccess(res);
                 return null;
             } else {
-                String randVal = new DeviceIdHelper(context).getMyUUID().toString() + RandomUtil.getRandomString(5);
+                String randVal = new DeviceIdHelper(context).getDeviceUuid().toString() + RandomUtil.getRandomString(5);
 
                 String random2Password = CryptoUtil.encrypt(logPassword);
                 if (StringUtil.isBlank(random2Password)) {
@@ -180,7 +180,7 @@ public class ApiClientImpl implements HttpApi {
             callback.onSuccess(mResData);
             return null;
         }
-        String randVal = new DeviceIdHelper(context).getMyUUID().toString() + RandomUtil.getRandomString(5);
+        String randVal = new DeviceIdHelper(context).getDeviceUuid().toString() + RandomUtil.getRandomString(5);
 
         String random2Password = CryptoUtil.encrypt(password);
         if (StringUtil.isBlank(random2Password)) {
@@ -395,5 +395,21 @@ public class ApiClientImpl implements HttpApi {
                         parseResponse(response, callback);
                     }
                 });
+    }
+
+    /**
+     * 以GET方式访问(不签名)
+     */
+    @Override
+    public Disposable request(String urlAction, String params, CacheMode cacheMode, RequestCallback callback) {
+        return getCached(urlAction, params, cacheMode, callback);
+    }
+
+    /**
+     * 以GET方式访问, signed为true时带登录签名
+     */
+    @Override
+    public Disposable d(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback) {
+        return getCachedAuth(urlAction, params, cacheMode, signed, callback);
     }
 }

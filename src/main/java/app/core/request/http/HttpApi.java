@@ -16,4 +16,8 @@ public interface HttpApi {
     Disposable postAuthenticated(String url, String params, String commitData, RequestCallback callback);
 
     Disposable postSimple(String url, String params, RequestCallback callback);
+
+    Disposable request(String urlAction, String params, CacheMode cacheMode, RequestCallback callback);
+
+    Disposable d(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback);
 }

@@ -232,7 +232,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         // The name is passed twice because a root's full path is its own name. The level number
         // 0-4 matches the depth. x must be a SelectRelationActivity, or the cast throws.
         RelationVO relation = new RelationVO(id, name, name, 0);
-        ((SelectRelationActivity) mContext).m2(relation);
+        ((SelectRelationActivity) mContext).returnSelectedRelation(relation);
     }
 
     private void pickLevel1(RelationLevel1VO level1, MultiItemEntity item) {
@@ -243,7 +243,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         // For a root "A" and this item "B", the path is "A/B".
         String relationName = rootName + "/" + name;
         RelationVO relation = new RelationVO(id, name, relationName, 1);
-        ((SelectRelationActivity) mContext).m2(relation);
+        ((SelectRelationActivity) mContext).returnSelectedRelation(relation);
     }
 
     private void pickLevel2(RelationLevel2VO level2, MultiItemEntity item) {
@@ -257,7 +257,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         String rootName = getRootName(level1);
         String relationName = rootName + "/" + level1.getName() + "/" + name;
         RelationVO relation = new RelationVO(id, name, relationName, 2);
-        ((SelectRelationActivity) mContext).m2(relation);
+        ((SelectRelationActivity) mContext).returnSelectedRelation(relation);
     }
 
     private void pickLevel3(RelationLevel3VO level3, MultiItemEntity item) {
@@ -279,7 +279,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
             String relationName = rootName + "/" + level1.getName() + "/" + level2.getName() + "/" + name;
 
             RelationVO relation = new RelationVO(id, name, relationName, 3);
-            ((SelectRelationActivity) mContext).m2(relation);
+            ((SelectRelationActivity) mContext).returnSelectedRelation(relation);
 
         } catch (Exception e){
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
             String relationName = rootName + "/" + level1.getName() + "/" + level2.getName() + "/" + level3.getName() + "/" + name;
 
             RelationVO relation = new RelationVO(id, name, relationName, 4);
-            ((SelectRelationActivity) mContext).m2(relation);
+            ((SelectRelationActivity) mContext).returnSelectedRelation(relation);
 
         } catch (Exception e){
             e.printStackTrace();

@@ -125,7 +125,7 @@ public class MQTTService extends Service {
         // The clientId is the current time in milliseconds, so two clients created in the same
         // millisecond would share an id.
         clientId = "" + System.currentTimeMillis();
-        mqttClient = new MqttAndroidClient(this, serverUri, clientId);
+        mqttClient = new MqttAndroidClient(this, com.calratro.iot.newsimplifywork.app.SystemApplication.brokerUri(serverUri), clientId);
         mqttClient.setCallback(mqttCallback);
         connectOptions = new MqttConnectOptions();
         connectOptions.setCleanSession(true);

@@ -80,7 +80,7 @@ public class ScanActivity extends BaseActivity implements OnScannerCompletionLis
         // 设置扫描框的LaserFrameTopMargin
         mScannerView.setLaserFrameTopMargin(150);//距顶部距离
         //设置扫描框的尺寸
-        int w = this.getScreenWidth()-DisplayUtils.dpToPx(this,50.0F)*2;
+        int w = this.getScreenWidth()-DisplayUtils.dp2px(this,50.0F)*2;
         mScannerView.setLaserFrameSize(w,w);
         mScannerView.setLaserLineHeight(1);        //扫描线的高度
         mScannerView.setDrawText("将取景框对准条形码，即可自动扫描", 15, 0, false,

@@ -109,7 +109,7 @@ public class ConstructionGatewayAutoActivity extends BaseActivity {
                     DevicesVO device = (DevicesVO) data.getSerializableExtra("key_device");
                     if(device != null) {
                         // The list is redrawn even when no part is found at the stored position.
-                        ScanSaveVO.PartBean part = adapter.getPartAt(clickedPosition);
+                        ScanSaveVO.PartBean part = adapter.getItem(clickedPosition);
                         if(part != null) {
                             part.setDeviceId(device.getId() + "");
                             part.setDeviceName(device.getName());
@@ -185,10 +185,10 @@ public class ConstructionGatewayAutoActivity extends BaseActivity {
                         part.setProductNum((i + 1) + "");
                         partList.add(part);
                     }
-                    adapter.setParts(partList);
+                    adapter.setNewData(partList);
                 } else {
                     List<ScanSaveVO.PartBean> partList = uniqueCode.getPartList();
-                    adapter.setParts(partList);
+                    adapter.setNewData(partList);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class ConstructionGatewayAutoActivity extends BaseActivity {
     private void submitDevices() {
         // Works on a copy of the list, so adapter changes made while the request is being built
         // don't change which rows are sent.
-        List<ScanSaveVO.PartBean> list = new ArrayList<>(adapter.getParts());
+        List<ScanSaveVO.PartBean> list = new ArrayList<>(adapter.getData());
         if(list.size() == 0) {
             showToast("请先选择对象");
             return;

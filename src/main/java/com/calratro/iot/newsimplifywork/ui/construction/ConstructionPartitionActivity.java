@@ -159,7 +159,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
             startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, deviceRequestCode);
         } else if (view.getId() == R.id.btn_add_partition) {//所有回路，分区全部添加完毕后点击提交参数
             // A size of 1 means only the header row exists, so there is no loop yet.
-            if (adapter.getPartitionData().size() - 1 == 0) {
+            if (adapter.getData().size() - 1 == 0) {
                 ToastUtil.showToastDebounced(this, "请添加回路！", 1);
                 return;
             }
@@ -251,7 +251,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
             partitionRows.add(row);
             row.sortPartition(partitionRows);
         }
-        adapter.setPartitionData(partitionRows);
+        adapter.setNewData(partitionRows);
     }
 
     // 提交分区
@@ -278,7 +278,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
                     ToastUtil.showToastDebounced(ConstructionPartitionActivity.this, "操作成功", 1);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
-                    openActivity(getContext(), PartManageActivity.class, bundle);
+                    startActivityWithContext(getContext(), PartManageActivity.class, bundle);
                     setResult(1001);
                     finish();
                 } else {

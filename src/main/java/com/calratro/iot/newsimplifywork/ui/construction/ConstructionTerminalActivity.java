@@ -382,7 +382,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                 } else if (view.getId() == R.id.tvInpection) {// 巡检项配置
                     Bundle bundle = new Bundle();
                     bundle.putString("key_id", vo.getDeviceId() + "");
-                    startPage(getContext(), InspectionActivity.class, bundle);
+                    startActivityWithContext(getContext(), InspectionActivity.class, bundle);
 
                 } else if (view.getId() == R.id.tvDelete) {// 删除
 
@@ -718,7 +718,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
             @Override
             public void onStart() {
                 super.onStart();
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -729,7 +729,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
             @Override
             public void onFinish() {
                 super.onFinish();
-                showLoadingMessage("正在提交···");
+                showLoading("正在提交···");
             }
 
             @Override
@@ -755,7 +755,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                         // The cast holds because every caller passes a new ArrayList.
                         bundle.putSerializable("key_part_data", (Serializable) objects);
                         bundle.putSerializable("key_project", project);
-                        startPage(getContext(), ConfigurationActivity.class, bundle);
+                        startActivityWithContext(getContext(), ConfigurationActivity.class, bundle);
                         finish();
                         return;
                     }
@@ -767,7 +767,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_project", project);
                         bundle.putString("key_title", "装置数量");
-                        startPage(getContext(), PartManageActivity.class, bundle);
+                        startActivityWithContext(getContext(), PartManageActivity.class, bundle);
                     }
                     finish();
                 }
@@ -1310,7 +1310,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
             @Override
             public void onStart() {
                 super.onStart();
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1321,7 +1321,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
             @Override
             public void onFinish() {
                 super.onFinish();
-                showLoadingMessage("正在提交···");
+                showLoading("正在提交···");
             }
 
             @Override

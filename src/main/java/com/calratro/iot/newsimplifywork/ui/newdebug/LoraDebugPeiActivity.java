@@ -70,7 +70,7 @@ public class LoraDebugPeiActivity extends BaseActivity {
         // defaulting to "0" if nothing has been stored.
         productNum = (String) SpUtils.get(this, "sp_agency_industry_type", "0");
         //初始化设置参数
-        adapter.add(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
+        adapter.addData(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
         // The adapter must already exist here because initCommon creates it. The fixed settings
         // tile is added before the request, so it always comes first and any fetched types follow
         // it.
@@ -96,7 +96,7 @@ public class LoraDebugPeiActivity extends BaseActivity {
             // The settings tile forwards the same part object it received, which may be null.
             if (getString(R.string.title_activity_set_value).equals(title)) {
                 bundle.putSerializable("key_device_part", debugInfo);
-                openPageWithBundle(LoraConfigurationActivity.class, bundle);
+                startActivity2(LoraConfigurationActivity.class, bundle);
             } else if ("\u6d88\u97f3".equals(title)) {
                 // The tile's id is sent as the point id, with state code "3" or "4" depending on
                 // which title was tapped.
@@ -130,7 +130,7 @@ public class LoraDebugPeiActivity extends BaseActivity {
                         for (int i = 0; i < types.size(); i++) {
                             // Each point type becomes a tile that carries its id and value, so the
                             // click handler can send them back later.
-                            adapter.add(new IconTitleVO(R.drawable.icon_basic_baijing, types.get(i).getName(), types.get(i).getId(), types.get(i).getValue()));
+                            adapter.addData(new IconTitleVO(R.drawable.icon_basic_baijing, types.get(i).getName(), types.get(i).getId(), types.get(i).getValue()));
                         }
                     }
                 }

@@ -176,11 +176,11 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
                         @Override
                         public void run() {
                             finish();
-                            dismissProgressMessage();
+                            dismissProgressDialog();
                         }
                     }, 1000);
                 } else {
-                    dismissProgressMessage();
+                    dismissProgressDialog();
                     showToast(resData.getMessage());
                 }
             }
@@ -188,7 +188,7 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onFinish() {
                 super.onFinish();
-                showProgressMessage("\u6b63\u5728\u63d0\u4ea4\u00b7\u00b7\u00b7");
+                showProgressDialog("\u6b63\u5728\u63d0\u4ea4\u00b7\u00b7\u00b7");
             }
         }, CacheMode.NO_CACHE);
     }

@@ -728,7 +728,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                     bundle.putString("key_part_data", mn);
                     bundle.putString("extra_data", productNum);
                     bundle.putString("key_type", attestation.getProductModelNumber());
-                    startActivity(LuRuZhongActivity.class, bundle);
+                    startActivity2(LuRuZhongActivity.class, bundle);
                 } else {
                     showToast(data.getMessage());
                 }
@@ -799,7 +799,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                     case R.id.ll1:
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("extra_data", item);
-                        startActivity(TerminalInfoActivity.class, bundle);
+                        startActivity2(TerminalInfoActivity.class, bundle);
                         break;
                     default:
                         break;

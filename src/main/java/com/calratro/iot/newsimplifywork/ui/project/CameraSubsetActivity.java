@@ -363,32 +363,32 @@ public class CameraSubsetActivity extends BaseActivity {
                         if ("0".equals(agencyType) || "1".equals(agencyType) || "4".equals(agencyType)) {
                             if (which == 0) {
                                 bundle.putInt("key_type", SelectDeviceType.DEVICE.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestDevice);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestDevice);
                             } else {
                                 bundle.putInt("key_type", SelectDeviceType.IMPORT_PART.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestImportPart);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestImportPart);
                             }
                         } else if ("2".equals(agencyType)) {
                             if (which == 0) {
                                 bundle.putInt("key_type", SelectDeviceType.DEVICE.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestDevice);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestDevice);
                             } else {
                                 bundle.putInt("key_type", SelectDeviceType.OUTLETS.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestOutlets);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestOutlets);
                             }
                         } else if ("3".equals(agencyType)) {
                             if (which == 0) {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
                                 bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             } else if (which == 1) {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
                                 bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             } else {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
                                 bundle.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
-                                startForResult(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
+                                startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             }
                         }
                         dialog.dismiss();

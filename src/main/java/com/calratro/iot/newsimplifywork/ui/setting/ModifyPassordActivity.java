@@ -22,7 +22,7 @@ import com.zhouyou.http.exception.ApiException;
 import app.common.CryptoUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import app.net.HttpManager;
+import com.zhouyou.http.EasyHttp;
 
 import java.util.Locale;
 
@@ -179,7 +179,7 @@ public class ModifyPassordActivity extends BaseActivity{
     }
 
     private void clearLoginCache(){
-        HttpManager.clearCache();
+        EasyHttp.clearCache();
     }
 
     private void clearSessionCache(){

@@ -24,7 +24,7 @@ import com.zhouyou.http.exception.ApiException;
 import app.base.adapter.BaseRecyclerAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequests;
-import app.net.HttpManager;
+import com.zhouyou.http.EasyHttp;
 import app.notice.list.NoticeAdapter;
 import app.widget.refresh.core.helper.OnLoadMoreListener;
 import app.widget.refresh.core.helper.RefreshLoadHelper;
@@ -69,7 +69,7 @@ public class NoticeActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         if(requestDisposable != null){
-            HttpManager.dispose(requestDisposable);
+            EasyHttp.cancelSubscription(requestDisposable);
         }
         super.onDestroy();
     }

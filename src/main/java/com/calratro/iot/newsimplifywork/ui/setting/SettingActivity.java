@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
                         diskCacheStrategyOf(DiskCacheStrategy.ALL)).
                 apply(RequestOptions.placeholderOf(R.drawable.img_me_default_head)).
                 apply(RequestOptions.errorOf(R.drawable.img_me_default_head)).apply(RequestOptions.priorityOf(Priority.HIGH)).
-                apply(RequestOptions.circleCropTransform(this)).load(url).
+                apply(RequestOptions.circleCropTransform()).load(url).
                 into(ivHeadSculpture);
     }
 

@@ -272,7 +272,7 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
 
         popMenu.setListener(new PopMenu.OnItemSelectListener() {
             @Override
-            public void onItemSelected(PopMenuVO item, int position) {
+            public void onItemSelect(PopMenuVO item, int position) {
                 // Choosing an item only updates channelName and the label. Nothing is sent until
                 // sign_in_button is pressed.
                 channelName = item.getName();

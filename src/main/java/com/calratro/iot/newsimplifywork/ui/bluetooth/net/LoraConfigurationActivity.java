@@ -322,7 +322,7 @@ public class LoraConfigurationActivity extends BaseActivity {
                             return;
                         }
 
-                        configOptions = parseList(data.getData(), ConfigOptionVO.class);
+                        configOptions = parseJsonArray(data.getData(), ConfigOptionVO.class);
 
                         // Old rows and their watchers are discarded before rebuilding, so indexes
                         // restart at 0. A null list leaves the container empty.
@@ -454,7 +454,7 @@ public class LoraConfigurationActivity extends BaseActivity {
                         }
                         // Values are applied by position only when their count equals the row
                         // count. Otherwise the response is ignored.
-                        List<String> valueList = parseList(data.getData(), String.class);
+                        List<String> valueList = parseJsonArray(data.getData(), String.class);
                         if(valueList != null
                             && remoteViews != null
                             && valueList.size() == remoteViews.size()){

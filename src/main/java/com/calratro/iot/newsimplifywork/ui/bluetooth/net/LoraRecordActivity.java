@@ -325,7 +325,7 @@ public class LoraRecordActivity extends BaseBluetoothActivity implements SearchL
         }
         popupMenu.setListener(new PopMenu.OnItemSelectListener() {
             @Override
-            public void onItemSelected(PopMenuVO vo, int position) {
+            public void onItemSelect(PopMenuVO vo, int position) {
                 etSearch.setText(vo.getName());
 
 

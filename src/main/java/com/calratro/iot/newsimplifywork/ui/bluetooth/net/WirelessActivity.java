@@ -185,7 +185,7 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
         // here, and route is the menu label, "1" to "40".
         requestMap.put("Channelno", "1");
         requestMap.put("Route", route);
-        String command = CommandMessageBuilder.build(ProtocolCodes.code7030, deviceId, "5", requestMap);
+        String command = CommandMessageBuilder.buildFlaggedMessage(ProtocolCodes.code7030, deviceId, "5", requestMap);
         BluetoothManager.getInstance().sendMessage(command);
     }
 

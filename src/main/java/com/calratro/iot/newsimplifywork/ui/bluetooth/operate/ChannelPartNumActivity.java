@@ -172,7 +172,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
             case R.id.ivChannelDownList:
                 // The channel count comes from preferences, default "1". The picker is anchored to
                 // the arrow's parent.
-                String[] items = parseBuildNumberArray((String) SpUtils.get(getContext(), ProtocolKeys.channelCountKey, "1"));
+                String[] items = buildNumberArray((String) SpUtils.get(getContext(), ProtocolKeys.channelCountKey, "1"));
                 showChannelPicker((View) view.getParent(), items);
                 break;
             case R.id.btnWrite:

@@ -24,7 +24,7 @@ import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.util.DeviceEventParser;
 import app.util.Crc16Util;
-import com.common.core.module.utils.ProtocolBuilder;
+import app.util.CommandMessageBuilder;
 import app.util.StringUtil;
 import app.common.SpUtils;
 import com.calratro.iot.newsimplifywork.R;
@@ -152,7 +152,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 // The channel count is stored in preferences as a string and defaults to "1". The
                 // picker is anchored to the arrow icon's parent.
                 String pages = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
-                String[] buildNums = parseBuildNumberArray(pages);
+                String[] buildNums = buildNumberArray(pages);
                 showChannelPicker((View) view.getParent(), buildNums);
                 break;
             case R.id.ivDevNoDownList:
@@ -191,7 +191,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 }
                 paramsMap.put("Kzno", etControlNo.getText().toString());
                 paramsMap.put("Val", etValue.getText().toString());
-                String attributeId = ProtocolBuilder.buildCommand(ProtocolCodes.code3003, deviceType, null, paramsMap);
+                String attributeId = CommandMessageBuilder.buildFullMessage(ProtocolCodes.code3003, deviceType, null, paramsMap);
 
                 // sendData only sends when connected. It shows the loading dialog, which
                 // onStatusChanged dismisses when a reply arrives.
@@ -217,7 +217,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 String onlyId = etOnlyId.getText().toString();
                 // The pid is read from preferences and defaults to an empty string.
                 String tempOnlyId = (String) SpUtils.get(ControlActivity.this, ProtocolKeys.pidKey, "");
-                String radio = ProtocolBuilder.buildJsonCommand(functionCode, tempOnlyId, gatewayIdentifier, null, dataMap);
+                String radio = CommandMessageBuilder.buildNoticeWithMap(functionCode, tempOnlyId, gatewayIdentifier, null, dataMap);
                 BluetoothManager.getInstance().sendMessage(radio);
             }
         } else {

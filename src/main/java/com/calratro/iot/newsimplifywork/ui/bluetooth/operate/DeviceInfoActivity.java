@@ -185,7 +185,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A null adapter means the phone has no Bluetooth, so the screen closes.
         if (mBluetoothAdapter == null) {
-            SystemApplication.toast("本机没有找到蓝牙硬件或驱动！");
+            SystemApplication.showToast("本机没有找到蓝牙硬件或驱动！");
             finish();
         } else {
             // 若蓝牙未打开，先打开蓝牙
@@ -640,15 +640,15 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
             switch (what) {
                 case 1://停止主动上报
                     params.put("2001", "0");
-                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStopCode, params));
+                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.reportStopCode, params));
                     break;
                 case 2://开始主动上报
                     params.put("2001", "1");
-                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.reportStartCode, params));
+                    BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.reportStartCode, params));
                     break;
             }
         } else {
-            SystemApplication.toast("没有连接");
+            SystemApplication.showToast("没有连接");
         }
     }
 
@@ -801,9 +801,9 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
             if (StringUtil.isNotEmpty(bluetoothName)) {
                 params.put("SN", bluetoothName);
             }
-            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildSnCommand(ProtocolCodes.basicInfoCode, bluetoothName, null, params));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFullMessage(ProtocolCodes.basicInfoCode, bluetoothName, null, params));
         } else {
-            SystemApplication.toast("没有连接");
+            SystemApplication.showToast("没有连接");
         }
     }
 

@@ -322,7 +322,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 		}
 		extras.put("Dzno", "FF");
 		String imei = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
-		BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.deviceInfoCode, imei, null, extras));
+		BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFullMessage(ProtocolCodes.deviceInfoCode, imei, null, extras));
 	}
 
 	@Override
@@ -414,8 +414,8 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 		timeOptions.add("300s");
 		final ButtonEnabler enabler1 = new ButtonEnabler(btn1, false);
 		final ButtonEnabler enabler2 = new ButtonEnabler(btn2, false);
-		enabler1.watch(tvSystemForm, tvXing, tvDuan, tvTime);
-		enabler2.watch(tvSystemForm2, tvXing2, tvDuan2, tvTime2);
+		enabler1.addTextViews(tvSystemForm, tvXing, tvDuan, tvTime);
+		enabler2.addTextViews(tvSystemForm2, tvXing2, tvDuan2, tvTime2);
 		// This is sent only once the spans, options and button watchers are set up. Replies arrive
 		// through onStatusChanged.
 		reportDeviceInfo();

@@ -87,7 +87,7 @@ public class DomainActivity extends BaseBluetoothActivity implements SearchListe
             showLoading();
             BluetoothManager.getInstance().sendMessage(data);
         } else {
-            SystemApplication.showMessage("没有连接");
+            SystemApplication.showToast("没有连接");
         }
     }
 

@@ -82,7 +82,7 @@ public class EnvironmentNetActivity extends BaseBluetoothActivity implements Sea
         if (BluetoothManager.getInstance().checkConnection()) {
             BluetoothManager.getInstance().sendMessage(data);
         } else {
-            SystemApplication.showMessage("没有连接");
+            SystemApplication.showToast("没有连接");
         }
     }
 

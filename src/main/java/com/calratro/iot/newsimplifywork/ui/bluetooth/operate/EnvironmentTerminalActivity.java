@@ -79,7 +79,7 @@ public class EnvironmentTerminalActivity extends BaseBluetoothActivity implement
             showLoading();
             BluetoothManager.getInstance().sendMessage(data);
         } else {
-            SystemApplication.showMessage("没有连接");
+            SystemApplication.showToast("没有连接");
         }
     }
 

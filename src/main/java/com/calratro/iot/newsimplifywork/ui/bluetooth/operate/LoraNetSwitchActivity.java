@@ -199,7 +199,7 @@ public class LoraNetSwitchActivity extends BaseBluetoothActivity implements Sear
         dismissLoadingDialog();
         // The message is handled only if its CRC check passes. A failed check shows 校验失败 unless it
         // is a CN=2001 message.
-        if (Crc16Util.checkFullMessage(result)) {
+        if (Crc16Util.isChecksumValid(result)) {
             Map<String, String> params = StringUtil.parseRequestParams(result);
             // Replies are routed by the first "CN=xxxx;" marker that matches, in this order.
             if (result.contains("CN=5002;")) { // 设置

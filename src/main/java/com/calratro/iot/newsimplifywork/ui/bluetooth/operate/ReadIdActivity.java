@@ -174,7 +174,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
         // In CRC mode, replies are routed by their CN marker. In JSON mode they are routed by the
         // current mode.
         if (operation == 1) {
-            if (!Crc16Util.checkFullMessage(result)) {
+            if (!Crc16Util.isChecksumValid(result)) {
                 // CN=2001 messages are ignored silently, whether or not their CRC passes.
                 if (result.contains("CN=2001;")) {
                     return;

@@ -540,7 +540,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                 .maxHeight(700)
                 .asCustom(new ProtocolPopup(getContext(), new ProtocolPopup.OnProtocolSelectListener() {
                     @Override
-                    public void onProtocolSelected(String protocol) {
+                    public void onSelect(String protocol) {
                         item.setDzVal(protocol);
                         item.setEdited(1);
                         adapter.notifyItemChanged(pos);

@@ -70,7 +70,7 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
             case R.id.btnRead:
                 tvNum.setText("0");
                 totalCount = 0;
-                adapter.resetData(null);
+                adapter.setNewData(null);
                 type = readCommand;
                 DataRefresher.getInstance().start();
                 break;
@@ -86,14 +86,14 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
     private void sendCommand(int type) {
         // Without a connection nothing is written and no loading dialog is shown.
         if (!BluetoothManager.getInstance().checkConnection()) {
-            SystemApplication.toast("没有连接");
+            SystemApplication.showToast("没有连接");
             return;
         }
         showLoading();
         if (type == readCommand) {
-            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.readMatchCodeCmd));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.readMatchCodeCmd));
         } else if (type == setCommand) {
-            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildCommand(ProtocolCodes.setMatchCodeCmd));
+            BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.setMatchCodeCmd));
         }
     }
 

@@ -235,7 +235,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Guide", str);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.DIAGNOSE_GUIDE, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.DIAGNOSE_GUIDE, params));
     }
 
     private void sendPosCheck() {
@@ -247,7 +247,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.POS_CHECK, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.POS_CHECK, params));
     }
 
     private void sendWifiCheck() {
@@ -259,7 +259,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
         params.put("Channel", channel);
-        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.build(ProtocolCodes.WIFI_CHECK, params));
+        BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.WIFI_CHECK, params));
     }
 
     @Override

@@ -185,11 +185,11 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                     // The version below 200 uses the key "Channelno" where the newer set uses
                     // "Chno" and also carries SN.
                     parameterMap.put("Channelno", etChannel.getText().toString());
-                    command = CommandMessageBuilder.buildQueryCommand(ProtocolCodes.READ_INTERVAL, parameterMap);
+                    command = CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.READ_INTERVAL, parameterMap);
                 } else {
                     parameterMap.put("SN", deviceSn);
                     parameterMap.put("Chno", etChannel.getText().toString());
-                    command = CommandMessageBuilder.buildSnCommand(ProtocolCodes.READ_RTD_INTERVAL, deviceSn, null, parameterMap);
+                    command = CommandMessageBuilder.buildFullMessage(ProtocolCodes.READ_RTD_INTERVAL, deviceSn, null, parameterMap);
                 }
                 BluetoothManager.getInstance().sendMessage(command);
             } else {
@@ -199,7 +199,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 NoListDataVO5 vo = new NoListDataVO5();
                 vo.setChannel(etChannel.getText().toString());
                 dataArray.add(vo);
-                String cmd = CommandMessageBuilder.buildDataCommand(ProtocolCodes.READ_DATA_INTERVAL, monitorNo, null, dataArray);
+                String cmd = CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.READ_DATA_INTERVAL, monitorNo, null, dataArray);
                 BluetoothManager.getInstance().sendMessage(cmd);
             }
         } else {
@@ -226,7 +226,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                         Map<String, String> parameterMap = new HashMap<>();
                         parameterMap.put("Interval", etValueNoGb.getText().toString());
                         parameterMap.put("Channelno", etChannel.getText().toString());
-                        String cmd = CommandMessageBuilder.buildSetCommand(ProtocolCodes.WRITE_INTERVAL, parameterMap);
+                        String cmd = CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.WRITE_INTERVAL, parameterMap);
                         BluetoothManager.getInstance().sendMessage(cmd);
                     } else {
                         showToast("请输入传输间隔");
@@ -257,7 +257,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                         parameterMap.put("Chno", channelNo);
                         parameterMap.put("RtdInterval", value);
                         showLoading();
-                        String cmd = CommandMessageBuilder.buildSnCommand(ProtocolCodes.WRITE_RTD_INTERVAL, deviceSn, null, parameterMap);
+                        String cmd = CommandMessageBuilder.buildFullMessage(ProtocolCodes.WRITE_RTD_INTERVAL, deviceSn, null, parameterMap);
                         BluetoothManager.getInstance().sendMessage(cmd);
                     } else {
                         showToast("请选择传输间隔");
@@ -293,7 +293,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 vo.setValue(value);
                 dataArray.add(vo);
                 dataParameters.put("data", dataArray);
-                String cmd = CommandMessageBuilder.buildDataCommand(ProtocolCodes.WRITE_DATA_INTERVAL, monitorNo, null, dataArray);
+                String cmd = CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.WRITE_DATA_INTERVAL, monitorNo, null, dataArray);
                 BluetoothManager.getInstance().sendMessage(cmd);
             }
         } else {

@@ -119,7 +119,7 @@ public class UpdatePartActivity extends BaseActivity {
                 bundle.putSerializable(ProtocolKeys.objectKey, item);
                 switch (view.getId()) {
                     case R.id.tvNew:
-                        startActivity(getContext(), DownUpdateActivity.class, bundle);
+                        startActivityWithContext(getContext(), DownUpdateActivity.class, bundle);
                         break;
                     default:
                         break;

@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment {
                 .apply(RequestOptions.placeholderOf(R.drawable.img_me_default_head))
                 .apply(RequestOptions.errorOf(R.drawable.img_me_default_head))
                 .apply(RequestOptions.priorityOf(Priority.HIGH))
-                .apply(RequestOptions.circleCropTransform(getActivity()))
+                .apply(RequestOptions.circleCropTransform())
                 .load(headUrl).into(ivHeadSculpture);
     }
 

@@ -278,7 +278,7 @@ public class ProjectChildFragment extends BaseFragment implements
     startActivityForResult(intent, REQUEST_SCAN);
   }
 
-  private ZxingConfig createZxingConfig() {
+  public ZxingConfig createZxingConfig() {
     ZxingConfig zxingConfig = new ZxingConfig();
     zxingConfig.setPlayBeep(true);
     zxingConfig.setShake(true);
@@ -900,7 +900,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
     popMenu.setListener(new PopMenu.OnItemSelectListener() {
       @Override
-      public void onItemSelected(PopMenuVO item, int position) {
+      public void onItemSelect(PopMenuVO item, int position) {
         searchType=position;
         // Clear the text before changing input type and length, so an old name does not land in
         // the phone box.
@@ -933,7 +933,7 @@ public class ProjectChildFragment extends BaseFragment implements
     switch (view.getId()) {
       case R.id.fabAdd:
         // Ignores a rapid second tap so two add screens are not opened.
-        if (CallThrottle.isFastClick()) {
+        if (CallThrottle.isWithinThrottleWindow()) {
           return;
         }
         Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ import app.event.Record;
 import app.util.CachedUserInfoStore;
 import app.common.DividerItemDecoration;
 
-import lib.popup.PopupMenuWindow;
+import com.example.zhouwei.library.CustomPopWindow;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,12 +67,12 @@ public class ProjectFragment extends BaseFragment {
   public int currentPage = 0;
   public int spareIndex = 0;
   private List<RunWatchInfoVO> runWatchList;
-  private PopupMenuWindow popupWindow;
+  private CustomPopWindow popupWindow;
 
   /**
    * Used from the anonymous item listener; returns null until showAgencyPopup has run once.
    */
-  public static PopupMenuWindow getPopupWindow(ProjectFragment projectFragment) {
+  public static CustomPopWindow getPopupWindow(ProjectFragment projectFragment) {
     return projectFragment.popupWindow;
   }
 
@@ -161,7 +161,7 @@ public class ProjectFragment extends BaseFragment {
     setupDropdownList(contentView, anchor);
     // y offset is the anchor height plus the status bar height plus 2; a 48 px anchor under a 24
     // px status bar gives 74.
-    popupWindow = new PopupMenuWindow.Builder(getContext())
+    popupWindow = new CustomPopWindow.Builder(getContext())
         .setAnimationStyle(R.style.PopupWindowAnimation)
         .setView(contentView)
         .setFocusable(true)

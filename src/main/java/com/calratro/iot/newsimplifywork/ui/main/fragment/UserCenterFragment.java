@@ -139,7 +139,7 @@ public class UserCenterFragment extends BaseFragment {
         .apply(RequestOptions.placeholderOf(R.drawable.img_me_default_head))
         .apply(RequestOptions.errorOf(R.drawable.img_me_default_head))
         .apply(RequestOptions.priorityOf(Priority.HIGH))
-        .apply(RequestOptions.circleCropTransform(getContext()))
+        .apply(RequestOptions.circleCropTransform())
         .load(logoUrl)
         .into(ivHeadSculpture);
   }

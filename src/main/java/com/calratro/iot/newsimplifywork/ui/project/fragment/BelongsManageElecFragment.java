@@ -100,7 +100,7 @@ public class BelongsManageElecFragment extends BaseFragment {
         super.initData();
         etSearch.setHint("请输入归属名称");
         String agencyType = BeanHolder.getProvider()
-                .getBean(CachedUserInfoStore.class).getUserInfo().getAgencyIndustryType();
+                .getBean(CachedUserInfoStore.class).getUserInfo().getAgencyIndustryTypes();
         // Only agency industry type "6" hides the add button. Any other value, null included,
         // shows it.
         if ("6".equals(agencyType)) {
@@ -214,7 +214,7 @@ public class BelongsManageElecFragment extends BaseFragment {
                             return;
                         }
                         tv_name.setText(resData.getTotalCount()+"");
-                        List<RelationVO> relations = parseRelations(resData.getData(), RelationVO.class);
+                        List<RelationVO> relations = parseList(resData.getData(), RelationVO.class);
                         if (relations != null && relations.size() > 0) {
                             // A null or empty result clears the rows and shows emptyView instead.
                             adapter.setNewData(relations);

@@ -98,7 +98,7 @@ public class BelongsManageFragment extends BaseFragment {
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // One divider 1dp thick, converted to pixels for this screen.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DisplayUtils.dip2px(getContext(), 1), ContextCompat.getColor(getContext(), R.color.divider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DisplayUtils.dp2px(getContext(), 1), ContextCompat.getColor(getContext(), R.color.divider)));
         adapter = new ExpandableRelationAdapter(null);
         recyclerView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this::refresh);

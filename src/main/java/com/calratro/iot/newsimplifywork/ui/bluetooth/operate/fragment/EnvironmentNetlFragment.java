@@ -455,7 +455,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
             // order.
             Map<String, String> paramMap = new LinkedHashMap<>(10);
             paramMap.put("SMN", etMNNum.getText().toString());
-            activity.sendData(CommandMessageBuilder.buildSetCommand(ProtocolCodes.mnSetCode, paramMap));
+            activity.sendData(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.mnSetCode, paramMap));
         }
     }
 
@@ -471,7 +471,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
             paramMap.put("Zzno", value.getId());
             paramMap.put("Encode", value.getCodefactor());
 
-            activity.sendData(CommandMessageBuilder.buildSetCommand(ProtocolCodes.encodeSetCode,paramMap));
+            activity.sendData(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.encodeSetCode,paramMap));
         }
     }
     private void showProgress2(String title) {
@@ -503,20 +503,20 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 // showing while the reply is pending.
                 etMNNum.setText("");
                 activity.showLoading();
-                activity.sendData(CommandMessageBuilder.buildQuery(ProtocolCodes.mnGetCode));
-                str=CommandMessageBuilder.buildQuery(ProtocolCodes.mnGetCode);
+                activity.sendData(CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.mnGetCode));
+                str=CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.mnGetCode);
                 break;
             case CMD_ENCODE_READ:
                 // A HashMap does not fix the order of these parameters in the query.
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("Dzno", "FF");
                 paramMap.put("SN",serialNo);
-                activity.sendData(CommandMessageBuilder.buildDeviceQuery(ProtocolCodes.valueGetCode,deviceId,null,paramMap));
-                str=CommandMessageBuilder.buildDeviceQuery(ProtocolCodes.valueGetCode,deviceId,null,paramMap);
+                activity.sendData(CommandMessageBuilder.buildFullMessage(ProtocolCodes.valueGetCode,deviceId,null,paramMap));
+                str=CommandMessageBuilder.buildFullMessage(ProtocolCodes.valueGetCode,deviceId,null,paramMap);
                 break;
             // This case returns early, so it is not logged.
             case CMD_MN_WRITE:
-                activity.sendData(CommandMessageBuilder.buildQuery(ProtocolCodes.reservedGetCode));
+                activity.sendData(CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.reservedGetCode));
                 return;
             default:
                 return;

@@ -224,7 +224,7 @@ public class SetValueNetFragment extends BaseFragment {
                             showToast(resData.getMessage());
                             return;
                         }
-                        List<SetValueVO> valueList = JsonUtils.parseArray(resData.getData(), SetValueVO.class);
+                        List<SetValueVO> valueList = JsonUtils.parseList(resData.getData(), SetValueVO.class);
                         // A null or empty result keeps the previous items.
                         if (valueList != null && valueList.size() > 0) {
                             // 升序排序
@@ -359,13 +359,13 @@ public class SetValueNetFragment extends BaseFragment {
         if (items.length == 0) {
             showToast("暂无数据");
         }
-        f.v.a.b_2.u(getActivity()).x(new BottomItemAdapter(items, getActivity())).R(new f.v.a.o_2() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(getActivity()).setAdapter(new BottomItemAdapter(items, getActivity())).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
             @Override
-            public void a(f.v.a.b_2 dialog, Object item, View view, int position) {
+            public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
                 String[] values = (String[]) item;
-                dialog.l();
+                dialog.dismiss();
             }
-        }).I(80).a().y();
+        }).setGravity(80).create().show();
     }
 
     private void progressDashboard4() {

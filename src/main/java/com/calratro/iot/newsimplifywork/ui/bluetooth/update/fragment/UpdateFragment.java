@@ -123,7 +123,7 @@ public class UpdateFragment extends BaseFragment {
                 // Only the tvNew child opens the download screen. Other child clicks are ignored.
                 switch (view.getId()) {
                     case R.id.tvNew:
-                        startActivity(getContext(), DownUpdateActivity.class, bundle);
+                        openActivityFrom(getContext(), DownUpdateActivity.class, bundle);
                         break;
                     default:
                         break;

@@ -216,7 +216,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String name = etProjectName.getText().toString();
                 String resultName;
-                resultName = AppInfoUtil.filterInput(name.toString());
+                resultName = AppInfoUtil.filterText(name.toString());
                 if (!name.equals(resultName)) {
                     etProjectName.setText(resultName);
                     etProjectName.setSelection(resultName.length());

@@ -211,7 +211,7 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
                 // Only code 201 counts as data. Any other code, or an empty list, leaves the
                 // stored list unchanged.
                 if (data.getCode() == 201) {
-                    List<DictionaryVO> list = loadDictionaryList(data.getData(), DictionaryVO.class);
+                    List<DictionaryVO> list = parseJsonArray(data.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0) {
                         if (type == SUPERVISION_LEVEL_TYPE) {
                             supervisionLevelList = list;

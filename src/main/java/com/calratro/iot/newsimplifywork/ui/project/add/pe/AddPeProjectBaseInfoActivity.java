@@ -278,7 +278,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
           projectParams.setAnnualOutput(etYearlyOutput.getText().toString().trim());
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_data", projectParams);
-        startActivityLeftInRightOut(getContext(), AddPeProjectDutyInfoActivity.class, bundle);
+        startActivityWithContext(getContext(), AddPeProjectDutyInfoActivity.class, bundle);
     }
 
     //加载区域选择数据

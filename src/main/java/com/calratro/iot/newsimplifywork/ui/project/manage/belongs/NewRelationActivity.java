@@ -279,7 +279,7 @@ public class NewRelationActivity extends BaseActivity {
         }
         popupMenu.setListener(new PopMenu.OnItemSelectListener() {
             @Override
-            public void onItemSelected(PopMenuVO vo, int position) {
+            public void onItemSelect(PopMenuVO vo, int position) {
                 etRelationType.setText(vo.getName());
                 // Position 0 shows the part picker row and hides the free-name row; every other
                 // position does the reverse. Save compares the shown name against "部件" and "通用",
@@ -316,7 +316,7 @@ public class NewRelationActivity extends BaseActivity {
                     showToast(resData.getMessage());
                     return;
                 }
-                List<PopMenuVO> result = parseList(resData.getData(), PopMenuVO.class);
+                List<PopMenuVO> result = parseJsonArray(resData.getData(), PopMenuVO.class);
                 if (result != null && result.size() > 0) {
                     // Options start unselected. The list is refilled in place, so the popup keeps
                     // the same list instance it was built with.
@@ -355,7 +355,7 @@ public class NewRelationActivity extends BaseActivity {
                     showToast(resData.getMessage());
                     return;
                 }
-                List<DictionaryVO> results = parseList(resData.getData(), DictionaryVO.class);
+                List<DictionaryVO> results = parseJsonArray(resData.getData(), DictionaryVO.class);
                 // A null or empty result keeps the previous list, which starts empty, so the part
                 // picker stays closed.
                 if (results != null && results.size() > 0) {

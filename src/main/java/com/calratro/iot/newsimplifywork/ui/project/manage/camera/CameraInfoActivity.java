@@ -493,7 +493,7 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
             public void onSuccess(ResData resData) {
                 // Only code 201 is handled. Other codes and errors change nothing on screen.
                 if (resData.getCode() == 201) {
-                    CameraVO sceneVO = parseObject(resData.getData(), CameraVO.class);
+                    CameraVO sceneVO = parseJsonObject(resData.getData(), CameraVO.class);
                     camera = SerializationUtil.deepCopy(sceneVO);
                     if (camera != null) {
                         // 1 returns the record to the caller under "key_camera" with RESULT_OK and
@@ -571,7 +571,7 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
-                    List<DictionaryVO> list = parseList(resData.getData(), DictionaryVO.class);
+                    List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0) {
                         if (showDialog == 1) {
                             showPicker(list, operationType);

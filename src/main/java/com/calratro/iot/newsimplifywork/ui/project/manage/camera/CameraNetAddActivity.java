@@ -183,7 +183,7 @@ public class CameraNetAddActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                dismissProgress();
+                dismissProgressDialog();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class CameraNetAddActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                showProgress("正在提交···");
+                showProgressDialog("正在提交···");
             }
 
             @Override

@@ -180,7 +180,7 @@ public class AddElecNetActivity extends BaseActivity implements Validator.Valida
             @Override
             public void onStart() {
                 super.onStart();
-                hideLoading();
+                dismissLoadingDialog();
             }
 
             @Override

@@ -351,7 +351,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onSuccess(ResData resData) {
                 if(resData.getCode() == 201 && StringUtils.isNotBlank(resData.getData())){
-                    protocolCode = (ProtocolCodeVO)parseObject(resData.getData(),ProtocolCodeVO.class);
+                    protocolCode = (ProtocolCodeVO)parseJsonObject(resData.getData(),ProtocolCodeVO.class);
                     if(StringUtils.isNotBlank(protocolCode.getGateTypeName())){
                         // The list is cleared before refilling so that repeated lookups do not
                         // duplicate port names.
@@ -448,7 +448,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             public void onSuccess(ResData resData)
             {
                 if(resData.getCode() == 201){
-                    List<DictionaryVO> list = parseList(resData.getData(), DictionaryVO.class);
+                    List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0){
                         // The picker receives the fresh list directly, so it does not depend on
                         // the field assignment below.
@@ -639,7 +639,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onStart() {
                 super.onStart();
-                dismissProgress();
+                dismissProgressDialog();
             }
 
             @Override
@@ -650,7 +650,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onFinish() {
                 super.onFinish();
-                showProgressMessage("正在提交···");
+                showProgressDialog("正在提交···");
             }
 
             @Override

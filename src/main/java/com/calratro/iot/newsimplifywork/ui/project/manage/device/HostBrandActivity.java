@@ -281,7 +281,7 @@ public class HostBrandActivity extends BaseActivity {
                 // Only code 201 is handled. Any other code leaves the list unchanged.
                 switch (resData.getCode()) {
                     case 201:
-                        List<DictionaryVO> data = parseList(resData.getData(), DictionaryVO.class);
+                        List<DictionaryVO> data = parseJsonArray(resData.getData(), DictionaryVO.class);
                         if (data != null && data.size() > 0) {
                             for (int i = 0; i < data.size(); i++) {
                                 // Clears any selection flag in the response so nothing starts out

@@ -246,7 +246,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                 // Only code 201 counts as success. Other codes and network errors leave the form
                 // unchanged and show no message.
                 if (res.getCode() == 201) {
-                    hostDetail = (HostManageVO) parseObject(res.getData(), HostManageVO.class);
+                    hostDetail = (HostManageVO) parseJsonObject(res.getData(), HostManageVO.class);
                     if (hostDetail != null) {
                         // Cleared first so that a second load does not add the port options twice.
                         // For gateway types other than "1" and "2" the list stays empty, and the
@@ -329,7 +329,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
-                    protocolCode = (ProtocolCodeVO) parseObject(res.getData(), ProtocolCodeVO.class);
+                    protocolCode = (ProtocolCodeVO) parseJsonObject(res.getData(), ProtocolCodeVO.class);
                     tvType.setText(protocolCode.getGateTypeName());
                     // The server's channel list replaces the cached one even when it is null. A
                     // later tap on the channel field then fetches it again.
@@ -411,7 +411,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
-                    List<DictionaryVO> items = parseList(res.getData(), DictionaryVO.class);
+                    List<DictionaryVO> items = parseJsonArray(res.getData(), DictionaryVO.class);
                     if (items != null && items.size() > 0) {
                         // The picker opens with the fresh items before they are stored. The switch
                         // below uses the literal values of the TYPE_ constants, so those constants

@@ -198,7 +198,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
 
         // searchView is assigned only in initCommon, so that method must have run before this one.
         searchView.setQueryHint("请输入要搜索的设备名称");
-        swipeLayout.w();
+        swipeLayout.autoRefresh();
     }
 
     /**
@@ -457,7 +457,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
         if (riskPointMenu == null) {
             riskPointMenu = new RiskSelectDialog(getContext());
         }
-        riskPointMenu.setOnButtonClickListener(new View.OnClickListener() {
+        riskPointMenu.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

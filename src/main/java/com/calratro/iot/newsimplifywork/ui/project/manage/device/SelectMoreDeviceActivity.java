@@ -225,7 +225,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
         listView.addHeaderView(headerView);
         //列表底部留出10dp空白
         View footerView = new View(getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 10.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 10.0F)));
         listView.addFooterView(footerView);
 
         swipeLayout.setOnRefreshListener(this);

@@ -317,7 +317,7 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
                     loadHelper.setHasMore(false);
                     return;
                 }
-                List<DevicesVO> datas = parseList(resData.getData(), DevicesVO.class);
+                List<DevicesVO> datas = parseJsonArray(resData.getData(), DevicesVO.class);
 
                 if (datas != null && datas.size() > 0) {
                     viewDataNull.setVisibility(View.GONE);

@@ -371,7 +371,7 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
                     return;
                 }
 
-                List<DevicesVO> devices = parseList(resData.getData(), DevicesVO.class);
+                List<DevicesVO> devices = parseJsonArray(resData.getData(), DevicesVO.class);
                 // An empty load-more page leaves the current rows and the empty-state image as
                 // they are; only an empty refresh clears the list and shows the image.
                 if(devices != null && devices.size() > 0){

@@ -319,7 +319,7 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                 // Errors and any code other than 201 are dropped silently. The stored list stays
                 // as it was, so the next tap fetches again.
                 if (resData.getCode() == 201) {
-                    List<DictionaryVO> list = parseList(resData.getData(), DictionaryVO.class);
+                    List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     // A null or empty result never replaces the stored list. That keeps the "empty
                     // means fetch" check in onViewClick working.
                     if (list != null && list.size() > 0) {
@@ -523,7 +523,7 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
-                    ImpPartVO vo = (ImpPartVO) parseObject(resData.getData(), ImpPartVO.class);
+                    ImpPartVO vo = (ImpPartVO) parseJsonObject(resData.getData(), ImpPartVO.class);
                     // importantPart is replaced by a deep copy of the loaded record. Pickers and
                     // submitEdit() then change this copy and keep the loaded ids, unless the user
                     // chooses again.

@@ -421,7 +421,7 @@ public class AddInspectionActivity extends BaseActivity {
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
-                    List<DictionaryVO> dictionaryVOList = parseList(resData.getData(),DictionaryVO.class);
+                    List<DictionaryVO> dictionaryVOList = parseJsonArray(resData.getData(),DictionaryVO.class);
                     // The rows are kept only when the list is non-empty and showPicker is 1. The
                     // picker is shown first, but it uses the list it was given.
                     if (dictionaryVOList != null && dictionaryVOList.size() > 0 && showPicker == 1) {

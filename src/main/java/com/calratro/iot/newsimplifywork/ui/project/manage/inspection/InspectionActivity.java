@@ -258,7 +258,7 @@ public class InspectionActivity extends BaseActivity {
                     }
                     return;
                 }
-                List<InspectionVo> projects = parseList(data.getData(), InspectionVo.class);
+                List<InspectionVo> projects = parseJsonArray(data.getData(), InspectionVo.class);
 
                 // A null or empty load-more result leaves the existing rows unchanged.
                 if (projects != null && projects.size() > 0) {

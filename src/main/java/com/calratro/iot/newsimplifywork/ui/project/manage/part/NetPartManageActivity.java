@@ -184,18 +184,18 @@ public class NetPartManageActivity extends BaseActivity {
                         Bundle data = new Bundle();
                         data.putSerializable("key_project", project);
                         data.putString("key_id", "" + vo.getId());
-                        openActivity(getContext(), PointManageActivity.class, data, 0);
+                        startActivityForResult2(getContext(), PointManageActivity.class, data, 0);
                     } else if (view.getId() == R.id.tvPartManage) {
                         //装置管理调试
                         Bundle data = new Bundle();
                         data.putSerializable("key_project", project);
                         data.putSerializable("key_device_part", vo);
-                        openActivity(getContext(), PartDebugActivity.class, data, 0);
+                        startActivityForResult2(getContext(), PartDebugActivity.class, data, 0);
                     } else if (view.getId() == R.id.itemView) {
                         Bundle data = new Bundle();
                         data.putSerializable("key_project", project);
                         data.putString("key_id", "" + vo.getId());
-                        openActivity(getContext(), PartDetailActivity.class, data, 0);
+                        startActivityForResult2(getContext(), PartDetailActivity.class, data, 0);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class NetPartManageActivity extends BaseActivity {
                     Bundle data = new Bundle();
                     data.putSerializable("key_project", project);
                     data.putString("key_id", "" + vo.getId());
-                    openActivity(getContext(), PartDetailActivity.class, data, 0);
+                    startActivityForResult2(getContext(), PartDetailActivity.class, data, 0);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class NetPartManageActivity extends BaseActivity {
                 // Only code 201 replaces the dictionary list. Any other code keeps the previous
                 // one.
                 if (resData.getCode()==201){
-                    dictionaries = parseList(resData.getData(),DictionaryVO.class);
+                    dictionaries = parseJsonArray(resData.getData(),DictionaryVO.class);
                 }
             }
 
@@ -343,7 +343,7 @@ public class NetPartManageActivity extends BaseActivity {
                // Here 201 means success. Other codes show the server message and leave the current
                // list untouched.
                if (201 == resData.getCode()) {
-                   List<DevicePartsVO> mList = parseList(resData.getData(),DevicePartsVO.class);
+                   List<DevicePartsVO> mList = parseJsonArray(resData.getData(),DevicePartsVO.class);
                    // A null list and an empty list both end with the empty view being passed to
                    // the adapter.
                    if (mList!=null) {

@@ -187,18 +187,18 @@ public class PartManageActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
                     bundle.putString("key_id", "" + vo.getId());
-                    startActivityWithBundle(getContext(), PointManageActivity.class, bundle, 0);
+                    startActivityForResult2(getContext(), PointManageActivity.class, bundle, 0);
                 } else if (view.getId() == R.id.tvDebug) { //调试
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
                     bundle.putSerializable("key_device_part", vo);
                     bundle.putInt("key_type", 0);
-                    startActivityWithBundle(getContext(), PartDebugActivity.class, bundle, 0);
+                    startActivityForResult2(getContext(), PartDebugActivity.class, bundle, 0);
                 } else if (view.getId() == R.id.itemView) { //详情
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
                     bundle.putString("key_id", "" + vo.getId());
-                    startActivityWithBundle(getContext(), PartDetailActivity.class, bundle, 0);
+                    startActivityForResult2(getContext(), PartDetailActivity.class, bundle, 0);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class PartManageActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_project", project);
                 bundle.putString("key_id", "" + vo.getId());
-                startActivityWithBundle(getContext(), PartDetailActivity.class, bundle, 0);
+                startActivityForResult2(getContext(), PartDetailActivity.class, bundle, 0);
             }
         });
 
@@ -316,7 +316,7 @@ public class PartManageActivity extends BaseActivity {
                 // Only code 201 counts as success. Any other response leaves dictionaries as they
                 // were.
                 if (res.getCode() == 201) {
-                    dictionaries = parseList(res.getData(), DictionaryVO.class);
+                    dictionaries = parseJsonArray(res.getData(), DictionaryVO.class);
                 }
             }
         }, CacheMode.NO_CACHE);
@@ -341,9 +341,9 @@ public class PartManageActivity extends BaseActivity {
     private void loadParts(LoadDataType type) {
         NetManageParams params;
         if (type == LoadDataType.LOADMORE) {
-            params = new NetManageParams(adapter.getLoadMorePage(), adapter.getLoadMorePageSize());
+            params = new NetManageParams(adapter.nextPage(), adapter.getPageSize());
         } else {
-            params = new NetManageParams(adapter.getFirstPage(), adapter.getRefreshPageSize());
+            params = new NetManageParams(adapter.getInitPage(), adapter.getLoadCount());
         }
         // Each filter is sent only when present. The name is always sent, even when empty.
         if (project != null) {
@@ -389,7 +389,7 @@ public class PartManageActivity extends BaseActivity {
                 }
                 // The server's total is shown even when this page has no rows.
                 tv_name.setText(String.valueOf(res.getTotalCount()));
-                List<DevicePartsVO> list = parseList(res.getData(), DevicePartsVO.class);
+                List<DevicePartsVO> list = parseJsonArray(res.getData(), DevicePartsVO.class);
                 // An empty load-more page leaves the current rows untouched.
                 if (list != null && list.size() > 0) {
                     if (type == LoadDataType.REFRESH) {
@@ -407,12 +407,12 @@ public class PartManageActivity extends BaseActivity {
                 // A full page means more may follow, so load-more stays open. For example, with a
                 // page size of 20, 20 rows keep it open and 19 rows end it.
                 if (type == LoadDataType.REFRESH) {
-                    if (list != null && adapter.getRefreshPageSize() <= list.size()) {
+                    if (list != null && adapter.getLoadCount() <= list.size()) {
                         adapter.loadMoreComplete();
                         return;
                     }
                 } else {
-                    if (list != null && adapter.getLoadMorePageSize() <= list.size()) {
+                    if (list != null && adapter.getPageSize() <= list.size()) {
                         adapter.loadMoreComplete();
                         return;
                     }

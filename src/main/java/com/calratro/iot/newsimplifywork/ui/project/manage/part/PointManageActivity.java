@@ -123,9 +123,9 @@ public class PointManageActivity extends BaseActivity {
                     // Point type codes starting with "201" or "204" open PointModifyActivity2.
                     // Every other code opens PointModifyActivity.
                     if (vo.getPointTypeCode().startsWith("201") || vo.getPointTypeCode().startsWith("204")) {
-                        startActivityWithBundle(getContext(), PointModifyActivity2.class, bundle, 0);
+                        startActivityForResult2(getContext(), PointModifyActivity2.class, bundle, 0);
                     } else {
-                        startActivityWithBundle(getContext(), PointModifyActivity.class, bundle, 0);
+                        startActivityForResult2(getContext(), PointModifyActivity.class, bundle, 0);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class PointManageActivity extends BaseActivity {
                     showToast(res.getMessage());
                     return;
                 }
-                List<GalmeTiaVO> list = parseList(res.getData(), GalmeTiaVO.class);
+                List<GalmeTiaVO> list = parseJsonArray(res.getData(), GalmeTiaVO.class);
                 // An empty result sets the empty view without replacing the data already in the
                 // adapter.
                 if (list != null && list.size() > 0) {

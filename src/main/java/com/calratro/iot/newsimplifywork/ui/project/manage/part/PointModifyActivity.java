@@ -146,6 +146,10 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
 
     @BindView(R.id.edOffset)
     public EditText edOffset; // 偏移
+    @BindView(R.id.llOffset)
+    public LinearLayout llOffset;
+    @BindView(R.id.llNew)
+    public LinearLayout llNew;
 
     @BindView(R.id.rgShow)
     public RadioGroup rgShow;

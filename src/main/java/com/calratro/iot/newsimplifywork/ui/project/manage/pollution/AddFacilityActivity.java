@@ -101,7 +101,7 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
             case  R.id.tvFacilityTypeSid:
                 Bundle bundle=new Bundle();
                 bundle.putInt("key_type",SelectRelationType.SELECT_DEVICE_SID.getType());
-                startActivityForResult2(this.context(), SelectRelationActivity.class,bundle, selectRequestCode);
+                startActivityForResult2(this.getContext(), SelectRelationActivity.class,bundle, selectRequestCode);
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
         device.setNum(etCode.getText().toString().trim());
         device.setDeviceTypeSid("36542003");
         device.setSystemForm("15");
-        ApiRequests.postData(this.context(), "http://iot.example/api/devices",
+        ApiRequests.postData(this.getContext(), "http://iot.example/api/devices",
                 device.toString(), new ApiCallback<ResData>() {
                     @Override
                     public void onStart() {
@@ -264,7 +264,7 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
         device.setNum(etCode.getText().toString().trim());
         device.setDeviceTypeSid("36");
         device.setSystemForm("13");
-        ApiRequests.submitData(this.context(), "http://iot.example/api/devices",
+        ApiRequests.submitData(this.getContext(), "http://iot.example/api/devices",
                 device.toString(), new ApiCallback<ResData>() {
                     @Override
                     public void onStart() {
@@ -303,7 +303,7 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
     private void loadDevice(String deviceId) {
         String requestUrl=MessageFormat.format("http://iot.example/api/devices/{0}",deviceId);
         // CacheMode.NO_CACHE makes every detail screen read from the network.
-        ApiRequests.getCached(this.context(), requestUrl, null, new ApiCallback<ResData>() {
+        ApiRequests.getCached(this.getContext(), requestUrl, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
 

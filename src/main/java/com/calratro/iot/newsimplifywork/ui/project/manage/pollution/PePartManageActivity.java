@@ -158,17 +158,17 @@ public class PePartManageActivity extends BaseActivity {
                         // The id is turned into a string here, and the receiving screen reads it
                         // as a string under "key_id".
                         bundle.putString("key_id", "" + part.getId());
-                        launchActivity(getContext(), PointManageActivity.class, bundle, 0);
+                        startActivityForResult2(getContext(), PointManageActivity.class, bundle, 0);
                     } else if (view.getId() == R.id.tvDebug) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_project", project);
                         bundle.putSerializable("key_device_part", part);
-                        launchActivity(getContext(), PartDebugActivity.class, bundle, 0);
+                        startActivityForResult2(getContext(), PartDebugActivity.class, bundle, 0);
                     } else if (view.getId() == R.id.itemView) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_project", project);
                         bundle.putString("key_id", "" + part.getId());
-                        launchActivity(getContext(), PartDetailActivity.class, bundle, 0);
+                        startActivityForResult2(getContext(), PartDetailActivity.class, bundle, 0);
                     } else if (view.getId() == R.id.tvDelete) {
                         // The part is deleted only from the confirm button, which closes the
                         // dialog first. Cancel just closes the dialog.
@@ -265,7 +265,7 @@ public class PePartManageActivity extends BaseActivity {
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
-                    final List<DevicePartsVO> devices = parseList(res.getData(), DevicePartsVO.class);
+                    final List<DevicePartsVO> devices = parseJsonArray(res.getData(), DevicePartsVO.class);
                     // A null or empty batch on refresh clears the list and shows the empty view.
                     // On load-more, rows already shown are kept.
                     if (devices != null && devices.size() > 0) {

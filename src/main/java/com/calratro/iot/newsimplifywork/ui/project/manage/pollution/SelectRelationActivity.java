@@ -200,7 +200,7 @@ public class SelectRelationActivity extends BaseActivity {
                     adapter.setEmptyView(emptyView);
                     return;
                 }
-                List<RelationVO> content = parseList(resData.getData(), RelationVO.class);
+                List<RelationVO> content = parseJsonArray(resData.getData(), RelationVO.class);
                 if (content != null) {
                     if(content.size()==0){
                     }
@@ -248,7 +248,7 @@ public class SelectRelationActivity extends BaseActivity {
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, DisplayUtils.dpToPx(getContext(), 1.0F),
+                1, DisplayUtils.dp2px(getContext(), 1.0F),
                 androidx.core.content.ContextCompat.getColor(getContext(), R.color.divider)));
         adapter = new RelationTreeAdapter(null);
         recyclerView.setAdapter(adapter);

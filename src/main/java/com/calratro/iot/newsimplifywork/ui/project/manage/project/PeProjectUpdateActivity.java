@@ -213,7 +213,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                 new ApiCallback<ResData>() {
                     @Override
                     public void onStart() {
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -266,7 +266,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                 @Override
                 public void onStart() {
                     super.onStart();
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
 
                 @Override
@@ -276,7 +276,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                     if (resData.getCode() == 201) {
                         // This replaces the whole object. Values that pickers wrote into the
                         // earlier instance before this response arrived are not kept.
-                        project = parseObject(resData.getData(), ProjectVO.class);
+                        project = parseJsonObject(resData.getData(), ProjectVO.class);
                         fillForm();
                     }
                 }

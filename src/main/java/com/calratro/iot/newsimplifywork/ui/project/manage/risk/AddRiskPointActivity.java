@@ -291,7 +291,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 // Only code 201 counts as success here and in the other callbacks. Any other code
                 // leaves the form as it was.
                 if (resData.getCode() == 201) {
-                    DpRiskManageVO rm = parseObject(resData.getData(), DpRiskManageVO.class);
+                    DpRiskManageVO rm = parseJsonObject(resData.getData(), DpRiskManageVO.class);
                     riskManage = SerializationUtil.deepCopy(rm);
                     // If no object comes back, the form stays unfilled.
                     if (riskManage != null) {
@@ -781,7 +781,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
                     String data = resData.getData();
-                    List<DictionaryVO> list = parseList(data, DictionaryVO.class);
+                    List<DictionaryVO> list = parseJsonArray(data, DictionaryVO.class);
                     // An empty result leaves the previous list in place.
                     if (list != null && list.size() > 0) {
                         if (pickerType == PICKER_TYPE) {

@@ -112,7 +112,7 @@ public class SelectDeviceOutletFragment extends BaseFragment implements SwipeRef
         View foot = new View(getActivity());
         // A 10dp blank spacer at the end of the list. ListView children need
         // AbsListView.LayoutParams.
-        foot.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(Objects.requireNonNull(getActivity()), 10.0F)));
+        foot.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(Objects.requireNonNull(getActivity()), 10.0F)));
         listView.addFooterView(foot);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
