@@ -1,8 +1,6 @@
 package launch;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,16 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calratro.iot.newsimplifywork.R;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,9 +34,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AndroidHost.prepare(app);
+        Application app = App.start();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher in the manifest", intent);
@@ -52,24 +44,17 @@ public class LaunchApp {
         if (account == null) {
             return;
         }
-        ((TextView) login.findViewById(R.id.account)).setText(account);
-        ((TextView) login.findViewById(R.id.password)).setText(System.getProperty("launch.password"));
-        login.findViewById(R.id.sign_in_button).performClick();
-        Intent[] next = new Intent[1];
-        boolean opened = AndroidHost.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 15000);
+        Intent next = App.logIn(login, account, System.getProperty("launch.password"));
         show(login);
-        assertTrue("the login opened no screen", opened);
-        Activity home = show(next[0]);
+        assertNotNull("the login opened no screen", next);
+        Activity home = show(next);
         AndroidHost.idleUntil(() -> false, 2000);
         show(home);
     }
 
     private static Activity show(Intent intent) throws Exception {
         System.out.println("launching:   " + intent.getComponent().flattenToShortString());
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        AndroidHost.idleUntil(() -> false, 1000);
-        return show(activity);
+        return show(App.open(intent));
     }
 
     private static Activity show(Activity activity) throws Exception {
