@@ -404,7 +404,8 @@ public class FakeDevice {
                 break;
             case "4010":
                 state.put("Encode." + p.get("Zzno"), p.get("Encode"));
-                out.add(ok("4010"));
+                // A net switch (Northno given) acks each factor with the execution result, as its screen waits for.
+                out.add(ok(p.containsKey("Northno") ? "9012" : "4010"));
                 break;
             case "4011":
                 out.add(reply("4011", "Zzno=" + p.get("Zzno") + ";Encode=" + orEmpty(state.get("Encode." + p.get("Zzno")))));
@@ -537,7 +538,8 @@ public class FakeDevice {
             case "7034": {
                 List<String> kept = new ArrayList<>();
                 for (String n : nodes()) {
-                    if (!n.endsWith("_" + p.get("Node"))) {
+                    // entries are type_node, or no_type_mac as the app's node screens read them
+                    if (!n.endsWith("_" + p.get("Node")) && !n.startsWith(p.get("Node") + "_")) {
                         kept.add(n);
                     }
                 }

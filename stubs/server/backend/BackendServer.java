@@ -46,7 +46,7 @@ public class BackendServer implements HttpHandler {
             "device_parts", "device_patrol_standards", "device_types", "devices", "fire_control_hosts",
             "host_protocols", "important_parts", "manufacturers", "measure_points", "outlets", "part_models",
             "patrol_cards", "pollution_source", "projects", "risk_point", "system_notices", "transmission_devices",
-            "update_packs", "users", "terminals", "products"));
+            "update_packs", "users", "terminals", "products", "suggest_feedbacks"));
 
     private static BackendServer running;
 
@@ -57,6 +57,8 @@ public class BackendServer implements HttpHandler {
     private final Map<String, List<JSONObject>> dictionaries = new HashMap<String, List<JSONObject>>();
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Map<String, String> files = new HashMap<String, String>();
+    /** The fields (query, form or JSON body) of the last request on each path, as received. */
+    private final Map<String, Map<String, String>> received = new HashMap<String, Map<String, String>>();
     private final Random random = new Random();
     private final boolean log = Boolean.getBoolean("backend.log");
     private HttpServer http;
@@ -83,6 +85,22 @@ public class BackendServer implements HttpHandler {
     /** The last verification code sent to a phone (what the SMS would carry), for tests. */
     public static synchronized String verificationCode(String phone) {
         return running == null ? null : running.codes.get(phone);
+    }
+
+    /** The fields of the last request on a path (after the prefix, e.g. "/projects") as received; for tests. */
+    public static synchronized Map<String, String> received(String path) {
+        if (running == null) return null;
+        synchronized (running) {
+            return running.received.get(path);
+        }
+    }
+
+    /** The stored entities of a kind matching the filters (equality on each given field), newest first; for tests. */
+    public static synchronized List<JSONObject> stored(String kind, JSONObject filters) {
+        if (running == null) return new java.util.ArrayList<JSONObject>();
+        synchronized (running) {
+            return running.store.where(kind, filters);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -183,6 +201,7 @@ public class BackendServer implements HttpHandler {
         try {
             parse(ex, req);
             synchronized (this) {
+                received.put(req.path, new HashMap<String, String>(req.form));
                 res = route(req);
             }
         } catch (IllegalArgumentException e) {
@@ -203,7 +222,7 @@ public class BackendServer implements HttpHandler {
             body.put("message", res.message);
             body.put("data", res.data);
             body.put("totalCount", res.totalCount);
-            out = JSON.toJSONString(body).getBytes(UTF8);
+            out = JSON.toJSONString(body, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         if (log) {
@@ -387,7 +406,23 @@ public class BackendServer implements HttpHandler {
             if (e.get("deliveryState") == null) e.put("deliveryState", 0);
             if (e.get("verificationCode") == null) e.put("verificationCode", String.valueOf(100000 + random.nextInt(900000)));
         }
+        if (kind.equals("device_parts")) measurePoints(e);
         return e;
+    }
+
+    /** An installed part's measure points, one per loop of its parts (what the platform creates on installation). */
+    private void measurePoints(JSONObject part) {
+        JSONArray parts = part.getJSONArray("partList");
+        for (int i = 0; parts != null && i < parts.size(); i++) {
+            JSONArray loops = parts.getJSONObject(i).getJSONArray("loopList");
+            for (int j = 0; loops != null && j < loops.size(); j++) {
+                JSONObject point = filter("orgId", part.get("orgId"));
+                point.put("partId", part.get("id"));
+                point.put("deviceId", loops.getJSONObject(j).get("deviceId"));
+                point.put("name", loops.getJSONObject(j).get("loopNum"));
+                store.add("measure_points", point);
+            }
+        }
     }
 
     private static JSONObject toObject(Object o) {
@@ -422,7 +457,9 @@ public class BackendServer implements HttpHandler {
             return list("logs", filter("productNum", productNum), true);
         }
         if (p.equals("/devices/cameras") || p.equals("/cameras/saveCameraList")) return addAll(req, "cameras");
-        if (p.equals("/patrol_cards/card_binding")) return addAll(req, "patrol_cards");
+        // The add-camera screen reads the new camera's id from data and loads it.
+        if (p.equals("/cameras") && m.equals("POST")) return Res.ok(save("cameras", body(req)).getString("id")).msg("保存成功");
+        if (p.equals("/patrol_cards/card_binding")) return bindCards(req);
         if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) return Res.ok(save("fire_control_hosts", body(req))).msg("保存成功");
         if (p.equals("/device_parts/dilatation")) return m.equals("GET") ? list("device_parts", req.params) : addAll(req, "device_parts");
         if (p.equals("/device_parts/entry_status")) return entryStatus(req.param("productNum"));
@@ -465,7 +502,7 @@ public class BackendServer implements HttpHandler {
         if (s0.equals("comm_modules") && s1 != null && !s1.matches("\\d+")) return commModules(req, s1);
         if (s0.equals("measure_points") && "point_type".equals(s1)) {
             JSONArray types = new JSONArray();
-            for (JSONObject a : attributes(req.param("mn"))) {
+            for (JSONObject a : attributes(Store.isBlank(req.param("productNum")) ? req.param("mn") : req.param("productNum"))) {
                 JSONObject t = new JSONObject();
                 t.put("id", a.get("id"));
                 t.put("name", a.get("name"));
@@ -475,10 +512,15 @@ public class BackendServer implements HttpHandler {
             return Res.ok(types);
         }
         if (s0.equals("measure_points") && "switch_control".equals(s1)) {
-            return command(req, req.param("mn"), "开关控制 " + req.param("pointId") + "=" + req.param("value"));
+            JSONObject point = store.find("model_attributes", req.param("pointId"));
+            if (point == null) return Res.fail(404, "测点不存在");
+            List<JSONObject> owner = store.where("products", filter("productId", point.get("productId")));
+            return command(req, owner.isEmpty() ? req.param("mn") : owner.get(0).getString("productNum"),
+                    "开关控制 " + req.param("pointId") + " state=" + req.param("state") + " value=" + req.param("value"));
         }
         if (s0.equals("transmission_devices") && "gateway_type".equals(s1)) {
-            List<JSONObject> found = store.where("gateway_types", filter("gateType", req.seg(2)));
+            JSONObject device = store.find("transmission_devices", req.seg(2));
+            List<JSONObject> found = store.where("gateway_types", filter("gateType", device != null ? device.get("gateType") : req.seg(2)));
             return found.isEmpty() ? Res.fail(404, "网关类型不存在") : Res.ok(found.get(0));
         }
         if (s0.equals("device_types") && ("tree".equals(s1) || "system".equals(s1))) {
@@ -529,6 +571,15 @@ public class BackendServer implements HttpHandler {
         JSONObject b = req.commitObject() != null ? req.commitObject() : req.params;
         if (b.isEmpty()) throw new IllegalArgumentException("commitData");
         return b;
+    }
+
+    /** Saves patrol cards; each project shows the number of the card bound to it (pressNum). */
+    private Res bindCards(Req req) {
+        Res r = addAll(req, "patrol_cards");
+        for (Object o : (JSONArray) r.data) {
+            store.update("projects", ((JSONObject) o).getString("projectId"), filter("pressNum", ((JSONObject) o).get("pressNum")));
+        }
+        return r;
     }
 
     private Res addAll(Req req, String kind) {
@@ -597,7 +648,10 @@ public class BackendServer implements HttpHandler {
             reg.put("state", "0");
             return Res.ok(store.add("users", reg)).msg("注册成功，请等待审核");
         }
-        if ("logout".equals(s1)) return Res.ok(null).msg("已退出登录");
+        if ("logout".equals(s1)) {
+            store.add("logouts", filter("loginName", req.user));
+            return Res.ok(null).msg("已退出登录");
+        }
         if ("verification_code".equals(s1)) {
             JSONObject b = req.commitObject() != null ? req.commitObject() : req.params;
             String phone = b.getString("phoneNum");
@@ -658,6 +712,13 @@ public class BackendServer implements HttpHandler {
             }
             return Res.ok(parts);
         }
+        if ("brand_issue".equals(s1) && !Store.isBlank(req.param("type")) || "gd_refresh".equals(s1)) {
+            // GD70 short address: result poll of a read (type 3) or an issue (type 2), and the last value read/issued
+            List<JSONObject> last = store.where("settings", filter("key", "gd:" + productNum));
+            String v = last.isEmpty() ? null : last.get(0).getString("value");
+            if ("gd_refresh".equals(s1)) return v == null ? Res.fail(404, "暂无结果") : Res.ok(v).msg("刷新成功");
+            return Res.ok(v != null && ("3".equals(req.param("type")) || v.equals(req.param("value"))) ? "1" : "0");
+        }
         if ("brand_issue".equals(s1) || s1 != null && s1.startsWith("gd_")) {
             String key = s1.equals("brand_issue") ? productNum : productNum + "/" + req.param("devAddr");
             String value = req.param("value");
@@ -668,10 +729,14 @@ public class BackendServer implements HttpHandler {
                 List<JSONObject> found = store.where("settings", entry);
                 if (found.isEmpty()) store.add("settings", entry).put("value", value);
                 else found.get(0).put("value", value);
+                if (s1.equals("gd_issued")) lastGd(productNum, value);
                 return command(req, productNum, s1 + " " + value);
             }
             List<JSONObject> found = store.where("settings", filter("key", s1.equals("brand_issue") ? "brand:" + key : "gd:" + key));
-            if (s1.equals("gd_read")) command(req, productNum, "读取短地址 " + req.param("devAddr"));
+            if (s1.equals("gd_read")) {
+                lastGd(productNum, found.isEmpty() ? null : found.get(0).getString("value"));
+                command(req, productNum, "读取短地址 " + req.param("devAddr"));
+            }
             return found.isEmpty() ? Res.fail(404, "暂无结果") : Res.ok(found.get(0).getString("value"));
         }
         if ("redis_gateway".equals(s1)) {
@@ -685,6 +750,11 @@ public class BackendServer implements HttpHandler {
             return command(req, gateway, "上传对码表 " + req.param("terminal")).msg("上传成功");
         }
         return null;
+    }
+
+    private void lastGd(String productNum, String value) {
+        for (JSONObject old : store.where("settings", filter("key", "gd:" + productNum))) store.delete("settings", old.getString("id"));
+        if (value != null) store.add("settings", filter("key", "gd:" + productNum)).put("value", value);
     }
 
     /** Options of the product model, each with its current value (seed default, then what was issued). */
@@ -712,8 +782,8 @@ public class BackendServer implements HttpHandler {
             String codesParam = !Store.isBlank(req.param("identifyCodes")) ? req.param("identifyCodes") : req.param("identifyCode");
             String value = req.param("value");
             if (Store.isBlank(codesParam) || value == null) return Res.fail(400, "缺少配置项");
-            String[] ids = codesParam.split(",");
-            String[] values = value.split(",", -1);
+            String[] ids = codesParam.split("[,_]");
+            String[] values = value.split("[,_]", -1);
             for (int i = 0; i < ids.length; i++) {
                 String v = values.length == ids.length ? values[i] : value;
                 JSONObject entry = filter("key", "config:" + productNum + "/" + ids[i].trim());
@@ -830,6 +900,7 @@ public class BackendServer implements HttpHandler {
                 d.put("updateTime", String.valueOf(part.get("updateTime")));
                 devices.add(d);
             }
+            for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) devices.add(t);
             vo.put("deviceList", devices);
             vo.put("enterList", devices);
             vo.put("updateTime", System.currentTimeMillis());
@@ -844,6 +915,23 @@ public class BackendServer implements HttpHandler {
             List<JSONObject> found = store.where("settings", entry);
             if (found.isEmpty()) store.add("settings", entry).put("value", value);
             else found.get(0).put("value", value);
+        }
+        if (action.equals("down_config") && "1".equals(req.param("factory"))) {
+            for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) store.delete("comm_terminals", t.getString("id"));
+        }
+        if (action.equals("down_device") && !Store.isBlank(req.param("map")) && String.valueOf(req.param("type")).matches("[135]")) {
+            // terminals entered (type 1) into / deleted (type 3, 5) from the concentrator's list, as "sn_sn,..."
+            String[] entries = req.param("map").split(",");
+            String[] models = String.valueOf(req.param("models")).split(",");
+            for (int i = 0; i < entries.length; i++) {
+                JSONObject t = filter("mn", mn);
+                t.put("sn", entries[i].split("_")[0]);
+                for (JSONObject old : store.where("comm_terminals", t)) store.delete("comm_terminals", old.getString("id"));
+                if ("1".equals(req.param("type"))) {
+                    t.put("model", i < models.length ? models[i] : null);
+                    store.add("comm_terminals", t).put("enterResult", "1");
+                }
+            }
         }
         if (action.equals("down_config") || action.equals("down_device") || action.equals("issued")
                 || action.equals("logsIssue") || action.equals("nodeIssue")) {

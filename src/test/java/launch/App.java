@@ -9,10 +9,22 @@ import android.widget.TextView;
 
 import com.calratro.iot.newsimplifywork.R;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.IOException;
+import java.util.ArrayList;
+
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.events.SearchListener;
+import app.bluetooth.events.SearchListenerHub;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a user would, for the start command and the tests: the stand-ins up, the
@@ -28,9 +40,26 @@ public final class App {
 
     public static Application start() throws IOException {
         StandIns.start();
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         AndroidHost.prepare(app);
         return app;
+    }
+
+    /**
+     * A device starts each run of the app in a new process, with fresh singletons; Robolectric
+     * keeps the JVM's statics from test to test. Clears what the app's process-wide objects
+     * still hold of earlier runs: screens listening for device messages, the MQTT clients'
+     * broadcast receivers, EventBus subscribers, the BLE-mode flag of the Bluetooth manager and
+     * ButterKnife's click guard.
+     */
+    private static void newProcess() {
+        ReflectionHelpers.setField(SearchListenerHub.getInstance(), "listeners", new ArrayList<SearchListener>());
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setField(BluetoothManager.getInstance(), "pendingState", 0);
+        // ButterKnife's click guard is re-armed by a posted task that an ended test may have dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The launcher Activity, created from the manifest's launch intent. */
@@ -47,10 +76,19 @@ public final class App {
         return activity;
     }
 
-    /** The next screen the activity starts, waiting up to millis for it; null when none. */
+    /**
+     * The next screen the activity starts, waiting up to millis for it; null when none. The
+     * system's permission prompts (intents without a component) are passed over.
+     */
     public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
         Intent[] next = new Intent[1];
-        AndroidHost.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
+        AndroidHost.idleUntil(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+            }
+            return next[0] != null;
+        }, millis);
         return next[0];
     }
 

@@ -116,8 +116,8 @@ public class BtSocket {
             is = mSocket.getInputStream();
 
             if(!bThread) {
-                new Thread(runnable).start();
                 bThread = true;
+                new Thread(runnable).start();
             }
             else
                 bRun = true;

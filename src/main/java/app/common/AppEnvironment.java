@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.AppEnvironment (written from its caller): the
+ * The app's app.common.AppEnvironment (written from its caller): the
  * Application context for code that has no context of its own.
  */
 package app.common;

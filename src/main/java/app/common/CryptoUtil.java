@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Stands in for the app's missing request-signing helper (written from its callers, not from any original).
+ * The app's request-signing helper (written from its callers, not from any original).
  * encrypt: the password as sent and stored, MD5 of its UTF-8 bytes in lower-case hex (URL-path safe, as
  * ModifyPassordActivity puts it in a path). hash: SHA-256 in lower-case hex; the app signs a request with
  * hash(encrypt(password) + randVal) and the backend recomputes it from the stored encrypted password.

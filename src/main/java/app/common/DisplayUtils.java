@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.DisplayUtils (written from its callers): dp to pixel
+ * The app's app.common.DisplayUtils (written from its callers): dp to pixel
  * conversion for the current screen density.
  */
 package app.common;

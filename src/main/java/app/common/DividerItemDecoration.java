@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.DividerItemDecoration (written from its callers; the kept
+ * The app's app.common.DividerItemDecoration (written from its callers; the kept
  * name of the app's divider decorations): a thin divider of a given thickness and colour after each
  * item of a RecyclerView. A colour of 0 leaves the gap transparent (spacing only).
  */

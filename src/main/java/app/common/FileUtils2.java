@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.FileUtils2 (written from its caller): turns a picked
+ * The app's app.common.FileUtils2 (written from its caller): turns a picked
  * media path into a plain file-system path for the upload list.
  */
 package app.common;

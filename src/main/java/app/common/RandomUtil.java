@@ -3,7 +3,7 @@ package app.common;
 import java.security.SecureRandom;
 
 /**
- * Stands in for the app's missing random-string helper (written from its callers): the salt appended to the
+ * The app's random-string helper (written from its callers): the salt appended to the
  * device UUID in a signed request's randVal. Letters and digits only, since randVal goes unencoded in a query.
  */
 public class RandomUtil {

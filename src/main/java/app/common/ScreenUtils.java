@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.ScreenUtils (written from its caller): the status bar
+ * The app's app.common.ScreenUtils (written from its caller): the status bar
  * height, used to place popups below it.
  */
 package app.common;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.common.SpUtils (written from its callers): static String
+ * The app's app.common.SpUtils (written from its callers): static String
  * settings keyed by name. It reads and writes the same preferences file as
  * com.android.third.util.PreferUtil, since both are used for the logged-in account ("accName").
  */

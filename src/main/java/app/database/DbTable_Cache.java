@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the missing DbTable_Cache: the local cache table (one JSON row per account name and
+ * The DbTable_Cache: the local cache table (one JSON row per account name and
  * UserCacheType) in the app's SQLite database, read by CachedUserInfoStore and written through
  * CacheHelper. The Application calls init(Context) at start-up; getInstance() without init uses
  * BaseApplication's instance.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing EventBus message app.event.PagedList<T> (written from its posters and
+ * The app's EventBus message app.event.PagedList<T> (written from its posters and
  * subscribers): an action name (read as action, eventName or getTag()), an int code (read as code or
  * type: the channel type, or the loop index), a row/loop position pair (pageIndex, pageCount) and the
  * items carried.

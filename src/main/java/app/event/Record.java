@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing EventBus message app.event.Record (written from how its posters and
+ * The app's EventBus message app.event.Record (written from how its posters and
  * subscribers use it): a code naming the event, an optional text payload (label), and two ints the
  * Bluetooth screens use for the tab/channel the reply belongs to (level) and a page size (size).
  */

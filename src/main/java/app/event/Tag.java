@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing EventBus message app.event.Tag (written from its posters and
+ * The app's EventBus message app.event.Tag (written from its posters and
  * subscribers): an event name with two ints; the adapters post the loop index as width and the
  * row position as height.
  */

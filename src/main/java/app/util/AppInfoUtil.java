@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.util.AppInfoUtil (written from its callers): the installed
+ * The app's app.util.AppInfoUtil (written from its callers): the installed
  * version, the external cache folder, a network check, and the filter applied to typed project names.
  */
 package app.util;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.util.ContactDialogUtils (written from its caller, MainActivity,
+ * The app's app.util.ContactDialogUtils (written from its caller, MainActivity,
  * which calls it once WRITE_CONTACTS is granted): offers to save the service hotline to the address
  * book, and saves it as one contact with every number.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.util.StatusBarUtil (written from its caller, MainActivity): makes
+ * The app's app.util.StatusBarUtil (written from its caller, MainActivity): makes
  * the status bar transparent so the window background shows through it.
  */
 package app.util;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.util.ToastUtil (written from its callers): short toasts from a
+ * The app's app.util.ToastUtil (written from its callers): short toasts from a
  * context or from the Application, and a debounced toast that keeps the last one in {@link #toast} so
  * a dialog can cancel it when it closes.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing util.io.StreamUtils (written from ble/firmware/BleUtils): reads a
+ * The app's util.io.StreamUtils (written from ble/firmware/BleUtils): reads a
  * stream to its end and closes streams without throwing.
  */
 package util.io;

@@ -1,5 +1,8 @@
 package app.bluetooth.adapter;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +30,26 @@ public class EnvironmentNetAdapter extends BaseQuickAdapter<MathCodeVO, BaseView
         helper.setText(R.id.tvType,item.getId());
         helper.setText(R.id.tvNo,item.getState());
 
+        EditText etCodeFactor = helper.getView(R.id.etCodeFactor);
+        etCodeFactor.setTag(helper.getLayoutPosition());
+        etCodeFactor.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                MathCodeVO model = getItem((int) etCodeFactor.getTag());
+                if (model != null && !s.toString().equals(model.getCodefactor())) {
+                    model.setEdited(true);
+                    model.setCodefactor(s.toString());
+                }
+            }
+        });
         ((TextView)helper.getView(R.id.etCodeFactor)).setText(StringUtil.isNotBlank(item.getCodefactor())?item.getCodefactor():"");
     }
 }

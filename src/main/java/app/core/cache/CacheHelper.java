@@ -3,7 +3,7 @@ package app.core.cache;
 import app.database.DbTable_Cache;
 
 /**
- * Stands in for the missing CacheHelper: the write side of the local per-account cache
+ * The CacheHelper: the write side of the local per-account cache
  * (ProjectFragment saves the chosen business line with it; login saves the user JSON).
  * Rows go to DbTable_Cache, where CachedUserInfoStore reads them back.
  */

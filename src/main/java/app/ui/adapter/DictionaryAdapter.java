@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Stands in for the missing DictionaryAdapter of SearchDialog: one row (menu_list_item) per
+ * The DictionaryAdapter of SearchDialog: one row (menu_list_item) per
  * DictionaryVO with its name; a tap on the row is reported as an item-child click.
  */
 public class DictionaryAdapter extends BaseQuickAdapter<DictionaryVO, BaseViewHolder> {

@@ -104,7 +104,7 @@ public class PopMenu {
 
     public void dismiss(){
         if(popup!=null){
-            popup.showAsDropDown(anchorView);
+            popup.dismiss();
         }
     }
     public void show(){

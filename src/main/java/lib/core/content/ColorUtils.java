@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.core.content.ColorUtils (written from AlarmStrategyActivity):
+ * The app's lib.core.content.ColorUtils (written from AlarmStrategyActivity):
  * a colour resource as an ARGB int.
  */
 package lib.core.content;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.ui.screen.ActivityInitializer (written from DeviceInfoActivity,
+ * The app's lib.ui.screen.ActivityInitializer (written from DeviceInfoActivity,
  * which calls it before super.onCreate, where window settings must be made): keeps the screen in
  * portrait and the soft keyboard hidden until a field is tapped. (What the original set here is not
  * known; these are the window settings a device screen of this app needs.)

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.iot.work.common.PathUtils (written from BluetoothFragment's
+ * The app's app.iot.work.common.PathUtils (written from BluetoothFragment's
  * "清除缓存"): the directory the Bluetooth tools keep their data in, <cache dir>/data, the same
  * directory as ProtocolKeys.dataDirPath.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.webview.host.core.WebViewExtension: only named as the return
+ * The app's app.webview.host.core.WebViewExtension: only named as the return
  * type of WebViewProvider.getExtension() in the unused app.webview.api interfaces; nothing implements
  * or calls it, so it has no members.
  */

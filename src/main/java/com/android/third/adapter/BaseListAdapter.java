@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing com.android.third.adapter.BaseListAdapter (written from its subclasses and
+ * The com.android.third.adapter.BaseListAdapter (written from its subclasses and
  * their callers): a BaseAdapter over a list of T. Subclasses write getView; the list helpers notify the
  * attached ListView/GridView, and the paging getters give the next request's page from the rows held.
  */

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Stands in for the missing BaseDBHelper of the first commit's database package, the helper that
+ * The BaseDBHelper of the first commit's database package, the helper that
  * DataSource opens databases through (getReadableDatabase / getWritableDatabase).
  * It runs the given create statements when the database file is new, and again on an upgrade,
  * so the statements should use "CREATE TABLE IF NOT EXISTS".

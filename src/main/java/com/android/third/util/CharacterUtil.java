@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing com.android.third.util.CharacterUtil (written from its callers, which show
+ * The com.android.third.util.CharacterUtil (written from its callers, which show
  * the logged-in account name masked): hides the middle of a string behind '*'.
  */
 package com.android.third.util;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing com.android.third.util.PreferUtil (written from its callers and from
+ * The com.android.third.util.PreferUtil (written from its callers and from
  * BaseApplication, which creates one, calls setContext and registers it as a bean; CachedUserInfoStore
  * extends it): String settings in one SharedPreferences file, shared with app.common.SpUtils.
  */

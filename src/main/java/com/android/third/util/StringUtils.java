@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing com.android.third.util.StringUtils (written from its callers): blank
+ * The com.android.third.util.StringUtils (written from its callers): blank
  * checks, where null, "" and whitespace-only strings count as blank.
  */
 package com.android.third.util;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing com.android.third.util.ViewUtil (written from its caller): a short toast
+ * The com.android.third.util.ViewUtil (written from its caller): a short toast
  * from an Activity, shown on its UI thread.
  */
 package com.android.third.util;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing widget com.calratro.iot.widget.ImprovedSwipeLayout (written from its
+ * The app's widget com.calratro.iot.widget.ImprovedSwipeLayout (written from its
  * layouts and callers): a SwipeRefreshLayout around a ListView that can also start a refresh from
  * code. autoRefresh()/startRefresh() show the spinner and call the refresh listener, as a pull would.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing widget com.calratro.iot.widget.NoScrollViewPager (written from its
+ * The app's widget com.calratro.iot.widget.NoScrollViewPager (written from its
  * layouts and callers): a ViewPager whose swiping can be switched off with setNoScroll(true); pages
  * can still be changed in code and by the tab strip.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing widget com.calratro.iot.widget.VerificationCodeInput (written from
+ * The app's widget com.calratro.iot.widget.VerificationCodeInput (written from
  * its layout and ConstructionFragment): a row of one-character EditText boxes (children, cast to
  * EditText by the caller). Typing a character moves focus to the next box, delete on an empty box
  * goes back one; when every box holds a character the listener gets the whole code.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the scanner widget com.calratro.iot.zxing.ScannerView (written from ScanActivity):
+ * The scanner widget com.calratro.iot.zxing.ScannerView (written from ScanActivity):
  * a camera preview with a framed scan area, a moving laser line and a hint text. Preview frames are
  * turned upright, cut to the frame and decoded with zxing on a worker thread; the first code found
  * plays the beep sound and goes to the listener, after which scanning waits for

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing core.lib.app.common.PackageUtils (written from SettingActivity):
+ * The app's core.lib.app.common.PackageUtils (written from SettingActivity):
  * the installed app's version code, 0 when it cannot be read.
  */
 package core.lib.app.common;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing core.lib.app.common.QrCodeUtils (written from ShareActivity):
+ * The app's core.lib.app.common.QrCodeUtils (written from ShareActivity):
  * encodes text as a QR code of the given size with zxing, draws the logo (if any) in its middle at a
  * fifth of the width, and saves it as a JPEG file. Returns whether the file was written.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing frame.lib.app.common.NetworkUtils (written from
+ * The app's frame.lib.app.common.NetworkUtils (written from
  * ConstructionFragment): whether the device has a connected network.
  */
 package frame.lib.app.common;

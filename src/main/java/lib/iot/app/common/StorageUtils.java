@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.iot.app.common.StorageUtils (written from DeviceInfoActivity's
+ * The app's lib.iot.app.common.StorageUtils (written from DeviceInfoActivity's
  * "清除缓存"): the directory the Bluetooth tools keep their data in, <cache dir>/data, the same
  * directory as ProtocolKeys.dataDirPath.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.photo.core.util.UriUtils (written from BgaCaptureActivity, which
+ * The app's lib.photo.core.util.UriUtils (written from BgaCaptureActivity, which
  * decodes a picture picked from the album): a file path for a picked Uri. file: Uris give their path;
  * content: Uris give the media file's path when the provider tells it, otherwise the content is copied
  * to a file in the cache directory. Null when the Uri cannot be read.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.core.base.bluetooth.util.CheckUtils (written from
+ * The app's app.core.base.bluetooth.util.CheckUtils (written from
  * DiagnoseActivity): whether a device reply is a whole frame with a matching checksum, as
  * app.util.Crc16Util checks it.
  */

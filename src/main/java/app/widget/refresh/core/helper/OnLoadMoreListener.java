@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing callback app.widget.refresh.core.helper.OnLoadMoreListener (the one
+ * The app's callback app.widget.refresh.core.helper.OnLoadMoreListener (the one
  * kept name of its alias group): called by RefreshLoadHelper when the list is scrolled to its end and
  * more pages exist.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.widget.refresh.core.helper.RefreshLoadHelper (the one kept name
+ * The app's app.widget.refresh.core.helper.RefreshLoadHelper (the one kept name
  * of its alias group, written from its seven list screens): pull-to-refresh and load-more for the
  * ListView inside an ImprovedSwipeLayout. A pull calls the refresh listener; scrolling to the last row
  * calls the load-more listener (once until the next page or a refresh arrives) while setHasMore(true)

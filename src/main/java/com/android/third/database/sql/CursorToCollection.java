@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 
 /**
- * Stands in for the missing CursorToCollection of the first commit's database package, the
+ * The CursorToCollection of the first commit's database package, the
  * interface SimpleCursorSet implements: adds what the transferable makes of the cursor's row(s)
  * to result.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing downloader callback com.android.third.downloader.dowload.OnDownload:
+ * The app's downloader callback com.android.third.downloader.dowload.OnDownload:
  * only held and returned by TaskInfo (the download task model); nothing in the app calls it, so it has
  * no members.
  */

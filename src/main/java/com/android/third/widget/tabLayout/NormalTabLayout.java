@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing widget com.android.third.widget.tabLayout.NormalTabLayout (written
+ * The app's widget com.android.third.widget.tabLayout.NormalTabLayout (written
  * from its layout and the two RemoteUpdateFragment screens): a row of equal-width text tabs built from
  * setTabDatas(labels). A click selects the tab and reports its index; the selected tab is also
  * reported when the listener is set, so the screen shows its first page without a click.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing SystemApplication (written from its callers): the Application of the app.
+ * The SystemApplication (written from its callers): the Application of the app.
  * It registers the beans read through app.di.BeanHolder, starts the libraries the code uses and holds
  * the one setting that points the code's hosts at another machine:
  *  - system property "app.host" (e.g. "http://127.0.0.1:8080"): HTTP requests to the code's hosts

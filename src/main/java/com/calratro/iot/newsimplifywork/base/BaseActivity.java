@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing base activity of the app's screens (written from its 105 subclasses):
+ * The base activity of the app's screens (written from its 105 subclasses):
  * layout from getLayoutId(), ButterKnife binding, the theme's action bar as toolbar (back arrow, title,
  * optional menu from getMenuLayoutId()), then initCommon() and initData(); toasts, soft keyboard,
  * progress and loading dialogs, JSON helpers, activity stack registration with BaseApplication and

@@ -1,5 +1,5 @@
 /*
- * Stands in for the missing base of the Bluetooth screens (written from its 39 subclasses and
+ * The base of the Bluetooth screens (written from its 39 subclasses and
  * BluetoothFragment): device scan with the scan dialog, connect / disconnect over
  * app.bluetooth.BluetoothManager, and delivery of the device's messages to
  * SearchListenerHub.notifyStatusChanged (every registered screen's onStatusChanged).
@@ -175,14 +175,21 @@ public abstract class BaseBluetoothActivity extends BaseActivity implements Blue
     }
 
     /** Stops the scan and connects to device; onDeviceConnected follows on success. */
-    public void connectDevice(BluetoothDevice device) {
+    public void connectDevice(final BluetoothDevice device) {
         BluetoothManager.getInstance().stopScan();
         if (bluetoothDialog != null) {
             bluetoothDialog.setLoading(false);
         }
         showLoading("连接中");
         BluetoothManager.getInstance().setConnectCallback(this);
-        BluetoothManager.getInstance().connect(device, MESSAGE_FORWARDER);
+        // The SPP connect blocks until the link is up, so it runs off the main thread; the
+        // connection events come back posted to the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BluetoothManager.getInstance().connect(device, MESSAGE_FORWARDER);
+            }
+        }, "bt-connect").start();
     }
 
     /** Stops a running classic discovery and BLE scan. */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing com.calratro.iot.newsimplifywork.bt.BtReceiver (written from
+ * The app's com.calratro.iot.newsimplifywork.bt.BtReceiver (written from
  * DeviceInfoActivity and BluetoothFragment): registers itself on the given context for
  * BluetoothAdapter.ACTION_STATE_CHANGED (the screens unregister it in onDestroy). When the adapter
  * turns on it calls the activity's onBluetoothEnabled() and posts the sticky EventBus

@@ -1,7 +1,7 @@
 package com.calratro.iot.newsimplifywork.database;
 
 /**
- * Stands in for the missing CacheBean: one row of the local cache table (DbTable_Cache), keyed by
+ * The CacheBean: one row of the local cache table (DbTable_Cache), keyed by
  * account name and cache type (UserCacheType), holding a JSON string.
  */
 public class CacheBean {

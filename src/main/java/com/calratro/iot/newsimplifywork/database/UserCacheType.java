@@ -1,7 +1,7 @@
 package com.calratro.iot.newsimplifywork.database;
 
 /**
- * Stands in for the missing UserCacheType: the kinds of per-account rows in the local cache table
+ * The UserCacheType: the kinds of per-account rows in the local cache table
  * (DbTable_Cache). USERS holds the logged-in user's JSON (UserVO), RUNWACH the chosen business
  * line (RunWatchInfoVO JSON).
  */

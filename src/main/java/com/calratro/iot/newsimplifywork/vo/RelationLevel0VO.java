@@ -1,43 +1,11 @@
 package com.calratro.iot.newsimplifywork.vo;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 /**
- * Level-0 row of the expandable relation tree (department / ownership). Its children are the
- * level-1 rows whose parentId is this row's id; the adapter expands and collapses them.
+ * Level-0 row of the expandable relation tree; its children are level-1 rows.
  */
-public class RelationLevel0VO extends AbstractExpandableItem<RelationLevel1VO> implements MultiItemEntity {
-    private Long id;
-    private String name;
-    private Long parentId;
+public class RelationLevel0VO extends RelationNode<RelationLevel1VO> {
 
     public RelationLevel0VO(Long id, String name, Long parentId) {
-        this.id = id;
-        this.name = name;
-        this.parentId = parentId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Long getParentId() {
-        return parentId;
-    }
-
-    /** Same value as the adapters' TYPE_LEVEL0. */
-    @Override
-    public int getItemType() {
-        return 0;
-    }
-
-    @Override
-    public int getLevel() {
-        return 0;
+        super(id, name, parentId, 0);
     }
 }

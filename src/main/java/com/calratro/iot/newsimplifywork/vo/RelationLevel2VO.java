@@ -1,43 +1,11 @@
 package com.calratro.iot.newsimplifywork.vo;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 /**
- * Level-2 row of the expandable relation tree (department / ownership). Its children are the
- * level-3 rows whose parentId is this row's id; the adapter expands and collapses them.
+ * Level-2 row of the expandable relation tree; its children are level-3 rows.
  */
-public class RelationLevel2VO extends AbstractExpandableItem<RelationLevel3VO> implements MultiItemEntity {
-    private Long id;
-    private String name;
-    private Long parentId;
+public class RelationLevel2VO extends RelationNode<RelationLevel3VO> {
 
     public RelationLevel2VO(Long id, String name, Long parentId) {
-        this.id = id;
-        this.name = name;
-        this.parentId = parentId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Long getParentId() {
-        return parentId;
-    }
-
-    /** Same value as the adapters' TYPE_LEVEL2. */
-    @Override
-    public int getItemType() {
-        return 2;
-    }
-
-    @Override
-    public int getLevel() {
-        return 2;
+        super(id, name, parentId, 2);
     }
 }

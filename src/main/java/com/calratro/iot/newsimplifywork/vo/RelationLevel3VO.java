@@ -1,43 +1,11 @@
 package com.calratro.iot.newsimplifywork.vo;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 /**
- * Level-3 row of the expandable relation tree (department / ownership). Its children are the
- * level-4 rows whose parentId is this row's id; the adapter expands and collapses them.
+ * Level-3 row of the expandable relation tree; its children are level-4 rows.
  */
-public class RelationLevel3VO extends AbstractExpandableItem<RelationLevel4VO> implements MultiItemEntity {
-    private Long id;
-    private String name;
-    private Long parentId;
+public class RelationLevel3VO extends RelationNode<RelationLevel4VO> {
 
     public RelationLevel3VO(Long id, String name, Long parentId) {
-        this.id = id;
-        this.name = name;
-        this.parentId = parentId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Long getParentId() {
-        return parentId;
-    }
-
-    /** Same value as the adapters' TYPE_LEVEL3. */
-    @Override
-    public int getItemType() {
-        return 3;
-    }
-
-    @Override
-    public int getLevel() {
-        return 3;
+        super(id, name, parentId, 3);
     }
 }

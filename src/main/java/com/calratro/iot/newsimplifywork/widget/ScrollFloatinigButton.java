@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing widget com.calratro.iot.newsimplifywork.widget.ScrollFloatinigButton
+ * The app's widget com.calratro.iot.newsimplifywork.widget.ScrollFloatinigButton
  * (written from its layouts and the two list screens that show it): the round "add" button floating
  * over a list. Callers only bind it, show/hide it and listen for clicks.
  */

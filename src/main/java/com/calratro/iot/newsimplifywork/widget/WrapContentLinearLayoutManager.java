@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing com.calratro.iot.newsimplifywork.widget.WrapContentLinearLayoutManager
+ * The app's com.calratro.iot.newsimplifywork.widget.WrapContentLinearLayoutManager
  * (written from its two callers, the set-value lists that are refilled while shown): a vertical
  * LinearLayoutManager that skips a layout pass instead of crashing when the adapter's data changed
  * under it before notify was called.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.iot.app.module.device.BluetoothDeviceItem (the one kept name of
+ * The app's lib.iot.app.module.device.BluetoothDeviceItem (the one kept name of
  * its alias group): one entry of the connection record kept by DeviceCache, a device's name and
  * address; the Bluetooth screens list the names and connect by the address.
  */

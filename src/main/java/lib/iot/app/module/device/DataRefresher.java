@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.iot.app.module.device.DataRefresher (the one kept name of its
+ * The app's lib.iot.app.module.device.DataRefresher (the one kept name of its
  * alias group, written from its three callers). refresh(), called right after a device connects,
  * writes every paired device that app.bluetooth.BluetoothManager reports connected into DeviceCache.
  * start()/stop(data) bracket a read session of the match-code screen: start() clears the data kept

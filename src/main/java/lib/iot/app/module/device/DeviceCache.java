@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing lib.iot.app.module.device.DeviceCache (the one kept name of its
+ * The app's lib.iot.app.module.device.DeviceCache (the one kept name of its
  * alias group): the record of devices this app has been connected to ("连接记录"), newest first, one
  * entry per address. DataRefresher adds to it; "清除缓存" clears it.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.core.lib.module.ui.picker.DatePicker (written from
+ * The app's app.core.lib.module.ui.picker.DatePicker (written from
  * HistoryAlarmActivity): a dialog of wheels (year, month, day and, when setCanShowTime(true), hour
  * and minute) limited to [min, max]. show(text) opens it at that date (DatePickerUtils form; today
  * when unreadable); "确定" reports the chosen millis, kept within the limits.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing app.core.lib.module.ui.picker.DatePickerUtils (written from
+ * The app's app.core.lib.module.ui.picker.DatePickerUtils (written from
  * HistoryAlarmActivity): the text form of the dates DatePicker works with, "yyyy/MM/dd", or
  * "yyyy/MM/dd HH:mm" when the time is shown, and the default start/end of a query range.
  */

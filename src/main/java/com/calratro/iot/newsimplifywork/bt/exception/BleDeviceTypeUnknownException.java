@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's missing com.calratro.iot.newsimplifywork.bt.exception.BleDeviceTypeUnknownException:
+ * The app's com.calratro.iot.newsimplifywork.bt.exception.BleDeviceTypeUnknownException:
  * BluetoothManager.connect reports it through onConnectFailed when a device is neither classic, dual
  * nor LE.
  */

@@ -10,7 +10,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 
 /**
- * Stands in for the missing map address picker (SelectMapAreaActivity), without a map SDK: the
+ * The map address picker (SelectMapAreaActivity), without a map SDK: the
  * address and the "lng,lat" position are typed, prefilled with the last location MainActivity
  * saved under "address" and "position". OK returns them as "extra_data" (address) and
  * "extra_position" (position) with RESULT_OK, which is what every caller reads.

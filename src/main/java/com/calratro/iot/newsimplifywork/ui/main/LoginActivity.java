@@ -23,7 +23,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequests;
 
 /**
- * Stands in for the missing launcher screen (LoginActivity; its views are bound by
+ * The launcher screen (LoginActivity; its views are bound by
  * LoginActivity_ViewBinding). Logs in with ApiRequests.login; on success it saves the account
  * name and password under "accName"/"accPassword" in PreferUtil (read by the signed requests of
  * ApiRequests) and SpUtils (read by ApiClientImpl), caches the user JSON of the answer as the

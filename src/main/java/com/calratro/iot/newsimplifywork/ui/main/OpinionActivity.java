@@ -18,7 +18,7 @@ import app.http.ApiRequests;
 import app.util.CachedUserInfoStore;
 
 /**
- * Stands in for the missing feedback screen (OpinionActivity, opened from the user centre
+ * The feedback screen (OpinionActivity, opened from the user centre
  * drawer): the text typed is sent as SuggestFeedbackParams (advise, appCode, depId = the cached
  * user's org) to the backend, and the screen closes on success.
  */

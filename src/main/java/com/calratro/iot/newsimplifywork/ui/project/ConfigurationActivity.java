@@ -125,6 +125,8 @@ public class ConfigurationActivity extends BaseActivity {
     })
     public void onViewClick(View v){
         switch (v.getId()){
+            case R.id.tvTitle: showDeviceTypePicker(tvTitle, tvZui, tvLow, tvHigh, etSearch, etLow, etHigh, etName, 1); break;
+            case R.id.tvTitle2: showDeviceTypePicker(tvTitle2, tvZui2, tvLow2, tvHigh2, etSearch2, etLow2, etHigh2, etName2, 2); break;
             case R.id.btnNext:
                 // Saving runs only when the first scanned entry's first part has a loop list.
                 // Fewer than two loops saves slot "1"; two or more saves slot "1" and then slot

@@ -3,7 +3,7 @@ package app.common.core.module.view.page.adapter;
 import app.construction.terminal.ScanPartAdapter;
 
 /**
- * Stands in for the missing ChannelPartAdapter of NotNetworkChannelFragment. That fragment uses
+ * The ChannelPartAdapter of NotNetworkChannelFragment. That fragment uses
  * it exactly as ConstructionChannelFragment uses ScanPartAdapter (scanned parts of one channel
  * with their loops, short address, device pickers), so it is that adapter.
  */

@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's own com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter
+ * The app's own com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter
  * (written from its callers): the served SmartTabLayout utils-v4 FragmentPagerItemAdapter plus
  * setFragmentPagerItems(items), which the construction and LoRa screens use to swap the pages of an
  * adapter already set on the ViewPager. After a swap every page is rebuilt.

@@ -530,8 +530,8 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 				bundle.putInt(ProtocolKeys.updateTypeKey, deviceVersion);
 				bundle.putString(ProtocolKeys.valueKey, tvAgreement.getText().toString());
 				// These keys carry different data than in onActivityResult: "extra_data" holds the
-				// part value and "key_type" holds the port text.
-				bundle.putLong("extra_data", partValue);
+				// brand id (sent as manufacturerId) and "key_type" holds the port text.
+				bundle.putLong("extra_data", typeValue);
 				bundle.putLong("key_part_data", partData);
 				bundle.putString("key_type", tvDuan.getText().toString());
 				bundle.putString("Channel", channel);
@@ -547,7 +547,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 				bundle.putInt(ProtocolKeys.workModeKey, workMode);
 				bundle.putInt(ProtocolKeys.updateTypeKey, deviceVersion);
 				bundle.putString(ProtocolKeys.valueKey, tvAgreement2.getText().toString());
-				bundle.putLong("extra_data", partValue2);
+				bundle.putLong("extra_data", typeValue2);
 				bundle.putLong("key_part_data", partData2);
 				bundle.putString("key_type", tvDuan2.getText().toString());
 				bundle.putString("Channel", channel);

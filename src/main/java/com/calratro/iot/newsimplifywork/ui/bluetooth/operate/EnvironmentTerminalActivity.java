@@ -59,7 +59,7 @@ public class EnvironmentTerminalActivity extends BaseBluetoothActivity implement
         dismissLoadingDialog();
         // Unlike the other two screens, the record carries no page index. It is posted without
         // checking viewpager.
-        EventBus.getDefault().post(new Record(ProtocolKeys.environmentKey, status));
+        EventBus.getDefault().post(new Record(ProtocolKeys.environmentKey, status, viewpager.getCurrentItem()));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class DownUpdateActivity extends BaseBluetoothActivity {
         }
         FirmwareFile firmwareFile = new FirmwareFile(path);
         if (firmwareFile.isValid()) {
-            byte[] bytes = BleUtils.readFileBytes(firmwareFile.getStatus());
+            byte[] bytes = BleUtils.readFileBytes(firmwareFile.getPath());
             if (bytes != null) {
                 String msg;
                 if (BluetoothManager.getInstance().checkConnection()) {

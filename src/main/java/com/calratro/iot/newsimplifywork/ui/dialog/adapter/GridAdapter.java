@@ -12,7 +12,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.DictionaryVO;
 
 /**
- * Stands in for the missing GridAdapter of DeviceTypeDialog: one grid cell (grid_item_fun) per
+ * The GridAdapter of DeviceTypeDialog: one grid cell (grid_item_fun) per
  * DictionaryVO, showing its name; the icon view is hidden as the entries carry no icon.
  */
 public class GridAdapter extends BaseListAdapter<DictionaryVO> {

@@ -15,7 +15,7 @@ import app.alarm.adapter.AlarmHistoryAdapter;
 import app.base.BaseFragment;
 
 /**
- * Stands in for the missing second tab (历史与学习) of ElectricManagerActivity: a list of
+ * The second tab (历史与学习) of ElectricManagerActivity: a list of
  * AlarmHistoryAdapter rows whose 设置 part opens AlarmStrategyActivity (nothing else starts it).
  * The sources name no data source for the rows, so the list starts empty and shows the empty
  * message.

@@ -12,7 +12,7 @@ import app.alarm.adapter.OnlineMonitorAdapter;
 import app.base.BaseFragment;
 
 /**
- * Stands in for the missing first tab (在线电器监测) of ElectricManagerActivity: a list of
+ * The first tab (在线电器监测) of ElectricManagerActivity: a list of
  * OnlineMonitorAdapter rows. The sources name no data source for it, so the list starts empty
  * and shows the empty message.
  */

@@ -557,8 +557,7 @@ public class CameraManageFragment extends BaseFragment {
                             bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
                             bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
                             openActivityForResult(getContext(), SelectSingleDeviceActivity.class, bundle, codeRiskPoint);
-                        }
-                        if (which == 1) {
+                        } else if (which == 1) {
                             bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
                             bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
                             openActivityForResult(getContext(), SelectSingleDeviceActivity.class, bundle, codeRiskPoint);

@@ -135,8 +135,8 @@ public class AddDpProjectEngineeringInfoActivity extends BaseActivity implements
                             EventBus.getDefault().post(new Record("event_refrsh_project", null));
                             // Runs after the refresh event is posted and before finish() closes
                             // this screen.
-                            SystemApplication.getInstance2().cleanActivitiesWithout(AddDpProjectDutyInfoActivity.class);
-                            SystemApplication.getInstance2().cleanActivitiesWithout(AddDpProjectBaseInfoActivity.class);
+                            for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddDpProjectDutyInfoActivity) step.finish();
+                            for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddDpProjectBaseInfoActivity) step.finish();
                             finish();
                         } else {
                             showToast(data.getMessage());

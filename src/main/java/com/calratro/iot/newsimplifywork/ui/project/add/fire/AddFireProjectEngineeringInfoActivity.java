@@ -128,9 +128,9 @@ public class AddFireProjectEngineeringInfoActivity extends BaseActivity implemen
                     showToast(resData.getMessage());
                     //刷新列表页面
                     EventBus.getDefault().post(new Record("event_refrsh_project", null));
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectExtraInfoActivity.class);
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectDutyInfoActivity.class);
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddFireProjectBaseInfoActivity.class);
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddFireProjectExtraInfoActivity) step.finish();
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddFireProjectDutyInfoActivity) step.finish();
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddFireProjectBaseInfoActivity) step.finish();
                     //添加成功后跳转到添加建筑页面
                     BuildAddVO vo = parseJsonObject(resData.getData(), BuildAddVO.class);
                     Bundle bundle = new Bundle();

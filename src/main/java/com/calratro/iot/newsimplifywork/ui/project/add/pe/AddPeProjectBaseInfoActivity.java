@@ -397,7 +397,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
                     break;
                 }
                 case TYPE_INDUSTRY_CATEGORY: {
-                    projectParams.setOrgCategory(data.get(options1).getValue());
+                    projectParams.setIndustryCategory(data.get(options1).getValue());
                     tvIndutryCategory.setText(data.get(options1).getName());
                     selectedCategoryPosition = options1;
                     break;

@@ -160,9 +160,9 @@ public class AddPeProjectEngineeringInfoActivity extends BaseActivity implements
                     // 刷新列表页数据
                     EventBus.getDefault().post(new Record("event_refrsh_project", null));
                     // 关闭新增项目相关Activity页面
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddPeProjectExtraInfoActivity.class);
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddPeProjectDutyInfoActivity.class);
-                    SystemApplication.getInstance2().cleanActivitiesWithout(AddPeProjectBaseInfoActivity.class);
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddPeProjectExtraInfoActivity) step.finish();
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddPeProjectDutyInfoActivity) step.finish();
+                    for (android.app.Activity step : SystemApplication.getInstance2().getActivityStack()) if (step instanceof AddPeProjectBaseInfoActivity) step.finish();
                     finish();
                 } else {
                     showToast(resData.getMessage());

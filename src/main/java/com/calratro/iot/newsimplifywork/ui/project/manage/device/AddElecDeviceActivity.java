@@ -45,7 +45,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stands in for the missing power-distribution (industry 4) device form, AddElecDeviceActivity,
+ * The power-distribution (industry 4) device form, AddElecDeviceActivity,
  * whose views AddElecDeviceActivity_ViewBinding binds. Extras: "key_project" (ProjectVO) and, to
  * open an existing device, "key_id". A new device is posted to /devices; an existing one opens
  * read-only, ivMenuIcon switches to editing and save updates it; lldelete deletes it. Success

@@ -33,7 +33,7 @@ import java.text.MessageFormat;
 import java.util.List;
 
 /**
- * Stands in for the missing outlets tab (Fragment_RowMouth) of PollutionSourcesRelationActivity:
+ * The outlets tab (Fragment_RowMouth) of PollutionSourcesRelationActivity:
  * the outlets (排口) of one pollution source, paged from GET /outlets, searchable by name; add and
  * open go to AddOutletsActivity, delete asks first and calls the outlet's item URL.
  * Arguments: "extra_pollution_id" and "extra_dep_id" (ints).

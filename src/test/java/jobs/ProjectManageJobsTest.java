@@ -1,0 +1,486 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.main.fragment.ProjectChildFragment;
+import com.calratro.iot.newsimplifywork.ui.main.fragment.ProjectFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.BelongsManageElecFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.BuildingManageFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.DeviceManageFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.DeviceManageStairFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.HostManagerFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.ImpPartManageFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.NetManageFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.PlaceManageFragment;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.ProjectBaseInfoFragment;
+import com.calratro.iot.newsimplifywork.vo.ProjectVO;
+
+import java.util.List;
+
+import launch.AndroidHost;
+import launch.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 15-22: a project's management page and base-info edit, buildings, device belongings, places,
+ * devices and inspection items, gateways, fire-control hosts and important parts, each from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectManageJobsTest {
+    static final String ELEC = "示范配电房项目";
+    static final String FIRE = "示范消防项目";
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Launcher → home → business line (popup) → search the project list → the project's row. */
+    static Activity projectPage(String project) throws Exception {
+        Activity main = App.home();
+        ProjectFragment projects = find((FragmentActivity) main, ProjectFragment.class);
+        projects.ibtnMenu.performClick();
+        RecyclerView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerViewDown);
+        clickRow(lines, project.equals(ELEC) ? 0 : 1, -1);
+        ProjectChildFragment child = find((FragmentActivity) main, ProjectChildFragment.class);
+        child.etSearch.setText(project);
+        child.btnSearch.performClick();
+        assertTrue(AndroidHost.idleUntil(() -> child.adapter.getData().size() == 1
+                && project.equals(((ProjectVO) child.adapter.getData().get(0)).getName()), 10000));
+        clickRow(child.recyclerView, 0, R.id.itemView);
+        return next(main);
+    }
+
+    /** Taps the tab of the management page whose label is that string. */
+    static <T extends Fragment> T tab(Activity page, int label, Class<T> type) throws InterruptedException {
+        RecyclerView tabs = page.findViewById(R.id.recyTabHead);
+        List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tabs.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((com.calratro.iot.newsimplifywork.vo.TabHeadVO) items.get(i)).getName() == label) {
+                tabs.scrollToPosition(i);
+                clickRow(tabs, i, R.id.rlItem);
+                AndroidHost.idleUntil(() -> false, 500);
+                return find((FragmentActivity) page, type);
+            }
+        }
+        throw new AssertionError("no tab " + page.getString(label));
+    }
+
+    static Activity next(Activity from) throws Exception {
+        android.content.Intent intent = App.nextStarted(from, 5000);
+        assertNotNull("nothing started from " + from, intent);
+        return App.open(intent);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static void clickRow(RecyclerView list, int position, int childId) throws InterruptedException {
+        assertTrue(AndroidHost.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000));
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (childId == -1 ? row : row.findViewById(childId)).performClick();
+        AndroidHost.idleUntil(() -> false, 300);
+    }
+
+    /** Waits for a list row showing that text (scrolling the list to each row); its position. */
+    static int rowWith(RecyclerView list, String text) throws InterruptedException {
+        int[] at = {-1};
+        assertTrue("no row " + text, AndroidHost.idleUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && hasText(row.itemView, text)) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 8000));
+        return at[0];
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps "确定" in the showing dialog (the confirm dialogs of the lists). */
+    static void confirm() throws InterruptedException {
+        View[] ok = new View[1];
+        assertTrue(AndroidHost.idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && withText(d.getWindow().getDecorView(), "确定") != null) {
+                    ok[0] = withText(d.getWindow().getDecorView(), "确定");
+                }
+            }
+            return ok[0] != null;
+        }, 5000));
+        View v = ok[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AndroidHost.idleUntil(() -> false, 300);
+    }
+
+    static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, waits for the option picker it opens, turns the first wheel to index and confirms. */
+    static void pick(View field, int index) throws InterruptedException {
+        field.performClick();
+        Dialog[] open = new Dialog[1];
+        assertTrue("no picker for " + field, AndroidHost.idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && wheel(d.getWindow().getDecorView()) != null) open[0] = d;
+            }
+            return open[0] != null;
+        }, 8000));
+        NumberPicker w = wheel(open[0].getWindow().getDecorView());
+        if (index > 0) {
+            int old = w.getValue();
+            w.setValue(index);
+            shadowOf(w).getOnValueChangeListener().onValueChange(w, old, index);
+        }
+        withText(open[0].getWindow().getDecorView(), "确定").performClick();
+        AndroidHost.idleUntil(() -> false, 200);
+    }
+
+    static final java.util.Map<Activity, Menu> MENUS = new java.util.HashMap<>();
+
+    /** Taps a toolbar menu item: the screen's own menu, created and prepared as the action bar does. */
+    static void menu(Activity activity, int id) throws InterruptedException {
+        Menu m = MENUS.get(activity);
+        if (m == null) {
+            m = new MenuBuilder(activity);
+            activity.onCreateOptionsMenu(m);
+            MENUS.put(activity, m);
+        }
+        assertTrue(activity.onPrepareOptionsMenu(m));
+        activity.onOptionsItemSelected(m.findItem(id));
+        AndroidHost.idleUntil(() -> false, 300);
+    }
+
+    static boolean finishes(Activity activity) throws InterruptedException {
+        boolean done = AndroidHost.idleUntil(activity::isFinishing, 8000);
+        if (!done) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        return done;
+    }
+
+    static List<JSONObject> stored(String kind, String key, Object value) {
+        JSONObject f = new JSONObject();
+        f.put(key, value);
+        return BackendServer.stored(kind, f);
+    }
+
+    /** The id of the stored building the screen's field names. */
+    static String buildingId(Activity a, int field) {
+        return stored("buildings", "name", ((TextView) a.findViewById(field)).getText().toString()).get(0).getString("id");
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void job15_baseInfoShownAndEdited() throws Exception {
+        Activity page = projectPage(ELEC);
+        ProjectBaseInfoFragment info = find((FragmentActivity) page, ProjectBaseInfoFragment.class);
+        assertTrue(AndroidHost.idleUntil(() -> ELEC.equals(info.tvOrgName.getText().toString()), 8000));
+        menu(page, R.id.action_edit);
+        Activity edit = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "13900000001".equals(
+                ((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getText().toString()), 8000));
+        text(edit, R.id.etOrgLegalPhone, "13911112222");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(finishes(edit));
+        assertEquals("13911112222", stored("projects", "id", 2001).get(0).getString("leaderPhone"));
+    }
+
+    @Test
+    public void job16_buildingAddedToFireProject() throws Exception {
+        Activity page = projectPage(FIRE);
+        BuildingManageFragment list = tab(page, R.string.project_components_building, BuildingManageFragment.class);
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        text(add, R.id.etBuilidingName, "测试2号楼");
+        text(add, R.id.etUpperNmber, "6");
+        text(add, R.id.etUndergroundNumber, "2");
+        pick(add.findViewById(R.id.tvFireDanger), 1);
+        pick(add.findViewById(R.id.tvStructureType), 0);
+        pick(add.findViewById(R.id.tvBuildingType), 0);
+        add.findViewById(R.id.btnOk).performClick();
+        assertTrue(finishes(add));
+        returnResult(page, add);
+        rowWith(list.recyclerView, "测试2号楼");
+        JSONObject saved = stored("buildings", "name", "测试2号楼").get(0);
+        assertEquals("2002", saved.getString("orgId"));
+        assertEquals("3", saved.getString("buildingFireDangerCode"));
+    }
+
+    @Test
+    public void job17_belongingAdded() throws Exception {
+        Activity page = projectPage(ELEC);
+        BelongsManageElecFragment list = tab(page, R.string.project_components_belongs, BelongsManageElecFragment.class);
+        rowWith(list.recyclerView, "示范配电房A区");
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        text(add, R.id.etRelationName, "测试B区");
+        text(add, R.id.etRelationSortNo, "2");
+        menu(add, R.id.action_complete);
+        assertTrue(finishes(add));
+        rowWith(list.recyclerView, "测试B区");
+        JSONObject saved = stored("device_belongs", "name", "测试B区").get(0);
+        assertEquals("2001", saved.getString("orgId"));
+        assertEquals("1", saved.getString("type"));
+    }
+
+    @Test
+    public void job18_placeAdded() throws Exception {
+        Activity page = projectPage(ELEC);
+        PlaceManageFragment list = tab(page, R.string.project_components_place, PlaceManageFragment.class);
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        text(add, R.id.edName, "测试配电箱间");
+        pick(add.findViewById(R.id.tvImportantPartType), 2);
+        pick(add.findViewById(R.id.tvBelongs), 0);
+        add.findViewById(R.id.tvSelectAddress).performClick();
+        Activity map = next(add);
+        text(map, R.id.etAddress, "文三路1号二楼");
+        text(map, R.id.etLocation, "120.1,30.2");
+        map.findViewById(R.id.btnOk).performClick();
+        returnResult(add, map);
+        add.findViewById(R.id.btnOk).performClick();
+        assertTrue(finishes(add));
+        rowWith(list.recyclerView, "测试配电箱间");
+        JSONObject saved = stored("important_parts", "name", "测试配电箱间").get(0);
+        assertEquals("2001", saved.getString("orgId"));
+        assertEquals("65", saved.getString("importantPartType"));
+        String belongs = ((TextView) add.findViewById(R.id.tvBelongs)).getText().toString();
+        assertEquals(stored("device_belongs", "name", belongs).get(0).getString("id"), saved.getString("belongsId"));
+    }
+
+    @Test
+    public void job19_deviceAndInspectionItemAdded() throws Exception {
+        Activity page = projectPage(ELEC);
+        tab(page, R.string.project_components_device, DeviceManageStairFragment.class);
+        DeviceManageFragment list = find((FragmentActivity) page, DeviceManageFragment.class);
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        text(add, R.id.edName, "测试配电柜1");
+        pick(add.findViewById(R.id.tvDeviceTypes), 0);
+        add.findViewById(R.id.btnNext).performClick();
+        assertTrue(finishes(add));
+        int row = rowWith(list.recyclerView, "测试配电柜1");
+        JSONObject device = stored("devices", "name", "测试配电柜1").get(0);
+        assertEquals("2001", device.getString("orgId"));
+
+        clickRow(list.recyclerView, row, R.id.tvInspection);
+        Activity inspections = next(page);
+        inspections.findViewById(R.id.fabAdd).performClick();
+        Activity item = next(inspections);
+        text(item, R.id.edName, "柜门是否关闭");
+        pick(item.findViewById(R.id.tvImportantPartType), 1);
+        text(item, R.id.edNormal, "关闭");
+        text(item, R.id.edAbnormal, "打开");
+        item.findViewById(R.id.btnOk).performClick();
+        assertTrue(finishes(item));
+        rowWith((RecyclerView) inspections.findViewById(R.id.recyclerView), "柜门是否关闭");
+        assertEquals(device.getString("id"), stored("device_patrol_standards", "name", "柜门是否关闭").get(0).getString("deviceId"));
+    }
+
+    @Test
+    public void job20_gatewayRenamed() throws Exception {
+        Activity page = projectPage(ELEC);
+        DeviceManageStairFragment devices = tab(page, R.string.project_components_device, DeviceManageStairFragment.class);
+        devices.vpager.setCurrentItem(1);
+        NetManageFragment list = find((FragmentActivity) page, NetManageFragment.class);
+        clickRow(list.recyclerView, rowWith(list.recyclerView, "示范网关"), R.id.itemView);
+        Activity net = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "示范网关".equals(((TextView) net.findViewById(R.id.edName)).getText().toString()), 8000));
+        menu(net, R.id.action_edit);
+        text(net, R.id.edName, "示范网关-改");
+        menu(net, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> "示范网关-改".equals(stored("comm_modules", "id", 2301).get(0).getString("name")), 8000));
+        assertFalse(net.findViewById(R.id.edName).isEnabled());
+    }
+
+    @Test
+    public void job21_hostAddedByTransmissionDevice() throws Exception {
+        Activity page = projectPage(FIRE);
+        tab(page, R.string.project_components_host, Fragment.class);
+        HostManagerFragment hosts = find((FragmentActivity) page, HostManagerFragment.class);
+        hosts.fabAdd.performClick();
+        Activity first = next(page);
+        first.findViewById(R.id.edCode).performClick();
+        Activity code = next(first);
+        text(code, R.id.edCode, "TD2024000001");
+        code.findViewById(R.id.btnNext).performClick();
+        Activity add = next(code);
+        assertTrue(AndroidHost.idleUntil(() -> "用户信息传输装置".equals(((TextView) add.findViewById(R.id.tvType)).getText().toString())
+                && ((TextView) add.findViewById(R.id.tvBuild)).length() > 0, 8000));
+        text(add, R.id.edName, "测试主机");
+        add.findViewById(R.id.edPai).performClick();
+        Activity brand = next(add);
+        clickRow((RecyclerView) brand.findViewById(R.id.recyclerView), 0, R.id.llItem);
+        menu(brand, R.id.menu_save);
+        returnResult(add, brand);
+        add.findViewById(R.id.edXing).performClick();
+        Activity model = next(add);
+        clickRow((RecyclerView) model.findViewById(R.id.recyclerView), 0, R.id.llItem);
+        menu(model, R.id.menu_save);
+        returnResult(add, model);
+        pick(add.findViewById(R.id.edFang), 0);
+        pick(add.findViewById(R.id.edTong), 1);
+        text(add, R.id.tvHao, "1");
+        add.findViewById(R.id.btnNext).performClick();
+        assertTrue(finishes(add));
+        JSONObject saved = stored("fire_control_hosts", "sid", "TD2024000001").get(0);
+        assertEquals("2002", saved.getString("orgId"));
+        assertEquals(buildingId(add, R.id.tvBuild), saved.getString("buildingId"));
+        assertEquals("2", saved.getString("channelNum"));
+        rowWith(hosts.recyclerView, "测试主机");
+    }
+
+    @Test
+    public void job22_importantPartAdded() throws Exception {
+        Activity page = projectPage(FIRE);
+        ImpPartManageFragment list = tab(page, R.string.project_components_imp, ImpPartManageFragment.class);
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        text(add, R.id.etName, "测试消控室");
+        pick(add.findViewById(R.id.tvBuilding), 0);
+        pick(add.findViewById(R.id.tvType), 0);
+        pick(add.findViewById(R.id.tvResistFire), 0);
+        pick(add.findViewById(R.id.tvReason), 0);
+        pick(add.findViewById(R.id.tvHazardInfo), 0);
+        add.findViewById(R.id.btnOk).performClick();
+        assertTrue(finishes(add));
+        returnResult(page, add);
+        rowWith(list.recyclerView, "测试消控室");
+        JSONObject saved = stored("important_parts", "name", "测试消控室").get(0);
+        assertEquals("2002", saved.getString("orgId"));
+        assertEquals(buildingId(add, R.id.tvBuilding), saved.getString("buildingId"));
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void tabsFollowTheBusinessLineAndEditChecksThePhone() throws Exception {
+        Activity page = projectPage(ELEC);
+        RecyclerView tabs = page.findViewById(R.id.recyTabHead);
+        assertEquals(7, tabs.getAdapter().getItemCount());
+        assertEquals(null, find((FragmentActivity) page, BuildingManageFragment.class));
+        menu(page, R.id.action_edit);
+        Activity edit = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> ((TextView) edit.findViewById(R.id.etOrgLegalPhone)).length() > 0, 8000));
+        text(edit, R.id.etOrgLegalPhone, "12345");
+        edit.findViewById(R.id.btnSave).performClick();
+        AndroidHost.idleUntil(() -> false, 1000);
+        assertEquals("消防安全责任人电话不正确", ((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getError().toString());
+        assertFalse(edit.isFinishing());
+        assertFalse("12345".equals(stored("projects", "id", 2001).get(0).getString("leaderPhone")));
+    }
+
+    @Test
+    public void formsRefuseWhatTheirOwnChecksMiss() throws Exception {
+        Activity page = projectPage(ELEC);
+        PlaceManageFragment places = tab(page, R.string.project_components_place, PlaceManageFragment.class);
+        places.fabAdd.performClick();
+        Activity place = next(page);
+        text(place, R.id.edName, "未填电压的配电室");
+        pick(place.findViewById(R.id.tvImportantPartType), 1);
+        pick(place.findViewById(R.id.tvBelongs), 0);
+        text(place, R.id.tvPosition, "文三路1号");
+        place.findViewById(R.id.btnOk).performClick();
+        AndroidHost.idleUntil(() -> false, 1000);
+        assertEquals("请输入电压等级", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("important_parts", "name", "未填电压的配电室").isEmpty());
+
+        tab(page, R.string.project_components_device, DeviceManageStairFragment.class);
+        find((FragmentActivity) page, DeviceManageFragment.class).fabAdd.performClick();
+        Activity device = next(page);
+        text(device, R.id.edName, "未选类型的设备");
+        device.findViewById(R.id.btnNext).performClick();
+        AndroidHost.idleUntil(() -> false, 500);
+        assertEquals("请选择设备类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("devices", "name", "未选类型的设备").isEmpty());
+    }
+
+    @Test
+    public void deletedBuildingLeavesTheList() throws Exception {
+        Activity page = projectPage(FIRE);
+        BuildingManageFragment list = tab(page, R.string.project_components_building, BuildingManageFragment.class);
+        clickRow(list.recyclerView, rowWith(list.recyclerView, "待拆除仓库"), R.id.tvDelete);
+        confirm();
+        assertTrue(AndroidHost.idleUntil(() -> !hasText(list.recyclerView, "待拆除仓库"), 8000));
+        assertTrue(stored("buildings", "name", "待拆除仓库").isEmpty());
+        rowWith(list.recyclerView, "示范1号楼");
+    }
+}

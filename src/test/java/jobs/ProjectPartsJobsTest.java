@@ -1,0 +1,278 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calratro.iot.newsimplifywork.R;
+
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import launch.AndroidHost;
+import launch.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 23-29 of the project page, run from the launcher as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectPartsJobsTest {
+
+    /** Job 23: a camera's details opened from its row, edited through the screen's own edit menu, saved. */
+    @Test
+    public void cameraDetailsEditedFromTheCameraList() throws Exception {
+        Activity page = project("供配电", "示范配电房项目");
+        tab(page, "摄像头");
+        tap(rowOf(page.getWindow().getDecorView(), "东门摄像头").findViewById(R.id.itemView));
+        Activity info = App.open(App.nextStarted(page, 3000));
+        assertEquals("CAM9101", ((TextView) info.findViewById(R.id.etSerialNumber)).getText().toString());
+        click(info.getWindow().getDecorView(), "编辑");
+        ((TextView) info.findViewById(R.id.etLocation)).setText("东门岗亭");
+        click(info.getWindow().getDecorView(), "完成");
+        AndroidHost.idleUntil(() -> "东门岗亭".equals(stored("cameras", "id", 9101).getString("position")), 5000);
+        assertEquals("东门岗亭", stored("cameras", "id", 9101).getString("position"));
+        assertNotNull(find(info.getWindow().getDecorView(), "编辑"));
+    }
+
+    /** Job 24: a patrol card unbound from its row leaves the list and the backend. */
+    @Test
+    public void patrolCardUnboundFromTheCardList() throws Exception {
+        Activity page = project("供配电", "示范配电房项目");
+        tab(page, "卡片");
+        tap(rowOf(page.getWindow().getDecorView(), "1号配电柜").findViewById(R.id.tvUnBind));
+        View root = page.getWindow().getDecorView();
+        assertTrue(AndroidHost.idleUntil(() -> find(root, "1号配电柜") == null, 5000));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertNull(stored("patrol_cards", "key", "K9201"));
+    }
+
+    /** Job 25: a pollution source added through the add form, with its type picked in the dialog. */
+    @Test
+    public void pollutionSourceAddedThroughItsForm() throws Exception {
+        Activity page = project("环保", "示范环保项目");
+        tab(page, "污染源");
+        tap(shown(page, R.id.fabAdd));
+        Activity form = App.open(App.nextStarted(page, 3000));
+        String name = "锅炉废气" + System.nanoTime();
+        ((TextView) form.findViewById(R.id.etName)).setText(name);
+        ((TextView) form.findViewById(R.id.etPollutionCode)).setText("WQ-01");
+        ((TextView) form.findViewById(R.id.etAdress)).setText("锅炉房");
+        tap(form.findViewById(R.id.btnOk));
+        assertEquals("污染类型不能为空", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.tvPollutionType));
+        AndroidHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog, "废气");
+        click(dialog, "确定");
+        tap(form.findViewById(R.id.btnOk));
+        AndroidHost.idleUntil(form::isFinishing, 5000);
+        backTo(page, form);
+        assertNotNull(AndroidHost.idleUntil(() -> find(page.getWindow().getDecorView(), name) != null, 5000) ? name : null);
+        JSONObject saved = stored("pollution_source", "name", name);
+        assertEquals("2003", saved.getString("orgId"));
+        assertEquals("废气", ((TextView) form.findViewById(R.id.tvPollutionType)).getText().toString());
+    }
+
+    /** Job 26: a risk point opened from its row and edited; the severity picker's choice reaches the form and the level. */
+    @Test
+    public void riskPointEditedWithThePickers() throws Exception {
+        Activity page = project("双预防", "示范双预防项目");
+        tab(page, "风险点");
+        tap(rowOf(page.getWindow().getDecorView(), "仓库静电").findViewById(R.id.itemView));
+        Activity form = App.open(App.nextStarted(page, 3000));
+        click(form.getWindow().getDecorView(), "编辑");
+        tap(form.findViewById(R.id.tvSeverity));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.NumberPicker wheel = wheel(picker);
+        spin(wheel, 3);
+        String chosen = wheel.getDisplayedValues()[3];
+        click(picker, "确定");
+        assertEquals(chosen, ((TextView) form.findViewById(R.id.tvSeverity)).getText().toString());
+        ((TextView) form.findViewById(R.id.etName)).setText("仓库静电积聚");
+        click(form.getWindow().getDecorView(), "完成");
+        AndroidHost.idleUntil(() -> stored("risk_point", "name", "仓库静电积聚") != null, 5000);
+        JSONObject saved = stored("risk_point", "id", 9303);
+        assertEquals("仓库静电积聚", saved.getString("name"));
+        assertEquals("4", saved.getString("severity"));
+    }
+
+    /** Job 27: the parts of a risk point's device listed from its row; a part deleted after the confirm dialog. */
+    @Test
+    public void devicePartDeletedFromThePartList() throws Exception {
+        Activity parts = parts();
+        tap(rowOf(parts.getWindow().getDecorView(), "860000000000002").findViewById(R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AndroidHost.idleUntil(() -> find(parts.getWindow().getDecorView(), "860000000000002") == null, 5000));
+        assertNull(stored("device_parts", "id", 9402));
+        assertNotNull(find(parts.getWindow().getDecorView(), "860000000000001"));
+    }
+
+    /** Job 28: a part's remote configuration: a changed value issued to the device. */
+    @Test
+    public void partConfigurationIssuedRemotely() throws Exception {
+        Activity parts = parts();
+        tap(rowOf(parts.getWindow().getDecorView(), "860000000000001").findViewById(R.id.tvDebug));
+        Activity debug = App.open(App.nextStarted(parts, 3000));
+        View root = debug.getWindow().getDecorView();
+        AndroidHost.idleUntil(() -> find(root, "心跳周期(s)") != null, 5000);
+        View row = (View) find(root, "心跳周期(s)").getParent();
+        while (row.findViewById(R.id.etValue) == null) row = (View) row.getParent();
+        ((TextView) row.findViewById(R.id.etValue)).setText("30");
+        tap(shown(debug, R.id.btnIssued));
+        JSONObject key = new JSONObject();
+        key.put("key", "config:860000000000001/heartbeat");
+        assertTrue(AndroidHost.idleUntil(() -> !BackendServer.stored("settings", key).isEmpty(), 5000));
+        assertEquals("30", BackendServer.stored("settings", key).get(0).getString("value"));
+        assertTrue(AndroidHost.idleUntil(() -> "下发成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** The DP project's risk point row opens the part list of its device. */
+    static Activity parts() throws Exception {
+        Activity page = project("双预防", "示范双预防项目");
+        tab(page, "风险点");
+        tap(rowOf(page.getWindow().getDecorView(), "配料间粉尘").findViewById(R.id.tvPart));
+        Activity parts = App.open(App.nextStarted(page, 3000));
+        AndroidHost.idleUntil(() -> find(parts.getWindow().getDecorView(), "860000000000001") != null, 5000);
+        return parts;
+    }
+
+    // ---------------------------------------------------------------- how a user gets there
+
+    /** Logs in, picks the business line in the project tab's popup and opens the project's page from its row. */
+    static Activity project(String line, String name) throws Exception {
+        Activity home = App.home();
+        tap(shown(home, R.id.ibtnMenu));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView(), line);
+        AndroidHost.idleUntil(() -> find(home.getWindow().getDecorView(), name) != null, 5000);
+        View row = rowOf(home.getWindow().getDecorView(), name);
+        tap(row.findViewById(R.id.itemView));
+        return App.open(App.nextStarted(home, 3000));
+    }
+
+    /** Picks a tab of the project page's horizontal tab strip, scrolling it as a finger would. */
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void backTo(Activity parent, Activity child) throws Exception {
+        ShadowActivity c = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+        AndroidHost.idleUntil(() -> false, 500);
+    }
+
+    /** The stand-in's stored entity of a kind with this field value, or null. */
+    static JSONObject stored(String kind, String field, Object value) {
+        JSONObject f = new JSONObject();
+        f.put(field, value);
+        List<JSONObject> found = BackendServer.stored(kind, f);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static void tab(Activity page, String name) throws Exception {
+        RecyclerView tabs = page.findViewById(R.id.recyTabHead);
+        for (int i = 0; find(tabs, name) == null && i < tabs.getAdapter().getItemCount(); i++) {
+            tabs.scrollToPosition(i);
+        }
+        click(tabs, name);
+        AndroidHost.idleUntil(() -> false, 1000);
+    }
+
+    // ---------------------------------------------------------------- views
+
+    static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return root;
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static TextView find(View root, String text) {
+        layout(root);
+        return findIn(root, text);
+    }
+
+    private static TextView findIn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findIn(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static View shown(Activity a, int id) {
+        return shownIn(layout(a.getWindow().getDecorView()), id);
+    }
+
+    private static View shownIn(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = shownIn(((ViewGroup) v).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of a RecyclerView) that shows the text. */
+    static View rowOf(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text + " on screen", v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The first wheel of a picker. */
+    static android.widget.NumberPicker wheel(View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** A finger spinning the wheel until it stops on this index (the change reaches the wheel's listener). */
+    static void spin(android.widget.NumberPicker wheel, int index) throws Exception {
+        java.lang.reflect.Method m = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        m.setAccessible(true);
+        m.invoke(wheel, index, true);
+    }
+
+    /** A tap: the click, then the main looper runs (ButterKnife lets the next click through only then). */
+    static void tap(View v) {
+        v.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the text, or the nearest clickable view holding it. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text + " on screen", v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+}
