@@ -20,7 +20,7 @@ public class FrameRulesTest {
     public void builtFrameCarriesLengthAndCrcOfItsData() {
         Map<String, String> cp = new LinkedHashMap<>();
         cp.put("SN", "22051837270001");
-        String frame = CommandMessageBuilder.buildMessage("9001", "22051837270001", cp);
+        String frame = CommandMessageBuilder.buildMessage(app.ble.protocol.ProtocolCodes.code9001, "22051837270001", cp);
 
         assertTrue(frame.startsWith("##"));
         String data = frame.substring(6, frame.length() - 4);
