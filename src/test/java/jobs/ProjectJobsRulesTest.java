@@ -58,9 +58,11 @@ public class ProjectJobsRulesTest {
         list.tvSystemForm.performClick();
         click(layout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), "联系方式");
         assertEquals("联系方式", list.tvSystemForm.getText().toString());
-        View row = row(list, "13900000001");
+        // job 15's test may have changed the seed project's leader phone
+        String phone = BackendServer.stored("projects", one("id", 2001)).get(0).getString("leaderPhone");
+        View row = row(list, phone);
         assertEquals("示范配电房项目", text(row, R.id.tvProjectName));
-        JSONObject filter = one("leaderPhone", "13900000001");
+        JSONObject filter = one("leaderPhone", phone);
         filter.put("agencyIndustryType", "4");
         filter.put("deliveryState", 0);
         assertEquals(String.valueOf(BackendServer.stored("projects", filter).size()), list.tv_name.getText().toString());
