@@ -722,7 +722,7 @@ public class BackendServer implements HttpHandler {
         if ("brand_issue".equals(s1) || s1 != null && s1.startsWith("gd_")) {
             String key = s1.equals("brand_issue") ? productNum : productNum + "/" + req.param("devAddr");
             String value = req.param("value");
-            boolean set = !req.method.equals("GET") || s1.equals("gd_issued") || (s1.equals("brand_issue") && !Store.isBlank(value));
+            boolean set = !req.method.equals("GET") || s1.equals("gd_issued");
             if (set) {
                 if (Store.isBlank(value)) return Res.fail(400, "缺少下发值");
                 JSONObject entry = filter("key", s1.equals("brand_issue") ? "brand:" + key : "gd:" + key);
@@ -733,6 +733,10 @@ public class BackendServer implements HttpHandler {
                 return command(req, productNum, s1 + " " + value);
             }
             List<JSONObject> found = store.where("settings", filter("key", s1.equals("brand_issue") ? "brand:" + key : "gd:" + key));
+            if (s1.equals("brand_issue")) {
+                // the screens' result query after their form submit: "1" once that brand (or any, without a value) is issued
+                return Res.ok(!found.isEmpty() && (Store.isBlank(value) || value.equals(found.get(0).getString("value"))) ? "1" : "0");
+            }
             if (s1.equals("gd_read")) {
                 lastGd(productNum, found.isEmpty() ? null : found.get(0).getString("value"));
                 command(req, productNum, "读取短地址 " + req.param("devAddr"));
