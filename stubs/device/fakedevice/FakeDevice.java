@@ -58,7 +58,6 @@ import ble.firmware.Checksum;
 public class FakeDevice {
     public static final int CLASSIC = BluetoothDevice.DEVICE_TYPE_CLASSIC;
     public static final int LE = BluetoothDevice.DEVICE_TYPE_LE;
-    public static final int DUAL = BluetoothDevice.DEVICE_TYPE_DUAL;
 
     public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
     public static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -187,10 +186,6 @@ public class FakeDevice {
     public FakeDevice put(String key, String value) {
         state.put(key, value);
         return this;
-    }
-
-    public Map<String, String> state() {
-        return state;
     }
 
     /** An absent device refuses connections (switched off / out of range). */

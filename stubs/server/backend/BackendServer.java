@@ -555,7 +555,7 @@ public class BackendServer implements HttpHandler {
         }
         if (p.equals("/terminals")) return terminals(req);
         if (p.equals("/product_model_attributes")) return Res.ok(attributes(req.param("identifier")));
-        if (p.equals("/terminal_relation") || p.equals("/terminal_relations")) {
+        if (p.equals("/terminal_relations")) {
             JSONArray addrs = new JSONArray();
             JSONObject f = filter("gateway", req.param("gateway"));
             f.put("channelNum", req.param("channelNum"));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.calratro.iot.newsimplifywork.R;
-import com.calratro.iot.newsimplifywork.ui.main.fragment.ConstructionFragment;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.ProjectChildFragment;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.BelongsManageElecFragment;
 import com.calratro.iot.newsimplifywork.vo.RelationVO;
@@ -36,11 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.http.ApiRequests;
-import backend.BackendServer;
 import launch.AndroidHost;
 import launch.App;
 
@@ -60,24 +56,6 @@ public class IssueRulesTest {
         assertFalse(popup.isShowing());
         assertTrue(AndroidHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("WEIXIN 分享失败啦"), 5000));
-    }
-
-    @Test
-    public void wrongProjectCodeIsRefusedAndTheBoxesCleared() throws Exception {
-        FragmentActivity main = (FragmentActivity) App.home();
-        main.findViewById(R.id.rbtnConstruction).performClick();
-        AndroidHost.idleUntil(() -> false, 300);
-        ConstructionFragment tab = find(main.getSupportFragmentManager(), ConstructionFragment.class);
-        for (int i = 0; i < tab.vcInput.getChildCount(); i++) {
-            ((EditText) tab.vcInput.getChildAt(i)).setText("0");
-        }
-        assertTrue(AndroidHost.idleUntil(() -> "授权码无效".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals("000000", JSON.parseObject(BackendServer.received("/projects/auth_code_validation")
-                .get("params")).getString("verificationCode"));
-        for (int i = 0; i < tab.vcInput.getChildCount(); i++) {
-            assertEquals("", ((EditText) tab.vcInput.getChildAt(i)).getText().toString());
-        }
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

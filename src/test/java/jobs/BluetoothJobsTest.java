@@ -63,7 +63,9 @@ public class BluetoothJobsTest {
 
     @Test
     public void job38ScanConnectDisconnect() throws Exception {
-        connect(GATEWAY);
+        // A BLE-only device: found by the BLE scan, connected and read over GATT (the other jobs use SPP).
+        device = FakeDevice.install(GATEWAY, MAC, FakeDevice.LE);
+        bt = BluetoothTab.connect(device);
         assertEquals("当前：" + GATEWAY + "（" + MAC + "）", text(bt.main, R.id.tvCurrentDev));
         assertTrue(device.isConnected());
         tap(bt.main, R.id.tvCurrentDev);

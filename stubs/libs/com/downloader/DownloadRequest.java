@@ -182,7 +182,7 @@ public class DownloadRequest {
             Response response = c.execute();
             try {
                 if (!response.isSuccessful() || response.body() == null) {
-                    fail(temp, new Error(true, "HTTP " + response.code()));
+                    fail(temp, new Error());
                     return;
                 }
                 boolean append = response.code() == 206;
@@ -236,7 +236,7 @@ public class DownloadRequest {
                     }
                 });
             } else {
-                fail(temp, new Error(false, String.valueOf(e)));
+                fail(temp, new Error());
             }
         }
     }

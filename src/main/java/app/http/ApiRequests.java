@@ -710,60 +710,6 @@ public class ApiRequests {
                 });
     }
 
-    /**
-     * 查询数据(签名, 参数在查询串中)
-     */
-    public static Disposable get(final Context context, final String apiUrl, final String params
-            , final ApiCallback<ResData> callback, final CacheMode cacheMode)
-    {
-        return getCached(context, apiUrl, params, callback, cacheMode);
-    }
-
-    /**
-     * 查询数据(签名, 参数在查询串中)
-     */
-    public static Disposable request(final Context context, final String apiUrl, final String params
-            , final ApiCallback<ResData> callback, final CacheMode cacheMode)
-    {
-        return getCached(context, apiUrl, params, callback, cacheMode);
-    }
-
-    /**
-     * 查询列表: 回答按一页数据读取(data + totalCount), 所以和getCached一样以查询串发送
-     */
-    public static Disposable post(final Context context, final String apiUrl, final String params
-            , final ApiCallback<ResData> callback, final CacheMode cacheMode)
-    {
-        return getCached(context, apiUrl, params, callback, cacheMode);
-    }
-
-    /**
-     * 保存数据(commitData在表单中)
-     */
-    public static Disposable post(final Context context, final String apiUrl, final String commitData
-            , final ApiCallback<ResData> callback)
-    {
-        return postData(context, apiUrl, commitData, callback);
-    }
-
-    /**
-     * 修改数据(commitData/params在表单中)
-     */
-    public static Disposable put(final Context context, final String apiUrl, final String commitData, final String params
-            , final ApiCallback<ResData> callback)
-    {
-        return submitForm(context, apiUrl, commitData, params, callback);
-    }
-
-    /**
-     * 删除数据(地址为.../{id}, params可为空)
-     */
-    public static Disposable delete(final Context context, final String apiUrl, final String params
-            , final ApiCallback<ResData> callback)
-    {
-        return postParams(context, apiUrl, params, callback);
-    }
-
     public static class SignedRequest
     {
         private String url;

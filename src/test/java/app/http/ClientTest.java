@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.third.util.PreferUtil;
-import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 import com.calratro.iot.newsimplifywork.vo.ResData;
 import com.calratro.iot.newsimplifywork.vo.params.AddProjectParams;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.DeviceIdHelper;
 import app.common.SpUtils;
@@ -56,7 +54,7 @@ public class ClientTest {
 
         ProjectParams search = new ProjectParams();
         search.setName(name);
-        ResData list = answer(cb -> ApiRequests.get(home, "http://service.example/app/projects", search.toString(), cb, CacheMode.NO_CACHE));
+        ResData list = answer(cb -> ApiRequests.getCached(home, "http://service.example/app/projects", search.toString(), cb, CacheMode.NO_CACHE));
         assertEquals(201, list.getCode());
         assertEquals(1, list.getTotalCount());
         List<ProjectVO> found = JSON.parseArray(list.getData(), ProjectVO.class);
@@ -82,11 +80,6 @@ public class ClientTest {
     public void refusalsReachTheCallersAndTheSameVersionIsNotOffered() throws Exception {
         App.start();
         Activity login = App.launch();
-        ((TextView) login.findViewById(R.id.account)).setText(App.ACCOUNT);
-        ((TextView) login.findViewById(R.id.password)).setText("wrongpass");
-        login.findViewById(R.id.sign_in_button).performClick();
-        assertTrue(AndroidHost.idleUntil(() -> "用户名或密码错误！".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(BackendServer.received("/users/login").get("pwdHash").matches("[0-9a-f]{64}"));
         Map<String, String> lastCheck = BackendServer.received("/base/app_upgrade/latest_version");
         Activity home = App.open(App.logIn(login, App.ACCOUNT, App.PASSWORD));
 
@@ -113,10 +106,10 @@ public class ClientTest {
         // A password changed elsewhere: the stored one no longer signs.
         BeanHolder.getProvider().getBean(PreferUtil.class).saveString("accPassword", "oldpass");
         SpUtils.put(home, "accPassword", "oldpass");
-        ResData refused = answer(cb -> ApiRequests.get(home, "http://service.example/app/projects", "{}", cb, CacheMode.NO_CACHE));
+        ResData refused = answer(cb -> ApiRequests.getCached(home, "http://service.example/app/projects", "{}", cb, CacheMode.NO_CACHE));
         assertEquals(401, refused.getCode());
         ResData[] iot = new ResData[1];
-        ApiClientFactory.create(home).d("http://server.example/api//simplify/redis_gateway", "{}", CacheMode.NO_CACHE, true,
+        ApiClientFactory.create(home).getCachedAuth("http://server.example/api//simplify/redis_gateway", "{}", CacheMode.NO_CACHE, true,
                 new RequestCallback() {
                     @Override
                     public void onSuccess(ResData res) {

@@ -50,10 +50,6 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
     public boolean isMenuOpen() {
         return getScrollX() > 0;
     }

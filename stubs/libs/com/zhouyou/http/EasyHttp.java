@@ -39,7 +39,6 @@ public final class EasyHttp {
     private static final ExecutorService POOL = Executors.newCachedThreadPool(DAEMON);
     private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor(DAEMON);
 
-    private volatile String baseUrl;
     private File cacheDir;
     private final Map<String, String> memoryCache = new HashMap<>();
 
@@ -51,16 +50,6 @@ public final class EasyHttp {
         synchronized (INSTANCE) {
             INSTANCE.cacheDir = new File(context.getApplicationContext().getCacheDir(), "easy-http-cache");
         }
-    }
-
-    public static EasyHttp getInstance() {
-        return INSTANCE;
-    }
-
-    /** Base for request URLs that are not absolute. */
-    public EasyHttp setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-        return this;
     }
 
     public static OkHttpClient getOkHttpClient() {
@@ -108,12 +97,7 @@ public final class EasyHttp {
 
     /** The absolute URL for a request URL, or null when it is not a valid http(s) URL. */
     public static HttpUrl resolve(String url) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        String base = INSTANCE.baseUrl;
-        if (parsed == null && url != null && base != null && HttpUrl.parse(base) != null) {
-            parsed = HttpUrl.parse(base).resolve(url);
-        }
-        return parsed;
+        return url == null ? null : HttpUrl.parse(url);
     }
 
     /** Runs a request's work on a worker: one shared serial worker for sync requests, a pool otherwise. */

@@ -49,7 +49,6 @@ public abstract class QRCodeView extends FrameLayout {
     private final ScanBoxView scanBoxView;
     private final EditText input;
     private boolean spotting;
-    private boolean flashlightOn;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,7 +91,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     public void stopCamera() {
         spotting = false;
-        flashlightOn = false;
     }
 
     public void showScanRect() {
@@ -127,11 +125,9 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void openFlashlight() {
-        flashlightOn = true;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {

@@ -404,12 +404,4 @@ public class ApiClientImpl implements HttpApi {
     public Disposable request(String urlAction, String params, CacheMode cacheMode, RequestCallback callback) {
         return getCached(urlAction, params, cacheMode, callback);
     }
-
-    /**
-     * 以GET方式访问, signed为true时带登录签名
-     */
-    @Override
-    public Disposable d(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback) {
-        return getCachedAuth(urlAction, params, cacheMode, signed, callback);
-    }
 }

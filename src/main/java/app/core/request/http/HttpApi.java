@@ -18,6 +18,4 @@ public interface HttpApi {
     Disposable postSimple(String url, String params, RequestCallback callback);
 
     Disposable request(String urlAction, String params, CacheMode cacheMode, RequestCallback callback);
-
-    Disposable d(String urlAction, String params, CacheMode cacheMode, boolean signed, RequestCallback callback);
 }

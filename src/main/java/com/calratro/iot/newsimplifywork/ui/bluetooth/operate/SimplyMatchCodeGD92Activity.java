@@ -603,7 +603,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         params.setTerminal(sb1.toString());
         params.setNum(sb2.toString());
         // Only success shows a message; errors pass silently.
-        ApiClientFactory.create(getContext()).d("http://server.example/api//simplify/redis_gateway", params.toString(), CacheMode.NO_CACHE, true, new RequestCallback() {
+        ApiClientFactory.create(getContext()).getCachedAuth("http://server.example/api//simplify/redis_gateway", params.toString(), CacheMode.NO_CACHE, true, new RequestCallback() {
             @Override
             public void onStart() {
 

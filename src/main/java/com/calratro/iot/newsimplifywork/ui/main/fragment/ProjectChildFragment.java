@@ -478,7 +478,7 @@ public class ProjectChildFragment extends BaseFragment implements
       params.setLeaderPhone(etSearch.getText().toString());
     }
 
-    ApiRequests.get(getContext(), "http://service.example/app/projects", params.toString(), new ApiCallback<ResData>() {
+    ApiRequests.getCached(getContext(), "http://service.example/app/projects", params.toString(), new ApiCallback<ResData>() {
       @Override
       public void onStart() {
         // The spinner stops as soon as the request starts, not when the data arrives.
@@ -608,7 +608,7 @@ public class ProjectChildFragment extends BaseFragment implements
       params.setAgencyIndustryType(watchInfo.getAgencyIndustryType());
     }
     String url = MessageFormat.format("http://service.example/app/projects/{0}", id);
-    ApiRequests.delete(getContext(), url, params.toString(), new ApiCallback<ResData>() {
+    ApiRequests.postParams(getContext(), url, params.toString(), new ApiCallback<ResData>() {
 
       @Override
       public void onError(ApiException e) {
@@ -660,7 +660,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
     String url = MessageFormat.format("http://service.example/app/projects/delivery/{0}",
         project.getId().toString());
-    ApiRequests.put(getContext(), url, null, params.toString(), new ApiCallback<ResData>() {
+    ApiRequests.submitForm(getContext(), url, null, params.toString(), new ApiCallback<ResData>() {
 
       @Override
       public void onError(ApiException e) {
@@ -687,7 +687,7 @@ public class ProjectChildFragment extends BaseFragment implements
     params.setOrgId(orgId);
     // Fixed at "4" because only the industry type "4" delivery path loads devices.
     params.setAgencyIndustryType("4");
-    ApiRequests.get(getContext(), "http://service.example/app/devices", params.toString(), new ApiCallback<ResData>() {
+    ApiRequests.getCached(getContext(), "http://service.example/app/devices", params.toString(), new ApiCallback<ResData>() {
       @Override
       public void onStart() {
         swipeLayout.setRefreshing(false);

@@ -152,7 +152,7 @@ public class BelongsManageElecFragment extends BaseFragment {
     private void deleteRelation(String id) {
         // The id is placed straight into the path, e.g. id 42 becomes .../device_belongs/42.
         String url = MessageFormat.format("http://api.example/scaw/device_belongs/{0}", id);
-        ApiRequests.delete(getContext(), url, null, new ApiCallback<ResData>() {
+        ApiRequests.postParams(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -191,7 +191,7 @@ public class BelongsManageElecFragment extends BaseFragment {
             // The search text is trimmed, so blank input sends an empty name.
             params.setName(etSearch.getText().toString().trim());
         }
-        ApiRequests.post(getContext(), "http://api.example/scaw/device_belongs",
+        ApiRequests.getCached(getContext(), "http://api.example/scaw/device_belongs",
                 params.toString(), new ApiCallback<ResData>() {
                     @Override
                     public void onStart() {

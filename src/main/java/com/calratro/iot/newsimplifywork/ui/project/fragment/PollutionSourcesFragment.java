@@ -78,7 +78,7 @@ public class PollutionSourcesFragment extends BaseFragment {
     private void deletePollutionSource(String id){
         // The id is inserted as text into the path, so the request targets this one record.
         final String url = MessageFormat.format("http://server.example/api/pollution_source/{0}",id);
-        ApiRequests.delete(getContext(), url, null, new ApiCallback<ResData>() {
+        ApiRequests.postParams(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData t) {
                 // Only code 201 counts as success, and only then is the list reloaded from the
@@ -182,7 +182,7 @@ public class PollutionSourcesFragment extends BaseFragment {
         params.setOrgId(this.orgId);
         params.setName(this.etSearch.getText().toString());
 
-        request = ApiRequests.request(getContext()
+        request = ApiRequests.getCached(getContext()
                 , "http://server.example/api/pollution_source",
                 params.toString(), new ApiCallback<ResData>() {
                     @Override

@@ -177,7 +177,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         // argument would be locale-formatted, for example 12345 as "12,345", which would break the
         // path.
         String url = MessageFormat.format("http://api.example/service/devices/{0}", deviceId);
-        ApiRequests.delete(getContext(), url, null, new ApiCallback<ResData>() {
+        ApiRequests.postParams(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
 
@@ -233,7 +233,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         // The field only holds the latest list request. onDestroyView disposes only this one, and
         // the delete, select and save requests are not tracked.
         disposable =
-                ApiRequests.get(getContext(), "http://api.example/service/devices", params.toString(), new ApiCallback<ResData>() {
+                ApiRequests.getCached(getContext(), "http://api.example/service/devices", params.toString(), new ApiCallback<ResData>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -309,7 +309,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         params.setOrgId("" + deptId);
         params.setDataType(relationType == RelationType.PRODUCTION ? "1" : "3");
         params.setUseAppCode("proEnvironment");
-        ApiRequests.get(getContext(), "http://api.example/service/devices", params.toString(), new ApiCallback<ResData>() {
+        ApiRequests.getCached(getContext(), "http://api.example/service/devices", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
 
@@ -373,7 +373,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         // Its toString output is sent as the POST body.
         vo.setPollutionSourceId("" + pollutionId);
         vo.setOrgId(deptId);
-        ApiRequests.post(getContext(), "http://api.example/service/devices", vo.toString(), new ApiCallback<ResData>() {
+        ApiRequests.postData(getContext(), "http://api.example/service/devices", vo.toString(), new ApiCallback<ResData>() {
             @Override
             public void onFinish() {
                 super.onFinish();
