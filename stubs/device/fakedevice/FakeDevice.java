@@ -2,12 +2,15 @@
  * Stands in for the field device (the hardware the app sets up over Bluetooth), for tests and runs under
  * Robolectric. A test or run installs the devices that exist:
  *     FakeDevice d = FakeDevice.install("22051837270001", "00:11:22:33:44:55", FakeDevice.CLASSIC);
- *     FakeDevice j = FakeDevice.install("22051837280002", "00:11:22:33:44:66", FakeDevice.LE, true); // JSON mode
+ *     FakeDevice j = FakeDevice.install("22051837270062", "00:11:22:33:44:66", FakeDevice.LE, true); // JSON mode
+ *     j.put("Pid", "121"); // the id of the device's product in the backend, which a JSON device reports
  * Each device is then found by the app (bonded list for classic/dual, BLE scan result for LE/dual, and
  * ACTION_FOUND broadcasts through announce()), is reachable over SPP (needs @Config(shadows = FakeDeviceShadow.class))
  * and over GATT, and answers the app's frames (../shared/notes/device.md) from its own key/value state:
  * text frames "##LLLL QN=..;CN=..;CP=&&..&&CRC" checked with the app's Crc16Util (a bad CRC gets no answer and is
- * listed in rejected()), JSON-mode frames "##LLLL{...}", streams of 2001/2002/7033/8003 frames once the app asks,
+ * listed in rejected()), JSON-mode frames "##LLLL{...}" (a JSON-mode device also answers 9001 and 1002 in JSON, and
+ * keeps the set values of a sub-terminal it is asked for by ssid/SN under "<SN>.set."),
+ * streams of 2001/2002/7033/8003 frames once the app asks,
  * and the EB 90 firmware upgrade over SPP, assembling the image block by block (firmware()).
  */
 package fakedevice;
@@ -70,6 +73,11 @@ public class FakeDevice {
     public static final String CODELIST = "2001,2002,1001,1002,3003,4000,4003,4001,4002,4005,4006,4007,4008,4009,"
             + "4010,4011,4012,4013,1011,1012,4014,4015,1061,1062,5002,5003,5004,5007,5015,5016,5017,7003,7004,7007,"
             + "7014,7015,7023,7024,7030,7031,7032,7033,7034,7035,7038,8001";
+    /** Keys a JSON-mode device announces instead (the JSON cn it answers). */
+    public static final String JSON_CODELIST = "data_monitoring_enable,dev_event,dev_yt_read,dev_yt_write,dev_yk,"
+            + "dev_time_read,dev_time_write,dev_sid_read,subdevice_numbers_read,subdevice_numbers_write,"
+            + "subdevice_state_req,dev_event_history_record,server_address_read,server_address_write,data_tti_read,"
+            + "data_tti_write,mod_imei,mod_iccid";
 
     private static final Map<String, FakeDevice> DEVICES = new ConcurrentHashMap<>();
 
@@ -255,8 +263,9 @@ public class FakeDevice {
         this.device = device;
         String[][] defaults = {
                 {"MN", name}, {"Pid", "P" + name}, {"Model", "GD91"}, {"HardwareVer", "V1.0"}, {"SoftwareVer", "V1.2"},
-                {"ProtocolVer", "V2.1.0"}, {"OnlineNum", "3"}, {"Codelist", CODELIST},
-                {"Codenum", String.valueOf(CODELIST.split(",").length)}, {"Gatewaymode", "0"}, {"Upchnum", "1"},
+                {"ProtocolVer", "V2.1.0"}, {"OnlineNum", "3"}, {"Codelist", json ? JSON_CODELIST : CODELIST},
+                {"Codenum", String.valueOf((json ? JSON_CODELIST : CODELIST).split(",").length)},
+                {"Gatewaymode", "0"}, {"Upchnum", "1"},
                 {"Downchnum", "2"}, {"DevNum", "3"}, {"ONLYID", device.getAddress().replace(":", "")},
                 {"IMEI", "860000000000001"}, {"ICCID", "89860000000000000001"}, {"Product", "GD91"},
                 {"set.01", "5"}, {"set.02", "8"}, {"set.15", "1"}, {"set.16", "1"}, {"set.17", "0"}, {"set.18", "0"},
@@ -323,6 +332,16 @@ public class FakeDevice {
         log.add(now("yyyyMMddHHmmss") + "," + cn);
         if (json && "9001".equals(cn) && !p.containsKey("Data")) {
             sendJson(from, "dev_info_req", devInfo());
+            return;
+        }
+        if (json && "1002".equals(cn)) {
+            // SetValueNetFragment writes with 1002 also for a JSON device and reads the result as JSON.
+            JSONArray codes = new JSONArray();
+            for (Map.Entry<String, String> e : braces(p.get("Data")).entrySet()) {
+                state.put(setPrefix(p.get("SN")) + e.getKey(), e.getValue());
+                codes.add(entry("no", e.getKey(), "code", "0"));
+            }
+            sendJson(from, "dev_yt_write", Collections.singletonMap("noList", codes));
             return;
         }
         for (String[] reply : answer(cn, p)) {
@@ -493,16 +512,7 @@ public class FakeDevice {
                 break;
             }
             case "7015": {
-                int max = parseInt(p.get("Number"), 20);
-                String begin = orEmpty(p.get("Begintime"));
-                String end = p.get("Endtime") == null ? "99999999999999" : p.get("Endtime");
-                List<String> found = new ArrayList<>();
-                for (String a : new ArrayList<>(alarms)) {
-                    String t = a.substring(1, 15);
-                    if (t.compareTo(begin) >= 0 && t.compareTo(end) <= 0 && found.size() < max) {
-                        found.add(a);
-                    }
-                }
+                List<String> found = alarms(p.get("Begintime"), p.get("Endtime"), p.get("Number"));
                 out.add(reply("7015", "Channelno=" + ch + ";Number=" + found.size() + ";Map=" + join(found, "_")));
                 break;
             }
@@ -633,12 +643,17 @@ public class FakeDevice {
     }
 
     private String unsolicited(String cn) {
-        if (json && ("2001".equals(cn) || "2002".equals(cn))) {
-            JSONObject data = new JSONObject();
-            data.put("2001".equals(cn) ? "noList" : "elist", "2001".equals(cn) ? noList("rtd.", "value") : events());
-            return jsonFrame("2001".equals(cn) ? "data_monitoring_enable" : "dev_event", data);
+        String body = unsolicitedBody(cn);
+        if (json && "2001".equals(cn)) {
+            // Real-time values go out as dev_yc (telemetry, beside dev_yt and dev_yk): the data screens drop
+            // frames naming their switch, data_monitoring_enable.
+            return jsonFrame("dev_yc", Collections.singletonMap("noList", noList("rtd.", "value")), null);
         }
-        return frame(now("yyyyMMddHHmmssSSS"), cn, unsolicitedBody(cn));
+        if (json && "2002".equals(cn)) {
+            return jsonFrame("dev_event", Collections.singletonMap("elist",
+                    events(Collections.singletonList(alarms.get(alarms.size() - 1)))), null);
+        }
+        return frame(now("yyyyMMddHHmmssSSS"), cn, body);
     }
 
     private String unsolicitedBody(String cn) {
@@ -690,10 +705,12 @@ public class FakeDevice {
         log.add(now("yyyyMMddHHmmss") + "," + cn);
         Object data = req.get("data");
         JSONObject out = new JSONObject();
-        String[][] reads = {{"dev_yt_read", "set."}, {"subdevice_numbers_read", "Setnum."},
-                {"data_tti_read", "Interval."}, {"server_address_read", "Domain."}};
-        String[][] writes = {{"dev_yt_write", "set."}, {"dev_yk", "Kz."}, {"subdevice_numbers_write", "Setnum."},
-                {"data_tti_write", "Interval."}, {"server_address_write", "Domain."}};
+        // ChannelPartNumActivity reads the count ("value") and a write's result ("code") at the top of the frame.
+        JSONObject top = null;
+        String set = setPrefix(field(data, "ssid"));
+        String[][] reads = {{"dev_yt_read", set}, {"data_tti_read", "Interval."}, {"server_address_read", "Domain."}};
+        String[][] writes = {{"dev_yt_write", set}, {"dev_yk", "Kz."}, {"data_tti_write", "Interval."},
+                {"server_address_write", "Domain."}};
         for (String[] r : reads) {
             if (r[0].equals(cn)) {
                 out.put("noList", noList(r[1], "value"));
@@ -714,12 +731,27 @@ public class FakeDevice {
                 out = devInfo();
                 break;
             case "data_monitoring_enable": {
-                List<String[]> pairs = pairs(data);
-                boolean on = pairs.isEmpty() || !"0".equals(pairs.get(0)[1]);
+                // RealDataActivity and AlarmDataActivity both switch monitoring with {"value": "on"|"off"}.
+                String value = field(data, "value");
+                boolean on = !"off".equals(value) && !"0".equals(value);
                 stream("2001", on);
+                stream("2002", on);
                 out.put("noList", Collections.singletonList(entry("no", "1", "code", "0")));
                 break;
             }
+            case "subdevice_numbers_read":
+                top = new JSONObject();
+                top.put("value", state.get("Setnum." + field(data, "channel")));
+                out = null;
+                break;
+            case "subdevice_numbers_write":
+                for (String[] pair : pairs(data)) {
+                    state.put("Setnum." + pair[0], pair[1]);
+                }
+                top = new JSONObject();
+                top.put("code", "0");
+                out = null;
+                break;
             case "dev_time_read":
                 out.put("value", clock());
                 break;
@@ -739,28 +771,41 @@ public class FakeDevice {
                 out.put("value", state.get("ICCID"));
                 break;
             case "subdevice_state_req": {
+                // Every channel's match table, each terminal with its channel and state (Online.<id>, "0" = online).
                 JSONArray list = new JSONArray();
-                for (String e : matchTable("1")) {
-                    String[] f = e.substring(1, e.length() - 1).split(",");
-                    JSONObject d = entry("ssid", f[1], "spid", state.get("Pid"));
-                    d.put("addr", f[0]);
-                    d.put("channel", "1");
-                    d.put("state", "online");
-                    list.add(d);
+                List<String> keys;
+                synchronized (state) {
+                    keys = new ArrayList<>(state.keySet());
+                }
+                for (String key : keys) {
+                    if (key.startsWith("Match.")) {
+                        for (String e : matchTable(key.substring(6))) {
+                            String[] f = e.substring(1, e.length() - 1).split(",");
+                            JSONObject d = entry("ssid", f[1], "spid", state.get("Pid"));
+                            d.put("addr", f[0]);
+                            d.put("channel", key.substring(6));
+                            d.put("state", "0".equals(f[2]) ? "online" : "offline");
+                            list.add(d);
+                        }
+                    }
                 }
                 out.put("deviceList", list);
                 break;
             }
             case "dev_event":
-            case "dev_event_history_record":
-                out.put("elist", events());
+            case "dev_event_history_record": {
+                // The alarms of this device in the time range asked for; a sub-terminal's (ssid) are not kept here.
+                List<String> found = set.equals("set.") ? alarms(field(data, "beginTime"), field(data, "endTime"),
+                        field(data, "number")) : Collections.<String>emptyList();
+                out.put("elist", events(found));
                 break;
+            }
             default:
                 if (out.isEmpty()) {
                     out.put("noList", Collections.singletonList(entry("no", "", "code", "1")));
                 }
         }
-        sendJson(from, cn, out);
+        from.send(bytes(jsonFrame(cn, out, top)));
     }
 
     private JSONObject devInfo() {
@@ -776,19 +821,28 @@ public class FakeDevice {
     }
 
     private void sendJson(FakeDeviceLink to, String cn, Object data) {
-        to.send(bytes(jsonFrame(cn, data)));
+        to.send(bytes(jsonFrame(cn, data, null)));
     }
 
-    private String jsonFrame(String cn, Object data) {
+    /** A JSON frame ##LLLL{timestamp,cn,ssid,pid,sid,[top fields,]data}\r\n (a null data is left out). */
+    private String jsonFrame(String cn, Object data, JSONObject top) {
         JSONObject msg = new JSONObject(true);
         msg.put("timestamp", now("yyyyMMddHHmmssSSS"));
         msg.put("cn", cn);
         msg.put("ssid", "");
         msg.put("pid", state.get("Pid"));
         msg.put("sid", state.get("MN"));
+        if (top != null) {
+            msg.putAll(top);
+        }
         msg.put("data", data);
         String text = msg.toJSONString();
         return "##" + StringUtil.decimalFormat.format(bytes(text).length) + text + "\r\n";
+    }
+
+    /** Where set values live: the device's own under "set.", a sub-terminal's (by its SN / ssid) under "<SN>.set.". */
+    private String setPrefix(String sn) {
+        return StringUtil.isBlank(sn) || sn.equals(state.get("MN")) ? "set." : sn + ".set.";
     }
 
     private JSONArray noList(String prefix, String field) {
@@ -803,12 +857,25 @@ public class FakeDevice {
         return list;
     }
 
-    private JSONArray events() {
-        JSONArray list = new JSONArray();
-        int no = 0;
+    /** Recorded alarms [time,type,value] from begin to end (yyyyMMddHHmmss, either may be missing), at most number. */
+    private List<String> alarms(String begin, String end, String number) {
+        int max = parseInt(orDefault(number, "20"), 20);
+        List<String> found = new ArrayList<>();
         for (String a : new ArrayList<>(alarms)) {
+            String t = a.substring(1, 15);
+            if (t.compareTo(orEmpty(begin)) >= 0 && t.compareTo(orDefault(end, "99999999999999")) <= 0
+                    && found.size() < max) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    private JSONArray events(List<String> found) {
+        JSONArray list = new JSONArray();
+        for (String a : found) {
             String[] f = a.substring(1, a.length() - 1).split(",", -1);
-            JSONObject e = entry("eventNo", String.valueOf(++no), "eventType", f[1]);
+            JSONObject e = entry("eventNo", String.valueOf(alarms.indexOf(a) + 1), "eventType", f[1]);
             e.put("relatedNo", "01");
             e.put("level", "1");
             e.put("relatedValue", f[2]);
@@ -819,19 +886,26 @@ public class FakeDevice {
         return list;
     }
 
-    /** {no|channel|key, value} pairs of a JSON request's data (object, list, or object of lists). */
+    /** A field of a JSON request's data object, or null. */
+    private static String field(Object data, String key) {
+        return data instanceof JSONObject ? ((JSONObject) data).getString(key) : null;
+    }
+
+    /** {no|channel|key, value} pairs of a JSON request's data (an entry {no|channel, value}, a list, or lists). */
     private static List<String[]> pairs(Object data) {
         List<String[]> out = new ArrayList<>();
         if (data instanceof JSONArray) {
             for (Object o : (JSONArray) data) {
-                if (o instanceof JSONObject) {
-                    JSONObject e = (JSONObject) o;
-                    String no = e.containsKey("no") ? e.getString("no") : e.getString("channel");
-                    out.add(new String[]{orEmpty(no), orEmpty(e.getString("value"))});
-                }
+                out.addAll(pairs(o));
             }
         } else if (data instanceof JSONObject) {
-            for (Map.Entry<String, Object> e : ((JSONObject) data).entrySet()) {
+            JSONObject o = (JSONObject) data;
+            if (o.containsKey("value")) {
+                out.add(new String[]{orEmpty(o.containsKey("no") ? o.getString("no") : o.getString("channel")),
+                        orEmpty(o.getString("value"))});
+                return out;
+            }
+            for (Map.Entry<String, Object> e : o.entrySet()) {
                 if (e.getValue() instanceof JSONArray) {
                     out.addAll(pairs(e.getValue()));
                 } else {

@@ -187,7 +187,9 @@ object ProtocolCodes {
     @JvmField val remoteControlCode = "dev_yk"
     @JvmField val remoteDateTimeCode = "dev_time_read"
     @JvmField val remoteIdentityCode = "dev_sid_read"
-    @JvmField val remotePartNumCode = "subdevice_numbers_read"
+    // Page 6 appends "subdevice_state_req" before its checks, as it does the history code, so its part-count and
+    // terminal-state entries test for that key.
+    @JvmField val remotePartNumCode = "subdevice_state_req"
     @JvmField val remoteHistoryAlarmCode = "dev_event_history_record"
     @JvmField val remoteServerAddressCode = "server_address_read"
     @JvmField val remoteSendIntervalCode = "data_tti_read"

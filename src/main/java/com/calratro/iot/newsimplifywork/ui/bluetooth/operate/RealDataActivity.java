@@ -230,10 +230,10 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                 Map<String, String> params = new HashMap<>();
                 if (status == modeOff) {
                     params.put("value", "off");
-                    command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.cn9012Header, pid, cachedDeviceKey, params, null);
+                    command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.dataMonitoringEnableKey, pid, cachedDeviceKey, params, null);
                 } else if (status == modeOn) {
                     params.put("value", "on");
-                    command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.cn9012Header, pid, cachedDeviceKey, params, null);
+                    command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.dataMonitoringEnableKey, pid, cachedDeviceKey, params, null);
                 } else {
                     // An unknown status sends nothing.
                     return;

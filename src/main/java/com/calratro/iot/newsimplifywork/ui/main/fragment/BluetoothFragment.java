@@ -1015,7 +1015,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
             bundle.putString(ProtocolKeys.codeListKey, codeList);
             openActivity(LoraInfoSetActivity.class, bundle);
         } else if (view.getId() == R.id.tvBaseSet) {
-            bundle.putInt(ProtocolKeys.typeKey, 1);
+            // A JSON device (infoType 6) gets the basic page of its protocol, page 6.
+            bundle.putInt(ProtocolKeys.typeKey, infoType);
             bundle.putInt(ProtocolKeys.extraDataKey, infoType);
             bundle.putString(ProtocolKeys.codeListKey, codeList);
             openActivity(BasicInfosActivity.class, bundle);
