@@ -515,6 +515,10 @@ public class BackendServer implements HttpHandler {
             JSONObject point = store.find("model_attributes", req.param("pointId"));
             if (point == null) return Res.fail(404, "测点不存在");
             List<JSONObject> owner = store.where("products", filter("productId", point.get("productId")));
+            // 消音 (state 3) and 复位 (state 4) enter the device's operation log
+            if (String.valueOf(req.param("state")).matches("[34]")) {
+                loraLog(owner.isEmpty() ? req.param("mn") : owner.get(0).getString("productNum"), "1", "3".equals(req.param("state")) ? "1" : "3", null);
+            }
             return command(req, owner.isEmpty() ? req.param("mn") : owner.get(0).getString("productNum"),
                     "开关控制 " + req.param("pointId") + " state=" + req.param("state") + " value=" + req.param("value"));
         }
@@ -863,14 +867,31 @@ public class BackendServer implements HttpHandler {
         String mn = req.param("mn");
         if (action.equals("getCameraList")) return list("cameras", req.params);
         if (action.equals("getLogRecord")) {
+            // logType 0: the operations kept for the device; 2: the faults of its nodes (faulty or offline
+            // parts under it); 1: fire alarms, which no state here records.
+            JSONObject f = filter("mn", mn);
+            f.put("logType", req.param("logType"));
+            List<JSONObject> logs = store.where("lora_logs", f);
+            for (JSONObject part : store.where("device_parts", filter("gateway", mn))) {
+                String state = part.getString("partStateCode");
+                if (!"2".equals(req.param("logType")) || !"2".equals(state) && !"3".equals(state)) continue;
+                // 传感器故障 (state 2) or 通信故障 (offline, state 3) of node "num-type-terminalNum"
+                JSONObject fault = filter("obj", part.get("num") + "-" + part.get("terminalType") + "-" + part.get("terminalNum"));
+                fault.put("tp", "10");
+                fault.put("field", "2".equals(state) ? "670" : "655");
+                fault.put("v", "1");
+                fault.put("updateTime", part.get("updateTime"));
+                logs.add(fault);
+            }
             JSONArray out = new JSONArray();
-            for (JSONObject log : store.where("logs", filter("productNum", mn))) {
-                JSONObject r = new JSONObject();
-                r.put("id", log.get("id"));
-                r.put("no", req.param("node"));
-                r.put("dt", log.get("time"));
-                r.put("tp", req.param("logType"));
-                r.put("v", log.get("content"));
+            for (JSONObject log : logs) {
+                JSONObject r = new JSONObject(new LinkedHashMap<String, Object>());
+                r.put("no", String.valueOf(logs.size() - out.size()));
+                r.put("dt", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(log.getLongValue("updateTime"))));
+                r.put("obj", log.get("obj"));
+                r.put("tp", log.get("tp"));
+                r.put("id", log.get("field"));
+                r.put("v", log.get("v"));
                 out.add(r);
             }
             return Res.ok(out);
@@ -901,12 +922,23 @@ public class BackendServer implements HttpHandler {
                 d.put("sn", part.get("productNum"));
                 d.put("model", part.get("model"));
                 d.put("enterResult", part.get("enterResult"));
+                d.put("networkResult", "1");
+                d.put("partStateCode", part.get("partStateCode"));
                 d.put("updateTime", String.valueOf(part.get("updateTime")));
                 devices.add(d);
             }
             for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) devices.add(t);
             vo.put("deviceList", devices);
             vo.put("enterList", devices);
+            // networked: the parts under it and the terminals issued to it; offline: the parts in state 3
+            JSONArray networked = new JSONArray();
+            JSONArray offline = new JSONArray();
+            for (Object d : devices) {
+                if ("3".equals(((JSONObject) d).getString("partStateCode"))) offline.add(d);
+                else if ("1".equals(((JSONObject) d).getString("networkResult"))) networked.add(d);
+            }
+            vo.put("resultList", networked);
+            vo.put("offlineList", offline);
             vo.put("updateTime", System.currentTimeMillis());
             return Res.ok(vo);
         }
@@ -922,6 +954,7 @@ public class BackendServer implements HttpHandler {
         }
         if (action.equals("down_config") && "1".equals(req.param("factory"))) {
             for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) store.delete("comm_terminals", t.getString("id"));
+            loraLog(mn, "1", "5", null);
         }
         if (action.equals("down_device") && !Store.isBlank(req.param("map")) && String.valueOf(req.param("type")).matches("[135]")) {
             // terminals entered (type 1) into / deleted (type 3, 5) from the concentrator's list, as "sn_sn,..."
@@ -935,6 +968,15 @@ public class BackendServer implements HttpHandler {
                     t.put("model", i < models.length ? models[i] : null);
                     store.add("comm_terminals", t).put("enterResult", "1");
                 }
+                loraLog(mn, "7", "1".equals(req.param("type")) ? "1" : "2", "0");
+            }
+        }
+        if (action.equals("down_device") && "4".equals(req.param("type")) && !Store.isBlank(req.param("map"))) {
+            // terminals issued (type 4) to the concentrator join its network
+            for (String entry : req.param("map").split(",")) {
+                JSONObject t = filter("mn", mn);
+                t.put("sn", entry.split("_")[0]);
+                for (JSONObject issued : store.where("comm_terminals", t)) issued.put("networkResult", "1");
             }
         }
         if (action.equals("down_config") || action.equals("down_device") || action.equals("issued")
@@ -943,5 +985,15 @@ public class BackendServer implements HttpHandler {
             return command(req, target, action + " " + req.params.toJSONString());
         }
         return notFound(req);
+    }
+
+    /** Keeps an operation in a device's LoRa log (log type 0, as LoraRecordVO's tp, id and v). */
+    private void loraLog(String mn, String tp, String field, String v) {
+        JSONObject log = filter("mn", mn);
+        log.put("logType", "0");
+        log.put("tp", tp);
+        log.put("field", field);
+        log.put("v", v);
+        store.add("lora_logs", log);
     }
 }

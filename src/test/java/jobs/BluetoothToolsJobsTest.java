@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -282,6 +284,21 @@ public class BluetoothToolsJobsTest {
         tapInDialog("确定");
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals("1_0x38_46-6D-AC-01", device.get("Nodes"));
+    }
+
+    /** Job 63's LoRa 记录: the record count box's menu drops down and the picked count is asked of the device. */
+    @Test
+    public void loraRecordCountAskedOfTheDevice() throws Exception {
+        FakeDevice device = FakeDevice.install(GD70, "00:11:22:33:44:64", FakeDevice.CLASSIC);
+        Activity lora = BluetoothTab.connect(device).menu(R.id.tvSet);
+        lora.findViewById(R.id.llInfo).performClick();
+        Activity records = next(lora);
+        records.findViewById(R.id.etSearch).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ProjectPartsJobsTest.click(menu.getContentView(), "50");
+        assertEquals("50", text(records, R.id.etSearch));
+        assertTrue(AndroidHost.idleUntil(() -> device.received().toString().contains("Lognum=50"), 5000));
     }
 
     @Test

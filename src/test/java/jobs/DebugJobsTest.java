@@ -12,19 +12,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment;
+import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment1;
+import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment2;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.BluetoothFragment;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.NewDebugFragment;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoMainActivity;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoNoZiActivity;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BusinessActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
 
 import java.time.Duration;
 import java.util.List;
@@ -58,13 +65,13 @@ public class DebugJobsTest {
     private View debugTab() throws Exception {
         home = App.home();
         home.findViewById(R.id.rbtnDebug).performClick();
-        return tabView(NewDebugFragment.class);
+        return tabView(home, NewDebugFragment.class);
     }
 
-    private View tabView(Class<? extends Fragment> type) throws InterruptedException {
+    private static View tabView(Activity in, Class<? extends Fragment> type) throws InterruptedException {
         Fragment[] tab = new Fragment[1];
         AndroidHost.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : ((FragmentActivity) in).getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) tab[0] = f;
             }
             return tab[0] != null;
@@ -158,6 +165,16 @@ public class DebugJobsTest {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A node of the concentrator (smoke detector 3) in a part state, stored through the API; its code. */
+    private static String node(Activity from, String state) throws Exception {
+        JSONObject part = filter("gateway", GATEWAY);
+        part.put("productNum", String.valueOf(System.nanoTime()));
+        part.put("num", "3");
+        part.put("terminalType", "38");
+        part.put("partStateCode", state);
+        return ProjectConfigJobsTest.post(from, "device_parts", part).getString("productNum");
+    }
+
     @Test
     public void job64_lookUpDeviceByCodeAndItsInfo() throws Exception {
         View tab = debugTab();
@@ -177,6 +194,17 @@ public class DebugJobsTest {
         Activity business = openNext(home);
         assertTrue(business instanceof BusinessActivity);
         assertEquals(View.VISIBLE, business.findViewById(R.id.cardView).getVisibility());
+
+        String typed = "860000000000003";
+        tab.findViewById(R.id.ivBian).performClick();
+        InputConfirmPopupView input = (InputConfirmPopupView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        input.getEditText().setText(typed);
+        withText(input, "确定").performClick();
+        assertTrue(shows(tab.findViewById(R.id.tvDeviceType), "一体式终端T2"));
+        assertEquals(typed, text(tab, R.id.tvCurrentDev));
+        assertTrue(AndroidHost.idleUntil(() -> !logs(typed).isEmpty() && logs(typed).get(0).getString("content").startsWith("down_config"), 5000));
+        tab.findViewById(R.id.llBaseInfo).performClick();
+        assertEquals(typed, text(openNext(home).getWindow().getDecorView(), R.id.tvCurrentDev));
     }
 
     @Test
@@ -214,6 +242,24 @@ public class DebugJobsTest {
         row(pei.getWindow().getDecorView(), R.id.ivIcon, "定值设置").performClick();
         Activity values = openNext(pei);
         assertTrue(row(values.getWindow().getDecorView(), R.id.etValue, "心跳周期(s)") != null);
+
+        node(lora, "2");
+        lora.findViewById(R.id.llInfo).performClick();
+        Activity info = openNext(lora);
+        View fire = tabView(info, LoraRecordFragment.class);
+        fire.findViewById(R.id.etSearch).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ProjectPartsJobsTest.click(menu.getContentView(), "20");
+        assertEquals("20", text(fire, R.id.etSearch));
+        assertTrue(AndroidHost.idleUntil(() -> logs(GATEWAY).stream().anyMatch(l -> l.getString("content").matches("logsIssue .*\"logNum\":\"20\".*")), 5000));
+        View fault = row(tabView(info, LoraRecordFragment1.class), R.id.tvTime, "烟感3传感器故障");
+        assertTrue(text(fault, R.id.tvTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        ((ViewPager) info.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View log = tabView(info, LoraRecordFragment2.class);
+        assertTrue(row(log, R.id.tvTime, "消音") != null);
+        assertTrue(withText(log, "烟感3传感器故障") == null);
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) fire.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
     }
 
     /** 调试 tab → 产品设置: the concentrator's terminal list, its debug mode switched on (the list's buttons show then). */
@@ -245,7 +291,18 @@ public class DebugJobsTest {
         assertTrue(waitFor(entry::isFinishing));
         assertEquals("T1", BackendServer.stored("comm_terminals", terminal(TERMINAL)).get(0).getString("model"));
 
+        String offline = node(tuo, "3");
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(tuo);
+        tuo.findViewById(R.id.re2).performClick();
+        row(tuo.findViewById(R.id.recycleView), R.id.iv, TERMINAL).findViewById(R.id.iv).performClick();
+        tuo.findViewById(R.id.tvIssue).performClick();
+        assertTrue(waitFor(() -> "1".equals(BackendServer.stored("comm_terminals", terminal(TERMINAL)).get(0).getString("networkResult"))));
+        tuo.findViewById(R.id.re3).performClick();
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(tuo);
+        assertEquals("成功", text(row(tuo.findViewById(R.id.recycleView), R.id.iv, TERMINAL), R.id.tvZu));
+        tuo.findViewById(R.id.re4).performClick();
+        assertTrue(row(tuo.findViewById(R.id.recycleView), R.id.iv, offline) != null);
+        tuo.findViewById(R.id.re1).performClick();
         View row = row(tuo.findViewById(R.id.recycleView), R.id.iv, TERMINAL);
         assertEquals(String.valueOf(BackendServer.stored("comm_terminals", filter("mn", GATEWAY)).size()
                 + BackendServer.stored("device_parts", filter("gateway", GATEWAY)).size()), text(tuo.getWindow().getDecorView(), R.id.tvAllNum));
@@ -312,7 +369,7 @@ public class DebugJobsTest {
     public void job70_bluetoothOffAndOn() throws Exception {
         home = App.home();
         home.findViewById(R.id.rbtnMine).performClick();
-        View tab = tabView(BluetoothFragment.class);
+        View tab = tabView(home, BluetoothFragment.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         home.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         assertTrue(shows(tab.findViewById(R.id.tvCurrentDev), "蓝牙未打开"));

@@ -35,6 +35,7 @@ import com.calratro.iot.newsimplifywork.ui.project.fragment.ImpPartManageFragmen
 import com.calratro.iot.newsimplifywork.ui.project.fragment.NetManageFragment;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.PlaceManageFragment;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.ProjectBaseInfoFragment;
+import com.calratro.iot.newsimplifywork.ui.project.manage.part.NetPartManageActivity;
 import com.calratro.iot.newsimplifywork.vo.ProjectVO;
 
 import java.util.List;
@@ -369,6 +370,35 @@ public class ProjectManageJobsTest {
         menu(net, R.id.action_edit);
         assertTrue(AndroidHost.idleUntil(() -> "示范网关-改".equals(stored("comm_modules", "id", 2301).get(0).getString("name")), 8000));
         assertFalse(net.findViewById(R.id.edName).isEnabled());
+    }
+
+    /** Job 20's state filters, each a menu that drops down under its box: the gateways' (在线/离线) and a gateway's parts'. */
+    @Test
+    public void gatewaysAndTheirPartsFilteredByState() throws Exception {
+        Activity page = projectPage(ELEC);
+        tab(page, R.string.project_components_device, DeviceManageStairFragment.class).vpager.setCurrentItem(1);
+        NetManageFragment list = find((FragmentActivity) page, NetManageFragment.class);
+        String gateway = stored("comm_modules", "id", 2301).get(0).getString("name");
+        rowWith(list.recyclerView, gateway);
+        ProjectConfigJobsTest.tap(list.tvSystemForm);
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "离线");
+        assertTrue(AndroidHost.idleUntil(() -> !hasText(list.recyclerView, gateway), 5000));
+        ProjectConfigJobsTest.tap(list.tvSystemForm);
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "在线");
+        clickRow(list.recyclerView, rowWith(list.recyclerView, gateway), R.id.tvPartManage);
+
+        JSONObject part = new JSONObject();
+        part.put("orgId", 2001);
+        part.put("commModuleSid", "GW2024000001");
+        part.put("name", "网关下的正常装置" + System.nanoTime());
+        part.put("partStateCode", "1");
+        ProjectConfigJobsTest.post(page, "device_parts", part);
+        NetPartManageActivity parts = (NetPartManageActivity) next(page);
+        rowWith(parts.recyclerView, part.getString("name"));
+        ProjectConfigJobsTest.tap(parts.tvSystemForm);
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "故障");
+        assertTrue(AndroidHost.idleUntil(() -> !hasText(parts.recyclerView, part.getString("name")), 5000));
+        assertEquals("故障", parts.tvSystemForm.getText().toString());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class PopMenu {
 
     public void dismiss(){
         if(popup!=null){
-            popup.dismiss();
+            popup.showAsDropDown(anchorView);
         }
     }
     public void show(){

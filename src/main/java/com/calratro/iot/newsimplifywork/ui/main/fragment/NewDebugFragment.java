@@ -73,8 +73,7 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
 
 
     /**
-     * Set by both scanning and manual entry, but only a scan also updates tvCurrentDev. Screens
-     * fed from tvCurrentDev can therefore show an earlier code than currentCode.
+     * Set by both scanning and manual entry; both also save it and show it in tvCurrentDev.
      */
     private String currentCode;
     /**
@@ -331,11 +330,8 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
                         .asInputConfirm("唯一号", null, null, "请输入唯一号", new OnInputConfirmListener() {
                             @Override
                             public void onConfirm(String input) {
-                                // Manual entry only updates currentCode and queries the status. It
-                                // neither saves the code, updates tvCurrentDev, nor queries the
-                                // device config.
-                                currentCode = input;
-                                queryEntryStatus(input);
+                                // A typed code is treated as a scan result.
+                                onActivityResult(scanRequestCode, Activity.RESULT_OK, new Intent().putExtra("codedContent", input));
                             }
                         })
                         .show();
