@@ -406,6 +406,9 @@ public class BackendServer implements HttpHandler {
             if (e.get("deliveryState") == null) e.put("deliveryState", 0);
             if (e.get("verificationCode") == null) e.put("verificationCode", String.valueOf(100000 + random.nextInt(900000)));
         }
+        // A part posted with its project only (expansion, replacement) belongs to the project's org.
+        JSONObject project = kind.equals("device_parts") && e.get("orgId") == null ? store.find("projects", e.getString("projectId")) : null;
+        if (project != null) e.put("orgId", project.get("orgId"));
         if (kind.equals("device_parts")) measurePoints(e);
         return e;
     }

@@ -353,6 +353,8 @@ public class ConstructionJobsTest {
         part.put("projectId", project.get("id"));
         part.put("productNum", oldCode);
         post(main, "http://iot.example/api/device_parts", "[" + part.toJSONString() + "]");
+        click(replace.findViewById(R.id.btnDebug));
+        assertEquals("请选择更换类型", ShadowToast.getTextOfLatestToast());
         click(replace.findViewById(R.id.tvReplaceType));
         clickInDialog("确定");
         assertEquals("一体终端", ((TextView) replace.findViewById(R.id.tvReplaceType)).getText().toString());
@@ -409,6 +411,16 @@ public class ConstructionJobsTest {
             scan(main, scanner, codes[i]);
             screens[i] = openStarted(main);
             if (i == 2) clickInDialog("确定");
+            if (i == 0) {
+                click(screens[0].findViewById(R.id.llSearch));
+                click(row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 1, R.id.itemView));
+                click(screens[0].findViewById(R.id.btIssue));
+                assertTrue(AndroidHost.idleUntil(() -> !stored("settings", "key", "brand:" + codes[0]).isEmpty(), 5000));
+                assertEquals("2", stored("settings", "key", "brand:" + codes[0]).get(0).getString("value"));
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+                assertTrue(AndroidHost.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "空开型号下发成功！") != null, 5000));
+                clickInDialog("确定");
+            }
             screens[i].finish();
             giveBack(main, screens[i]);
         }

@@ -91,6 +91,11 @@ public class ProjectConfigJobsTest {
         assertEquals("水位监测", point.getString("name"));
         assertEquals("3.5", point.getString("highVal"));
         assertEquals("11001", point.getString("pointTypeCode"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(AndroidHost.idleUntil(() -> !stored("logs", "content", "下发配置 1_4=1_0").isEmpty(), 5000));
+        AndroidHost.idleUntil(() -> false, 500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(PartManageActivity.class.getName(), App.nextStarted(config, 3000).getComponent().getClassName());
     }
 
     /** Job 15, fire line: the edit screen's own checks hold the save until the duty fields, level and position are given. */
@@ -123,6 +128,23 @@ public class ProjectConfigJobsTest {
         assertEquals("13922223333", saved.getString("fireCustodianPhone"));
         assertEquals("120.2,30.2", saved.getString("position"));
         assertEquals("1", saved.getString("agencyIndustryType"));
+    }
+
+    /** Job 15, environmental line: the 行业类型 picked on the edit screen is the one saved. */
+    @Test
+    public void job15_environmentalIndustryCategoryChanged() throws Exception {
+        Activity page = ProjectPartsJobsTest.project("环保", "示范环保项目");
+        menu(page, R.id.action_edit);
+        Activity edit = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "13900000003".equals(((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getText().toString()), 8000));
+        for (int id : new int[] {R.id.tvArea, R.id.etOrgTel, R.id.etPeName, R.id.etLicence, R.id.etTotalCount,
+                R.id.etPollutionNum, R.id.etTechnology, R.id.tvPollutionType, R.id.etOutletNum}) text(edit, id, "2");
+        text(edit, R.id.etPePhone, "13911116666");
+        pick(edit.findViewById(R.id.tvIndutryCategory), 1);
+        assertEquals("批发和零售业", ((TextView) edit.findViewById(R.id.tvIndutryCategory)).getText().toString());
+        tap(edit.findViewById(R.id.btnSave));
+        assertTrue(finishes(edit));
+        assertEquals("F", stored("projects", "id", 2003).get(0).getString("industryCategory"));
     }
 
     /** Job 23's state filter: picking 离线 in the camera list's state menu leaves only the offline cameras. */

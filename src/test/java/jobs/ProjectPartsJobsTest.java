@@ -92,6 +92,38 @@ public class ProjectPartsJobsTest {
         assertEquals("废气", ((TextView) form.findViewById(R.id.tvPollutionType)).getText().toString());
     }
 
+    /** Job 25: a source's facilities: the add form's type picker lists the device types; a facility part set to 辅, then 主. */
+    @Test
+    public void facilityTypePickerAndPartMainSwitch() throws Exception {
+        Activity page = project("环保", "示范环保项目");
+        JSONObject body = new JSONObject();
+        body.put("orgId", 2003);
+        body.put("name", "涂装废气");
+        ProjectConfigJobsTest.post(page, "pollution_source", body);
+        body.put("name", "喷漆房");
+        body.put("deviceId", ProjectConfigJobsTest.post(page, "devices", body).get("id"));
+        body.put("name", "排风机");
+        body.put("mainStatus", 1);
+        Object partId = ProjectConfigJobsTest.post(page, "device_parts", body).get("id");
+        tab(page, "污染源");
+        tap(rowOf(page.getWindow().getDecorView(), "涂装废气").findViewById(R.id.tvRelation));
+        Activity relation = App.open(App.nextStarted(page, 3000));
+        AndroidHost.idleUntil(() -> find(relation.getWindow().getDecorView(), "喷漆房") != null, 5000);
+        tap(shown(relation, R.id.btnAdd));
+        Activity facility = App.open(App.nextStarted(relation, 3000));
+        tap(facility.findViewById(R.id.tvFacilityTypeSid));
+        Activity picker = App.open(App.nextStarted(facility, 3000));
+        assertTrue(AndroidHost.idleUntil(() -> find(picker.getWindow().getDecorView(), "配电系统") != null, 5000));
+
+        tap(rowOf(relation.getWindow().getDecorView(), "喷漆房").findViewById(R.id.tvPart));
+        Activity parts = App.open(App.nextStarted(relation, 3000));
+        AndroidHost.idleUntil(() -> find(parts.getWindow().getDecorView(), "排风机") != null, 5000);
+        tap(rowOf(parts.getWindow().getDecorView(), "排风机").findViewById(R.id.rbFu));
+        assertTrue(AndroidHost.idleUntil(() -> "2".equals(stored("device_parts", "id", partId).getString("mainStatus")), 5000));
+        tap(rowOf(parts.getWindow().getDecorView(), "排风机").findViewById(R.id.rbZhu));
+        assertTrue(AndroidHost.idleUntil(() -> "1".equals(stored("device_parts", "id", partId).getString("mainStatus")), 5000));
+    }
+
     /** Job 26: a risk point opened from its row and edited; the severity picker's choice reaches the form and the level. */
     @Test
     public void riskPointEditedWithThePickers() throws Exception {

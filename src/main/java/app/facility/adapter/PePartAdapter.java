@@ -29,6 +29,6 @@ public class PePartAdapter extends PageableQuickAdapter<DevicePartsVO, BaseViewH
                 .setText(R.id.tvTingChangDin, item.getSuspendElectricity() + " KW");
         ((RadioGroup) helper.getView(R.id.rgZhuFu)).check(item.getMainStatus() == 1 ? R.id.rbZhu : R.id.rbFu);
         // Just above, main status 1 checks rbZhu and any other value checks rbFu.
-        helper.addOnClickListener(R.id.rbZhu, R.id.tvPoint, R.id.tvDebug, R.id.itemView, R.id.tvDelete);
+        helper.addOnClickListener(R.id.rbZhu, R.id.rbFu, R.id.tvPoint, R.id.tvDebug, R.id.itemView, R.id.tvDelete);
     }
 }

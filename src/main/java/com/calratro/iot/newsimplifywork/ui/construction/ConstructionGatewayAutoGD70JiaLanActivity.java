@@ -480,6 +480,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
         btIssue.setBackgroundResource(R.drawable.btn_roundedcorners_default_unabled);
         btIssue.setEnabled(false);
         postBrandIssue();
+        countdownHandler.sendEmptyMessageDelayed(MSG_BRAND_QUERY, 5000);
     }
 
     /** 下发成功提示 */
@@ -566,6 +567,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
     private void postBrandIssue() {
         ManageParams manageParams = new ManageParams();
         manageParams.setProductNum(productNum);
+        if (selectedBrand != null) manageParams.setValue(selectedBrand.getValue());
         ApiRequests.submitForm(getContext(), "http://iot-server.example/app/simplify/brand_issue",
                 null, manageParams.toString(), new ApiCallback<ResData>() {
             @Override

@@ -144,7 +144,7 @@ public class ConfigurationActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        
+                        submitConfigOptions();
                     }
                 }, 2000);
                 break;

@@ -140,12 +140,12 @@ public class PePartManageActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 final DevicePartsVO part = (DevicePartsVO) baseQuickAdapter.getItem(position);
                 if (part != null) {
-                    // The radio group is flipped on screen before the server call. Leaving the
-                    // first button (rbZhu) sends state 2, and returning to it sends state 1.
-                    if (view.getId() == R.id.rbZhu) {
-                        RadioGroup radioGroup = (RadioGroup) view;
-                        boolean isZhu = radioGroup.getCheckedRadioButtonId() == R.id.rbZhu;
-                        if (isZhu) {
+                    // The radio group is set on screen before the server call. Tapping the
+                    // second button (rbFu) sends state 2, and tapping the first (rbZhu) state 1.
+                    if (view.getId() == R.id.rbZhu || view.getId() == R.id.rbFu) {
+                        RadioGroup radioGroup = (RadioGroup) view.getParent();
+                        boolean isFu = view.getId() == R.id.rbFu;
+                        if (isFu) {
                             radioGroup.check(R.id.rbFu);
                             onSwitchChanged(2, part);
                         } else {

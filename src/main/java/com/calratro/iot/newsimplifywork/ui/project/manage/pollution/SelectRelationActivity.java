@@ -203,7 +203,9 @@ public class SelectRelationActivity extends BaseActivity {
                 List<RelationVO> content = parseJsonArray(resData.getData(), RelationVO.class);
                 if (content != null) {
                     if(content.size()==0){
+                        adapter.setEmptyView(emptyView);
                     }
+                    adapter.setNewData(buildTree(content));
                 }
             }
         }, CacheMode.NO_CACHE);

@@ -544,7 +544,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                             tvIndustrySolution.setText(voList.get(options1).getName());
                             industrySolutionIndex = options1;//选择项目
                         } else if (type == industryCategoryType) {
-                            project.setOrgCategory(voList.get(options1).getValue());
+                            project.setIndustryCategory(voList.get(options1).getValue());
                             tvIndutryCategory.setText(voList.get(options1).getName());
                             industryCategoryIndex = options1;
                         } else  if (type == controlledFlagType) {
