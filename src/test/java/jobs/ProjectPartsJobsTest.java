@@ -114,6 +114,11 @@ public class ProjectPartsJobsTest {
         tap(facility.findViewById(R.id.tvFacilityTypeSid));
         Activity picker = App.open(App.nextStarted(facility, 3000));
         assertTrue(AndroidHost.idleUntil(() -> find(picker.getWindow().getDecorView(), "配电系统") != null, 5000));
+        tap(rowOf(picker.getWindow().getDecorView(), "配电系统"));
+        AndroidHost.idleUntil(() -> find(picker.getWindow().getDecorView(), "配电箱") != null, 3000);
+        tap(rowOf(picker.getWindow().getDecorView(), "配电箱"));
+        backTo(facility, picker);
+        assertEquals("配电箱", ((TextView) facility.findViewById(R.id.tvFacilityTypeSid)).getText().toString());
 
         tap(rowOf(relation.getWindow().getDecorView(), "喷漆房").findViewById(R.id.tvPart));
         Activity parts = App.open(App.nextStarted(relation, 3000));

@@ -20,8 +20,8 @@ import app.base.adapter.PageableGenericQuickAdapter;
 
 /**
  * Shows a five-level relation tree as one flat list, with each row's level as its view type.
- * Picking a row sends a RelationVO to SelectRelationActivity, so mContext must be that activity or
- * the cast throws ClassCastException.
+ * Picking a row sends a RelationVO to the picker that shows the list: the risk point's or the
+ * pollution facility's SelectRelationActivity.
  */
 public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public static final int TYPE_LEVEL0 = 0;
@@ -91,6 +91,14 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         }
     }
 
+    private void returnSelectedRelation(RelationVO relationVO) {
+        if (mContext instanceof com.calratro.iot.newsimplifywork.ui.project.manage.pollution.SelectRelationActivity) {
+            ((com.calratro.iot.newsimplifywork.ui.project.manage.pollution.SelectRelationActivity) mContext).returnSelected(relationVO);
+        } else {
+            ((SelectRelationActivity) mContext).returnSelectedRelation(relationVO);
+        }
+    }
+
     /**
      * 返回所选择的节点
      */
@@ -100,7 +108,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         String name = vo.getName();
         // A root has no parents, so its bindName is just its own name, at level 0.
         RelationVO relationVO = new RelationVO(id, name, name, 0);
-        ((SelectRelationActivity)mContext).returnSelectedRelation(relationVO);
+        returnSelectedRelation(relationVO);
     }
 
     private void returnLevel1(RelationLevel1VO vo, MultiItemEntity entity) {
@@ -111,7 +119,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         // For example, root "A" and node "B" give bindName "A/B".
         String bindName = rootName + "/" + name;
         RelationVO relationVO = new RelationVO(id, name, bindName, 1);
-        ((SelectRelationActivity)mContext).returnSelectedRelation(relationVO);
+        returnSelectedRelation(relationVO);
     }
 
     private void returnLevel2(RelationLevel2VO vo,  MultiItemEntity entity) {
@@ -128,7 +136,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         // For example, root A, level-1 B and this node C give "A/B/C".
         String bindName = rootName + "/" + parentName + "/" + name;
         RelationVO relationVO = new RelationVO(id, name, bindName, 2);
-        ((SelectRelationActivity)mContext).returnSelectedRelation(relationVO);
+        returnSelectedRelation(relationVO);
     }
 
     private void returnLevel3(RelationLevel3VO vo, MultiItemEntity entity) {
@@ -151,7 +159,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
             // For example "A/B/C/D", with the root first and this node last.
             String bindName = rootName  + "/" + parent2Name + "/" + parent1Name + "/" + name;
             RelationVO relationVO = new RelationVO(id, name, bindName, 3);
-            ((SelectRelationActivity)mContext).returnSelectedRelation(relationVO);
+            returnSelectedRelation(relationVO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +186,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
             // For example "A/B/C/D/E" for a level-4 node E.
             String bindName = rootName  + "/" + parent3Name + "/" + parent2Name + "/" + parent1Name + "/" + name;
             RelationVO relationVO = new RelationVO(id, name, bindName, 4);
-            ((SelectRelationActivity)mContext).returnSelectedRelation(relationVO);
+            returnSelectedRelation(relationVO);
         } catch (Exception e) {
             e.printStackTrace();
         }
