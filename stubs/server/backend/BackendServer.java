@@ -47,6 +47,28 @@ public class BackendServer implements HttpHandler {
             "host_protocols", "important_parts", "manufacturers", "measure_points", "outlets", "part_models",
             "patrol_cards", "pollution_source", "projects", "risk_point", "system_notices", "transmission_devices",
             "update_packs", "users", "terminals", "products", "suggest_feedbacks"));
+    /**
+     * The display names the detail screens read beside a record's codes: kind, name field, code field, and where the
+     * name is found ("dict:" a dictionary, else the kinds whose record has that id). A code field named as a
+     * dictionary gets its name by rule (voltageLevel: voltageLevelName, buildingTypeCode: buildingTypeName).
+     */
+    private static final String[][] NAMES = {
+            {"important_parts", "belongsName", "belongsId", "device_belongs"},
+            {"important_parts", "buildingName", "buildingId", "buildings"},
+            {"fire_control_hosts", "buildingName", "buildingId", "buildings,important_parts"},
+            {"fire_control_hosts", "manufacturerName", "manufacturer", "manufacturers"},
+            {"fire_control_hosts", "methodCommunicationName", "protocolId", "dict:protocolCode"},
+            {"devices", "buildingName", "buildingId", "buildings,important_parts"},
+            {"devices", "deviceTypeName", "deviceTypeSid", "device_types"},
+            {"devices", "serverStateName", "serviceStateCode", "dict:serviceStateCode"},
+            {"devices", "useStateCodeName", "useStateCode", "dict:useStateCode"},
+            {"risk_point", "belongsName", "belongsId", "device_belongs"},
+            {"risk_point", "riskPointTypeName", "riskPointType", "device_types"},
+            {"risk_point", "orgName", "orgId", "dep_structures,projects"},
+            {"device_patrol_standards", "abnormalExprsName", "abnormalExprs", "dict:exprsCode"},
+            {"device_belongs", "parentName", "parentId", "device_belongs"},
+            {"device_parts", "deviceName", "deviceId", "devices"},
+            {"device_parts", "stateName", "partStateCode", "dict:partStateCode"}};
 
     private static BackendServer running;
 
@@ -127,6 +149,7 @@ public class BackendServer implements HttpHandler {
                 JSONObject d = store.add("dict:" + code, (JSONObject) o);
                 d.put("code", code);
             }
+            dictionaries.put(code, store.all("dict:" + code));
         }
         JSONObject cols = seed.getJSONObject("collections");
         for (String kind : cols.keySet()) {
@@ -374,7 +397,7 @@ public class BackendServer implements HttpHandler {
         }
         JSONObject found = store.find(kind, key);
         if (found == null) return Res.fail(404, "数据不存在或已删除");
-        if (m.equals("GET")) return Res.ok(found);
+        if (m.equals("GET")) return Res.ok(named(kind, found));
         JSONObject changes = req.commitObject();
         if (m.equals("DELETE") || changes == null) {
             store.delete(kind, key);
@@ -388,16 +411,63 @@ public class BackendServer implements HttpHandler {
     }
 
     private Res list(String kind, JSONObject params, boolean strict) {
-        List<JSONObject> all = strict ? store.where(kind, params) : store.query(kind, params);
-        Res r = Res.ok(new JSONArray(new java.util.ArrayList<Object>(Store.page(all, params))));
+        return listed(kind, strict ? store.where(kind, params) : store.query(kind, params), params);
+    }
+
+    private Res listed(String kind, List<JSONObject> all, JSONObject params) {
+        JSONArray page = new JSONArray();
+        for (JSONObject e : Store.page(all, params)) page.add(named(kind, e));
+        Res r = Res.ok(page);
         r.totalCount = all.size();
         return r;
+    }
+
+    /** A copy of the record with the display names of its codes (NAMES, and by rule those of the dictionaries). */
+    private JSONObject named(String kind, JSONObject e) {
+        JSONObject out = new JSONObject(new LinkedHashMap<String, Object>());
+        out.putAll(e);
+        for (String field : e.keySet()) {
+            if (dictionaries.containsKey(field)) {
+                putName(out, (field.endsWith("Code") ? field.substring(0, field.length() - 4) : field) + "Name", e.get(field), "dict:" + field);
+            }
+        }
+        for (String[] n : NAMES) {
+            if (n[0].equals(kind)) putName(out, n[1], e.get(n[2]), n[3]);
+        }
+        return out;
+    }
+
+    /** Puts the name of the code (names joined by "," for codes so joined) where the sources know it. */
+    private void putName(JSONObject out, String field, Object code, String sources) {
+        if (code == null || Store.isBlank(String.valueOf(code))) return;
+        StringBuilder names = new StringBuilder();
+        for (String c : String.valueOf(code).split(",")) {
+            String name = null;
+            if (sources.startsWith("dict:")) {
+                for (JSONObject d : dictionaries.get(sources.substring(5))) {
+                    if (c.equals(d.getString("value"))) name = d.getString("name");
+                }
+            } else {
+                for (String kind : sources.split(",")) {
+                    JSONObject r = store.find(kind, c);
+                    if (r != null && name == null) name = r.getString("name");
+                }
+            }
+            if (name == null) return;
+            names.append(names.length() == 0 ? "" : ",").append(name);
+        }
+        out.put(field, names.toString());
     }
 
     /** Create, or update when the body names an existing entity. */
     private JSONObject save(String kind, JSONObject body) {
         String id = body.getString("id");
         if (id == null) id = body.getString("sid");
+        // a camera is named by its code too (the cameras of a video gateway are saved after it lists them)
+        if (id == null && kind.equals("cameras") && body.get("code") != null) {
+            List<JSONObject> same = store.where(kind, filter("code", body.get("code")));
+            if (!same.isEmpty()) id = same.get(0).getString("id");
+        }
         if (id != null && store.find(kind, id) != null) return store.update(kind, id, body);
         JSONObject e = store.add(kind, body);
         if (kind.equals("projects")) {
@@ -454,9 +524,14 @@ public class BackendServer implements HttpHandler {
             if (Store.isBlank(productNum)) return Res.fail(400, "缺少设备编号");
             if ("open_receive".equals(s1)) return command(req, productNum, "开启接收");
             if (!Store.isBlank(req.param("instruction"))) command(req, productNum, "指令: " + req.param("instruction"));
-            return list("logs", filter("productNum", productNum), true);
+            List<JSONObject> logs = store.where("logs", filter("productNum", productNum));
+            return logs.isEmpty() ? Res.fail(404, "暂无日志") : Res.ok(logs.get(0));
         }
-        if (p.equals("/devices/cameras") || p.equals("/cameras/saveCameraList")) return addAll(req, "cameras");
+        if (p.equals("/devices/cameras")) return bindCameras(req);
+        if (p.equals("/cameras/saveCameraList")) return addAll(req, "cameras");
+        // A gateway's cameras: those that name it.
+        if (p.equals("/cameras") && m.equals("GET") && !Store.isBlank(req.param("gateway"))) return list("cameras", req.params, true);
+        if (p.equals("/risk_point") && m.equals("GET") && !Store.isBlank(req.param("orgId"))) return riskPoints(req);
         // The add-camera screen reads the new camera's id from data and loads it.
         if (p.equals("/cameras") && m.equals("POST")) return Res.ok(save("cameras", body(req)).getString("id")).msg("保存成功");
         if (p.equals("/patrol_cards/card_binding")) return bindCards(req);
@@ -493,6 +568,10 @@ public class BackendServer implements HttpHandler {
         }
         if (s0.equals("cameras") && ("close_encrypt".equals(s1) || "update_encode".equals(s1) || "updateState".equals(s1))) {
             String id = req.seg.length > 2 ? req.seg(2) : req.param("id");
+            if ("updateState".equals(s1)) {
+                List<JSONObject> found = store.where("cameras", filter("code", req.param("deviceSerial")));
+                id = found.isEmpty() || Store.isBlank(req.param("deviceSerial")) ? null : found.get(0).getString("id");
+            }
             JSONObject changes = new JSONObject();
             if ("close_encrypt".equals(s1)) changes.put("encrypt", "0");
             if ("update_encode".equals(s1)) changes.put("encode", "H.264");
@@ -571,6 +650,83 @@ public class BackendServer implements HttpHandler {
         JSONObject b = req.commitObject() != null ? req.commitObject() : req.params;
         if (b.isEmpty()) throw new IllegalArgumentException("commitData");
         return b;
+    }
+
+    /**
+     * Binds each camera, found by its code, to the object it watches: the id (or deviceId) of a device, key part,
+     * outlet or risk point (type 1 to 4), whose name the camera lists show.
+     */
+    private Res bindCameras(Req req) {
+        String[] kinds = {"devices", "important_parts", "outlets", "risk_point"};
+        JSONArray bound = new JSONArray();
+        Object c = req.commit != null ? req.commit : req.params;
+        JSONArray entries = c instanceof JSONArray ? (JSONArray) c : new JSONArray();
+        if (entries.isEmpty()) entries.add(body(req));
+        for (Object o : entries) {
+            JSONObject b = toObject(o);
+            List<JSONObject> found = store.where("cameras", filter("code", b.get("code")));
+            if (b.get("code") == null || found.isEmpty()) return Res.fail(404, "摄像机不存在: " + b.get("code"));
+            JSONObject changes = new JSONObject();
+            changes.putAll(b);
+            if (b.get("id") != null) changes.put("deviceId", b.get("id"));
+            int type = Store.toInt(b.getString("type"), 1);
+            JSONObject target = store.find(kinds[type >= 1 && type <= 4 ? type - 1 : 0], changes.getString("deviceId"));
+            changes.put("relateName", target != null ? target.get("name") : b.get("deviceName"));
+            bound.add(store.update("cameras", found.get(0).getString("id"), changes));
+        }
+        return Res.ok(bound).msg("绑定成功");
+    }
+
+    /** A project's risk points: those of its org and of its departments (dep_structures under it). */
+    private Res riskPoints(Req req) {
+        String orgId = req.param("orgId");
+        Set<String> orgs = new HashSet<String>();
+        orgs.add(orgId);
+        for (JSONObject dep : store.where("dep_structures", filter("orgId", orgId))) orgs.add(dep.getString("id"));
+        JSONObject f = new JSONObject();
+        f.putAll(req.params);
+        f.remove("orgId");
+        List<JSONObject> all = store.query("risk_point", f);
+        for (java.util.Iterator<JSONObject> i = all.iterator(); i.hasNext(); ) {
+            if (!orgs.contains(i.next().getString("orgId"))) i.remove();
+        }
+        return listed("risk_point", all, req.params);
+    }
+
+    /**
+     * Adds a video gateway by its serial number (a comm module of kind 10 in the project) and answers its cameras,
+     * one per channel of its product model, each kept under the gateway for the app to place and save.
+     */
+    private Res videoGateway(Req req) {
+        String sid = req.param("sid");
+        JSONObject product = product(sid);
+        if (product == null || product.getJSONArray("channelNames") == null) return Res.fail(404, "未找到该视频网关: " + sid);
+        List<JSONObject> found = store.where("comm_modules", filter("sid", sid));
+        JSONObject module = found.isEmpty() ? filter("sid", sid) : found.get(0);
+        if (found.isEmpty()) {
+            module.put("orgId", req.param("orgId"));
+            module.put("name", req.param("mouldName"));
+            module.put("model", req.param("model"));
+            module.put("phoneNum", req.param("phoneNum"));
+            module.put("comMouldCode", "10");
+            module.put("state", "0");
+            module = store.add("comm_modules", module);
+        }
+        JSONArray cameras = new JSONArray();
+        for (Object o : product.getJSONArray("channelNames")) {
+            JSONObject channel = (JSONObject) o;
+            JSONObject camera = filter("code", sid + "-" + channel.getString("value"));
+            camera.put("name", channel.get("name"));
+            camera.put("channelNum", channel.get("value"));
+            camera.put("gateway", sid);
+            camera.put("moduleId", module.getString("id"));
+            camera.put("orgId", module.get("orgId"));
+            camera.put("authCode", req.param("phoneNum"));
+            camera.put("modelNum", product.get("productModelNumber"));
+            camera.put("nvrType", "2");
+            cameras.add(save("cameras", camera));
+        }
+        return Res.ok(cameras);
     }
 
     /** Saves patrol cards; each project shows the number of the card bound to it (pressNum). */
@@ -695,6 +851,7 @@ public class BackendServer implements HttpHandler {
         }
         if ("gateway_part".equals(s1)) {
             String gateway = req.param("gateway");
+            String oldCode = req.param("oldCode");
             JSONArray parts = new JSONArray();
             for (JSONObject d : store.where("device_parts", filter("gateway", gateway))) {
                 JSONArray list = d.getJSONArray("partList");
@@ -709,6 +866,19 @@ public class BackendServer implements HttpHandler {
                         parts.add(part);
                     }
                 }
+            }
+            if ("2".equals(req.param("constructionType")) && !Store.isBlank(oldCode)) {
+                // a replacement: the gateway's part of the old code, as the new code takes its place
+                JSONArray replaced = new JSONArray();
+                for (Object o : parts) {
+                    if (!oldCode.equals(((JSONObject) o).getString("productNum"))) continue;
+                    JSONObject part = new JSONObject(new LinkedHashMap<String, Object>());
+                    part.putAll((JSONObject) o);
+                    part.put("oldTerminalNum", oldCode);
+                    part.put("productNum", req.param("newCode"));
+                    replaced.add(part);
+                }
+                return Res.ok(replaced);
             }
             return Res.ok(parts);
         }
@@ -861,7 +1031,7 @@ public class BackendServer implements HttpHandler {
     /** Concentrator (comm module) actions: device lists from the stored parts under it, the rest logged commands. */
     private Res commModules(Req req, String action) {
         String mn = req.param("mn");
-        if (action.equals("getCameraList")) return list("cameras", req.params);
+        if (action.equals("getCameraList")) return videoGateway(req);
         if (action.equals("getLogRecord")) {
             JSONArray out = new JSONArray();
             for (JSONObject log : store.where("logs", filter("productNum", mn))) {

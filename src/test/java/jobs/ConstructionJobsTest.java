@@ -293,9 +293,9 @@ public class ConstructionJobsTest {
         click(cameras.btnComplete);
         assertTrue(AndroidHost.idleUntil(cameras::isFinishing, 5000));
         List<JSONObject> bound = stored("cameras", "code", serial);
-        assertEquals(2, bound.size());
+        assertEquals(1, bound.size());
         assertEquals(device.getString("id"), bound.get(0).getString("deviceId"));
-        assertEquals("大门摄像头", bound.get(1).getString("name"));
+        assertEquals("大门摄像头", bound.get(0).getString("name"));
     }
 
     @Test
@@ -367,6 +367,35 @@ public class ConstructionJobsTest {
         assertTrue(AndroidHost.idleUntil(replace::isFinishing, 5000));
         assertEquals(PartManageActivity.class.getName(), App.nextStarted(replace, 100).getComponent().getClassName());
         assertEquals(project.getString("id"), stored("device_parts", "productNum", newCode).get(0).getString("projectId"));
+        assertTrue(stored("device_parts", "productNum", oldCode).isEmpty());
+    }
+
+    /** 组网终端: the gateway's part of the old code comes back under the new code, and 完成 replaces it. */
+    @Test
+    public void job36ReplaceNetworkedTerminal() throws Exception {
+        Activity replace = App.open(menu(4));
+        String gateway = "J" + System.nanoTime();
+        String oldCode = "OLD" + System.nanoTime();
+        String newCode = "NEW" + System.nanoTime();
+        JSONObject part = new JSONObject();
+        part.put("projectId", project.get("id"));
+        part.put("productNum", oldCode);
+        part.put("gateway", gateway);
+        post(main, "http://iot.example/api/device_parts", "[{\"productNum\":\"" + gateway + "\",\"productId\":111}," + part.toJSONString() + "]");
+        ProjectManageJobsTest.pick(replace.findViewById(R.id.tvReplaceType), 2);
+        click(replace.findViewById(R.id.ibtnNetSwitchScan));
+        scan(replace, gateway);
+        click(replace.findViewById(R.id.ibtnOldScan));
+        scan(replace, oldCode);
+        click(replace.findViewById(R.id.ibtnNewPart));
+        scan(replace, newCode);
+        click(replace.findViewById(R.id.btnDebug));
+        Activity terminals = openStarted(replace);
+        RecyclerView parts = terminals.findViewById(R.id.recyclerView);
+        assertEquals(newCode, ((TextView) row(parts, 0, R.id.tvPartNum)).getText().toString());
+        click(terminals.findViewById(R.id.btnComplete));
+        assertTrue(AndroidHost.idleUntil(terminals::isFinishing, 5000));
+        assertEquals(gateway, stored("device_parts", "productNum", newCode).get(0).getString("gateway"));
         assertTrue(stored("device_parts", "productNum", oldCode).isEmpty());
     }
 

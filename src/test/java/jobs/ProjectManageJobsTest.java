@@ -405,7 +405,15 @@ public class ProjectManageJobsTest {
         assertEquals("2002", saved.getString("orgId"));
         assertEquals(buildingId(add, R.id.tvBuild), saved.getString("buildingId"));
         assertEquals("2", saved.getString("channelNum"));
-        rowWith(hosts.recyclerView, "测试主机");
+        clickRow(hosts.recyclerView, rowWith(hosts.recyclerView, "测试主机"), R.id.itemView);
+        Activity info = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "Modbus".equals(((TextView) info.findViewById(R.id.edFang)).getText().toString()), 8000));
+        assertEquals(((TextView) add.findViewById(R.id.tvBuild)).getText().toString(), ((TextView) info.findViewById(R.id.tvBuild)).getText().toString());
+        assertEquals("厂商A", ((TextView) info.findViewById(R.id.edPai)).getText().toString());
+        menu(info, R.id.action_edit);
+        menu(info, R.id.action_edit);
+        assertTrue(finishes(info));
+        assertEquals("1", stored("fire_control_hosts", "id", saved.get("id")).get(0).getString("protocolId"));
     }
 
     @Test

@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.CameraNetFragment;
+import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.PartDebugActivity;
+import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.fragment.DebuggingFragment;
 
 import backend.BackendServer;
 
@@ -53,6 +57,68 @@ public class ProjectPartsJobsTest {
         assertNotNull(find(info.getWindow().getDecorView(), "编辑"));
     }
 
+    /** Job 23: 更换绑定 binds the camera (found by its code) to the picked device, whose name its row shows; 设防 reaches it. */
+    @Test
+    public void cameraReboundToADeviceAndArmed() throws Exception {
+        Activity page = project("供配电", "示范配电房项目");
+        JSONObject device = new JSONObject();
+        device.put("orgId", 2001);
+        device.put("name", "配电柜" + System.nanoTime());
+        device = ProjectConfigJobsTest.post(page, "devices", device);
+        tab(page, "摄像头");
+        tap(rowOf(page.getWindow().getDecorView(), "东门摄像头").findViewById(R.id.tvReplaceBind));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备");
+        ProjectConfigJobsTest.pickDevice(page, ProjectConfigJobsTest.next(page));
+        String name = device.getString("name");
+        assertTrue(AndroidHost.idleUntil(() -> find(page.getWindow().getDecorView(), name) != null, 5000));
+        JSONObject code = new JSONObject();
+        code.put("code", "CAM9101");
+        assertEquals(1, BackendServer.stored("cameras", code).size());
+        assertEquals(device.getString("id"), stored("cameras", "id", 9101).getString("deviceId"));
+        tap(rowOf(page.getWindow().getDecorView(), "东门摄像头").findViewById(R.id.tvDebug));
+        Activity debug = App.open(App.nextStarted(page, 3000));
+        tap(debug.findViewById(R.id.rlOrganize));
+        assertTrue(AndroidHost.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("1", stored("cameras", "id", 9101).getString("isDefence"));
+    }
+
+    /** Job 23: a video gateway added by its serial number is listed under 视频网关 and lists its own cameras only. */
+    @Test
+    public void videoGatewayAddedWithItsCameras() throws Exception {
+        Activity page = project("供配电", "示范配电房项目");
+        JSONObject device = new JSONObject();
+        device.put("orgId", 2001);
+        device.put("name", "仓库货架" + System.nanoTime());
+        ProjectConfigJobsTest.post(page, "devices", device);
+        tab(page, "摄像头");
+        CameraNetFragment gateways = ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class);
+        tap(gateways.fabAdd);
+        Activity add = App.open(App.nextStarted(page, 3000));
+        ((TextView) add.findViewById(R.id.etName)).setText("仓库录像机");
+        ((TextView) add.findViewById(R.id.etSerialNumber)).setText("NVR20240001");
+        ((TextView) add.findViewById(R.id.etType)).setText("V1");
+        ((TextView) add.findViewById(R.id.etVerCode)).setText("QWERTY");
+        tap(add.findViewById(R.id.btnOk));
+        Activity bind = App.open(App.nextStarted(add, 3000));
+        RecyclerView cameras = bind.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            tap(ProjectConfigJobsTest.row(cameras, i, R.id.tvReplaceBind));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备");
+            ProjectConfigJobsTest.pickDevice(bind, ProjectConfigJobsTest.next(bind));
+            assertTrue(AndroidHost.idleUntil(() -> ((TextView) ProjectConfigJobsTest.row(cameras, at, R.id.tvPosition)).length() > 0, 5000));
+        }
+        tap(bind.findViewById(R.id.btnOk));
+        assertTrue(AndroidHost.idleUntil(bind::isFinishing, 5000));
+        tap(gateways.getView().findViewById(R.id.btnSearch));
+        assertTrue(AndroidHost.idleUntil(() -> find(gateways.getView(), "仓库录像机") != null, 5000));
+        tap(rowOf(gateways.getView(), "仓库录像机").findViewById(R.id.tvReplaceBind));
+        Activity subset = App.open(App.nextStarted(page, 3000));
+        View list = subset.getWindow().getDecorView();
+        assertTrue(AndroidHost.idleUntil(() -> find(list, "仓库通道") != null && find(list, "大门通道") != null, 5000));
+        assertNull(find(list, "东门摄像头"));
+    }
+
     /** Job 24: a patrol card unbound from its row leaves the list and the backend. */
     @Test
     public void patrolCardUnboundFromTheCardList() throws Exception {
@@ -83,6 +149,11 @@ public class ProjectPartsJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog, "废气");
         click(dialog, "确定");
+        tap(form.findViewById(R.id.tvPollutionDivisor));
+        AndroidHost.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CO") != null, 5000);
+        View factors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(factors, "CO");
+        click(factors, "确定");
         tap(form.findViewById(R.id.btnOk));
         AndroidHost.idleUntil(form::isFinishing, 5000);
         backTo(page, form);
@@ -90,6 +161,24 @@ public class ProjectPartsJobsTest {
         JSONObject saved = stored("pollution_source", "name", name);
         assertEquals("2003", saved.getString("orgId"));
         assertEquals("废气", ((TextView) form.findViewById(R.id.tvPollutionType)).getText().toString());
+        tap(rowOf(page.getWindow().getDecorView(), name).findViewById(R.id.itemView));
+        Activity detail = App.open(App.nextStarted(page, 3000));
+        assertTrue(AndroidHost.idleUntil(() -> "CO".equals(((TextView) detail.findViewById(R.id.tvPollutionDivisor)).getText().toString()), 5000));
+        assertEquals("废气", ((TextView) detail.findViewById(R.id.tvPollutionType)).getText().toString());
+    }
+
+    /** Job 26: a risk point saved under one of the project's departments is listed with the project's risk points. */
+    @Test
+    public void riskPointOfADepartmentListed() throws Exception {
+        Activity page = project("双预防", "示范双预防项目");
+        JSONObject point = new JSONObject();
+        point.put("orgId", "701");
+        point.put("name", "生产部配电间");
+        point.put("riskPointCategory", "1");
+        point.put("riskLevel", 4);
+        ProjectConfigJobsTest.post(page, "risk_point", point);
+        tab(page, "风险点");
+        assertTrue(AndroidHost.idleUntil(() -> find(page.getWindow().getDecorView(), "生产部配电间") != null, 5000));
     }
 
     /** Job 26: a risk point opened from its row and edited; the severity picker's choice reaches the form and the level. */
@@ -143,6 +232,10 @@ public class ProjectPartsJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> !BackendServer.stored("settings", key).isEmpty(), 5000));
         assertEquals("30", BackendServer.stored("settings", key).get(0).getString("value"));
         assertTrue(AndroidHost.idleUntil(() -> "下发成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ((PartDebugActivity) debug).vpager.setCurrentItem(2);
+        DebuggingFragment console = ProjectManageJobsTest.find((FragmentActivity) debug, DebuggingFragment.class);
+        tap(console.getView().findViewById(R.id.tvGetLog));
+        assertTrue(AndroidHost.idleUntil(() -> console.tvLog.getText().toString().contains("heartbeat=30"), 5000));
     }
 
     /** The DP project's risk point row opens the part list of its device. */
