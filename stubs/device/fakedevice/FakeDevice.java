@@ -80,7 +80,8 @@ public class FakeDevice {
     private final Map<String, String> state = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> rejected = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** The LoRa log (7038, Logtype 0): records of the changes made to the network. */
+    private final List<JSONObject> log = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final List<String> alarms = Collections.synchronizedList(new ArrayList<String>());
     private final Set<String> streams = Collections.synchronizedSet(new HashSet<String>());
     private volatile FakeDeviceLink link;
@@ -225,8 +226,9 @@ public class FakeDevice {
     /** Sends one unsolicited frame of this code (2001, 2002, 7033, 8003) now. */
     public void push(String cn) {
         FakeDeviceLink l = link;
-        if (l != null && l.open) {
-            l.send(bytes(unsolicited(cn)));
+        String text = l != null && l.open ? unsolicited(cn) : null;
+        if (text != null) {
+            l.send(bytes(text));
         }
     }
 
@@ -263,7 +265,7 @@ public class FakeDevice {
                 {"set.19", "1"}, {"set.20", "1"}, {"rtd.01", "12.5"}, {"rtd.02", "0.8"},
                 {"Setnum.1", "3"}, {"Domain.1", "iot.example"}, {"Port.1", "8080"}, {"Interval.1", "5"},
                 {"RtdInterval.1", "30"}, {"SMN", name}, {"Loratype", "1"}, {"Route", "1"}, {"battery", "1"},
-                {"Nodes", "1_0001,2_0002"}, {"Match.1", "1_" + name}, {"PosResult", "0"}, {"WifiResult", "0"},
+                {"Nodes", "1_0x38_46-6D-AC-01,2_0x37_46-6D-AC-02"}, {"Match.1", "1_" + name}, {"PosResult", "0"}, {"WifiResult", "0"},
                 {"PushPeriod", "1000"}};
         for (String[] kv : defaults) {
             state.put(kv[0], kv[1]);
@@ -320,7 +322,6 @@ public class FakeDevice {
         Map<String, String> p = StringUtil.parseRequestParams(frame);
         String cn = p.get("CN");
         String qn = p.get("QN");
-        log.add(now("yyyyMMddHHmmss") + "," + cn);
         if (json && "9001".equals(cn) && !p.containsKey("Data")) {
             sendJson(from, "dev_info_req", devInfo());
             return;
@@ -402,11 +403,28 @@ public class FakeDevice {
             case "4009":
                 out.add(reply("4009", values("SMN")));
                 break;
-            case "4010":
-                state.put("Encode." + p.get("Zzno"), p.get("Encode"));
-                // A net switch (Northno given) acks each factor with the execution result, as its screen waits for.
-                out.add(ok(p.containsKey("Northno") ? "9012" : "4010"));
+            case "4010": {
+                if (!p.containsKey("Northno")) {
+                    state.put("Encode." + p.get("Zzno"), p.get("Encode"));
+                    out.add(ok("4010"));
+                    break;
+                }
+                // A net switch keeps its factors as 1001 reports them: set.26 factor, 28 id (Zzno), 29 SN, by position;
+                // it acks each factor with the execution result, as its screen waits for.
+                String[] factors = orEmpty(state.get("set.26")).split("~");
+                String[] ids = orEmpty(state.get("set.28")).split("~");
+                String[] sns = orEmpty(state.get("set.29")).split("~");
+                boolean found = false;
+                for (int i = 0; i < factors.length && i < ids.length && i < sns.length; i++) {
+                    if (ids[i].endsWith("@" + p.get("Zzno")) && sns[i].endsWith("@" + p.get("SN"))) {
+                        factors[i] = factors[i].substring(0, factors[i].indexOf('@') + 1) + p.get("Encode");
+                        found = true;
+                    }
+                }
+                state.put("set.26", String.join("~", factors));
+                out.add(found ? ok("9012") : failed("9012"));
                 break;
+            }
             case "4011":
                 out.add(reply("4011", "Zzno=" + p.get("Zzno") + ";Encode=" + orEmpty(state.get("Encode." + p.get("Zzno")))));
                 break;
@@ -444,6 +462,7 @@ public class FakeDevice {
             case "5004":
                 state.put("Nodes", "");
                 state.put("Route", "1");
+                log.add(record(null, "1", "3", null, null));
                 out.add(ok("5004"));
                 break;
             case "5007":
@@ -490,6 +509,10 @@ public class FakeDevice {
                 }
                 state.put("Match." + ch, join(entries, ","));
                 out.add(ok("9012"));
+                // the terminals of the table report in through the gateway
+                for (String terminal : braces(p.get("Map"), "_").values()) {
+                    out.add(reply("2001", "SN=" + terminal + ";" + unsolicitedBody("2001")));
+                }
                 break;
             }
             case "7015": {
@@ -517,6 +540,7 @@ public class FakeDevice {
             case "7030":
                 if (p.get("Route") != null && !"0".equals(p.get("Route"))) {
                     state.put("Route", p.get("Route"));
+                    log.add(record(null, "2", "1", "17", p.get("Route")));
                 }
                 out.add(reply("7030", values("Route")));
                 break;
@@ -533,31 +557,55 @@ public class FakeDevice {
                 out.add(ok("9012"));
                 break;
             case "7033":
-                out.add(reply("7033", nodeInfo(p.get("Node"), false)));
+                out.add(node(p.get("Node")) == null ? failed("9012") : reply("7033", nodeInfo(p.get("Node"), false)));
                 break;
             case "7034": {
+                List<String> all = nodes();
                 List<String> kept = new ArrayList<>();
-                for (String n : nodes()) {
-                    // entries are type_node, or no_type_mac as the app's node screens read them
-                    if (!n.endsWith("_" + p.get("Node")) && !n.startsWith(p.get("Node") + "_")) {
+                for (String n : all) {
+                    if (n.split("_")[0].equals(p.get("Node"))) {
+                        log.add(record(n, "7", "2", null, "0"));
+                    } else {
                         kept.add(n);
                     }
                 }
                 state.put("Nodes", join(kept, ","));
-                out.add(ok("9012"));
+                out.add(kept.size() < all.size() ? ok("9012") : failed("9012"));
                 break;
             }
-            case "7035":
-                out.add(reply("7035", "Channelno=1;Map={" + join(nodes(), ",") + "}"));
-                break;
-            case "7038": {
-                int n = parseInt(p.get("Lognum"), 10);
-                List<String> all = new ArrayList<>(log);
-                List<String> last = new ArrayList<>();
-                for (int i = Math.max(0, all.size() - n); i < all.size(); i++) {
-                    last.add("[" + (i + 1) + "," + all.get(i) + "]");
+            case "7035": {
+                // no_type_mac_state_signal of every node (Node 0) or of the one asked for
+                List<String> list = new ArrayList<>();
+                for (String n : nodes()) {
+                    String no = n.split("_")[0];
+                    if (p.get("Node") == null || "0".equals(p.get("Node")) || no.equals(p.get("Node"))) {
+                        list.add(n + "_" + orDefault(state.get("Sta." + no), "0") + "_" + signal(no));
+                    }
                 }
-                out.add(reply("7038", "Logtype=" + orDefault(p.get("Logtype"), "0") + ";Map=" + join(last, "_")));
+                out.add(reply("7035", "Channelno=1;Map={" + join(list, ",") + "}"));
+                break;
+            }
+            case "7038": {
+                // Logtype 1 fire alarms and 2 faults of the nodes in that state (Sta.<node> 2 / 1), 0 the log
+                String type = orDefault(p.get("Logtype"), "0");
+                List<JSONObject> all = new ArrayList<>();
+                for (String n : "0".equals(type) ? Collections.<String>emptyList() : nodes()) {
+                    String[] f = n.split("_");
+                    if ("1".equals(type) && "2".equals(state.get("Sta." + f[0]))) {
+                        all.add(record(n, "11", braces("38=207,3A=207,37=209,36=389,35=208,32=202").get(f[1].replace("0x", "")), null, "1"));
+                    } else if ("2".equals(type) && "1".equals(state.get("Sta." + f[0]))) {
+                        all.add(record(n, "10", "670", null, "1"));
+                    }
+                }
+                all.addAll("0".equals(type) ? log : Collections.<JSONObject>emptyList());
+                JSONArray last = new JSONArray();
+                for (int i = Math.max(0, all.size() - parseInt(p.get("Lognum"), 10)); i < all.size(); i++) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("no", String.valueOf(i + 1));
+                    r.putAll(all.get(i));
+                    last.add(r);
+                }
+                out.add(reply("7038", "Logtype=" + type + ";Map=" + last.toJSONString()));
                 break;
             }
             case "8001":
@@ -638,7 +686,8 @@ public class FakeDevice {
             data.put("2001".equals(cn) ? "noList" : "elist", "2001".equals(cn) ? noList("rtd.", "value") : events());
             return jsonFrame("2001".equals(cn) ? "data_monitoring_enable" : "dev_event", data);
         }
-        return frame(now("yyyyMMddHHmmssSSS"), cn, unsolicitedBody(cn));
+        String body = unsolicitedBody(cn);
+        return body == null ? null : frame(now("yyyyMMddHHmmssSSS"), cn, body);
     }
 
     private String unsolicitedBody(String cn) {
@@ -649,30 +698,70 @@ public class FakeDevice {
                 alarms.add("[" + time + ",1," + value + "]");
                 return "DataTime=" + time + ";CircuitNo=01;Alarm=1;01=" + value;
             }
-            case "7033": {
+            case "7033":
+            case "8003": {
+                // the nodes report in turn: 7033 their state, 8003 "channel,mac,time" as heard on the tested channel
                 List<String> nodes = nodes();
-                String node = nodes.isEmpty() ? "0001" : nodes.get(pushCount++ % nodes.size()).split("_")[1];
-                return nodeInfo(node, true);
+                if (nodes.isEmpty()) {
+                    return null;
+                }
+                String[] node = nodes.get(pushCount++ % nodes.size()).split("_");
+                if ("8003".equals(cn)) {
+                    return state.get("TestRoute") + "," + node[2] + "," + now("yyyy-MM-dd HH:mm:ss");
+                }
+                state.put("Bag." + node[0], String.valueOf(parseInt(state.get("Bag." + node[0]), 0) + 1));
+                return nodeInfo(node[0], true);
             }
-            case "8003":
-                return "Route=" + state.get("TestRoute") + ";RSSI=-65;SNR=9;Num=" + (++pushCount);
             default:
                 return "DataTime=" + time + ";CircuitNo=01;" + prefixed("rtd.", "=", ";");
         }
     }
 
+    /**
+     * A node's state: its entry no_type_mac in Nodes, and Sta.<no> (0 normal, 1 fault, 2 alarm), RSSI.<no> (dBm) and
+     * Bag.<no> (reports sent); Add=1 when another node has its MAC.
+     */
     private String nodeInfo(String node, boolean check) {
-        String type = "1";
-        for (String n : nodes()) {
-            if (n.endsWith("_" + node)) {
-                type = n.split("_")[0];
-            }
+        String[] n = node(node);
+        int sameMac = 0;
+        for (String other : nodes()) {
+            sameMac += other.split("_")[2].equals(n[2]) ? 1 : 0;
         }
         String time = now("yyyyMMddHHmmss");
-        return "Node=" + node + ";MAC=" + orEmpty(state.get("ONLYID")) + node + ";Sta=0;StaDatetime=" + time
-                + ";RSSI=-70;Bag=10;IP=0;Add=1;SoftVer=V1.0;HardVer=V1.0;DataDatetime=" + time
-                + ";Nodepower=100;SNR=8;Singnal=4;TheoryBag=10;Check=" + (check ? "1" : "0") + ";Type=" + type
+        return "Node=" + node + ";MAC=" + n[2] + ";Sta=" + orDefault(state.get("Sta." + node), "0") + ";StaDatetime=" + time
+                + ";RSSI=" + orDefault(state.get("RSSI." + node), "-70") + ";Bag=" + orDefault(state.get("Bag." + node), "0")
+                + ";IP=0;Add=" + (sameMac > 1 ? "1" : "0") + ";SoftVer=V1.0;HardVer=V1.0;DataDatetime=" + time
+                + ";Nodepower=100;SNR=8;Singnal=" + signal(node) + ";TheoryBag=10;Check=" + (check ? "1" : "0") + ";Type=" + n[1]
                 + ";1=" + orEmpty(state.get("rtd.01")) + ";2=" + orEmpty(state.get("rtd.02"));
+    }
+
+    /** The entry {no, type, mac} of this node, or null. */
+    private String[] node(String no) {
+        for (String n : nodes()) {
+            if (n.split("_")[0].equals(no)) {
+                return n.split("_", 3);
+            }
+        }
+        return null;
+    }
+
+    /** Signal strength from the node's RSSI, in the bands of the app's signal dialog: 0 strong, 1 medium, 2 weak. */
+    private String signal(String node) {
+        int rssi = parseInt(state.get("RSSI." + node), -70);
+        return rssi > -80 ? "0" : rssi > -110 ? "1" : "2";
+    }
+
+    /** A LoRa log record as the record screens read it: dt, obj <no>-<type>-<mac> of the node entry, tp, id, pt, v. */
+    private static JSONObject record(String node, String tp, String id, String pt, String v) {
+        JSONObject r = entry("dt", now("yyyyMMddHHmmss"), "tp", tp);
+        if (node != null) {
+            String[] f = node.split("_", 3);
+            r.put("obj", f[0] + "-" + f[1].replace("0x", "") + "-" + f[2]);
+        }
+        r.put("id", id);
+        r.put("pt", pt);
+        r.put("v", v);
+        return r;
     }
 
     // ---------------------------------------------------------------- JSON mode (device.md 4)
@@ -687,7 +776,6 @@ public class FakeDevice {
         }
         received.add(body);
         String cn = orEmpty(req.getString("cn"));
-        log.add(now("yyyyMMddHHmmss") + "," + cn);
         Object data = req.get("data");
         JSONObject out = new JSONObject();
         String[][] reads = {{"dev_yt_read", "set."}, {"subdevice_numbers_read", "Setnum."},
@@ -996,7 +1084,7 @@ public class FakeDevice {
     private List<String> nodes() {
         List<String> out = new ArrayList<>();
         for (String n : orEmpty(state.get("Nodes")).split(",")) {
-            if (n.contains("_")) {
+            if (n.split("_").length > 2) {
                 out.add(n.trim());
             }
         }

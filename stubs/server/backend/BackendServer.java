@@ -449,6 +449,8 @@ public class BackendServer implements HttpHandler {
         if (s0.equals("users")) return users(req, s1);
         if (s0.equals("simplify")) return simplify(req, s1);
         if (s0.equals("config_options")) return configOptions(req, s1);
+        // the model pickers name the brand mfId
+        if (s0.equals("part_models") && s1 == null && m.equals("GET")) req.params.put("manufacturerId", req.param("mfId"));
         if (s0.equals("debugs")) {
             String productNum = req.param("productNum");
             if (Store.isBlank(productNum)) return Res.fail(400, "缺少设备编号");
@@ -713,14 +715,17 @@ public class BackendServer implements HttpHandler {
             return Res.ok(parts);
         }
         if ("brand_issue".equals(s1) && !Store.isBlank(req.param("type")) || "gd_refresh".equals(s1)) {
-            // GD70 short address: result poll of a read (type 3) or an issue (type 2), and the last value read/issued
+            // GD70 short address: result poll of the gateway's last read (type 3: a value was found) or issue (type 2:
+            // this value), and the last value read/issued
             List<JSONObject> last = store.where("settings", filter("key", "gd:" + productNum));
             String v = last.isEmpty() ? null : last.get(0).getString("value");
             if ("gd_refresh".equals(s1)) return v == null ? Res.fail(404, "暂无结果") : Res.ok(v).msg("刷新成功");
-            return Res.ok(v != null && ("3".equals(req.param("type")) || v.equals(req.param("value"))) ? "1" : "0");
+            boolean asked = v != null && req.param("type").equals(last.get(0).getString("type"));
+            return Res.ok(asked && ("3".equals(req.param("type")) || v.equals(req.param("value"))) ? "1" : "0");
         }
         if ("brand_issue".equals(s1) || s1 != null && s1.startsWith("gd_")) {
-            String key = s1.equals("brand_issue") ? productNum : productNum + "/" + req.param("devAddr");
+            String key = s1.equals("brand_issue") ? productNum
+                    : productNum + "/" + req.param("factoryType") + "/" + req.param("devType") + "/" + req.param("devAddr");
             String value = req.param("value");
             boolean set = !req.method.equals("GET") || s1.equals("gd_issued");
             if (set) {
@@ -729,7 +734,7 @@ public class BackendServer implements HttpHandler {
                 List<JSONObject> found = store.where("settings", entry);
                 if (found.isEmpty()) store.add("settings", entry).put("value", value);
                 else found.get(0).put("value", value);
-                if (s1.equals("gd_issued")) lastGd(productNum, value);
+                if (s1.equals("gd_issued")) lastGd(productNum, "2", value);
                 return command(req, productNum, s1 + " " + value);
             }
             List<JSONObject> found = store.where("settings", filter("key", s1.equals("brand_issue") ? "brand:" + key : "gd:" + key));
@@ -738,7 +743,7 @@ public class BackendServer implements HttpHandler {
                 return Res.ok(!found.isEmpty() && (Store.isBlank(value) || value.equals(found.get(0).getString("value"))) ? "1" : "0");
             }
             if (s1.equals("gd_read")) {
-                lastGd(productNum, found.isEmpty() ? null : found.get(0).getString("value"));
+                lastGd(productNum, "3", found.isEmpty() ? null : found.get(0).getString("value"));
                 command(req, productNum, "读取短地址 " + req.param("devAddr"));
             }
             return found.isEmpty() ? Res.fail(404, "暂无结果") : Res.ok(found.get(0).getString("value"));
@@ -756,9 +761,9 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private void lastGd(String productNum, String value) {
+    private void lastGd(String productNum, String type, String value) {
         for (JSONObject old : store.where("settings", filter("key", "gd:" + productNum))) store.delete("settings", old.getString("id"));
-        if (value != null) store.add("settings", filter("key", "gd:" + productNum)).put("value", value);
+        if (value != null) store.add("settings", filter("key", "gd:" + productNum)).fluentPut("value", value).put("type", type);
     }
 
     /** Options of the product model, each with its current value (seed default, then what was issued). */

@@ -63,7 +63,14 @@ public class BluetoothJobsTest {
 
     @Test
     public void job38ScanConnectDisconnect() throws Exception {
-        connect(GATEWAY);
+        FakeDevice ble = FakeDevice.install(TERMINAL, "00:11:22:33:44:66", FakeDevice.LE);
+        bt = BluetoothTab.connect(ble);
+        tap(bt.main, R.id.tvCurrentDev);
+        assertTrue(until(() -> !ble.isConnected()));
+        // then a classic device, from a new scan: its SPP replies are shown after the BLE session
+        device = FakeDevice.install(GATEWAY, MAC, FakeDevice.CLASSIC).put("Model", "GD93");
+        tap(bt.main, R.id.tvCurrentDev);
+        bt.pick(device, "型号:GD93");
         assertEquals("当前：" + GATEWAY + "（" + MAC + "）", text(bt.main, R.id.tvCurrentDev));
         assertTrue(device.isConnected());
         tap(bt.main, R.id.tvCurrentDev);
@@ -235,6 +242,7 @@ public class BluetoothJobsTest {
         tap(gd92, R.id.btnSend);
         assertTrue(toast("蜂鸣器响3次表示网关接收对码表成功"));
         assertEquals("1_" + GATEWAY + ",2_22051837270009", device.get("Match.1"));
+        assertTrue(until(() -> gd92.findViewById(R.id.btnUpdate).isEnabled()));
         tap(gd92, R.id.btnUpdate);
         JSONObject filter = new JSONObject();
         filter.put("gateway", GATEWAY);

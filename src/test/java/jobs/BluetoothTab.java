@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.base.BaseBluetoothActivity;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.BluetoothFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,14 +64,18 @@ final class BluetoothTab {
     /** The 蓝牙 tab with the device's scan entry tapped and its 9001 info shown. */
     static BluetoothTab connect(FakeDevice device) throws Exception {
         BluetoothTab opened = open();
-        BaseBluetoothActivity main = opened.main;
+        opened.pick(device, "型号:");
+        return opened;
+    }
+
+    /** Taps the device's entry in the open scan list and waits for the tab's info to show this text. */
+    void pick(FakeDevice device, String info) throws Exception {
         FakeDevice.announce(main);
         RecyclerView list = main.bluetoothDialog.findViewById(R.id.recycleView);
-        assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() > 0, 3000));
+        assertTrue(AndroidHost.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().contains(device.getDevice()), 3000));
         click(list, device.getDevice().getName());
-        TextView info = opened.tab.getView().findViewById(R.id.tvBaseInfo);
-        assertTrue(AndroidHost.idleUntil(() -> info.getText().toString().contains("型号:"), 5000));
-        return opened;
+        TextView shown = tab.getView().findViewById(R.id.tvBaseInfo);
+        assertTrue(AndroidHost.idleUntil(() -> shown.getText().toString().contains(info), 5000));
     }
 
     /** Ends the test's connection and devices (App.start() clears what earlier runs left in the singletons). */

@@ -22,9 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment1;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment.DomainFragment;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment.EnvironmentNetlFragment;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment.EnvironmentTerminalFragment;
+import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +49,7 @@ import launch.App;
 
 /** Jobs 51-63 (Bluetooth tab tools) from the launcher against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FakeDeviceShadow.class, GifViewUtilsShadow.class}, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = FakeDeviceShadow.class)
 public class BluetoothToolsJobsTest {
     /** A GD70 breaker gateway (type code 2501 at 6..9). */
     private static final String GD70 = "22051825010001";
@@ -90,10 +93,14 @@ public class BluetoothToolsJobsTest {
         AndroidHost.idleUntil(() -> false, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(toast("空开短地址下发成功！"));
-        assertEquals("12", BackendServer.stored("settings", key("gd:GW7000052/4")).get(0).getString("value"));
+        assertEquals("12", BackendServer.stored("settings", key("gd:GW7000052/11/5001/4")).get(0).getString("value"));
         set(screen, R.id.edValue, "");
         screen.findViewById(R.id.btnRefresh).performClick();
         assertTrue(AndroidHost.idleUntil(() -> "12".equals(text(screen, R.id.edValue)), 5000));
+        screen.findViewById(R.id.btnRead).performClick();
+        AndroidHost.idleUntil(() -> false, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(toast("空开短地址读取成功！"));
     }
 
     @Test
@@ -180,11 +187,15 @@ public class BluetoothToolsJobsTest {
         device.put("set.26", "1@a21026~2@a21002").put("set.27", "1@0~2@1").put("set.28", "1@01~2@02")
                 .put("set.29", "1@S001~2@S002");
         Activity screen = open(BluetoothTab.connect(device), R.id.tvBusinessSet, "环保网关");
-        View page = page(screen, EnvironmentNetlFragment.class, 0);
-        set(page, R.id.etMNNum, "NET0001");
-        page.findViewById(R.id.btnMNSet).performClick();
+        View tabs = screen.findViewById(R.id.tablayout);
+        BluetoothTab.find(tabs, screen.getString(R.string.domain_two)).performClick();
+        View second = page(screen, EnvironmentNetlFragment.class, 1);
+        set(second, R.id.etMNNum2, "NET0002");
+        second.findViewById(R.id.btnMNSet).performClick();
         assertTrue(toast("设置成功"));
-        assertEquals("NET0001", device.get("SMN"));
+        assertEquals("NET0002", device.get("SMN"));
+        BluetoothTab.find(tabs, screen.getString(R.string.domain_one)).performClick();
+        View page = page(screen, EnvironmentNetlFragment.class, 0);
         page.findViewById(R.id.btnEncodeRead).performClick();
         RecyclerView list = page.findViewById(R.id.recycleView);
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
@@ -193,8 +204,10 @@ public class BluetoothToolsJobsTest {
         ((TextView) rowView(list, "S002", R.id.etCodeFactor)).setText("a21004");
         page.findViewById(R.id.btnEncodeSet).performClick();
         assertTrue(toast("写入成功"));
-        assertEquals("a21003", device.get("Encode.01"));
-        assertEquals("a21004", device.get("Encode.02"));
+        page.findViewById(R.id.btnEncodeRead).performClick();
+        assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("a21003", rowText(list, "S001", R.id.etCodeFactor));
+        assertEquals("a21004", rowText(list, "S002", R.id.etCodeFactor));
     }
 
     @Test
@@ -278,10 +291,50 @@ public class BluetoothToolsJobsTest {
         Activity nodes = next(wireless);
         RecyclerView list = nodes.findViewById(R.id.recyclerView);
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
-        click(list, "类型：气感");
+        click(list, "编号：1");
         tapInDialog("确定");
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
-        assertEquals("1_0x38_46-6D-AC-01", device.get("Nodes"));
+        assertEquals("2_0x37_46-6D-AC-02", device.get("Nodes"));
+        // add mode: the device acknowledges 7032, then the nodes in range report
+        wireless.findViewById(R.id.llAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        RecyclerView added = next(wireless).findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> added.getAdapter().getItemCount() > 0, 5000));
+        assertEquals("正常", rowText(added, "编号：2", R.id.tvAdd));
+        // the acknowledgement of 7032 took no row off the delete list
+        assertEquals(View.VISIBLE, rowView(list, "编号：2", R.id.tvDelete).getVisibility());
+    }
+
+    @Test
+    public void job63LoraSignalNodeStateRecordsAndChannelTest() throws Exception {
+        FakeDevice device = FakeDevice.install(GD70, "00:11:22:33:44:65", FakeDevice.CLASSIC);
+        device.put("Sta.2", "1").put("RSSI.1", "-95").put("PushPeriod", "300");
+        Activity lora = BluetoothTab.connect(device).menu(R.id.tvSet);
+        device.push("7033");
+        assertTrue(AndroidHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && BluetoothTab.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "烟感1") != null, 3000));
+        lora.findViewById(R.id.llState).performClick();
+        Activity state = next(lora);
+        RecyclerView nodes = state.findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> nodes.getAdapter().getItemCount() == 2, 5000));
+        rowView(nodes, "MAC: 46-6D-AC-01", R.id.itemView).performClick();
+        Activity info = next(state);
+        assertTrue(AndroidHost.idleUntil(() -> "46-6D-AC-01".equals(text(info, R.id.tvMac)), 5000));
+        assertEquals("中", text(info, R.id.tvSingnal));
+        lora.findViewById(R.id.llInfo).performClick();
+        Activity records = next(lora);
+        BluetoothTab.find(records.findViewById(R.id.tabLayout), "故障记录").performClick();
+        RecyclerView faults = page(records, LoraRecordFragment1.class, 1).findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> faults.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("气感2传感器故障", rowText(faults, "序号：1", R.id.tvType));
+        lora.findViewById(R.id.llManage).performClick();
+        Activity net = next(lora);
+        net.findViewById(R.id.llXin).performClick();
+        RecyclerView heard = next(net).findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> heard.getAdapter().getItemCount() > 0, 5000));
+        LoraNetVO report = (LoraNetVO) ((BaseQuickAdapter<?, ?>) heard.getAdapter()).getData().get(0);
+        assertEquals("1", report.getChannl());
+        assertTrue(device.get("Nodes").contains("_" + report.getMac()));
     }
 
     @Test
@@ -384,6 +437,7 @@ public class BluetoothToolsJobsTest {
         Activity picker = App.open(asked);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
         rowView(list, row, R.id.llItem).performClick();
         shadowOf(picker).clickMenuItem(R.id.menu_save);
         shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -201,9 +201,11 @@ public class DebugJobsTest {
         tab.findViewById(R.id.tvSet).performClick();
         Activity lora = openNext(home);
         lora.findViewById(R.id.llState).performClick();
-        openNext(lora);
+        Activity nodes = openNext(lora);
         assertTrue(AndroidHost.idleUntil(() -> logs(GATEWAY).size() > before, 5000));
         assertTrue(logs(GATEWAY).get(0).getString("content").startsWith("nodeIssue"));
+        row(nodes.getWindow().getDecorView(), R.id.itemView, "MAC: 46-6D-AC-05").performClick();
+        assertTrue(shows(openNext(nodes).findViewById(R.id.tvType), "38"));
 
         lora.findViewById(R.id.llPei).performClick();
         Activity pei = openNext(lora);

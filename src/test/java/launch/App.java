@@ -14,7 +14,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
 import app.bluetooth.events.SearchListenerHub;
 
@@ -50,14 +49,12 @@ public final class App {
      * A device starts each run of the app in a new process, with fresh singletons; Robolectric
      * keeps the JVM's statics from test to test. Clears what the app's process-wide objects
      * still hold of earlier runs: screens listening for device messages, the MQTT clients'
-     * broadcast receivers, EventBus subscribers, the BLE-mode flag of the Bluetooth manager and
-     * ButterKnife's click guard.
+     * broadcast receivers, EventBus subscribers and ButterKnife's click guard.
      */
     private static void newProcess() {
         ReflectionHelpers.setField(SearchListenerHub.getInstance(), "listeners", new ArrayList<SearchListener>());
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setField(BluetoothManager.getInstance(), "pendingState", 0);
         // ButterKnife's click guard is re-armed by a posted task that an ended test may have dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

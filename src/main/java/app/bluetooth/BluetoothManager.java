@@ -93,8 +93,8 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
                     if(new String(data).contains("\r\n") || new String(data).contains("\n")){
 
                         receiveListener.onMessage(c.toString());
-                        // Nothing shown sets this back to 0. After the first complete BLE line,
-                        // every later MSG_RECEIVED from the socket or LineDispatcher is ignored.
+                        // From the first complete BLE line until the next connect, MSG_RECEIVED
+                        // from the socket or LineDispatcher is ignored.
                         pendingState = 1;
                     }
                 }
@@ -198,6 +198,7 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
 
     public void connect(BluetoothDevice bluetoothDevice,BluetoothStateListener receiveListener) {
         device = bluetoothDevice;
+        pendingState = 0;
         // Every connect replaces the message listener.
         this.receiveListener = receiveListener;
         BleManager.getInstance().getBluetoothAdapter().cancelDiscovery();

@@ -116,8 +116,13 @@ public class StringUtil {
         return params;
     }
 
+    /**
+     * 同 parseRequestParams，值去掉 "{" "}"，如 Map={1_A,2_B} 得 1_A,2_B
+     */
     public static Map<String, String> parseRequestParamsCompact(String frame) {
-        return parseRequestParams(frame);
+        Map<String, String> params = parseRequestParams(frame);
+        params.replaceAll((key, value) -> value.replace("{", "").replace("}", ""));
+        return params;
     }
 
     public static Map<String, String> parseToMap(String frame) {

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.bluetooth.events.SearchListener;
+import app.bluetooth.events.SearchListenerHub;
 import app.ui.dialog.LoraSignalDialog;
 import app.util.Crc16Util;
 import app.util.StringUtil;
@@ -105,6 +106,13 @@ public class LoraInfoSetActivity extends BaseBluetoothActivity implements Search
   @Override
   public void initCommon() {
     super.initCommon();
+    SearchListenerHub.getInstance().addListener(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    SearchListenerHub.getInstance().removeListener(this);
   }
 
   @Override

@@ -91,10 +91,10 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
         }
     };
     /**
-     * Row index of the node last chosen for deletion. It is removed when a 9012 reply with QnRtn=1
-     * arrives.
+     * Row index of the node whose deletion was sent, -1 when none is waiting. It is removed when a
+     * 9012 reply with QnRtn=1 arrives (add mode's 7032 is acknowledged with a 9012 too).
      */
-    private int position = 0;
+    private int position = -1;
 
     @Override
     public int getLayoutId() {
@@ -163,13 +163,13 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 LoraNetVO item = (LoraNetVO) adapter1.getData().get(position);
-                NodeDeleteActivity.this.position = position;
                 new XPopup.Builder(getContext())
                         .dismissOnTouchOutside(true)
                         .asCustom(new ConfirmPopup(getContext(), "节点删除", "您确定对编号:" + item.getChannl() + "类型:" + item.getName() + "\n进行删除操作么？", new ConfirmPopup.OnConfirmListener() {
                             @Override
                             public void onConfirm(String inputContent) {
                                 // 发送删除节点指令
+                                NodeDeleteActivity.this.position = position;
                                 sendNodeDeleteCommand(item.getChannl());
                             }
                         }))
@@ -305,9 +305,10 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
             } else if (status.contains("CN=9012;")) {
                 Map<String, String> dataMap1 = StringUtil.parseRequestParams(status);
                 String bha = dataMap1.get("QnRtn");
-                // Only a QnRtn of "1" removes the row.
-                if ("1".equals(bha)) {
+                // Only a QnRtn of "1" for a sent deletion removes the row.
+                if ("1".equals(bha) && position >= 0) {
                     data.remove(position);
+                    position = -1;
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -356,9 +356,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
         // they must exist first.
         nodeAdapter = new LoraNetStateAdapter();
         debugAdapter = new LoraDebugStateAdapter();
-        nodeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        nodeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LoraNetVO item = (LoraNetVO) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("key_type", "lan");
@@ -368,9 +368,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                 startActivity2(NodeStateInfoActivity.class, bundle);
             }
         });
-        debugAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        debugAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LoraDebugVO item = (LoraDebugVO) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("key_type", "debug");

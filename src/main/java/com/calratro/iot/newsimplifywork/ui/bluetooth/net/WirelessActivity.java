@@ -20,6 +20,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.bluetooth.BluetoothManager;
 import app.bluetooth.events.SearchListener;
+import app.bluetooth.events.SearchListenerHub;
 import app.ble.protocol.ProtocolCodes;
 import app.ble.protocol.ProtocolKeys;
 import app.bluetooth.ui.PasswordDialog;
@@ -116,6 +117,13 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
     @Override
     public void initCommon() {
         super.initCommon();
+        SearchListenerHub.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SearchListenerHub.getInstance().removeListener(this);
     }
 
     @OnClick({R.id.llAdd, R.id.llDelete, R.id.ll})

@@ -395,8 +395,8 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 sendCommand(CMD_MN_READ);
                 break;
             case R.id.btnMNSet://MN号保存
-                // Both the check and the write use etMNNum, whatever the tab.
-                if (!StringUtil.isBlank(etMNNum.getText().toString())) {
+                // The check and the write use the MN field the tab shows.
+                if (!StringUtil.isBlank(shownMnField().getText().toString())) {
                     opType = CMD_MN_READ;
                     writeMnNumber();
                 } else {
@@ -446,6 +446,11 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 break;
         }
     }
+    /** Tab 1 (排口2) shows etMNNum2, the other tabs etMNNum. */
+    private EditText shownMnField() {
+        return tabIndex == 1 ? etMNNum2 : etMNNum;
+    }
+
     /**
      * 写入mn号
      */
@@ -454,7 +459,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
             // LinkedHashMap keeps the put order, so the parameters go into the message in this
             // order.
             Map<String, String> paramMap = new LinkedHashMap<>(10);
-            paramMap.put("SMN", etMNNum.getText().toString());
+            paramMap.put("SMN", shownMnField().getText().toString());
             activity.sendData(CommandMessageBuilder.buildMessageWithExtra(ProtocolCodes.mnSetCode, paramMap));
         }
     }

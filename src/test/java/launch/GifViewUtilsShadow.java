@@ -1,9 +1,10 @@
 /*
- * Stands in for pl.droidsonroids.gif.GifViewUtils.setResource in tests: its GifDrawable needs the library's native
- * decoder, which the test JVM can't load. It answers "not a GIF", so GifImageView shows the resource as a plain
+ * Stands in for the host's part of pl.droidsonroids.gif.GifViewUtils.setResource, in every Robolectric run (tests
+ * and the start command; registered in robolectric.properties): its GifDrawable needs the library's native
+ * decoder, which the JVM here can't load. It answers "not a GIF", so GifImageView shows the resource as a plain
  * drawable, which is what the library does with the PNG/vector resources the app sets on it.
  */
-package jobs;
+package launch;
 
 import android.widget.ImageView;
 
