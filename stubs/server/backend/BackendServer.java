@@ -1099,7 +1099,7 @@ public class BackendServer implements HttpHandler {
                 JSONObject d = new JSONObject();
                 d.put("sn", part.get("productNum"));
                 d.put("model", part.get("model"));
-                d.put("enterResult", part.get("enterResult"));
+                d.put("enterResult", "1"); // a part stored under the concentrator is entered in it
                 d.put("networkResult", "1");
                 d.put("partStateCode", part.get("partStateCode"));
                 d.put("updateTime", String.valueOf(part.get("updateTime")));

@@ -168,6 +168,9 @@ public class DebugJobsTest {
     /** A node of the concentrator (smoke detector 3) in a part state, stored through the API; its code. */
     private static String node(Activity from, String state) throws Exception {
         JSONObject part = filter("gateway", GATEWAY);
+        // of the concentrator's own project and device (seed part 9401), as every part belongs to one
+        part.put("orgId", 2004);
+        part.put("deviceId", 9302);
         part.put("productNum", String.valueOf(System.nanoTime()));
         part.put("num", "3");
         part.put("terminalType", "38");
