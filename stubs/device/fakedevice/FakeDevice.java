@@ -3,7 +3,8 @@
  * Robolectric. A test or run installs the devices that exist:
  *     FakeDevice d = FakeDevice.install("22051837270001", "00:11:22:33:44:55", FakeDevice.CLASSIC);
  *     FakeDevice j = FakeDevice.install("22051837270062", "00:11:22:33:44:66", FakeDevice.LE, true); // JSON mode
- *     j.put("Pid", "121"); // the id of the device's product in the backend, which a JSON device reports
+ * A JSON device reports as its pid the id of its product in the backend stand-in (the product whose productNum is
+ * the device's code), unless the test puts another "Pid".
  * Each device is then found by the app (bonded list for classic/dual, BLE scan result for LE/dual, and
  * ACTION_FOUND broadcasts through announce()), is reachable over SPP (needs @Config(shadows = FakeDeviceShadow.class))
  * and over GATT, and answers the app's frames (../shared/notes/device.md) from its own key/value state:
@@ -259,7 +260,7 @@ public class FakeDevice {
         this.json = json;
         this.device = device;
         String[][] defaults = {
-                {"MN", name}, {"Pid", "P" + name}, {"Model", "GD91"}, {"HardwareVer", "V1.0"}, {"SoftwareVer", "V1.2"},
+                {"MN", name}, {"Model", "GD91"}, {"HardwareVer", "V1.0"}, {"SoftwareVer", "V1.2"},
                 {"ProtocolVer", "V2.1.0"}, {"OnlineNum", "3"}, {"Codelist", json ? JSON_CODELIST : CODELIST},
                 {"Codenum", String.valueOf((json ? JSON_CODELIST : CODELIST).split(",").length)},
                 {"Gatewaymode", "0"}, {"Upchnum", "1"},
@@ -863,7 +864,7 @@ public class FakeDevice {
                     if (key.startsWith("Match.")) {
                         for (String e : matchTable(key.substring(6))) {
                             String[] f = e.substring(1, e.length() - 1).split(",");
-                            JSONObject d = entry("ssid", f[1], "spid", state.get("Pid"));
+                            JSONObject d = entry("ssid", f[1], "spid", pid());
                             d.put("addr", f[0]);
                             d.put("channel", key.substring(6));
                             d.put("state", "0".equals(f[2]) ? "online" : "offline");
@@ -906,13 +907,23 @@ public class FakeDevice {
         to.send(bytes(jsonFrame(cn, data, null)));
     }
 
+    /** The id of this device's product in the backend stand-in, looked up by the device's code, unless one was put. */
+    private String pid() {
+        String pid = state.get("Pid");
+        if (pid == null) {
+            List<JSONObject> products = backend.BackendServer.stored("products", new JSONObject().fluentPut("productNum", name));
+            pid = products.isEmpty() ? "P" + name : products.get(0).getString("productId");
+        }
+        return pid;
+    }
+
     /** A JSON frame ##LLLL{timestamp,cn,ssid,pid,sid,[top fields,]data}\r\n (a null data is left out). */
     private String jsonFrame(String cn, Object data, JSONObject top) {
         JSONObject msg = new JSONObject(true);
         msg.put("timestamp", now("yyyyMMddHHmmssSSS"));
         msg.put("cn", cn);
         msg.put("ssid", "");
-        msg.put("pid", state.get("Pid"));
+        msg.put("pid", pid());
         msg.put("sid", state.get("MN"));
         if (top != null) {
             msg.putAll(top);

@@ -55,7 +55,7 @@ public class BluetoothJsonJobsTest {
     @Test
     public void jsonTerminalSetValuesControlPartCountAndStreams() throws Exception {
         FakeDevice device = FakeDevice.install(TERMINAL, "00:11:22:33:44:70", FakeDevice.CLASSIC, true)
-                .put("Pid", "121").put("set.01", "7").put("rtd.01", "3.25").put("PushPeriod", "200");
+                .put("set.01", "7").put("rtd.01", "3.25").put("PushPeriod", "200");
         Activity basic = BluetoothTab.connect(device).menu(R.id.tvBaseSet);
         RecyclerView menu = basic.findViewById(R.id.recycleView);
         for (Object o : ((BaseQuickAdapter<?, ?>) menu.getAdapter()).getData()) {
@@ -97,7 +97,7 @@ public class BluetoothJsonJobsTest {
     @Test
     public void jsonGatewaySubTerminalValuesStatesAndAlarmHistory() throws Exception {
         FakeDevice device = FakeDevice.install(GATEWAY, "00:11:22:33:44:71", FakeDevice.CLASSIC, true)
-                .put("Pid", "123").put(SUB_TERMINAL + ".set.01", "6").put("rtd.01", "9.5")
+                .put(SUB_TERMINAL + ".set.01", "6").put("rtd.01", "9.5")
                 .put("Match.1", "1_T0003,2_T0004").put("Match.2", "1_T0005").put("Online.T0004", "1");
         BluetoothTab bt = BluetoothTab.connect(device);
         device.push("2002");
