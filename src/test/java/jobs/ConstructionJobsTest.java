@@ -383,7 +383,7 @@ public class ConstructionJobsTest {
         part.put("projectId", project.get("id"));
         part.put("productNum", oldCode);
         part.put("gateway", gateway);
-        post(main, "http://iot.example/api/device_parts", "[{\"productNum\":\"" + gateway + "\",\"productId\":111}," + part.toJSONString() + "]");
+        post(main, "http://iot.example/api/device_parts", "[{\"productNum\":\"" + gateway + "\",\"productId\":111,\"projectId\":" + project.get("id") + "}," + part.toJSONString() + "]");
         ProjectManageJobsTest.pick(replace.findViewById(R.id.tvReplaceType), 2);
         click(replace.findViewById(R.id.ibtnNetSwitchScan));
         scan(replace, gateway);
