@@ -32,28 +32,29 @@ public class EnvironmentNetAdapter extends BaseQuickAdapter<MathCodeVO, BaseView
 
         EditText etCodeFactor = helper.getView(R.id.etCodeFactor);
         etCodeFactor.setTag(helper.getLayoutPosition());
-        // One watcher per row view: a recycled row keeps its watcher, which reads the row's tag.
-        if (etCodeFactor.getTag(R.id.etCodeFactor) == null) {
-            etCodeFactor.setTag(R.id.etCodeFactor, Boolean.TRUE);
-            etCodeFactor.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    MathCodeVO model = getItem((int) etCodeFactor.getTag());
-                    if (model != null && !s.toString().equals(model.getCodefactor())) {
-                        model.setEdited(true);
-                        model.setCodefactor(s.toString());
-                    }
-                }
-            });
-        }
         ((TextView)helper.getView(R.id.etCodeFactor)).setText(StringUtil.isNotBlank(item.getCodefactor())?item.getCodefactor():"");
+        // One watcher per row view: a recycled row keeps its watcher, which reads the row's tag.
+        if (etCodeFactor.getTag(R.id.etCodeFactor) != null) {
+            return;
+        }
+        etCodeFactor.setTag(R.id.etCodeFactor, Boolean.TRUE);
+        etCodeFactor.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                MathCodeVO model = getItem((int) etCodeFactor.getTag());
+                if (model != null && !s.toString().equals(model.getCodefactor())) {
+                    model.setEdited(true);
+                    model.setCodefactor(s.toString());
+                }
+            }
+        });
     }
 }
