@@ -70,6 +70,10 @@ public class BackendServer implements HttpHandler {
             {"device_parts", "deviceName", "deviceId", "devices"},
             {"device_parts", "stateName", "partStateCode", "dict:partStateCode"}};
 
+    /** The LoRa node types (terminalType): their names, and the fire alarm (tp 11) each raises. */
+    private static final JSONObject NODE_NAMES = JSON.parseObject("{'38':'烟感','3A':'烟感(C)','37':'气感','36':'声光','35':'手报','80':'A101-R','32':'温感'}");
+    private static final JSONObject FIRE_ALARMS = JSON.parseObject("{'38':'207','3A':'207','37':'209','36':'389','35':'208','32':'202'}");
+
     private static BackendServer running;
 
     private final Store store = new Store();
@@ -1045,21 +1049,28 @@ public class BackendServer implements HttpHandler {
         String mn = req.param("mn");
         if (action.equals("getCameraList")) return videoGateway(req);
         if (action.equals("getLogRecord")) {
-            // logType 0: the operations kept for the device; 2: the faults of its nodes (faulty or offline
-            // parts under it); 1: fire alarms, which no state here records.
+            // logType 0: the operations kept for the device; 1: the fire alarms of its nodes in alarm; 2: the
+            // faults of its nodes (faulty or offline parts under it)
             JSONObject f = filter("mn", mn);
             f.put("logType", req.param("logType"));
             List<JSONObject> logs = store.where("lora_logs", f);
             for (JSONObject part : store.where("device_parts", filter("gateway", mn))) {
-                String state = part.getString("partStateCode");
-                if (!"2".equals(req.param("logType")) || !"2".equals(state) && !"3".equals(state)) continue;
-                // 传感器故障 (state 2) or 通信故障 (offline, state 3) of node "num-type-terminalNum"
-                JSONObject fault = filter("obj", part.get("num") + "-" + part.get("terminalType") + "-" + part.get("terminalNum"));
-                fault.put("tp", "10");
-                fault.put("field", "2".equals(state) ? "670" : "655");
-                fault.put("v", "1");
-                fault.put("updateTime", part.get("updateTime"));
-                logs.add(fault);
+                String state = nodeState(part);
+                // of node "num-type-terminalNum": its fire alarm (tp 11, e.g. 207 感烟报警 of a smoke detector),
+                // 传感器故障 (faulty) or 通信故障 (offline)
+                JSONObject record = filter("obj", part.get("num") + "-" + part.get("terminalType") + "-" + part.get("terminalNum"));
+                if ("1".equals(req.param("logType")) && "2".equals(state)) {
+                    record.put("tp", "11");
+                    record.put("field", FIRE_ALARMS.get(part.getString("terminalType")));
+                } else if ("2".equals(req.param("logType")) && ("1".equals(state) || "3".equals(state))) {
+                    record.put("tp", "10");
+                    record.put("field", "1".equals(state) ? "670" : "655");
+                } else {
+                    continue;
+                }
+                record.put("v", "1");
+                record.put("updateTime", part.get("updateTime"));
+                logs.add(record);
             }
             JSONArray out = new JSONArray();
             for (JSONObject log : logs) {
@@ -1081,11 +1092,17 @@ public class BackendServer implements HttpHandler {
             JSONArray out = new JSONArray();
             for (JSONObject part : store.where("device_parts", f)) {
                 JSONObject n = new JSONObject();
+                n.putAll(part); // the node's stored readings (rssi, snr, singnal, softVer, hardVer ...)
                 n.put("channelNo", part.get("channelNum"));
                 n.put("num", part.get("num"));
                 n.put("terminalNum", part.get("terminalNum"));
                 n.put("type", part.get("terminalType"));
-                n.put("state", part.get("partStateCode"));
+                n.put("state", nodeState(part));
+                // as the node details read them (LoraNetVO): its MAC, type name and times
+                n.put("mac", part.get("terminalNum"));
+                n.put("name", NODE_NAMES.get(part.getString("terminalType")));
+                n.put("staDatetime", String.valueOf(part.get("createTime")));
+                n.put("dataDatetime", String.valueOf(part.get("updateTime")));
                 out.add(n);
             }
             return action.equals("getNodeList") ? Res.ok(out) : (out.isEmpty() ? Res.fail(404, "节点不存在") : Res.ok(out.get(0)));
@@ -1103,6 +1120,9 @@ public class BackendServer implements HttpHandler {
                 d.put("networkResult", "1");
                 d.put("partStateCode", part.get("partStateCode"));
                 d.put("updateTime", String.valueOf(part.get("updateTime")));
+                d.put("sSid", part.get("productNum"));
+                d.put("gateWayCsq", part.get("gateWayCsq"));
+                d.put("deviceCsq", part.get("deviceCsq"));
                 devices.add(d);
             }
             for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) devices.add(t);
@@ -1144,6 +1164,7 @@ public class BackendServer implements HttpHandler {
                 for (JSONObject old : store.where("comm_terminals", t)) store.delete("comm_terminals", old.getString("id"));
                 if ("1".equals(req.param("type"))) {
                     t.put("model", i < models.length ? models[i] : null);
+                    t.put("sSid", entries[i].substring(entries[i].indexOf('_') + 1));
                     store.add("comm_terminals", t).put("enterResult", "1");
                 }
                 loraLog(mn, "7", "1".equals(req.param("type")) ? "1" : "2", "0");
@@ -1163,6 +1184,12 @@ public class BackendServer implements HttpHandler {
             return command(req, target, action + " " + req.params.toJSONString());
         }
         return notFound(req);
+    }
+
+    /** A node's state in the node lists' scheme (0 正常, 1 故障, 2 报警, 3 离线) from its part state in the app's codes. */
+    private static String nodeState(JSONObject part) {
+        String state = part.getString("partStateCode"); // 0 上线, 1 离线, 2 报警, 3 预警, 4 故障, 5 正常
+        return "0".equals(state) || "5".equals(state) ? "0" : "4".equals(state) ? "1" : "2".equals(state) || "3".equals(state) ? "2" : "3";
     }
 
     /** Keeps an operation in a device's LoRa log (log type 0, as LoraRecordVO's tp, id and v). */

@@ -30,7 +30,6 @@ import com.calratro.iot.newsimplifywork.ui.main.fragment.NewDebugFragment;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoMainActivity;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoNoZiActivity;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BusinessActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 
 import java.time.Duration;
@@ -165,13 +164,14 @@ public class DebugJobsTest {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A node of the concentrator (smoke detector 3) in a part state, stored through the API; its code. */
+    /** A node of the concentrator (smoke detector 3) in a part state, stored through the API; its code (and MAC). */
     private static String node(Activity from, String state) throws Exception {
         JSONObject part = filter("gateway", GATEWAY);
         // of the concentrator's own project and device (seed part 9401), as every part belongs to one
         part.put("orgId", 2004);
         part.put("deviceId", 9302);
         part.put("productNum", String.valueOf(System.nanoTime()));
+        part.put("terminalNum", part.get("productNum"));
         part.put("num", "3");
         part.put("terminalType", "38");
         part.put("partStateCode", state);
@@ -228,6 +228,7 @@ public class DebugJobsTest {
     @Test
     public void job66_loraDebugViaServer() throws Exception {
         View tab = debugTabWith(GATEWAY);
+        String faulty = node(home, "4");
         int before = logs(GATEWAY).size();
         tab.findViewById(R.id.tvSet).performClick();
         Activity lora = openNext(home);
@@ -235,8 +236,13 @@ public class DebugJobsTest {
         Activity nodes = openNext(lora);
         assertTrue(AndroidHost.idleUntil(() -> logs(GATEWAY).size() > before, 5000));
         assertTrue(logs(GATEWAY).get(0).getString("content").startsWith("nodeIssue"));
+        assertEquals("故障", text(row(nodes.getWindow().getDecorView(), R.id.itemView, "MAC: " + faulty), R.id.tvState));
         row(nodes.getWindow().getDecorView(), R.id.itemView, "MAC: 46-6D-AC-05").performClick();
-        assertTrue(shows(openNext(nodes).findViewById(R.id.tvType), "38"));
+        Activity node = openNext(nodes);
+        assertTrue(shows(node.findViewById(R.id.tvType), "38"));
+        assertEquals("46-6D-AC-05", text(node.getWindow().getDecorView(), R.id.tvMac));
+        assertEquals("-72", text(node.getWindow().getDecorView(), R.id.tvXin));
+        assertEquals("V1.2.0", text(node.getWindow().getDecorView(), R.id.tvSoft));
 
         lora.findViewById(R.id.llPei).performClick();
         Activity pei = openNext(lora);
@@ -248,7 +254,6 @@ public class DebugJobsTest {
         Activity values = openNext(pei);
         assertTrue(row(values.getWindow().getDecorView(), R.id.etValue, "心跳周期(s)") != null);
 
-        node(lora, "2");
         lora.findViewById(R.id.llInfo).performClick();
         Activity info = openNext(lora);
         View fire = tabView(info, LoraRecordFragment.class);
@@ -264,7 +269,7 @@ public class DebugJobsTest {
         View log = tabView(info, LoraRecordFragment2.class);
         assertTrue(row(log, R.id.tvTime, "消音") != null);
         assertTrue(withText(log, "烟感3传感器故障") == null);
-        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) fire.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
+        assertTrue(waitFor(() -> withText(fire, "烟感2感烟报警") != null)); // the seed's node in alarm
     }
 
     /** 调试 tab → 产品设置: the concentrator's terminal list, its debug mode switched on (the list's buttons show then). */
@@ -311,6 +316,9 @@ public class DebugJobsTest {
         View row = row(tuo.findViewById(R.id.recycleView), R.id.iv, TERMINAL);
         assertEquals(String.valueOf(BackendServer.stored("comm_terminals", filter("mn", GATEWAY)).size()
                 + BackendServer.stored("device_parts", filter("gateway", GATEWAY)).size()), text(tuo.getWindow().getDecorView(), R.id.tvAllNum));
+        row(tuo.findViewById(R.id.recycleView), R.id.ll1, "LR000000000001").findViewById(R.id.ll1).performClick();
+        View info = openNext(tuo).getWindow().getDecorView();
+        assertEquals("LR000000000001 27 19", text(info, R.id.tvNum) + " " + text(info, R.id.tvNet) + " " + text(info, R.id.tvZhong));
         row.findViewById(R.id.iv).performClick();
         tuo.findViewById(R.id.tvDelete).performClick();
         assertTrue(waitFor(() -> BackendServer.stored("comm_terminals", terminal(TERMINAL)).isEmpty()
