@@ -200,6 +200,7 @@ public class AccountJobsTest {
         click(modify, R.id.btnModifyPassword);
         Activity login = App.open(next(modify, 5000));
         assertTrue(login instanceof LoginActivity);
+        assertTrue(AndroidHost.idleUntil(() -> ShadowToast.showedToast("密码修改成功，请重新登录！"), 5000));
         assertTrue(home.isFinishing());
         home = App.open(App.logIn(login, "tech02", "tech02new"));
         assertTrue(home instanceof MainActivity);

@@ -300,6 +300,12 @@ public class ProjectManageJobsTest {
         JSONObject saved = stored("device_belongs", "name", "测试B区").get(0);
         assertEquals("2001", saved.getString("orgId"));
         assertEquals("1", saved.getString("type"));
+        clickRow(list.recyclerView, rowWith(list.recyclerView, "测试B区"), R.id.itemView);
+        Activity edit = next(page);
+        menu(edit, R.id.action_edit);
+        text(edit, R.id.etRelationName, "测试C区");
+        menu(edit, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> "测试C区".equals(stored("device_belongs", "id", saved.get("id")).get(0).getString("name")), 8000));
     }
 
     @Test
@@ -309,7 +315,10 @@ public class ProjectManageJobsTest {
         list.fabAdd.performClick();
         Activity add = next(page);
         text(add, R.id.edName, "测试配电箱间");
-        pick(add.findViewById(R.id.tvImportantPartType), 2);
+        pick(add.findViewById(R.id.tvImportantPartType), 1);
+        pick(add.findViewById(R.id.edDutyCode), 1);
+        text(add, R.id.edIncomingLineNum, "2");
+        text(add, R.id.edDistributionCircuitNu, "4");
         pick(add.findViewById(R.id.tvBelongs), 0);
         add.findViewById(R.id.tvSelectAddress).performClick();
         Activity map = next(add);
@@ -322,9 +331,17 @@ public class ProjectManageJobsTest {
         rowWith(list.recyclerView, "测试配电箱间");
         JSONObject saved = stored("important_parts", "name", "测试配电箱间").get(0);
         assertEquals("2001", saved.getString("orgId"));
-        assertEquals("65", saved.getString("importantPartType"));
+        assertEquals("12", saved.getString("importantPartType"));
         String belongs = ((TextView) add.findViewById(R.id.tvBelongs)).getText().toString();
         assertEquals(stored("device_belongs", "name", belongs).get(0).getString("id"), saved.getString("belongsId"));
+        clickRow(list.recyclerView, rowWith(list.recyclerView, "测试配电箱间"), R.id.itemView);
+        Activity edit = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> ((TextView) edit.findViewById(R.id.edDutyCode)).length() > 0, 8000));
+        menu(edit, R.id.action_edit);
+        text(edit, R.id.edName, "测试配电室");
+        menu(edit, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> "测试配电室".equals(stored("important_parts", "id", saved.get("id")).get(0).getString("name")), 8000));
+        assertEquals("2", stored("important_parts", "id", saved.get("id")).get(0).getString("voltageLevel"));
     }
 
     @Test
@@ -416,6 +433,7 @@ public class ProjectManageJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> "用户信息传输装置".equals(((TextView) add.findViewById(R.id.tvType)).getText().toString())
                 && ((TextView) add.findViewById(R.id.tvBuild)).length() > 0, 8000));
         text(add, R.id.edName, "测试主机");
+        pick(add.findViewById(R.id.tvBuild), 1);
         add.findViewById(R.id.edPai).performClick();
         Activity brand = next(add);
         clickRow((RecyclerView) brand.findViewById(R.id.recyclerView), 0, R.id.llItem);
@@ -426,7 +444,7 @@ public class ProjectManageJobsTest {
         clickRow((RecyclerView) model.findViewById(R.id.recyclerView), 0, R.id.llItem);
         menu(model, R.id.menu_save);
         returnResult(add, model);
-        pick(add.findViewById(R.id.edFang), 0);
+        pick(add.findViewById(R.id.edFang), 1);
         pick(add.findViewById(R.id.edTong), 1);
         text(add, R.id.tvHao, "1");
         add.findViewById(R.id.btnNext).performClick();
@@ -437,13 +455,17 @@ public class ProjectManageJobsTest {
         assertEquals("2", saved.getString("channelNum"));
         clickRow(hosts.recyclerView, rowWith(hosts.recyclerView, "测试主机"), R.id.itemView);
         Activity info = next(page);
-        assertTrue(AndroidHost.idleUntil(() -> "Modbus".equals(((TextView) info.findViewById(R.id.edFang)).getText().toString()), 8000));
+        assertTrue(AndroidHost.idleUntil(() -> "私有协议".equals(((TextView) info.findViewById(R.id.edFang)).getText().toString()), 8000));
         assertEquals(((TextView) add.findViewById(R.id.tvBuild)).getText().toString(), ((TextView) info.findViewById(R.id.tvBuild)).getText().toString());
         assertEquals("厂商A", ((TextView) info.findViewById(R.id.edPai)).getText().toString());
         menu(info, R.id.action_edit);
+        text(info, R.id.edName, "测试主机-改");
         menu(info, R.id.action_edit);
         assertTrue(finishes(info));
-        assertEquals("1", stored("fire_control_hosts", "id", saved.get("id")).get(0).getString("protocolId"));
+        JSONObject edited = stored("fire_control_hosts", "id", saved.get("id")).get(0);
+        assertEquals("测试主机-改", edited.getString("name"));
+        assertEquals(buildingId(add, R.id.tvBuild), edited.getString("buildingId"));
+        assertEquals("2", edited.getString("protocolId"));
     }
 
     @Test

@@ -297,9 +297,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
-                    Toast.makeText(BaseActivity.this, message, duration).show();
-                }
+                // Shown even when the screen is finishing: a toast outlives its screen.
+                Toast.makeText(getApplicationContext(), message, duration).show();
             }
         });
     }

@@ -424,7 +424,7 @@ public class NewRelationActivity extends BaseActivity {
             relation.setName(etName.getText().toString());
         }else if("通用".equals(etRelationType.getText().toString())){
             relation.setType("1");
-            relation.setName(etRelationName.getHint().toString());
+            relation.setName(StringUtils.isBlank(etRelationName.getText().toString()) ? etRelationName.getHint().toString() : etRelationName.getText().toString());
         }
         ApiRequests.submitData(getContext(), "http://service.example/api/device_belongs", relation.toString(), new ApiCallback<ResData>() {
             @Override
@@ -458,8 +458,8 @@ public class NewRelationActivity extends BaseActivity {
 
 
     private void saveNewRelation() {
-        // Same label mapping as updateRelation, except that for "通用" a typed name wins and a blank
-        // one falls back to the hint.
+        // Same label mapping as updateRelation: for "通用" a typed name wins and a blank one falls
+        // back to the hint.
         relation.setOrgId(project.getOrgId());
         if("部件".equals(etRelationType.getText().toString())){
             relation.setType("0");

@@ -171,6 +171,8 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
      * id that submitHost sends.
      */
     private Long manufacturerId;
+    /** Like manufacturerId: the building and parse method ids that submitHost sends. */
+    private String buildingId, protocolId;
     @Override
     public int getLayoutId() {
         return R.layout.activity_host_info;
@@ -257,6 +259,8 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                         // here is the brand that submitHost sends unless the user picks another
                         // one.
                         manufacturerId =Long.parseLong(hostDetail.getManufacturer());
+                        buildingId = hostDetail.getBuildingId();
+                        protocolId = hostDetail.getProtocolId();
                         edName.setText(hostDetail.getName());
                         //所属场所=所属建筑
                         tvBuild.setText(hostDetail.getBuildingName());
@@ -466,6 +470,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                     //所属建筑
                     tvBuild.setText(types.get(options1).getName());
                     buildingIndex=options1;
+                    buildingId=String.valueOf(types.get(options1).getId());
                 }else if (type==TYPE_MANUFACTURER){
                     //主机品牌
                     edPai.setText(types.get(options1).getName());
@@ -487,6 +492,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                     //解析方法
                     edFang.setText(types.get(options1).getName());
                     parseMethodIndex=options1;
+                    protocolId=types.get(options1).getValue();
                 }
             }
         }).build();
@@ -715,7 +721,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         // the text on screen, which a unique-code lookup may have replaced.
         addHost.setGatewayType(hostManage.getGatewayType());
         //所属建筑
-        addHost.setBuildingId(String.valueOf(buildings.get(buildingIndex).getId()));
+        addHost.setBuildingId(buildingId);
         //主机品牌
         addHost.setManufacturer(""+manufacturerId);
         //主机型号
@@ -724,12 +730,12 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         if(protocolCode!=null&& StringUtil.isNotBlank(protocolCode.getGateTypeName())){
             //按唯一码查询到的网关类型
             if("用户信息传输装置".equals(protocolCode.getGateTypeName())){
-                addHost.setProtocolId(String.valueOf(parseMethods.get(parseMethodIndex).getValue()));
+                addHost.setProtocolId(protocolId);
             }
         }else if(StringUtil.isNotBlank(hostDetail.getGatewayTypeName())) {
             //主机详情中的网关类型
             if("用户信息传输装置".equals(hostDetail.getGatewayTypeName())){
-                addHost.setProtocolId(String.valueOf(parseMethods.get(parseMethodIndex).getValue()));
+                addHost.setProtocolId(protocolId);
             }
         }
         //所属通道

@@ -295,9 +295,8 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
         // switch-cabinet count is optional and may be saved empty. Other types leave these fields
         // on importantPart untouched.
         if (name.equals("配电室")) {
-            // A 配电室 can only save once voltageLevel holds a value, and only onVoltagePicked sets
-            // it. fillForm shows the loaded voltage name without setting it, so editing an
-            // existing 配电室 needs a fresh voltage pick.
+            // A 配电室 can only save once voltageLevel holds a value: fillForm sets the loaded one
+            // and onVoltagePicked a picked one.
             String voltageLevel = this.voltageLevel;
             if (TextUtils.isEmpty(voltageLevel)) {
                 showToast("请输入电压等级");
@@ -592,6 +591,7 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
         tvBelongs.setText(importantPart.getBelongsName());
 
         edDutyCode.setText(importantPart.getVoltageLevelName());
+        voltageLevel = importantPart.getVoltageLevel();
         edIncomingLineNum.setText(importantPart.getIncomingLineNum());
         edDistributionCircuitNu.setText(importantPart.getDistributionCircuitNum());
         edSwitchCabinetNum.setText(importantPart.getSwitchCabinetNum());
