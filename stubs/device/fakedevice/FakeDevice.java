@@ -9,10 +9,12 @@
  * ACTION_FOUND broadcasts through announce()), is reachable over SPP (needs @Config(shadows = FakeDeviceShadow.class))
  * and over GATT, and answers the app's frames (../shared/notes/device.md) from its own key/value state:
  * text frames "##LLLL QN=..;CN=..;CP=&&..&&CRC" checked with the app's Crc16Util (a bad CRC gets no answer and is
- * listed in rejected()), JSON-mode frames "##LLLL{...}" (a JSON-mode device also answers 9001 and 1002 in JSON, and
- * keeps the set values of a sub-terminal it is asked for by ssid/SN under "<SN>.set."),
+ * listed in rejected()), JSON-mode frames "##LLLL{...}" (a JSON-mode device also answers 9001 and 1002 in JSON),
  * streams of 2001/2002/7033/8003 frames once the app asks,
  * and the EB 90 firmware upgrade over SPP, assembling the image block by block (firmware()).
+ * A gateway keeps a sub-terminal's set values, controls and alarms apart from its own, under "<SN>." (by the SN of
+ * text frames, the ssid or sid of JSON ones); push(cn, sn) reports a sub-terminal's alarm. LoRa records (7038) come
+ * back after the time an answer takes over the air (AIR_MS), not in the same instant.
  */
 package fakedevice;
 
@@ -79,6 +81,9 @@ public class FakeDevice {
             + "subdevice_state_req,dev_event_history_record,server_address_read,server_address_write,data_tti_read,"
             + "data_tti_write,mod_imei,mod_iccid";
 
+    /** Time (ms) a LoRa record answer takes over the air. */
+    static final long AIR_MS = 1000;
+
     private static final Map<String, FakeDevice> DEVICES = new ConcurrentHashMap<>();
 
     private final String name;
@@ -90,7 +95,8 @@ public class FakeDevice {
     private final List<String> rejected = Collections.synchronizedList(new ArrayList<String>());
     /** The LoRa log (7038, Logtype 0): records of the changes made to the network. */
     private final List<JSONObject> log = Collections.synchronizedList(new ArrayList<JSONObject>());
-    private final List<String> alarms = Collections.synchronizedList(new ArrayList<String>());
+    /** Alarms [time,type,value] by owner ("" = this device, "<SN>." = a sub-terminal), in order: event n is the nth. */
+    private final Map<String, List<String>> alarms = new ConcurrentHashMap<>();
     private final Set<String> streams = Collections.synchronizedSet(new HashSet<String>());
     private volatile FakeDeviceLink link;
     private volatile boolean present = true;
@@ -229,8 +235,13 @@ public class FakeDevice {
 
     /** Sends one unsolicited frame of this code (2001, 2002, 7033, 8003) now. */
     public void push(String cn) {
+        push(cn, null);
+    }
+
+    /** Sends one unsolicited frame of this code now, as the sub-terminal sn reports it through this gateway. */
+    public void push(String cn, String sn) {
         FakeDeviceLink l = link;
-        String text = l != null && l.open ? unsolicited(cn) : null;
+        String text = l != null && l.open ? unsolicited(cn, sn) : null;
         if (text != null) {
             l.send(bytes(text));
         }
@@ -342,8 +353,29 @@ public class FakeDevice {
             return;
         }
         for (String[] reply : answer(cn, p)) {
-            from.send(bytes(frame(qn, reply[0], reply[1])));
+            if ("7038".equals(cn)) {
+                later(from, bytes(frame(qn, reply[0], reply[1])), AIR_MS);
+            } else {
+                from.send(bytes(frame(qn, reply[0], reply[1])));
+            }
         }
+    }
+
+    /** Sends after ms on a thread of its own (the link's reader goes on meanwhile), as an answer over the air. */
+    private static void later(final FakeDeviceLink to, final byte[] bytes, final long ms) {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(ms);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                to.send(bytes);
+            }
+        }, "fake-device-air");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** The dispatcher: CN code -> reply frames {cn, cp}, over the state map. */
@@ -364,13 +396,14 @@ public class FakeDevice {
                 break;
             case "1001": {
                 String dz = p.get("Dzno");
-                String one = dz == null || "FF".equalsIgnoreCase(dz) ? null : state.get("set." + dz);
-                out.add(reply("1001", one != null ? dz + "=" + one : prefixed("set.", "=", ";")));
+                String set = setPrefix(p.get("SN"));
+                String one = dz == null || "FF".equalsIgnoreCase(dz) ? null : state.get(set + dz);
+                out.add(reply("1001", one != null ? dz + "=" + one : prefixed(set, "=", ";")));
                 break;
             }
             case "1002":
                 for (Map.Entry<String, String> e : braces(p.get("Data")).entrySet()) {
-                    state.put("set." + e.getKey(), e.getValue());
+                    state.put(setPrefix(p.get("SN")) + e.getKey(), e.getValue());
                 }
                 out.add(ok("1002"));
                 break;
@@ -379,7 +412,7 @@ public class FakeDevice {
                 out.add(ok("3003"));
                 break;
             case "2001":
-                out.add(reply("2001", unsolicitedBody("2001")));
+                out.add(reply("2001", unsolicitedBody("2001", null)));
                 break;
             case "5008":
             case "5009":
@@ -526,13 +559,14 @@ public class FakeDevice {
                 out.add(ok("9012"));
                 // the terminals of the table report in through the gateway
                 for (String terminal : braces(p.get("Map"), "_").values()) {
-                    out.add(reply("2001", "SN=" + terminal + ";" + unsolicitedBody("2001")));
+                    out.add(reply("2001", "SN=" + terminal + ";" + unsolicitedBody("2001", null)));
                 }
                 break;
             }
             case "7015": {
-                List<String> found = alarms(p.get("Begintime"), p.get("Endtime"), p.get("Number"));
-                out.add(reply("7015", "Channelno=" + ch + ";Number=" + found.size() + ";Map=" + join(found, "_")));
+                Map<Integer, String> found = alarms(p.get("SN"), p.get("Begintime"), p.get("Endtime"), p.get("Number"));
+                out.add(reply("7015", "Channelno=" + ch + ";Number=" + found.size() + ";Map="
+                        + join(new ArrayList<>(found.values()), "_")));
                 break;
             }
             case "7023":
@@ -686,27 +720,30 @@ public class FakeDevice {
         }
     }
 
-    private String unsolicited(String cn) {
-        String body = unsolicitedBody(cn);
+    private String unsolicited(String cn, String sn) {
+        String body = unsolicitedBody(cn, sn);
         if (json && "2001".equals(cn)) {
             // Real-time values go out as dev_yc (telemetry, beside dev_yt and dev_yk): the data screens drop
             // frames naming their switch, data_monitoring_enable.
             return jsonFrame("dev_yc", Collections.singletonMap("noList", noList("rtd.", "value")), null);
         }
         if (json && "2002".equals(cn)) {
+            List<String> own = alarmsOf(sn);
+            JSONObject top = StringUtil.isBlank(sn) ? null : new JSONObject().fluentPut("ssid", sn);
             return jsonFrame("dev_event", Collections.singletonMap("elist",
-                    events(Collections.singletonList(alarms.get(alarms.size() - 1)))), null);
+                    events(Collections.singletonMap(own.size(), own.get(own.size() - 1)))), top);
         }
         return body == null ? null : frame(now("yyyyMMddHHmmssSSS"), cn, body);
     }
 
-    private String unsolicitedBody(String cn) {
+    /** The CP of an unsolicited frame; a 2002 alarm is recorded as the device's own or, given its SN, a sub-terminal's. */
+    private String unsolicitedBody(String cn, String sn) {
         String time = now("yyyyMMddHHmmss");
         switch (cn) {
             case "2002": {
-                String value = orEmpty(state.get("rtd.01"));
-                alarms.add("[" + time + ",1," + value + "]");
-                return "DataTime=" + time + ";CircuitNo=01;Alarm=1;01=" + value;
+                String value = orEmpty(state.get(owner(sn) + "rtd.01"));
+                alarmsOf(sn).add("[" + time + ",1," + value + "]");
+                return (StringUtil.isBlank(sn) ? "" : "SN=" + sn + ";") + "DataTime=" + time + ";CircuitNo=01;Alarm=1;01=" + value;
             }
             case "7033":
             case "8003": {
@@ -792,7 +829,7 @@ public class FakeDevice {
         JSONObject top = null;
         String set = setPrefix(field(data, "ssid"));
         String[][] reads = {{"dev_yt_read", set}, {"data_tti_read", "Interval."}, {"server_address_read", "Domain."}};
-        String[][] writes = {{"dev_yt_write", set}, {"dev_yk", "Kz."}, {"data_tti_write", "Interval."},
+        String[][] writes = {{"dev_yt_write", set}, {"dev_yk", owner(req.getString("sid")) + "Kz."}, {"data_tti_write", "Interval."},
                 {"server_address_write", "Domain."}};
         for (String[] r : reads) {
             if (r[0].equals(cn)) {
@@ -877,10 +914,9 @@ public class FakeDevice {
             }
             case "dev_event":
             case "dev_event_history_record": {
-                // The alarms of this device in the time range asked for; a sub-terminal's (ssid) are not kept here.
-                List<String> found = set.equals("set.") ? alarms(field(data, "beginTime"), field(data, "endTime"),
-                        field(data, "number")) : Collections.<String>emptyList();
-                out.put("elist", events(found));
+                // The alarms of this device or of the sub-terminal asked for (ssid) in the time range asked for.
+                out.put("elist", events(alarms(field(data, "ssid"), field(data, "beginTime"), field(data, "endTime"),
+                        field(data, "number"))));
                 break;
             }
             default:
@@ -935,7 +971,12 @@ public class FakeDevice {
 
     /** Where set values live: the device's own under "set.", a sub-terminal's (by its SN / ssid) under "<SN>.set.". */
     private String setPrefix(String sn) {
-        return StringUtil.isBlank(sn) || sn.equals(state.get("MN")) ? "set." : sn + ".set.";
+        return owner(sn) + "set.";
+    }
+
+    /** The key prefix of what sn owns: "" for this device (no SN or its own MN), "<SN>." for a sub-terminal. */
+    private String owner(String sn) {
+        return StringUtil.isBlank(sn) || sn.equals(state.get("MN")) ? "" : sn + ".";
     }
 
     private JSONArray noList(String prefix, String field) {
@@ -950,25 +991,33 @@ public class FakeDevice {
         return list;
     }
 
-    /** Recorded alarms [time,type,value] from begin to end (yyyyMMddHHmmss, either may be missing), at most number. */
-    private List<String> alarms(String begin, String end, String number) {
+    private List<String> alarmsOf(String sn) {
+        return alarms.computeIfAbsent(owner(sn), k -> Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    /**
+     * The alarms [time,type,value] of sn (see owner) from begin to end (yyyyMMddHHmmss, either may be missing), at
+     * most number, by their event numbers.
+     */
+    private Map<Integer, String> alarms(String sn, String begin, String end, String number) {
         int max = parseInt(orDefault(number, "20"), 20);
-        List<String> found = new ArrayList<>();
-        for (String a : new ArrayList<>(alarms)) {
-            String t = a.substring(1, 15);
-            if (t.compareTo(orEmpty(begin)) >= 0 && t.compareTo(orDefault(end, "99999999999999")) <= 0
-                    && found.size() < max) {
-                found.add(a);
+        List<String> all = new ArrayList<>(alarmsOf(sn));
+        Map<Integer, String> found = new LinkedHashMap<>();
+        for (int i = 0; i < all.size() && found.size() < max; i++) {
+            String t = all.get(i).substring(1, 15);
+            if (t.compareTo(orEmpty(begin)) >= 0 && t.compareTo(orDefault(end, "99999999999999")) <= 0) {
+                found.put(i + 1, all.get(i));
             }
         }
         return found;
     }
 
-    private JSONArray events(List<String> found) {
+    private JSONArray events(Map<Integer, String> found) {
         JSONArray list = new JSONArray();
-        for (String a : found) {
+        for (Map.Entry<Integer, String> no : found.entrySet()) {
+            String a = no.getValue();
             String[] f = a.substring(1, a.length() - 1).split(",", -1);
-            JSONObject e = entry("eventNo", String.valueOf(alarms.indexOf(a) + 1), "eventType", f[1]);
+            JSONObject e = entry("eventNo", String.valueOf(no.getKey()), "eventType", f[1]);
             e.put("relatedNo", "01");
             e.put("level", "1");
             e.put("relatedValue", f[2]);

@@ -150,6 +150,7 @@ public class BluetoothJobsTest {
     @Test
     public void job45SetValuesGatewayTransparent() throws Exception {
         connect(GATEWAY);
+        device.put(SUB_TERMINAL + ".set.01", "6");
         Activity set = entry(bt.menu(R.id.tvBaseSet), R.string.title_activity_set_value);
         BluetoothTab.find(set.findViewById(R.id.tablayout), set.getString(R.string.set_value_net_terminal)).performClick();
         SetValueNetFragment page = null;
@@ -167,12 +168,13 @@ public class BluetoothJobsTest {
         RecyclerView rows = page.recycleView;
         assertTrue(until(() -> rows.getAdapter().getItemCount() == 1));
         page.btnGet.performClick();
-        assertTrue(until(() -> "5".equals(rowText(row(rows, 0), R.id.tvValue))));
+        assertTrue(until(() -> "6".equals(rowText(row(rows, 0), R.id.tvValue))));
         row(rows, 0).findViewById(R.id.tvValue).performClick();
         pick(R.id.recyclerView, "H1-Modbus");
         page.btnSave.performClick();
         assertTrue(toast("写入成功"));
-        assertEquals("H1-Modbus", device.get("set.01"));
+        assertEquals("H1-Modbus", device.get(SUB_TERMINAL + ".set.01"));
+        assertEquals("5", device.get("set.01"));
         assertTrue(sent("CN=1002;", "SN=" + SUB_TERMINAL, "Data={01=H1-Modbus}"));
     }
 
