@@ -208,7 +208,6 @@ public class BluetoothJobsTest {
     public void job48ChannelSubDevices() throws Exception {
         connect(TERMINAL);
         Activity part = entry(bt.menu(R.id.tvBaseSet), R.string.title_activity_part_num);
-        ((TextView) part.findViewById(R.id.etChannel)).setText("1");
         ((TextView) part.findViewById(R.id.etValue)).setText("6");
         tap(part, R.id.btnWrite);
         assertTrue(toast("写入成功"));

@@ -6,9 +6,11 @@ import static jobs.BluetoothTab.text;
 import static jobs.BluetoothTab.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,6 +123,20 @@ public class BluetoothJsonJobsTest {
         writeFirstRow(rows, page.btnSave);
         assertEquals("H1-Modbus", device.get(SUB_TERMINAL + ".set.01"));
         assertEquals("5", device.get("set.01"));
+
+        Activity control = entry(basic, R.string.title_activity_control);
+        ((TextView) control.findViewById(R.id.etControlNo)).setText("5");
+        ((TextView) control.findViewById(R.id.etValue)).setText("1");
+        control.findViewById(R.id.btnSend).performClick();
+        assertTrue(toast("请选择唯一标识"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        control.findViewById(R.id.ivOnlyIdDownList).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before));
+        tapInDialog(SUB_TERMINAL);
+        control.findViewById(R.id.btnSend).performClick();
+        assertTrue(toast("发送成功"));
+        assertEquals("1", device.get(SUB_TERMINAL + ".Kz.5"));
+        assertNull(device.get("Kz.5"));
 
         Activity states = entry(basic, R.string.title_activity_terminal_state);
         states.findViewById(R.id.tvChannel).performClick();

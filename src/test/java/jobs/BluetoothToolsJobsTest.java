@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.newsimplifywork.R;
+import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFragment1;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment.DomainFragment;
 import com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment.EnvironmentNetlFragment;
@@ -196,6 +197,9 @@ public class BluetoothToolsJobsTest {
         second.findViewById(R.id.btnMNSet).performClick();
         assertTrue(toast("设置成功"));
         assertEquals("NET0002", device.get("SMN"));
+        set(second, R.id.etMNNum2, "");
+        second.findViewById(R.id.btnMNGet).performClick();
+        assertTrue(AndroidHost.idleUntil(() -> "NET0002".equals(pageText(second, R.id.etMNNum2)), 5000));
         BluetoothTab.find(tabs, screen.getString(R.string.domain_one)).performClick();
         View page = page(screen, EnvironmentNetlFragment.class, 0);
         page.findViewById(R.id.btnEncodeRead).performClick();
@@ -293,7 +297,7 @@ public class BluetoothToolsJobsTest {
         Activity nodes = next(wireless);
         RecyclerView list = nodes.findViewById(R.id.recyclerView);
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
-        click(list, "编号：1");
+        rowView(list, "编号：1", R.id.tvDelete).performClick();
         tapInDialog("确定");
         assertTrue(AndroidHost.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals("2_0x37_46-6D-AC-02", device.get("Nodes"));
@@ -310,7 +314,7 @@ public class BluetoothToolsJobsTest {
     @Test
     public void job63LoraSignalNodeStateRecordsAndChannelTest() throws Exception {
         FakeDevice device = FakeDevice.install(GD70, "00:11:22:33:44:65", FakeDevice.CLASSIC);
-        device.put("Sta.2", "1").put("RSSI.1", "-95").put("PushPeriod", "300");
+        device.put("Sta.1", "2").put("Sta.2", "1").put("RSSI.1", "-95").put("PushPeriod", "300");
         Activity lora = BluetoothTab.connect(device).menu(R.id.tvSet);
         device.push("7033");
         assertTrue(AndroidHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -325,10 +329,18 @@ public class BluetoothToolsJobsTest {
         assertEquals("中", text(info, R.id.tvSingnal));
         lora.findViewById(R.id.llInfo).performClick();
         Activity records = next(lora);
-        BluetoothTab.find(records.findViewById(R.id.tabLayout), "故障记录").performClick();
+        RecyclerView fires = page(records, LoraRecordFragment.class, 0).findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> fires.getAdapter().getItemCount() == 1, 5000));
+        View tabs = records.findViewById(R.id.tabLayout);
+        BluetoothTab.find(tabs, "故障记录").performClick();
         RecyclerView faults = page(records, LoraRecordFragment1.class, 1).findViewById(R.id.recyclerView);
         assertTrue(AndroidHost.idleUntil(() -> faults.getAdapter().getItemCount() == 1, 5000));
         assertEquals("气感2传感器故障", rowText(faults, "序号：1", R.id.tvType));
+        // the pager drops the first page's view on 日志记录 and makes it again on the way back
+        BluetoothTab.find(tabs, "日志记录").performClick();
+        BluetoothTab.find(tabs, "火警记录").performClick();
+        RecyclerView again = page(records, LoraRecordFragment.class, 0).findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> again.getAdapter().getItemCount() == 1, 5000));
         lora.findViewById(R.id.llManage).performClick();
         Activity net = next(lora);
         net.findViewById(R.id.llXin).performClick();

@@ -159,9 +159,9 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LoraNodeAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 LoraNetVO item = (LoraNetVO) adapter1.getData().get(position);
                 new XPopup.Builder(getContext())
                         .dismissOnTouchOutside(true)

@@ -212,12 +212,13 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 if (onlyIdType == 2) {
                     if (StringUtil.isEmpty(etOnlyId.getText().toString())) {
                         showToast("请选择唯一标识");
+                        return;
                     }
                 }
                 String onlyId = etOnlyId.getText().toString();
                 // The pid is read from preferences and defaults to an empty string.
                 String tempOnlyId = (String) SpUtils.get(ControlActivity.this, ProtocolKeys.pidKey, "");
-                String radio = CommandMessageBuilder.buildNoticeWithMap(functionCode, tempOnlyId, gatewayIdentifier, null, dataMap);
+                String radio = CommandMessageBuilder.buildNoticeWithMap(functionCode, tempOnlyId, onlyIdType == 2 ? onlyId : gatewayIdentifier, null, dataMap);
                 BluetoothManager.getInstance().sendMessage(radio);
             }
         } else {

@@ -112,7 +112,7 @@ public class LoraRecordFragment1 extends BaseFragment {
         super.initData();
         // Sticky subscription, so the last Record posted before this call is delivered on
         // registration. It is removed again in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         swipeLayout.setOnRefreshListener(this::refresh);

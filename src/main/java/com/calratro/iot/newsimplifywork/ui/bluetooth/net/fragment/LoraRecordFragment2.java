@@ -186,7 +186,7 @@ public class LoraRecordFragment2 extends BaseFragment {
         super.initData();
         // Because the subscriber is sticky, a Record that was posted before this point is
         // delivered right after registering. The subscriber is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         //设置滑动颜色

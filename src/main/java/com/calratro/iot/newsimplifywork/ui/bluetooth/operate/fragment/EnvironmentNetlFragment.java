@@ -193,7 +193,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 }
             } else if (response.contains("CN=4009;")) {
                 if(map!=null){
-                    etMNNum.setText(map.get("SMN"));
+                    shownMnField().setText(map.get("SMN"));
                 }
             } else if (response.contains("CN=4010;")) {
                 String ackFlag = map == null ? null : map.get("QnRtn");
