@@ -68,7 +68,8 @@ public class BackendServer implements HttpHandler {
             {"device_patrol_standards", "abnormalExprsName", "abnormalExprs", "dict:exprsCode"},
             {"device_belongs", "parentName", "parentId", "device_belongs"},
             {"device_parts", "deviceName", "deviceId", "devices"},
-            {"device_parts", "stateName", "partStateCode", "dict:partStateCode"}};
+            {"device_parts", "stateName", "partStateCode", "dict:partStateCode"},
+            {"projects", "areaName", "areaId", "areas"}};
 
     private static BackendServer running;
 
@@ -540,7 +541,12 @@ public class BackendServer implements HttpHandler {
         // The add-camera screen reads the new camera's id from data and loads it.
         if (p.equals("/cameras") && m.equals("POST")) return Res.ok(save("cameras", body(req)).getString("id")).msg("保存成功");
         if (p.equals("/patrol_cards/card_binding")) return bindCards(req);
-        if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) return Res.ok(save("fire_control_hosts", body(req))).msg("保存成功");
+        if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) {
+            // the host's sid is the code of its transmission device, which the host screens show as its unique code
+            JSONObject host = save("fire_control_hosts", body(req));
+            host.putIfAbsent("transmissionDeviceSid", host.get("sid"));
+            return Res.ok(host).msg("保存成功");
+        }
         if (p.equals("/device_parts/dilatation")) return m.equals("GET") ? list("device_parts", req.params) : addAll(req, "device_parts");
         if (p.equals("/device_parts/entry_status")) return entryStatus(req.param("productNum"));
         if (p.equals("/device_parts/replace")) return replacePart(req);
@@ -1052,11 +1058,11 @@ public class BackendServer implements HttpHandler {
             List<JSONObject> logs = store.where("lora_logs", f);
             for (JSONObject part : store.where("device_parts", filter("gateway", mn))) {
                 String state = part.getString("partStateCode");
-                if (!"2".equals(req.param("logType")) || !"2".equals(state) && !"3".equals(state)) continue;
-                // 传感器故障 (state 2) or 通信故障 (offline, state 3) of node "num-type-terminalNum"
+                if (!"2".equals(req.param("logType")) || !"4".equals(state) && !"1".equals(state)) continue;
+                // 传感器故障 (state 4) or 通信故障 (offline, state 1) of node "num-type-terminalNum"
                 JSONObject fault = filter("obj", part.get("num") + "-" + part.get("terminalType") + "-" + part.get("terminalNum"));
                 fault.put("tp", "10");
-                fault.put("field", "2".equals(state) ? "670" : "655");
+                fault.put("field", "4".equals(state) ? "670" : "655");
                 fault.put("v", "1");
                 fault.put("updateTime", part.get("updateTime"));
                 logs.add(fault);
@@ -1108,11 +1114,11 @@ public class BackendServer implements HttpHandler {
             for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) devices.add(t);
             vo.put("deviceList", devices);
             vo.put("enterList", devices);
-            // networked: the parts under it and the terminals issued to it; offline: the parts in state 3
+            // networked: the parts under it and the terminals issued to it; offline: the parts in state 1 (离线)
             JSONArray networked = new JSONArray();
             JSONArray offline = new JSONArray();
             for (Object d : devices) {
-                if ("3".equals(((JSONObject) d).getString("partStateCode"))) offline.add(d);
+                if ("1".equals(((JSONObject) d).getString("partStateCode"))) offline.add(d);
                 else if ("1".equals(((JSONObject) d).getString("networkResult"))) networked.add(d);
             }
             vo.put("resultList", networked);

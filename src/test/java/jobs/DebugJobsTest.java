@@ -28,7 +28,7 @@ import com.calratro.iot.newsimplifywork.ui.bluetooth.net.fragment.LoraRecordFrag
 import com.calratro.iot.newsimplifywork.ui.main.fragment.BluetoothFragment;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.NewDebugFragment;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoMainActivity;
-import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoNoZiActivity;
+import com.calratro.iot.newsimplifywork.ui.newdebug.BaseInfoZiActivity;
 import com.calratro.iot.newsimplifywork.ui.newdebug.BusinessActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
@@ -190,9 +190,9 @@ public class DebugJobsTest {
 
         tab.findViewById(R.id.llBaseInfo).performClick();
         Activity base = openNext(home);
-        assertTrue(base instanceof BaseInfoNoZiActivity);
+        assertTrue(base instanceof BaseInfoMainActivity);
         assertEquals("终端", text(base.getWindow().getDecorView(), R.id.tvSystemForm));
-        assertEquals("否", text(base.getWindow().getDecorView(), R.id.tvSystemNet));
+        assertEquals("否", text(base.getWindow().getDecorView(), R.id.tvSystemEnd));
         tab.findViewById(R.id.llBusiness).performClick();
         Activity business = openNext(home);
         assertTrue(business instanceof BusinessActivity);
@@ -248,7 +248,7 @@ public class DebugJobsTest {
         Activity values = openNext(pei);
         assertTrue(row(values.getWindow().getDecorView(), R.id.etValue, "心跳周期(s)") != null);
 
-        node(lora, "2");
+        node(lora, "4");
         lora.findViewById(R.id.llInfo).performClick();
         Activity info = openNext(lora);
         View fire = tabView(info, LoraRecordFragment.class);
@@ -296,7 +296,7 @@ public class DebugJobsTest {
         assertTrue(waitFor(entry::isFinishing));
         assertEquals("T1", BackendServer.stored("comm_terminals", terminal(TERMINAL)).get(0).getString("model"));
 
-        String offline = node(tuo, "3");
+        String offline = node(tuo, "1");
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(tuo);
         tuo.findViewById(R.id.re2).performClick();
         row(tuo.findViewById(R.id.recycleView), R.id.iv, TERMINAL).findViewById(R.id.iv).performClick();
@@ -394,7 +394,11 @@ public class DebugJobsTest {
         assertTrue(shows(tab.findViewById(R.id.tvDeviceType), "智能网关G1"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.cardView).getVisibility());
         tab.findViewById(R.id.llBaseInfo).performClick();
-        assertTrue(openNext(home) instanceof BaseInfoMainActivity);
+        Activity base = openNext(home);
+        assertTrue(base instanceof BaseInfoZiActivity);
+        assertEquals("是", text(base.getWindow().getDecorView(), R.id.tvSystemNet));
+        tab.findViewById(R.id.llBusiness).performClick();
+        assertEquals("正常", text(openNext(home).getWindow().getDecorView(), R.id.tvSystemState));
     }
 
     @Test

@@ -137,7 +137,8 @@ public class ProjectConfigJobsTest {
         menu(page, R.id.action_edit);
         Activity edit = next(page);
         assertTrue(AndroidHost.idleUntil(() -> "13900000003".equals(((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getText().toString()), 8000));
-        for (int id : new int[] {R.id.tvArea, R.id.etOrgTel, R.id.etPeName, R.id.etLicence, R.id.etTotalCount,
+        assertEquals("西湖区", ((TextView) edit.findViewById(R.id.tvArea)).getText().toString());
+        for (int id : new int[] {R.id.etOrgTel, R.id.etPeName, R.id.etLicence, R.id.etTotalCount,
                 R.id.etPollutionNum, R.id.etTechnology, R.id.tvPollutionType, R.id.etOutletNum}) text(edit, id, "2");
         text(edit, R.id.etPePhone, "13911116666");
         pick(edit.findViewById(R.id.tvIndutryCategory), 1);
@@ -155,7 +156,7 @@ public class ProjectConfigJobsTest {
         offline.put("orgId", 2001);
         offline.put("name", "西门摄像头");
         offline.put("code", "CAM" + System.nanoTime());
-        offline.put("state", "3");
+        offline.put("state", "1");
         post(page, "cameras", offline);
         ProjectPartsJobsTest.tab(page, "摄像头");
         android.view.View list = page.getWindow().getDecorView();
@@ -166,6 +167,10 @@ public class ProjectConfigJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> ProjectPartsJobsTest.find(list, "东门摄像头") == null, 5000));
         assertTrue(ProjectPartsJobsTest.find(list, "西门摄像头") != null);
         assertEquals("离线", ((TextView) ProjectPartsJobsTest.shown(page, R.id.tvSystemForm)).getText().toString());
+        tap(ProjectPartsJobsTest.shown(page, R.id.tvSystemForm));
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上线");
+        assertTrue(AndroidHost.idleUntil(() -> ProjectPartsJobsTest.find(list, "西门摄像头") == null, 5000));
+        assertTrue(ProjectPartsJobsTest.find(list, "东门摄像头") != null);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -391,7 +391,7 @@ public class ProjectManageJobsTest {
         part.put("orgId", 2001);
         part.put("commModuleSid", "GW2024000001");
         part.put("name", "网关下的正常装置" + System.nanoTime());
-        part.put("partStateCode", "1");
+        part.put("partStateCode", "5");
         ProjectConfigJobsTest.post(page, "device_parts", part);
         NetPartManageActivity parts = (NetPartManageActivity) next(page);
         rowWith(parts.recyclerView, part.getString("name"));
@@ -441,9 +441,12 @@ public class ProjectManageJobsTest {
         assertEquals(((TextView) add.findViewById(R.id.tvBuild)).getText().toString(), ((TextView) info.findViewById(R.id.tvBuild)).getText().toString());
         assertEquals("厂商A", ((TextView) info.findViewById(R.id.edPai)).getText().toString());
         menu(info, R.id.action_edit);
+        assertEquals("TD2024000001", ((TextView) info.findViewById(R.id.edCode)).getText().toString());
+        pick(info.findViewById(R.id.edTong), 0);
         menu(info, R.id.action_edit);
         assertTrue(finishes(info));
         assertEquals("1", stored("fire_control_hosts", "id", saved.get("id")).get(0).getString("protocolId"));
+        assertEquals("1", stored("fire_control_hosts", "id", saved.get("id")).get(0).getString("channelNum"));
     }
 
     @Test
