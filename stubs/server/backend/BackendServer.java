@@ -68,7 +68,8 @@ public class BackendServer implements HttpHandler {
             {"device_patrol_standards", "abnormalExprsName", "abnormalExprs", "dict:exprsCode"},
             {"device_belongs", "parentName", "parentId", "device_belongs"},
             {"device_parts", "deviceName", "deviceId", "devices"},
-            {"device_parts", "stateName", "partStateCode", "dict:partStateCode"}};
+            {"device_parts", "stateName", "partStateCode", "dict:partStateCode"},
+            {"projects", "areaName", "areaId", "areas"}};
 
     /** The LoRa node types (terminalType): their names, and the fire alarm (tp 11) each raises. */
     private static final JSONObject NODE_NAMES = JSON.parseObject("{'38':'烟感','3A':'烟感(C)','37':'气感','36':'声光','35':'手报','80':'A101-R','32':'温感'}");
@@ -544,7 +545,12 @@ public class BackendServer implements HttpHandler {
         // The add-camera screen reads the new camera's id from data and loads it.
         if (p.equals("/cameras") && m.equals("POST")) return Res.ok(save("cameras", body(req)).getString("id")).msg("保存成功");
         if (p.equals("/patrol_cards/card_binding")) return bindCards(req);
-        if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) return Res.ok(save("fire_control_hosts", body(req))).msg("保存成功");
+        if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) {
+            // the host's sid is the code of its transmission device, which the host screens show as its unique code
+            JSONObject host = save("fire_control_hosts", body(req));
+            host.putIfAbsent("transmissionDeviceSid", host.get("sid"));
+            return Res.ok(host).msg("保存成功");
+        }
         if (p.equals("/device_parts/dilatation")) return m.equals("GET") ? list("device_parts", req.params) : addAll(req, "device_parts");
         if (p.equals("/device_parts/entry_status")) return entryStatus(req.param("productNum"));
         if (p.equals("/device_parts/replace")) return replacePart(req);
@@ -1128,11 +1134,11 @@ public class BackendServer implements HttpHandler {
             for (JSONObject t : store.where("comm_terminals", filter("mn", mn))) devices.add(t);
             vo.put("deviceList", devices);
             vo.put("enterList", devices);
-            // networked: the parts under it and the terminals issued to it; offline: the parts in state 3
+            // networked: the parts under it and the terminals issued to it; offline: the parts in state 1 (离线)
             JSONArray networked = new JSONArray();
             JSONArray offline = new JSONArray();
             for (Object d : devices) {
-                if ("3".equals(((JSONObject) d).getString("partStateCode"))) offline.add(d);
+                if ("1".equals(((JSONObject) d).getString("partStateCode"))) offline.add(d);
                 else if ("1".equals(((JSONObject) d).getString("networkResult"))) networked.add(d);
             }
             vo.put("resultList", networked);
