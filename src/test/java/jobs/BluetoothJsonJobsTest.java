@@ -100,9 +100,11 @@ public class BluetoothJsonJobsTest {
     public void jsonGatewaySubTerminalValuesStatesAndAlarmHistory() throws Exception {
         FakeDevice device = FakeDevice.install(GATEWAY, "00:11:22:33:44:71", FakeDevice.CLASSIC, true)
                 .put(SUB_TERMINAL + ".set.01", "6").put("rtd.01", "9.5")
-                .put("Match.1", "1_T0003,2_T0004").put("Match.2", "1_T0005").put("Online.T0004", "1");
+                .put("Match.1", "1_T0003,2_T0004").put("Match.2", "1_T0005").put("Online.T0004", "1")
+                .put(SUB_TERMINAL + ".rtd.01", "4.5");
         BluetoothTab bt = BluetoothTab.connect(device);
         device.push("2002");
+        device.push("2002", SUB_TERMINAL);
         Activity basic = bt.menu(R.id.tvBaseSet);
 
         Activity set = entry(basic, R.string.title_activity_set_value);
@@ -150,6 +152,15 @@ public class BluetoothJsonJobsTest {
         history.findViewById(R.id.tvChannel).performClick();
         tapInDialog("1");
         ((TextView) history.findViewById(R.id.etShowNum)).setText("5");
+        Dialog channels = ShadowDialog.getLatestDialog();
+        history.findViewById(R.id.tvOnlyNo).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != channels));
+        tapInDialog(SUB_TERMINAL);
+        history.findViewById(R.id.btnQuery).performClick();
+        assertTrue(until(() -> text(history, R.id.tvResult).contains("\"relatedValue\":\"4.5\"")));
+        assertFalse(text(history, R.id.tvResult).contains("\"relatedValue\":\"9.5\""));
+        history.findViewById(R.id.tvChannel).performClick();
+        tapInDialog("1");
         history.findViewById(R.id.btnQuery).performClick();
         assertTrue(until(() -> text(history, R.id.tvResult).contains("\"relatedValue\":\"9.5\"")));
     }
