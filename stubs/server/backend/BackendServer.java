@@ -58,6 +58,7 @@ public class BackendServer implements HttpHandler {
             {"fire_control_hosts", "buildingName", "buildingId", "buildings,important_parts"},
             {"fire_control_hosts", "manufacturerName", "manufacturer", "manufacturers"},
             {"fire_control_hosts", "methodCommunicationName", "protocolId", "dict:protocolCode"},
+            {"fire_control_hosts", "stateName", "state", "dict:partStateCode"},
             {"devices", "buildingName", "buildingId", "buildings,important_parts"},
             {"devices", "deviceTypeName", "deviceTypeSid", "device_types"},
             {"devices", "serverStateName", "serviceStateCode", "dict:serviceStateCode"},
@@ -546,8 +547,11 @@ public class BackendServer implements HttpHandler {
         if (p.equals("/cameras") && m.equals("POST")) return Res.ok(save("cameras", body(req)).getString("id")).msg("保存成功");
         if (p.equals("/patrol_cards/card_binding")) return bindCards(req);
         if (p.equals("/fire_control_hosts/add_by_transmissionDevice")) {
-            // the host's sid is the code of its transmission device, which the host screens show as its unique code
-            JSONObject host = save("fire_control_hosts", body(req));
+            // the host's sid is the code of its transmission device, which the host screens show as its unique code;
+            // a new host is in 正常 (5), as the seeded parts are
+            JSONObject added = body(req);
+            added.putIfAbsent("state", "5");
+            JSONObject host = save("fire_control_hosts", added);
             host.putIfAbsent("transmissionDeviceSid", host.get("sid"));
             return Res.ok(host).msg("保存成功");
         }
@@ -743,6 +747,7 @@ public class BackendServer implements HttpHandler {
             camera.put("authCode", req.param("phoneNum"));
             camera.put("modelNum", product.get("productModelNumber"));
             camera.put("nvrType", "2");
+            camera.put("state", "0");
             cameras.add(save("cameras", camera));
         }
         return Res.ok(cameras);

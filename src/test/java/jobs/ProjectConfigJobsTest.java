@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.main.fragment.ConstructionFragment;
 import com.calratro.iot.newsimplifywork.ui.construction.ConstructionTerminalActivity;
+import com.calratro.iot.newsimplifywork.ui.project.fragment.CameraNetFragment;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.ProjectBaseInfoFragment;
 import com.calratro.iot.newsimplifywork.ui.project.manage.part.PartManageActivity;
 import com.calratro.iot.newsimplifywork.vo.ResData;
@@ -148,7 +149,10 @@ public class ProjectConfigJobsTest {
         assertEquals("F", stored("projects", "id", 2003).get(0).getString("industryCategory"));
     }
 
-    /** Job 23's state filter: picking 离线 in the camera list's state menu leaves only the offline cameras. */
+    /**
+     * Job 23's state filter: picking 离线 in the camera list's state menu leaves only the offline cameras; a video
+     * gateway's cameras are online.
+     */
     @Test
     public void cameraListFilteredByState() throws Exception {
         Activity page = ProjectPartsJobsTest.project("供配电", ProjectManageJobsTest.ELEC);
@@ -159,6 +163,14 @@ public class ProjectConfigJobsTest {
         offline.put("state", "1");
         post(page, "cameras", offline);
         ProjectPartsJobsTest.tab(page, "摄像头");
+        tap(ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class).fabAdd);
+        Activity gateway = next(page);
+        text(gateway, R.id.etName, "仓库录像机");
+        text(gateway, R.id.etSerialNumber, "NVR20240001");
+        text(gateway, R.id.etType, "V1");
+        text(gateway, R.id.etVerCode, "QWERTY");
+        tap(gateway.findViewById(R.id.btnOk));
+        next(gateway).finish();
         android.view.View list = page.getWindow().getDecorView();
         assertTrue(AndroidHost.idleUntil(() -> ProjectPartsJobsTest.find(list, "西门摄像头") != null, 5000));
         assertTrue(ProjectPartsJobsTest.find(list, "东门摄像头") != null);
@@ -166,11 +178,13 @@ public class ProjectConfigJobsTest {
         ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "离线");
         assertTrue(AndroidHost.idleUntil(() -> ProjectPartsJobsTest.find(list, "东门摄像头") == null, 5000));
         assertTrue(ProjectPartsJobsTest.find(list, "西门摄像头") != null);
+        assertTrue(ProjectPartsJobsTest.find(list, "仓库通道") == null);
         assertEquals("离线", ((TextView) ProjectPartsJobsTest.shown(page, R.id.tvSystemForm)).getText().toString());
         tap(ProjectPartsJobsTest.shown(page, R.id.tvSystemForm));
         ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上线");
         assertTrue(AndroidHost.idleUntil(() -> ProjectPartsJobsTest.find(list, "西门摄像头") == null, 5000));
         assertTrue(ProjectPartsJobsTest.find(list, "东门摄像头") != null);
+        assertTrue(ProjectPartsJobsTest.find(list, "仓库通道") != null);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -458,6 +458,7 @@ public class ProjectManageJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> "私有协议".equals(((TextView) info.findViewById(R.id.edFang)).getText().toString()), 8000));
         assertEquals(((TextView) add.findViewById(R.id.tvBuild)).getText().toString(), ((TextView) info.findViewById(R.id.tvBuild)).getText().toString());
         assertEquals("厂商A", ((TextView) info.findViewById(R.id.edPai)).getText().toString());
+        assertEquals("正常", ((TextView) info.findViewById(R.id.tvZhuang)).getText().toString());
         menu(info, R.id.action_edit);
         assertEquals("TD2024000001", ((TextView) info.findViewById(R.id.edCode)).getText().toString());
         text(info, R.id.edName, "测试主机-改");
@@ -469,6 +470,10 @@ public class ProjectManageJobsTest {
         assertEquals(buildingId(add, R.id.tvBuild), edited.getString("buildingId"));
         assertEquals("2", edited.getString("protocolId"));
         assertEquals("1", edited.getString("channelNum"));
+        assertEquals("5", edited.getString("state"));
+        clickRow(hosts.recyclerView, rowWith(hosts.recyclerView, "测试主机-改"), R.id.itemView);
+        Activity again = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "正常".equals(((TextView) again.findViewById(R.id.tvZhuang)).getText().toString()), 8000));
     }
 
     @Test
