@@ -45,7 +45,7 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
     private BluetoothDevice device;
 
     // 1: BLE 通知已直接分发消息
-    private int pendingState = 0;
+    private volatile int pendingState = 0;
 
     private boolean isBluetoothEnabled() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -81,6 +81,12 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
             @Override
             public void onCharacteristicChanged(byte[] data) {
                 if(data != null && data.length > 0) {
+                    // From the first complete BLE line until the next connect, MSG_RECEIVED
+                    // from the socket or LineDispatcher is ignored. The flag is set before the
+                    // line reaches LineDispatcher, so its copy is never delivered.
+                    if(new String(data).contains("\n")){
+                        pendingState = 1;
+                    }
                     LineDispatcher.getInstance().append(new String(data));
 
                     //filter
@@ -93,9 +99,6 @@ public class BluetoothManager extends BleGattCallback implements BtSocket.Socket
                     if(new String(data).contains("\r\n") || new String(data).contains("\n")){
 
                         receiveListener.onMessage(c.toString());
-                        // From the first complete BLE line until the next connect, MSG_RECEIVED
-                        // from the socket or LineDispatcher is ignored.
-                        pendingState = 1;
                     }
                 }
             }
