@@ -250,9 +250,9 @@ public class BtSocket {
                             smsg.append(s);
                             BleLog.debug("bloo-readmsg1:" + s);
                         } while (is.available() != 0);
-                        // Only one line is sent per pass. With "A\r\nB\r\n" buffered, "A\r\n" is
-                        // sent now. "B\r\n" waits until readStream returns more bytes.
-                        if (smsg.toString().contains("\r\n")) {
+                        // Every complete line in the buffer is sent. With "A\r\nB\r\n" buffered,
+                        // "A\r\n" and then "B\r\n" are sent now.
+                        while (smsg.toString().contains("\r\n")) {
                             final String rect2 = smsg.substring(0, smsg.indexOf("\r\n") + 2);
 
                             BleLog.debug("blooth-readmsg:" + rect2);
@@ -262,8 +262,9 @@ public class BtSocket {
                         }
                     }
                 } catch (Exception e) {
-                    // The error is reported as STATE_IDLE but the loop keeps running while the
-                    // socket stays connected.
+                    // The error is reported as STATE_IDLE and the socket is closed, which ends
+                    // the loop.
+                    closeNotNotify();
                     notifyUI(SocketListener.STATE_IDLE, null);
                     e.printStackTrace();
                 }
