@@ -50,10 +50,10 @@ public class LineDispatcher implements Runnable {
     public void run() {
 
         while (!Thread.currentThread().isInterrupted()){
-            // The buffer is read outside the lock. The thread waits only when the buffer is empty,
-            // so text without "\r\n" keeps the loop polling.
-            if(buffer.toString().isEmpty()) {
-                synchronized (buffer) {
+            // The buffer is read under the lock. The thread waits while the buffer holds no
+            // complete line.
+            synchronized (buffer) {
+                if(!buffer.toString().contains("\r\n")) {
                     try {
                         buffer.wait();
                     } catch (InterruptedException e) {
@@ -64,11 +64,13 @@ public class LineDispatcher implements Runnable {
             }
 
             // One line per pass is posted to the main thread, with its trailing "\r\n" kept.
-            if (buffer.toString().contains("\r\n")) {
-                final String cmd = buffer.substring(0, buffer.indexOf("\r\n") + 2);
-                Log.d("blooth-readmsg:", cmd);
-                postNotify(BtSocket.SocketListener.MSG_RECEIVED,cmd);
-                buffer.delete(0, buffer.indexOf("\r\n") + 2);
+            synchronized (buffer) {
+                if (buffer.toString().contains("\r\n")) {
+                    final String cmd = buffer.substring(0, buffer.indexOf("\r\n") + 2);
+                    Log.d("blooth-readmsg:", cmd);
+                    postNotify(BtSocket.SocketListener.MSG_RECEIVED,cmd);
+                    buffer.delete(0, buffer.indexOf("\r\n") + 2);
+                }
             }
 
         }
