@@ -48,6 +48,8 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
         if(item.getEnabled() == 1){
             tvName.setTextColor(ContextCompat.getColor(mContext,R.color.common_txt_title));
             etValue.setEnabled(true);
+            etValue.setFocusable(true);
+            etValue.setFocusableInTouchMode(true);
         }else{
             tvName.setTextColor(ContextCompat.getColor(mContext,R.color.common_txt_content));
             etValue.setEnabled(false);
@@ -83,7 +85,11 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
         // The position is kept as the tag so the watcher finds this row's item.
         etValue.setTag(helper.getLayoutPosition());
         etValue.clearFocus();
-        etValue.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etValue.getTag(R.id.etValue);
+        if(oldWatcher instanceof TextWatcher){
+            etValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +109,7 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
                 if(model!=null){
                     String initValue = model.getDzVal();
                     String afterValue = s.toString();
-                    if(!afterValue.equals(initValue)){
+                    if(!afterValue.equals(initValue == null ? "" : initValue)){
                         model.setEdited(1);//表示编辑过了
                         model.setDzVal(s.toString());
                         if(StringUtil.isNotBlank(model.getDzVal())){
@@ -114,7 +120,9 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
                     }
                 }
             }
-        });
+        };
+        etValue.addTextChangedListener(watcher);
+        etValue.setTag(R.id.etValue, watcher);
         // iv_check is rebuilt on every bind: true only when the item is edited and its value is
         // non-blank.
         if(item.getEdited() == 1){
