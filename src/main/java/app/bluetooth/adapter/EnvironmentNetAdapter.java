@@ -50,7 +50,7 @@ public class EnvironmentNetAdapter extends BaseQuickAdapter<MathCodeVO, BaseView
             @Override
             public void afterTextChanged(Editable s) {
                 MathCodeVO model = getItem((int) etCodeFactor.getTag());
-                if (model != null && !s.toString().equals(model.getCodefactor())) {
+                if (model != null && !s.toString().equals(StringUtil.isNotBlank(model.getCodefactor()) ? model.getCodefactor() : "")) {
                     model.setEdited(true);
                     model.setCodefactor(s.toString());
                 }
