@@ -63,7 +63,6 @@ public class DiscoveryManager {
                         (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL)) {
                     if (null != callback) callback.onDeviceFound2(bluetoothDevice);
                 }
-                if (null != callback) callback.onDeviceFound2(bluetoothDevice);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(intent.getAction())) {
                 if (null != callback) callback.onScanStart();
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
