@@ -37,14 +37,17 @@ public class BluetoothScanDialog extends BaseDialog implements View.OnClickListe
     private ProgressBar progressBar;
 
     private static BluetoothScanDialog instance;
+    private Context hostContext;
 
     /**
-     * The first context is kept; later calls return that same dialog whatever context they pass.
+     * Calls with the same context return the same dialog; a different context gets a new dialog.
      */
     public static BluetoothScanDialog getInstance(Context context) {
 
-        if (instance == null)
+        if (instance == null || instance.hostContext != context) {
             instance = new BluetoothScanDialog(context);
+            instance.hostContext = context;
+        }
 
         return instance;
     }
