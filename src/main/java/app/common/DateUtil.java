@@ -197,7 +197,7 @@ public class DateUtil {
 	 * 
 	 */
 	public static String toChineseMonth(int monthsAgo) {
-		int month = getMonthOf(monthsAgo);
+		int month = getMonthOf(monthsAgo) + 1;
 		if (month == 1)
 			return "一";
 		if (month == 2)
