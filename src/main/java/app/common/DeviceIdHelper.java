@@ -48,7 +48,7 @@ public class DeviceIdHelper {
 						try {
 							// An androidId equal to this fixed value is not used as the source.
 							// The code falls back to the IMEI and then to a random UUID.
-							if (!"9774d56d682e549c".equals(androidId)) {
+							if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 								deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 							} else {
 								// 注意：获取IMEI码，需要在AndroidManifest.xml
