@@ -28,9 +28,11 @@ public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBea
         //网关名称
         if (StringUtil.isNotBlank(item.getDeviceName()))
             helper.setText(R.id.tvWangGuanName, item.getDeviceName());
+        else
+            helper.setText(R.id.tvWangGuanName, "");
         String tvName = item.getLoopNum();
         // For "103", row 0 gets "(液位)" and row 1 gets "(水压)". For example, loop "L1" at row 1
-        // becomes "L1(水压)". From row 2 on, bind returns before tvName is written.
+        // becomes "L1(水压)". From row 2 on, the plain loop number is written and bind returns.
         if ("103".equals(productClassification)) {
             if (helper.getAdapterPosition() == 0) {
                 tvName = item.getLoopNum() + "(液位)";
@@ -39,6 +41,7 @@ public class ConstructionLoopAdapter extends BaseQuickAdapter<ScanSaveVO.PartBea
                 if (helper.getAdapterPosition() ==1) {
                     tvName = item.getLoopNum() + "(水压)";
                 }else{
+                    helper.setText(R.id.tvName, tvName);
                     return;
                 }
             }
