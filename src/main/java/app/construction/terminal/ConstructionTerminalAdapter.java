@@ -99,7 +99,8 @@ public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, Ba
         // No product classification is passed, so the loop rows here never get the "103" suffixes.
         recyclerView.setAdapter(loopAdapter);
         // Loops come only from the first part, and only for terminal types "1" and "3". Otherwise
-        // llLoop visibility is left as it was.
+        // llLoop is hidden.
+        helper.setGone(R.id.llLoop, false);
         if ("1".equals(item.getTerminalType()) || "3".equals(item.getTerminalType())) {
             if (item.getPartList() != null && item.getPartList().size() > 0) {
                 if (item.getPartList().get(0).getLoopList().size() > 0) {
