@@ -107,10 +107,15 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
 
             //提醒天数限制在1到30之间
             EditText edDays=	helper.getView(R.id.edDays);
+            Object oldDaysWatcher = edDays.getTag(R.id.edDays);
+            if (oldDaysWatcher instanceof TextWatcher) {
+                edDays.removeTextChangedListener((TextWatcher) oldDaysWatcher);
+            }
+            edDays.setText(item.getRemindDays());
             // Keeps reminder days between 1 and 30. For example, "45" is rewritten to "30" and "0"
             // or "00" to "1". Blank input is left alone. The setText call runs this watcher again
             // with the clamped text, and that text then passes unchanged.
-            edDays.addTextChangedListener(new TextWatcher() {
+            TextWatcher daysWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,7 +141,9 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
                 }
 
 
-            });
+            };
+            edDays.addTextChangedListener(daysWatcher);
+            edDays.setTag(R.id.edDays, daysWatcher);
         } else if (constructionType == ConstructionType.CAREMA.getTypeInt()) {
             helper.setText(R.id.tvScan, "摄像头扫码");
             tvPartNum.setHint("摄像头名称");
