@@ -22,8 +22,8 @@ public class GatewayAdapter2 extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
         helper.setText(R.id.tvDeviceName, item.getDeviceName());
         helper.setText(R.id.tvPartNum, item.getProductNum());
         boolean isNum = StringUtils.isNotBlank(item.getNum());
-        helper.setGone(R.id.tvNum, true);
-        // A blank num leaves the text of the always-visible tvNum unchanged.
+        helper.setGone(R.id.tvNum, isNum);
+        // A blank num hides tvNum.
         if (isNum) {
             //网关编号
             helper.setText(R.id.tvNum, item.getNum());
