@@ -104,6 +104,8 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
         // Position 0 cannot be swiped open to reach the delete button.
         if (holder.getPosition() == 0) {
             swipeMenuLayout.setSwipeEnable(false);
+        } else {
+            swipeMenuLayout.setSwipeEnable(true);
         }
         //移除绑定
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +182,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
                         }
                         partition.setSelectChb(isChecked);
                         notifyDataSetChanged();
-                        hideSoftKeyboard(context);
+                        hideSoftKeyboard(buttonView);
                         EventBus.getDefault().post(new PagedList<PartitionVO>("addPartition", authorityFunc));
                     }else {
                         checkBox.setChecked(false);
@@ -194,13 +196,9 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
      * 隐藏软键盘
      */
 
-    private void hideSoftKeyboard(Context context) {
-        // The keyboard is toggled only while the input method is active, after a group-wide tick
-        // changed the child rows.
+    private void hideSoftKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
