@@ -74,8 +74,9 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
             edPartition.setText(String.valueOf(partition.getPartition1()));
             edPartition.setSelection(edPartition.getText().length());
         }
-        edPartition.setTag(new PartitionOneWatcher(holder,partition));
-        edPartition.addTextChangedListener(new PartitionOneWatcher(holder,partition));
+        PartitionOneWatcher partitionOneWatcher = new PartitionOneWatcher(holder,partition);
+        edPartition.setTag(partitionOneWatcher);
+        edPartition.addTextChangedListener(partitionOneWatcher);
 
         if (edPartition2.getTag() instanceof TextWatcher) {
             edPartition2.removeTextChangedListener((TextWatcher) edPartition2.getTag());
@@ -86,14 +87,16 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
             edPartition2.setText(String.valueOf(partition.getPartition2()));
             edPartition2.setSelection(edPartition2.getText().length());
         }
-        edPartition2.setTag(new PartitionTwoWatcher(holder,partition));
-        edPartition2.addTextChangedListener(new PartitionTwoWatcher(holder,partition));
-        edPartitionName.setText(partition.getPartitionName());
+        PartitionTwoWatcher partitionTwoWatcher = new PartitionTwoWatcher(holder,partition);
+        edPartition2.setTag(partitionTwoWatcher);
+        edPartition2.addTextChangedListener(partitionTwoWatcher);
         if (edPartitionName.getTag() instanceof TextWatcher) {
             edPartitionName.removeTextChangedListener((TextWatcher) edPartitionName.getTag());
         }
-        edPartitionName.setTag(new PartitionNameWatcher(holder,partition));
-        edPartitionName.addTextChangedListener(new PartitionNameWatcher(holder,partition));
+        edPartitionName.setText(partition.getPartitionName());
+        PartitionNameWatcher partitionNameWatcher = new PartitionNameWatcher(holder,partition);
+        edPartitionName.setTag(partitionNameWatcher);
+        edPartitionName.addTextChangedListener(partitionNameWatcher);
 
         // The marker fields turn grey only when the row is tickable but its markers are locked, as
         // with partitions returned by unbinding a loop.
@@ -113,7 +116,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                 // The check reads the field text, not the stored values, because the delayed
                 // validation may not have stored the markers yet. It runs before the isPressed()
                 // filter, so any tick with an empty marker is reverted.
-                if("".equals(edPartition.getText().toString()) || "".equals(edPartition2.getText().toString())){
+                if(isChecked && ("".equals(edPartition.getText().toString()) || "".equals(edPartition2.getText().toString()))){
                     checkBox.setChecked(false);
                     ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入分区角标后再勾选！",1);
                     return;
@@ -140,7 +143,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                     // The message carries isAllSelected as text.
                     EventBus.getDefault().post(new Record("event_refresh_loop", isAllSelected + "", 1));
                 }else {
-                    checkBox.setChecked(false);
+                    checkBox.setChecked(partition.isSelectChb());
                     ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号添加回路！",1);
                 }
             }
