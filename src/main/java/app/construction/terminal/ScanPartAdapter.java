@@ -85,6 +85,8 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
         TextView tvDelete = helper.getView(R.id.tvDelete);
         if ("A65".equals(item.getLoopType())) {
             tvDelete.setVisibility(View.VISIBLE);
+        } else {
+            tvDelete.setVisibility(View.GONE);
         }
 
         // Each bind creates a fresh loop adapter, so these two fields always point at the most
