@@ -202,7 +202,12 @@ public class ApiClientImpl implements HttpApi {
         StringBuffer buffer = new StringBuffer();
         for (String name :
                 dataParams.keySet()) {
-            buffer.append(name + "=" + dataParams.get(name) + "&");
+            try {
+                buffer.append(name + "=" + URLEncoder.encode(dataParams.get(name), CHARSET_UTF8) + "&");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                buffer.append(name + "=" + dataParams.get(name) + "&");
+            }
         }
         String url = "http://server.example/app//users/login";
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
@@ -256,7 +261,7 @@ public class ApiClientImpl implements HttpApi {
     public Disposable get(String urlAction, String params, final RequestCallback callback) {
         String requestUrl = appendQuery(urlAction, buildParams(context, params, null, callback));
         if (TextUtils.isEmpty(requestUrl)) return null;
-        DeleteRequest request = (DeleteRequest) EasyHttp.delete(requestUrl)
+        GetRequest request = (GetRequest) EasyHttp.get(requestUrl)
                 .syncRequest(true)
                 .cacheKey(urlAction);
         return request.execute(new CallBack<String>() {
@@ -338,7 +343,7 @@ public class ApiClientImpl implements HttpApi {
         }
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, data.toString());
 
-        return ((PutRequest) EasyHttp.put(urlAction).requestBody(body))
+        return ((PostRequest) EasyHttp.post(urlAction).requestBody(body))
                 .execute(new CallBack<String>() {
                     @Override
                     public void onCompleted() {
