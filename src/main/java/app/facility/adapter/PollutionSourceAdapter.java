@@ -24,13 +24,17 @@ public class PollutionSourceAdapter extends PageableQuickAdapter<PollutionSource
                 .setText(R.id.tvName, item.getName())
                 .setText(R.id.tvNumber, item.getNumber())
                 .setText(R.id.tvAddress, item.getAddress());
-        // Type and factor are written only when they are not blank. Otherwise the view keeps the
-        // text it already holds.
+        // Type and factor are written only when they are not blank. Otherwise the view is
+        // cleared.
         if (StringUtil.isNotBlank(item.getPollutionType())) {
             helper.setText(R.id.tvType, item.getPollutionType());
+        } else {
+            helper.setText(R.id.tvType, "");
         }
         if (StringUtil.isNotBlank(item.getPollutionFactor())) {
             helper.setText(R.id.tvFactor, item.getPollutionFactor());
+        } else {
+            helper.setText(R.id.tvFactor, "");
         }
     }
 
