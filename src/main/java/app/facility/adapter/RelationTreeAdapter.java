@@ -225,9 +225,9 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View view) {
                         returnLevel0(vo0);
-                        // Returning false leaves the long press unconsumed, so Android also runs
+                        // Returning true consumes the long press, so Android does not also run
                         // the click listener when the finger lifts.
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -253,7 +253,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View view) {
                         returnLevel1(vo1, entity);
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -279,7 +279,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View view) {
                         returnLevel2(vo2, entity);
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -305,7 +305,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View view) {
                         returnLevel3(vo3, entity);
-                        return false;
+                        return true;
                     }
                 });
                 break;
