@@ -232,7 +232,7 @@ public class ApiRequests {
         Logger.d(signedRequest.getUrl());
         return EasyHttp.get(signedRequest.getUrl())
                 .syncRequest(true)
-                .cacheKey(apiUrl)
+                .cacheKey(StringUtils.isBlank(params) ? apiUrl : apiUrl + params)
                 .cacheMode(cacheMode)
                 .execute(new CallBack<String>() {
                     @Override
@@ -400,7 +400,13 @@ public class ApiRequests {
                     StringBuffer sb = new StringBuffer();
                     //遍历请求的参数
                     for(String key : params.keySet()){
-                        sb.append(key+"="+params.get(key)+"&");
+                        String val = String.valueOf(params.get(key));
+                        try {
+                            val = URLEncoder.encode(val, charset);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        sb.append(key+"="+val+"&");
                     }
                     //此时参数构建在sb中
                     RequestBody body = RequestBody.create(formMediaType, sb.toString());
@@ -435,6 +441,11 @@ public class ApiRequests {
                                     catch (Exception ex)
                                     {
                                         ex.printStackTrace();
+                                    }
+                                    if (resData == null)
+                                    {
+                                        callback.onSuccess(new ResData(-7, "抱歉，服务器开小差了~"));
+                                        return;
                                     }
 
                                     if(resData.getCode() != 201)
