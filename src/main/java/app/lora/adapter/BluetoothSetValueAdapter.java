@@ -33,6 +33,10 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder helper, SetValueVO item) {
         final EditText etValue = helper.getView(R.id.etValue);
+        Object oldWatcher = etValue.getTag(R.id.etValue);
+        if(oldWatcher instanceof TextWatcher){
+            etValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         final TextView tvValue = helper.getView(R.id.tvValue);
         TextView tvDzName = helper.getView(R.id.tv_dz_name);
         helper.addOnClickListener(R.id.tvValue);
@@ -59,6 +63,7 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
         if(item.getEnabled() == 1){
             tvDzName.setTextColor(ContextCompat.getColor(mContext,R.color.common_txt_title));
             etValue.setEnabled(true);
+            etValue.setFocusableInTouchMode(true);
         }else{
             tvDzName.setTextColor(ContextCompat.getColor(mContext,R.color.common_txt_content));
             etValue.setEnabled(false);
@@ -74,7 +79,7 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
         etValue.setTag(helper.getLayoutPosition());
 
         etValue.clearFocus();
-        etValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -92,7 +97,12 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
                 if(StringUtil.isNotBlank(value)){
                     // Out-of-range input is clamped only in the stored value, e.g. "5" is saved as
                     // "10" and "700" as "600", while the field keeps the typed text.
-                    int inputInt = Integer.parseInt(value);
+                    int inputInt;
+                    try {
+                        inputInt = Integer.parseInt(value);
+                    } catch (NumberFormatException e) {
+                        inputInt = Integer.MAX_VALUE;
+                    }
                     //最小值为10，最大值为600
                     if(inputInt < 10){
                         value = "10";
@@ -109,6 +119,8 @@ public class BluetoothSetValueAdapter extends BaseQuickAdapter<SetValueVO, BaseV
                     bean.setDzVal(value);
                 }
             }
-        });
+        };
+        etValue.addTextChangedListener(watcher);
+        etValue.setTag(R.id.etValue, watcher);
     }
 }
