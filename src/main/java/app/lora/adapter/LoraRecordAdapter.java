@@ -27,7 +27,7 @@ public class LoraRecordAdapter extends PageableQuickAdapter<LoraRecordVO, BaseVi
             helper.setText(R.id.tvTime,dateTime.substring(0,4)+"-"+dateTime.substring(4,6)+"-"+dateTime.substring(6,8)+" "+
                     dateTime.substring(8,10)+":"+dateTime.substring(10,12)+":"+dateTime.substring(12,14));
         }
-        String str = null;
+        String str = "";
         if(StringUtils.isNotBlank(item.getObj())){
             //按“-”拆分，第二段为设备类型码，第一段为编号
             String[] objs = item.getObj().split("-");
