@@ -57,9 +57,11 @@ public class NoticeAdapter extends PageableListAdapter<NotifiesVO> {
                 e.printStackTrace();
             }
         }
-        // When ctime is blank, timeView is not written and keeps whatever text it already holds.
+        // When ctime is blank, timeView is cleared so a recycled view does not keep an earlier row's time.
         if (StringUtils.isNotBlank(ctime)) {
             mViewHolder.timeView.setText(ctime);
+        } else {
+            mViewHolder.timeView.setText("");
         }
         // Visibility is set in both branches because a recycled view may have been hidden by an
         // earlier row.
