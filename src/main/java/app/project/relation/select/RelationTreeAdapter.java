@@ -100,9 +100,9 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View v) {
                         selectLevel0(RelationTreeAdapter.this, vo);
-                        // Returning false leaves the long press unconsumed, so the platform may
-                        // still deliver the ordinary click on release.
-                        return false;
+                        // Returning true consumes the long press, so the platform does not
+                        // deliver the ordinary click on release.
+                        return true;
                     }
                 });
                 break;
@@ -126,7 +126,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View v) {
                         selectLevel1(RelationTreeAdapter.this, vo, item);
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -150,7 +150,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View v) {
                         selectLevel2(RelationTreeAdapter.this, vo, item);
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -174,7 +174,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
                     @Override
                     public boolean onLongClick(View v) {
                         selectLevel3(RelationTreeAdapter.this, vo, item);
-                        return false;
+                        return true;
                     }
                 });
                 break;
