@@ -52,7 +52,7 @@ public class RiskPointAdapter extends PageableQuickAdapter<DpRiskManageVO, BaseV
         }
 
         String controlLevel = item.getControlLevel();
-        // A null or blank value leaves tvControlLevel unchanged.
+        // A null or blank value clears tvControlLevel.
         if(StringUtils.isNotBlank(controlLevel)){
             // Two-digit codes are handled first, because replacing a bare "1" inside "01" would
             // leave "0单位级". A single digit is replaced only when its two-digit form is absent, so
@@ -87,6 +87,8 @@ public class RiskPointAdapter extends PageableQuickAdapter<DpRiskManageVO, BaseV
                 controlLevel = controlLevel.replace("04", "岗位级");
             }
             helper.setText(R.id.tvControlLevel, controlLevel);
+        }else{
+            helper.setText(R.id.tvControlLevel, "");
         }
     }
 
