@@ -26,8 +26,14 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
 
         helper.setText(R.id.tv_dz_name, item.getName() + unit);
         EditText editText = helper.getView(R.id.etValue);
+        TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.etValue);
+        if (oldWatcher != null) {
+            editText.removeTextChangedListener(oldWatcher);
+        }
         if (StringUtil.isNotBlank(item.getValue())) {
             editText.setText(item.getValue());
+        } else {
+            editText.setText("");
         }
 
         // The text watcher reads this tag back to find which item the typed text belongs to.
@@ -41,7 +47,7 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
             }
         });
 
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -75,6 +81,8 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
                     helper.setVisible(R.id.iv_check, true);
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.etValue, watcher);
     }
 }
