@@ -42,7 +42,7 @@ public final class ButtonEnabler implements TextWatcher {
             return;
         }
         if (this.views == null) {
-            this.views = new ArrayList<>(views.length - 1);
+            this.views = new ArrayList<>(views.length);
         }
         for (TextView view : views) {
             view.addTextChangedListener(this);
