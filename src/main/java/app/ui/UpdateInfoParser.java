@@ -37,7 +37,7 @@ public class UpdateInfoParser implements IUpdateParser {
     private UpdateEntity parseUpdateEntity(String json) {
         UpdateEntity updateEntity =null ;
         UpdateVO2 updateInfo = parseJson(json, UpdateVO2.class);
-        if (updateInfo.getData() !=null ){
+        if (updateInfo != null && updateInfo.getData() !=null ){
             // Only the exact string "0" means false. Any other value, including null or "false",
             // counts as true.
             boolean isIgnorable = !"0".equals(updateInfo.getData().getIsIgnoreUpdate());
