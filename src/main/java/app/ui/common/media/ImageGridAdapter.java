@@ -110,6 +110,19 @@ public class ImageGridAdapter extends BaseListAdapter<MultiMediaVo> {
             MultiMediaVo vo = getItem(index);
             // The placeholder has no backing file, so only real items touch the disk.
             if (vo != null && vo.getId() != -1) {
+                // Entries of ossList follow the order of the real items, so count those before index.
+                if (ossList != null) {
+                    int ossIndex = 0;
+                    for (int i = 0; i < index; i++) {
+                        MultiMediaVo prev = getItem(i);
+                        if (prev != null && prev.getId() != -1) {
+                            ossIndex++;
+                        }
+                    }
+                    if (ossIndex < ossList.size()) {
+                        ossList.remove(ossIndex);
+                    }
+                }
                 File file = new File(vo.getMediaPath());
                 if (file.exists()) {
                     file.delete();
