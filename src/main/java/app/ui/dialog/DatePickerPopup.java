@@ -115,6 +115,9 @@ public class DatePickerPopup extends com.lxj.xpopup.core.CenterPopupView {
                     }
                     selectedYear = String.valueOf(y);
                     selectedMonth = String.valueOf(m + 1);
+                    if (selectedMonth.length() == 1) {
+                        selectedMonth = "0" + selectedMonth;
+                    }
                     selectedDay = String.valueOf(d);
                     if (selectedDay.length() == 1) {
                         selectedDay = "0" + selectedDay;
@@ -130,6 +133,9 @@ public class DatePickerPopup extends com.lxj.xpopup.core.CenterPopupView {
                     }
                     selectedYear = String.valueOf(y);
                     selectedMonth = String.valueOf(m + 1);
+                    if (selectedMonth.length() == 1) {
+                        selectedMonth = "0" + selectedMonth;
+                    }
                     selectedDay = String.valueOf(d);
                     if (selectedDay.length() == 1) {
                         selectedDay = "0" + selectedDay;
