@@ -65,6 +65,10 @@ public class DeviceListPopup extends com.lxj.xpopup.core.CenterPopupView {
         ApiClientFactory.create(getContext()).request(IotUrls.terminalsUrl, basicParams.toString(), CacheMode.NO_CACHE, new RequestCallback() {
             @Override
             public void onError(ApiException e) {
+                ToastUtil.showShortToast(e.getMessage());
+                if (type == LoadDataType.LOADMORE) {
+                    deviceAdapter.loadMoreFail();
+                }
             }
 
             @Override
