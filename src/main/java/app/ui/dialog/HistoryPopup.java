@@ -63,10 +63,13 @@ public class HistoryPopup extends CenterPopupView {
 
         historyAdapter = new BlankTitleAdapter(R.layout.recycle_item_history_list);
         recyclerView.setAdapter(historyAdapter);
-        // A row click only runs m(). selectListener is not called here.
+        // A row click passes the chosen entry to selectListener, then closes the popup.
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (selectListener != null) {
+                    selectListener.onSelect(String.valueOf(adapter.getItem(position)));
+                }
                 dismiss();
             }
         });
