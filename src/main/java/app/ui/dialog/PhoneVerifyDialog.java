@@ -34,6 +34,7 @@ public class PhoneVerifyDialog extends com.lxj.xpopup.core.CenterPopupView imple
     private TextView phoneText;
     private TextView codeButton;
     private OnPhoneConfirmListener callback;
+    private io.reactivex.disposables.Disposable countdown;
 
     public PhoneVerifyDialog(@NonNull Context context, OnPhoneConfirmListener listener) {
         super(context);
@@ -120,7 +121,7 @@ public class PhoneVerifyDialog extends com.lxj.xpopup.core.CenterPopupView imple
                 if (null != res && res.getCode() == 201) {
                     codeButton.setEnabled(false);
                     // 60 秒倒计时，结束后恢复按钮
-                    io.reactivex.Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                    countdown = io.reactivex.Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnNext(new io.reactivex.functions.Consumer<Long>() {
                                 @Override
@@ -189,6 +190,16 @@ public class PhoneVerifyDialog extends com.lxj.xpopup.core.CenterPopupView imple
         UserVO user = cache.getUserInfo();
         if (user != null && StringUtils.isNotBlank(user.getPhone())) {
             phoneText.setText(user.getPhone());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdown != null && !countdown.isDisposed()) {
+            countdown.dispose();
+            codeButton.setEnabled(true);
+            codeButton.setText("获取验证码");
         }
     }
 
