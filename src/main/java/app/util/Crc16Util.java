@@ -12,12 +12,12 @@ public class Crc16Util {
      */
     public static String computeCrc16Hex(byte[] data) {
         // The running value starts at 0xFFFF and folds in the reflected polynomial 0xA001, eight
-        // shifts per input byte. Each byte is XORed in as a signed Java byte.
+        // shifts per input byte. Each byte is XORed in as an unsigned value.
         int crc = 0xFFFF;
         int polynomial = 0xA001;
 
         for (byte b : data) {
-            crc = (crc >> 8) ^ b;
+            crc = (crc >> 8) ^ (b & 0xFF);
             for (int i = 0; i < 8; i++) {
                 int bit = crc & 0x01;
                 crc = crc >> 1;
