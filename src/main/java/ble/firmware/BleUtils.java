@@ -89,6 +89,7 @@ public class BleUtils {
     public static void deleteRecursively(File f) {
         if (f.isDirectory()) {
             File[] files = f.listFiles();
+            if (files == null) return;
             for (int i = 0; i < files.length; i++) {
                 deleteRecursively(files[i]);
             }
