@@ -21,7 +21,7 @@ public class OtaUpgrader implements DataListener {
     private static final int MAX_BUFFER_SIZE = 2048;
 
     public static int payloadLength;
-    private int resendCount;
+    private volatile int resendCount;
     private int pollCount;
     public static int lastCommand;
     public static int lastFlagK;
@@ -39,11 +39,11 @@ public class OtaUpgrader implements DataListener {
     private static final int FRAME_OVERHEAD = 8 + 8;
     public static final int ACK_FAIL = 0x55;
     public static  final int ACK_OK = 0xaa;
-    private boolean awaitingReply = false;
-    private int idleTicks = 0;
+    private volatile boolean awaitingReply = false;
+    private volatile int idleTicks = 0;
     private List<Byte> receiveBuffer = new ArrayList<>();
     private OutputStream outputStream;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /**
      * Each construction replaces the shared instance, so the latest object wins.
@@ -255,7 +255,7 @@ public class OtaUpgrader implements DataListener {
         int idx = receiveBuffer.indexOf(new Byte((byte) FRAME_HEADER_1));
         if (idx != -1) {
             // 跳过报文头之前的垃圾数据
-            receiveBuffer = receiveBuffer.subList(idx, receiveBuffer.size());
+            receiveBuffer.subList(0, idx).clear();
 
             int bufferLen = receiveBuffer.size();
 
