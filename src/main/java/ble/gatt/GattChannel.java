@@ -47,9 +47,9 @@ public class GattChannel {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static GattChannel fromGatt(BleDevice d, BluetoothGatt gatt) {
-        GattChannel channel = null;
+        GattChannel channel = null, found = null;
         for (BluetoothGattService service : gatt.getServices()) {
-            // each service starts over, so only the last service's characteristics count
+            // each service starts over; the last service that fills both roles is used
             channel = null;
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                 int prop = characteristic.getProperties();
@@ -69,7 +69,10 @@ public class GattChannel {
                     }
                 }
             }
+            if (channel != null && channel.notifyCharUuid != null && channel.writeCharUuid != null)
+                found = channel;
         }
+        channel = found;
 
         // All four UUIDs must be set. A channel with only one role is discarded and not returned
         // half-filled.
