@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.calratro.iot.newsimplifywork.base.BaseActivity;
 import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.common.SpUtils;
 import app.ui.dialog.LoraSignalDialog;
@@ -67,13 +68,14 @@ public class MQTTService extends Service {
     };
 
     /**
-     * A lost connection replaces the static client with a new one under a new time-based clientId
-     * instead of reconnecting the old client.
+     * A lost connection releases the static client and replaces it with a new one under a new
+     * time-based clientId instead of reconnecting the old client.
      */
     private MqttCallback mqttCallback = new MqttCallback() {
         @Override
         public void connectionLost(Throwable cause) {
             // 连接丢失后，一般在这里面进行重连
+            releaseClient();
             MQTTService.this.initClient();
         }
 
@@ -89,7 +91,13 @@ public class MQTTService extends Service {
 
             // A dialog is shown only when the payload parses, its mn equals the value stored under
             // "sp_agency_industry_type" (default "0"), and check is "1".
-            LoraNetVO loraNetVO = new Gson().fromJson(mqttMessage, LoraNetVO.class);
+            LoraNetVO loraNetVO;
+            try {
+                loraNetVO = new Gson().fromJson(mqttMessage, LoraNetVO.class);
+            } catch (JsonSyntaxException e) {
+                Log.i(TAG, "messageArrived: payload is not JSON");
+                return;
+            }
             if (loraNetVO != null) {
                 String sn = (String) SpUtils.get(activity, "sp_agency_industry_type", "0");
                 if (sn.equals(loraNetVO.getMn()) && "1".equals(loraNetVO.getCheck())) {
@@ -140,6 +148,20 @@ public class MQTTService extends Service {
         connect();
     }
 
+    private void releaseClient() {
+        if (mqttClient != null) {
+            try {
+                if (mqttClient.isConnected()) {
+                    mqttClient.disconnect();
+                }
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+            mqttClient.unregisterResources();
+            mqttClient.close();
+        }
+    }
+
     /**
      * True only when there is an active network that also reports itself available.
      */
@@ -171,13 +193,16 @@ public class MQTTService extends Service {
 
     @Override
     public void onDestroy() {
+        releaseClient();
         super.onDestroy();
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        // Each rebind builds and connects another client, replacing the static reference.
+        // Each rebind releases the client and builds and connects another, replacing the static
+        // reference.
+        releaseClient();
         initClient();
     }
 
