@@ -207,16 +207,16 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
                 //两个&之间 是 packageSplit,  信道号,设备Mac,时间
                 String packageSplit = StringUtil.substringBetweenSameTag(message, "&&");
                 if (StringUtil.isNotBlank(packageSplit)) {
-                    // Expects at least three comma-separated fields: channel, MAC and time.
+                    // Reads up to three comma-separated fields: channel, MAC and time.
                     String[] split = packageSplit.split(",");
                     LoraNetVO loraNetVO = new LoraNetVO();
-                    if (StringUtil.isNotBlank(split[0])) {
+                    if (split.length > 0 && StringUtil.isNotBlank(split[0])) {
                         loraNetVO.setChannl(split[0]);
                     }
-                    if (StringUtil.isNotBlank(split[1])) {
+                    if (split.length > 1 && StringUtil.isNotBlank(split[1])) {
                         loraNetVO.setMac(split[1]);
                     }
-                    if (StringUtil.isNotBlank(split[2])) {
+                    if (split.length > 2 && StringUtil.isNotBlank(split[2])) {
                         loraNetVO.setTime(split[2]);
                     }
 
