@@ -237,7 +237,7 @@ public class LoraConfigurationActivity extends BaseActivity {
                 }
 
                 String text = vo.getEditText().getText().toString();
-                if (StringUtils.isBlank(values)) {
+                if (values == null) {
                     values = text;
                 } else {
                     values = values + "_" + text;
@@ -322,7 +322,8 @@ public class LoraConfigurationActivity extends BaseActivity {
                             return;
                         }
 
-                        configOptions = parseJsonArray(data.getData(), ConfigOptionVO.class);
+                        List<ConfigOptionVO> parsed = parseJsonArray(data.getData(), ConfigOptionVO.class);
+                        configOptions = parsed != null ? parsed : new ArrayList<>();
 
                         // Old rows and their watchers are discarded before rebuilding, so indexes
                         // restart at 0. A null list leaves the container empty.
