@@ -110,6 +110,18 @@ public class LoraInfoSetActivity extends BaseBluetoothActivity implements Search
   }
 
   @Override
+  public void onRestart() {
+    super.onRestart();
+    SearchListenerHub.getInstance().addListener(this);
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    SearchListenerHub.getInstance().removeListener(this);
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     SearchListenerHub.getInstance().removeListener(this);
