@@ -176,8 +176,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
      * 刷新节点列表
      */
     private void refreshNodes() {
-        // In the Bluetooth mode, CN=7035 replies append to nodeList and only this method clears
-        // it. Clearing first keeps a refresh from duplicating rows.
+        // In the Bluetooth mode, CN=7035 replies append to nodeList, and only this method and a
+        // node picked from the search menu clear it. Clearing first keeps a refresh from
+        // duplicating rows.
         if ("debug".equals(keyType)) {
             loadNodeList();
         } else {
@@ -220,8 +221,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
             @Override
             public void onItemSelect(PopMenuVO vo, int position) {
                 etSearch.setText(vo.getName());
-                // Unlike refreshNodes, this does not clear nodeList, so its rows are added to the
-                // ones already listed.
+                // Like refreshNodes, this clears nodeList first, so only the chosen node's rows
+                // are listed.
+                nodeList.clear();
                 sendNodeQuery(vo.getName());
             }
         });
@@ -328,7 +330,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
             issueNodeCommand();
         } else {
             recyclerView.setAdapter(nodeAdapter);
-            etSearch.setVisibility(View.GONE);
+            etSearch.setVisibility(View.VISIBLE);
             // Builds search entries "0" to "20". Only "0" is preselected, matching the initial
             // query below.
             for (int i = 0; i < 21; i++) {
