@@ -94,7 +94,7 @@ public class LoraRecordFragment2 extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
 
@@ -119,7 +119,7 @@ public class LoraRecordFragment2 extends BaseFragment {
         ApiRequests.getCached(getContext(), "http://api.example/app/comm_modules/logsIssue", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
