@@ -1,6 +1,7 @@
 package com.calratro.iot.newsimplifywork.ui.bluetooth.operate;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,8 +95,8 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
         bundle.putInt(ProtocolKeys.EXTRA_TYPE_CODE, typeCode);
         bundle.putInt(ProtocolKeys.EXTRA_LEVEL_CODE, levelCode);
         bundle.putString(ProtocolKeys.EXTRA_TAG,tag);
-        bundle.putLong("extra_data",extraData);
-        bundle.putLong("key_part_data",keyPartData);
+        if(extraData != null) bundle.putLong("extra_data",extraData);
+        if(keyPartData != null) bundle.putLong("key_part_data",keyPartData);
         bundle.putString("key_type",keyType);
         bundle.putString("Channel",channel);
 
@@ -172,8 +173,8 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
                 bundle.putInt(ProtocolKeys.EXTRA_TYPE_CODE, typeCode);
                 bundle.putInt(ProtocolKeys.EXTRA_LEVEL_CODE, levelCode);
                 bundle.putString(ProtocolKeys.EXTRA_TAG,tag);
-                bundle.putLong("extra_data",extraData);
-                bundle.putLong("key_part_data",keyPartData);
+                if(extraData != null) bundle.putLong("extra_data",extraData);
+                if(keyPartData != null) bundle.putLong("key_part_data",keyPartData);
                 bundle.putString("key_type",keyType);
                 bundle.putString("Channel",channel);
 
@@ -201,7 +202,11 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
                 Uri uri = Uri.parse(((DIagonseVO) adapter.getData().get(i)).getFilePath());
                 //打开新的页面
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri );
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
