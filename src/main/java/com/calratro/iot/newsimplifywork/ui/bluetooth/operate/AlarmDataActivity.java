@@ -108,8 +108,11 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
                 showToast("1".equals(result) ? "发送成功" : "发送失败");
             }
         }else {
-            // Expects a JSON body starting with {". Everything before it is dropped.
-            String value = msg.substring(msg.indexOf("{\""), msg.length());
+            // Expects a JSON body starting with {". Everything before it is dropped, and messages
+            // without it are ignored.
+            int start = msg.indexOf("{\"");
+            if (start < 0) return;
+            String value = msg.substring(start, msg.length());
             // Messages carrying data_monitoring_enable are not appended to the result.
             boolean startCode = value.contains("data_monitoring_enable");
             if (startCode) {
