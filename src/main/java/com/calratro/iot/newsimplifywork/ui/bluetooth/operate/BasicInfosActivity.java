@@ -106,6 +106,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         });
     }
@@ -342,8 +343,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                 } else {
                     adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
                 }
-            }
-            if (productType == 1) {
+            } else if (productType == 1) {
                 adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_terminal)));
             } else {
                 adapter.addData(new IconTitleVO(R.drawable.icon_environment_hb, getString(R.string.title_activity_environmental_protection_net_switch)));
