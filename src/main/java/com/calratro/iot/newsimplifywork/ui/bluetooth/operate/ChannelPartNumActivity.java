@@ -120,7 +120,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
      */
     private void readChannel() {
         if (BluetoothManager.getInstance().checkConnection()) {
-            if (StringUtil.isBlank(channelNo)) {
+            if (StringUtil.isBlank(etChannel.getText().toString())) {
                 showToast("请输入通道号");
             } else {
                 showLoading();
@@ -148,7 +148,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
      */
     private void writeChannel() {
         if (BluetoothManager.getInstance().checkConnection()) {
-            if (StringUtil.isBlank(channelNo)) {
+            if (StringUtil.isBlank(etChannel.getText().toString())) {
                 showToast("请选择通道号");
             } else if (StringUtil.isBlank(etValue.getText().toString())) {
                 showToast("请输入挂接装置数");
