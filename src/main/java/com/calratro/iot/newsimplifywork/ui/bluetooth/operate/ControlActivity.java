@@ -291,7 +291,8 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
 
             // In JSON mode, parsing starts at the first {". The send counts as successful only
             // when the first noList entry has code "0".
-            NewBleProtocolVO3 protocol = parseJsonObject(data.substring(data.indexOf("{\""), data.length()), NewBleProtocolVO3.class);
+            int jsonStart = data.indexOf("{\"");
+            NewBleProtocolVO3 protocol = jsonStart >= 0 ? parseJsonObject(data.substring(jsonStart, data.length()), NewBleProtocolVO3.class) : null;
 
             if (protocol != null && protocol.getData() != null && protocol.getData().getNoList() != null && protocol.getData().getNoList().size() > 0) {
                 if (flag.equals(protocol.getData().getNoList().get(0).getCode())) {
