@@ -696,6 +696,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
                         // which means three fragments and three indicators.
                         List<List<RealDataVO>> partition = ListPartitioner.splitByChunkSize(realDataVOS, 9);
                         List<Fragment> fragments=new ArrayList<>();
+                        llIndicator.removeAllViews();
                         for (int i = 0; i < partition.size(); i++) {
                             List<RealDataVO> realDataVOS1 = partition.get(i);
                             fragments.add(createRealTabFragment(i, JSON.toJSONString(realDataVOS1)));
@@ -814,6 +815,14 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
             if (savedInstanceState.containsKey(ProtocolKeys.codeListKey)) {
                 codeList = savedInstanceState.getString(ProtocolKeys.codeListKey);
             }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (StringUtil.isNotEmpty(codeList)) {
+            outState.putString(ProtocolKeys.codeListKey, codeList);
         }
     }
 
