@@ -257,4 +257,10 @@ public class ErrorActivity1 extends BaseBluetoothActivity implements SearchListe
         super.initCommon();
         SearchListenerHub.getInstance().addListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        SearchListenerHub.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }
