@@ -163,6 +163,7 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
         RequestCallback requestCallback = new RequestCallback() {
             @Override
             public void onError(ApiException apiException) {
+                showToast(apiException.getMessage());
             }
 
             @Override
@@ -289,7 +290,7 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
         if (StringUtil.isNotBlank(tvChannel.getText().toString())) {
             extraMap.put("Channelno", tvChannel.getText().toString());
         }
-        if (StringUtil.isNotBlank(tvChannel.getText().toString())) {
+        if (StringUtil.isNotBlank(tvOnlyNo.getText().toString())) {
             extraMap.put("SN", tvOnlyNo.getText().toString());
         }
         extraMap.put("Begintime", DateUtils.formatCompact(startTime));
@@ -357,6 +358,9 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
             showToast(status);
             //处理蓝牙传输数据
             int startLocation = status.indexOf("{\"");
+            if (startLocation < 0) {
+                return;
+            }
             // Drops any prefix before the first {" so that only the JSON part is parsed.
             status = status.substring(startLocation, status.length());
             NewBleProtocolVO5 newBleProtocolVO52 = parseJsonObject(status, NewBleProtocolVO5.class);
