@@ -347,7 +347,11 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
             showToast("校验失败");
         } else {
             // Expects a JSON body starting with {" and keeps everything from there to the end.
-            String data = status.substring(status.indexOf("{\""), status.length());
+            int start = status.indexOf("{\"");
+            if (start < 0) {
+                return;
+            }
+            String data = status.substring(start, status.length());
             // Replies mentioning data_monitoring_enable (the on/off switch) are left out of the
             // shown log.
             if (!data.contains("data_monitoring_enable")) {
