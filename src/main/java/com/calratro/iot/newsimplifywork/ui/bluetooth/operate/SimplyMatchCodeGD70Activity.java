@@ -75,7 +75,7 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
     private DictionaryVO selectedDevType = null;
     /**
      * Each case removes pending copies of its own message first, so at most one of each is queued.
-     * MSG_AUTO_REFRESH re-arms itself every 5000 ms until the checkbox removes it. The two
+     * MSG_AUTO_REFRESH re-arms itself every 5000 ms until the checkbox or onDestroy removes it. The two
      * timeouts fire once, 5 s after a read or send starts, and poll the outcome through
      * requestBrandIssue.
      */
@@ -151,8 +151,8 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results are ignored in both branches.
-        if (resultCode == RESULT_OK) {
+        // Cancelled results are ignored, except the return from settings, which rechecks the permission.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CAMERA_PERMISSION) {
             switch (requestCode) {
                 case REQUEST_CODE_QRCODE:
                     if (data != null) {
@@ -317,6 +317,12 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
         });
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 空开短地址下发(type:2下发，3读取)
      */
@@ -342,6 +348,7 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
 
                     @Override
                     public void onError(ApiException e) {
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -400,8 +407,8 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // Shown once the request completes; it stays up until the follow-up poll
-                        // starts.
+                        // Shown once the request goes out; it stays up until the follow-up poll
+                        // is over.
                         showProgressDialog("正在提交···");
                     }
 
@@ -474,9 +481,17 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
         params.setValue(value);
         ApiRequests.getCached(getContext(), "http://server.example/api/simplify/gd_issued",
                 params.toString(), new ApiCallback<ResData>() {
+                    private boolean failed;
+
                     @Override
                     public void onStart() {
                         super.onStart();
+                        // onStart also follows onError: a failed send closes the dialog and polls
+                        // for no result.
+                        if (failed) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         // Same 5 s follow-up pattern as the read, but it leads to a send-result
                         // poll (type 2).
                         handler.removeMessages(MSG_SEND_TIMEOUT);
@@ -491,6 +506,8 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
 
                     @Override
                     public void onError(ApiException e) {
+                        failed = true;
+                        showToast(e.getMessage());
                     }
 
                     @Override
