@@ -283,15 +283,15 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> handlePermissionDialogClick(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> handlePermissionDialogClick(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
     }
 
     /**
-     * Runs from the 取消 button. It dismisses the dialog and, for the camera code, goes through
+     * Runs from the 确定 button. It dismisses the dialog and, for the camera code, goes through
      * requestCameraScan again.
      */
     private void handlePermissionDialogClick(int requestCode, DialogInterface dialog, int which) {
