@@ -200,7 +200,7 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
                     // A frame without Map leaves the list untouched.
                     if (map != null) {
                         List<MathCodeVO> list = DeviceEventParser.parseMathCodes(map);
-                        adapter.setNewData(list);
+                        adapter.addData(list);
                     }
                 } else {
                     message = "获取失败";
