@@ -262,11 +262,6 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                             sendCommand(1);
                         } else {
                             progressDialog3.dismiss();
-                            try {
-                                Thread.sleep(500);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             showToast("蜂鸣器响3次表示网关接收对码表成功");
                         }
                     }
@@ -496,6 +491,9 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         if (requestCode == REQUEST_SCAN) {
             if (data != null) {
                 String IMEI = data.getStringExtra("codedContent");
+                if (IMEI == null) {
+                    return;
+                }
                 if (click == 1) {
                     if (IMEI != null) {
                         // Scanned codes must be 8 characters on channel 3 and 14 on the others.
@@ -530,6 +528,17 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                     // row's unique number instead of adding a row.
                     MathCodeVO mv = adapter.getItem(clickedPosition);
                     if (mv != null) {
+                        if (IMEI.length() != (channelNo == 3 ? 8 : 14)) {
+                            showToast("通道号不正确，请重新选择");
+                            return;
+                        }
+                        List<MathCodeVO> rows = adapter.getData();
+                        for (int n = 0; n < rows.size(); n++) {
+                            if (n != clickedPosition && IMEI.equals(rows.get(n).getOnlyNo())) {
+                                showToast("此唯一标识已添加过");
+                                return;
+                            }
+                        }
                         mv.setOnlyNo(IMEI);
                         adapter.notifyItemChanged(clickedPosition);
                     }
