@@ -160,11 +160,13 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
                                 // For the "打印口" device type the POS step is skipped, and the flow
                                 // goes from the agreement step straight to the WiFi check.
                                 if (StringUtil.isNotBlank(deviceType) && "打印口".equals(deviceType)) {
+                                    posResult = "2";
                                     sendWifiCheck();
                                 } else {
                                     sendPosCheck();
                                 }
-                            } else {
+                                return;
+                            } else if (i == diagnoseItems.size() - 1) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable(ProtocolKeys.domainKey, (Serializable) diagnoseItems);
                                 bundle.putString(ProtocolKeys.eventTimeKey, timeText);
@@ -182,9 +184,9 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
                                 finish();
                             }
                         }
-                        // Returning here skips the removeMessages and finish below, so a matching
-                        // protocol keeps this screen open with the countdown running while the POS
-                        // or WiFi check continues.
+                        // A match has returned in the loop, keeping this screen and its countdown
+                        // for the POS or WiFi check; without one the last entry has already left
+                        // for the agreement error screen.
                         return;
                     } else {
                         Bundle bundle = new Bundle();
@@ -507,6 +509,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
             if (StringUtil.isNotBlank(timeText)) {
                 tvTime.setText(timeText);
                 countdownSeconds = Integer.parseInt(timeText.split(("s"))[0]);
+                messageHandler.removeMessages(TICK_MESSAGE);
                 messageHandler.sendEmptyMessageDelayed(TICK_MESSAGE, 1000);
             } else {
                 return;
@@ -565,10 +568,10 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
             sendDiagnoseGuide("0");
         }
         if ("0".equals(posResult)) {
-            sendWifiCheck();
+            sendPosCheck();
         }
         if ("0".equals(wifiResult)) {
-            sendPosCheck();
+            sendWifiCheck();
         }
         if (StringUtil.isNotBlank(timeText)) {
             tvTime.setText(timeText);
