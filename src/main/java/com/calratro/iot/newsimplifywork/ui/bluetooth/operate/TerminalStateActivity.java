@@ -78,6 +78,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
     @OnClick({R.id.tvChannel, R.id.ivChannelDownList})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ivChannelDownList:
             case R.id.tvChannel:
                 // Stored downlink channel count, read as a String. Defaults to "1" when it was
                 // never saved.
@@ -214,7 +215,11 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
                 }
             }
         } else {
-            NewBleProtocolVO4 entity = parseJsonObject(value.substring(value.indexOf("{\""), value.length()), NewBleProtocolVO4.class);
+            int jsonStart = value.indexOf("{\"");
+            if (jsonStart < 0) {
+                return;
+            }
+            NewBleProtocolVO4 entity = parseJsonObject(value.substring(jsonStart, value.length()), NewBleProtocolVO4.class);
             // The same list instance is cleared and refilled on each reply and then handed to the
             // adapter.
             codeList.clear();

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds tvChannel, ivChannelDownList and recycleView. Both clickable views call onViewClicked,
- * which acts only on tvChannel.
+ * which opens the channel picker for either.
  */
 public class TerminalStateActivity_ViewBinding implements Unbinder {
   private TerminalStateActivity target;
