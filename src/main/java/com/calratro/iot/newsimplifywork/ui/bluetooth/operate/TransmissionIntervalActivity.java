@@ -173,7 +173,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
             // screen if no reply arrives.
             tvValueGb.setText("");
             etValueNoGb.setText("");
-            if (StringUtil.isEmpty(channelNo)) {
+            if (StringUtil.isEmpty(etChannel.getText().toString())) {
                 showToast("请输入通道号");
                 return;
             }
@@ -270,8 +270,11 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 NoListDataVO5 vo = new NoListDataVO5();
                 vo.setChannel(etChannel.getText().toString());
                 String value;
-                // There is no empty check in this branch. An empty label also reaches the default
-                // and writes 600.
+                // An empty label is rejected here rather than reaching the default.
+                if (StringUtil.isEmpty(tvValueGb.getText().toString())) {
+                    showToast("请选择传输间隔");
+                    return;
+                }
                 switch (tvValueGb.getText().toString()) {
                     case "30秒":
                         value = "30";
@@ -426,9 +429,12 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 return;
             }
         } else {
-            // The JSON is taken from the first {" onward. If that marker is absent, indexOf
-            // returns -1 and substring throws.
-            String json = params.substring(params.indexOf("{\""), params.length());
+            // The JSON is taken from the first {" onward. A reply without that marker is ignored.
+            int jsonStart = params.indexOf("{\"");
+            if (jsonStart < 0) {
+                return;
+            }
+            String json = params.substring(jsonStart, params.length());
             NoListDataVO4 noListDataVO4 = parseJsonObject(json, NoListDataVO4.class);
             if (operationType == 0) {
                 if (noListDataVO4 != null && noListDataVO4.getData() != null && noListDataVO4.getData().size() > 0) {
