@@ -212,6 +212,9 @@ public class EnvironmentNetlFragment extends BaseFragment {
                     }
                 }
             } else if (response.contains("CN=1001;")) {
+                if(progressDialog!=null){
+                    progressDialog.dismiss();
+                }
                 if (Crc16Util.isChecksumValid(response)) {
                     applyReadResult(map);
                     BleLog.debug("get_value:" + response);
@@ -255,6 +258,9 @@ public class EnvironmentNetlFragment extends BaseFragment {
                     }
                     showToast("写入成功");
                 } else {
+                    if(progressDialog!=null){
+                        progressDialog.dismiss();
+                    }
                     showToast("写入失败");
                 }
             } else if (response.contains("CN=2001;")) {
@@ -409,7 +415,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
                 readTotal = Integer.parseInt(TextUtils.isDigitsOnly(encodeCountSetting) ? encodeCountSetting : "0");
                 readIndex = 0;
                 adapter.setNewData(null);
-                // The progress dialog is prepared only when the activity exists and Bluetooth is
+                // The progress dialog is shown only when the activity exists and Bluetooth is
                 // connected.
                 if (activity != null && BluetoothManager.getInstance().checkConnection()) {
                     showProgress2("读取中");
@@ -489,6 +495,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
         progressDialog.setCancelable(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIndeterminate(false);
+        progressDialog.show();
     }
 
     /**
@@ -506,7 +513,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
             case CMD_MN_READ:
                 // The field is cleared before the query so an earlier MN number is not left
                 // showing while the reply is pending.
-                etMNNum.setText("");
+                shownMnField().setText("");
                 activity.showLoading();
                 activity.sendData(CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.mnGetCode));
                 str=CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.mnGetCode);
