@@ -386,9 +386,10 @@ public class SetValueNetFragment extends BaseFragment {
         // Lines are joined without separators. On a read error, whatever was read so far is
         // returned, so the result is never null.
         StringBuilder text = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader
+            reader = new BufferedReader
                     (new InputStreamReader(assetManager.open(fileName)));
             String mLine;
             while ((mLine = reader.readLine()) != null) {
@@ -398,6 +399,14 @@ public class SetValueNetFragment extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
             BleLog.error(e.toString());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return text.toString();
     }
@@ -441,9 +450,12 @@ public class SetValueNetFragment extends BaseFragment {
             }
         } else {
             // The reply must contain an opening `{"`. Everything before the first one is dropped
-            // and the rest is parsed as JSON. If the marker is absent, indexOf returns -1 and
-            // substring throws.
-            body = body.substring(body.indexOf("{\""), body.length());
+            // and the rest is parsed as JSON. If the marker is absent, the reply is ignored.
+            int start = body.indexOf("{\"");
+            if (start < 0) {
+                return;
+            }
+            body = body.substring(start, body.length());
             // The last button pressed decides how the reply is read. btnGet sets 0, so the reply
             // is parsed as a read result. btnSave sets 1, so it is parsed as a write result. A
             // reply that arrives after the user switches buttons is parsed by the new mode.
