@@ -106,6 +106,8 @@ public class DownUpdateActivity extends BaseBluetoothActivity {
 
             @Override
             public void onError(Error error) {
+                showToast("升级包下载失败");
+                btnStart.setEnabled(true);
             }
         });
     }
@@ -143,6 +145,11 @@ public class DownUpdateActivity extends BaseBluetoothActivity {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            BluetoothManager.getInstance().setUpdateMode(false);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         msg = "升级失败，蓝牙已断开";
                     }
                 } else {
