@@ -205,7 +205,7 @@ public class UpdateFragment extends BaseFragment {
                 // leaves the list unchanged.
                 if (resData.getCode() == 201) {
                     List<IotUpdatePacksVO> recordList = JsonUtils.parseList(resData.getData(), IotUpdatePacksVO.class);
-                    // A null or empty result keeps the previously shown items.
+                    // A null or empty result clears the previously shown items.
                     if (recordList != null && recordList.size() > 0) {
                         // When updateType is not typeTwo, only the first returned pack is shown.
                         // For example, 4 results show 1.
@@ -216,6 +216,8 @@ public class UpdateFragment extends BaseFragment {
                             list.add(recordList.get(0));
                             adapter.setNewData(list);
                         }
+                    } else {
+                        adapter.setNewData(new ArrayList<>());
                     }
                 } else {
                     showToast(resData.getMessage());
