@@ -151,7 +151,6 @@ public class ScanActivity extends BaseActivity implements OnScannerCompletionLis
         }
         // This still runs if the permission step threw, because everything above is caught.
         mScannerView.onResume();
-        super.onResume();
     }
 
     @Override
@@ -260,8 +259,8 @@ public class ScanActivity extends BaseActivity implements OnScannerCompletionLis
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");
             builder.setMessage("当前应用缺少必要权限。" +
-                    "\\n\\n" +
-                    "请点击\\\"设置\\\"-\\\"权限\\\"-打开所需权限");
+                    "\n\n" +
+                    "请点击\"设置\"-\"权限\"-打开所需权限");
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
