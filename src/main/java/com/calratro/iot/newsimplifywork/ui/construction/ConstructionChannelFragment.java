@@ -257,8 +257,8 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored for both request codes.
-        if (resultCode != Activity.RESULT_OK) {
+        // Cancelled or failed scanner results are ignored; the return from settings is checked regardless.
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 1) {
@@ -327,7 +327,7 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
@@ -338,8 +338,9 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
