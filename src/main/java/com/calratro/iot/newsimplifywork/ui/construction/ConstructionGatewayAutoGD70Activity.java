@@ -331,10 +331,8 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
 
         boolean allHasLiked = true;
         for (int j = 0; j < list.size(); j++) {
-            // devicesSelected is one flag for the whole screen, set once any row gets a device.
-            // That flag plus a non-empty product number on every row is all this check requires;
-            // the rows' own device ids are not looked at.
-            if (!(devicesSelected && !TextUtils.isEmpty(list.get(j).getProductNum()))) {
+            // Every row needs its own device id and a non-empty product number.
+            if (TextUtils.isEmpty(list.get(j).getDeviceId()) || TextUtils.isEmpty(list.get(j).getProductNum())) {
                 allHasLiked = false;
                 break;
             }
@@ -374,7 +372,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
                 }
 
                 // 添加关联网关的数据
-                if (null != selectedScan) {
+                if (null != selectedScan && TextUtils.isEmpty(vo.getDeviceId())) {
                     vo.setDeviceId(selectedScan.getDeviceId());
                     vo.setDeviceName(selectedScan.getDeviceName());
                 }
@@ -415,7 +413,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
             }
             @Override
             public void onError(ApiException ex) {
-
+                showToast("提交失败，请稍后重试");
             }
             @Override
             public void onFinish() {
@@ -428,8 +426,9 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
                 if(data.getCode() == 201) {
                     showLongToast(data.getMessage());
                     finish();
+                } else {
+                    showLongToast(data.getMessage());
                 }
-                showLongToast(data.getMessage());
             }
         });
     }
@@ -662,6 +661,9 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
      * 显示弹框
      */
     private void showIssueFailedDialog(){
+        if (messageHandler == null) {
+            return;
+        }
         // Stopping the countdown here ends the 50-second timer early on a failed check, so the
         // timer's connection error dialog is not reached for this attempt.
         messageHandler.removeMessages(MSG_COUNTDOWN);
