@@ -701,6 +701,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
                                 for (int k = 0; k <scanSaveVOS.get(j).getPartList().get(m).getLoopList().size() ; k++) {
                                     if(scanSaveVOS.get(j).getPartList().get(m).getLoopList().get(k).getLoopNum().equals("00")){
                                         scanSaveVOS.get(j).getPartList().get(m).getLoopList().remove(k);
+                                        k--;
                                     }
                                 }
                                 //过滤完判断是否有一级回路
@@ -788,6 +789,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
                                 for (int k = 0; k <scanSaveVOS.get(j).getPartList().get(m).getLoopList().size() ; k++) {
                                     if(scanSaveVOS.get(j).getPartList().get(m).getLoopList().get(k).getLoopNum().equals("00")){
                                         scanSaveVOS.get(j).getPartList().get(m).getLoopList().remove(k);
+                                        k--;
                                     }
                                 }
                                 //过滤完判断是否有一级回路
@@ -838,7 +840,7 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
         ApiRequests.postData(getContext(), url, JSON.toJSONString(scanSaveVOS, SerializerFeature.DisableCircularReferenceDetect), new ApiCallback<ResData>() {
                     @Override
                     public void onError(ApiException ex) {
-
+                        showToast(ex.getMessage());
                     }
 
                     @Override
