@@ -288,6 +288,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         });
     }
@@ -338,6 +339,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
                 partitionCount = partition;
                 recyclerView.removeAllViews();
                 partitionRows.clear();
+                newPartitions.clear();
                 refreshPartitionList();
                 dialog.dismiss();
             }
