@@ -676,6 +676,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                                 for (int k = 0; k < objects.get(i).getPartList().get(j).getLoopList().size(); k++) {
                                     if (objects.get(i).getPartList().get(j).getLoopList().get(k).getLoopNum().equals("00")) {
                                         objects.get(i).getPartList().get(j).getLoopList().remove(k);
+                                        k--;
                                     }
                                 }
                                 if (StringUtil.isNotBlank(objects.get(i).getPartList().get(j).getLoopType())) {
@@ -695,9 +696,9 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                 // For A65, each object gets a loop numbered 00 carrying its own device id and
                 // name. It is put first in every part.
                 if ("A65".equals(loopType)) {
-                    List<ScanSaveVO.PartBean.LoopList> loops = new ArrayList<>();
-                    List<ScanSaveVO.PartBean> partBeanList = new ArrayList<>();
                     for (int i = 0; i < objects.size(); i++) {
+                        List<ScanSaveVO.PartBean.LoopList> loops = new ArrayList<>();
+                        List<ScanSaveVO.PartBean> partBeanList = new ArrayList<>();
                         ScanSaveVO.PartBean.LoopList loopList = new ScanSaveVO.PartBean.LoopList(objects.get(i).getDeviceId(), "00", loopType, objects.get(i).getDeviceName());
                         loops.add(loopList);
                         if (objects.get(i).getPartList() == null) {
@@ -723,7 +724,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -853,7 +854,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {// 结果ok 才回调处理
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CAMERA_PERMISSION) {// 结果ok 或从设置页返回才回调处理
             if (requestCode == REQUEST_SCAN) {
                 if (data == null) {
                     return;
@@ -1006,7 +1007,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                 new ApiCallback<ResData>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
