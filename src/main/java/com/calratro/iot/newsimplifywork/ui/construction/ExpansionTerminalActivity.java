@@ -96,6 +96,12 @@ public class ExpansionTerminalActivity extends BaseActivity {
     return true;
   }
 
+  @Override
+  protected void onDestroy() {
+    refreshHandler.removeMessages(REFRESH_WHAT);
+    super.onDestroy();
+  }
+
   @OnClick({R.id.btRefresh, R.id.btnComplete})
   public void onViewClicked(View view) {
 
