@@ -476,6 +476,11 @@ public class NetworkingGatewayActivity extends BaseActivity implements SearchDia
                 .create(R.style.QMUI_Dialog)
                 .show();
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private void showIssueSuccess(){
         new QMUIDialog.MessageDialogBuilder(getContext())
                 .setMessage("空开型号下发成功！")
