@@ -431,7 +431,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
 
             @Override
             public void onError(ApiException ex) {
-
+                showToast(ex.getMessage());
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -721,10 +721,9 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
 
             //多个回路添加00,每个区的
             if (StringUtil.isNotBlank(loopType)) {
-                List<ScanSaveVO.PartBean.LoopList> loopLists = new ArrayList<>();
-                List<ScanSaveVO.PartBean> partBeans = new ArrayList<>();
-
                 for (int i = 0; i < datas.size(); i++) {
+                    List<ScanSaveVO.PartBean.LoopList> loopLists = new ArrayList<>();
+                    List<ScanSaveVO.PartBean> partBeans = new ArrayList<>();
                     ScanSaveVO.PartBean.LoopList loopList = new ScanSaveVO.PartBean.LoopList(datas.get(i).getDeviceId(), "00", loopType, datas.get(i).getDeviceName());
                     loopLists.add(loopList);
                     ScanSaveVO.PartBean partBean = new ScanSaveVO.PartBean();
@@ -770,6 +769,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
 
                 @Override
                 public void onError(ApiException e) {
+                    showToast(e.getMessage());
                 }
 
                 @Override
@@ -1014,7 +1014,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CAMERA_PERMISSION) {
             if (requestCode == REQUEST_SCAN) {
                 if (data == null) {
                     return;
