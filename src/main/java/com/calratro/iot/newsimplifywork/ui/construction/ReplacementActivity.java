@@ -120,7 +120,7 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
     /**
      * Only queryUniqueCode sets this, and only submitReplacement reads it. Both text watchers
      * write it, so it reflects the last unique-code response to arrive, whichever field triggered
-     * it. An error or a non-201 response keeps the previous value.
+     * it. An error or a non-201 response sets it false.
      */
     private boolean uniqueCodeValid = false;
 
@@ -166,11 +166,11 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result without an Intent is ignored for every request code, including the return from
-        // settings and CLEAR_REQUEST_CODE.
-        if (data == null) return;
-        if (resultCode == RESULT_OK) {
-            String result = data.getStringExtra("codedContent");
+        // A result without an Intent is ignored for every request code except the return from
+        // settings, including CLEAR_REQUEST_CODE.
+        if (data == null && requestCode != 16061) return;
+        if (resultCode == RESULT_OK || requestCode == 16061) {
+            String result = data == null ? null : data.getStringExtra("codedContent");
             switch (requestCode) {
                 case REQUEST_CODE_NET_SWITCH:
                     etNetSwitch.setText(result);
@@ -188,13 +188,10 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
                     etNewNetSwitch.setText(result);
                     break;
                 // On return from settings the camera check is repeated. If the permission is
-                // granted, the scan opens for the remembered field; otherwise permission is asked
-                // for again.
+                // granted, the scan opens for the remembered field.
                 case 16061://从设置返回
                     if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                         startScanActivity(currentScanCode);
-                    } else {
-                        startScanWithPermission(currentScanCode);
                     }
                     break;
                 // This clears the fields and the type label. Row visibility stays as the last
@@ -399,13 +396,14 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
                     }
 
                 } else {
+                    uniqueCodeValid = false;
                     showToast(resData.getMessage());
                 }
             }
 
             @Override
             public void onError(ApiException e) {
-
+                uniqueCodeValid = false;
             }
         }, CacheMode.NO_CACHE);
     }
