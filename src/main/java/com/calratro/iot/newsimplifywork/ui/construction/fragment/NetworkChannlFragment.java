@@ -79,6 +79,7 @@ public class NetworkChannlFragment extends BaseFragment{
     private boolean hasLoaded = false;
     private boolean isRefreshing = false;
     private boolean deviceChanged = false;
+    private List<ScanSaveVO.PartBean> pendingItems;
 
     public static final int REFRESH_WHAT = 101;
 
@@ -125,6 +126,10 @@ public class NetworkChannlFragment extends BaseFragment{
         recyclerView.setLayoutManager( new LinearLayoutManager(getContext()));
         adapter = new GatewayAdapter2(0);
         recyclerView.setAdapter(adapter);
+        if (pendingItems != null) {
+            adapter.setNewData(pendingItems);
+            pendingItems = null;
+        }
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -184,7 +189,7 @@ public class NetworkChannlFragment extends BaseFragment{
 
     /**
      * Each item's channelNum becomes extraType as text, for example 2 becomes "2". The items are
-     * ignored if initData has not created the adapter yet.
+     * kept and shown once initData creates the adapter if it does not exist yet.
      */
     public void addPartBeans(List<ScanSaveVO.PartBean> items){
 
@@ -196,6 +201,8 @@ public class NetworkChannlFragment extends BaseFragment{
         }
         if (adapter != null) {
             adapter.setNewData(items);
+        } else {
+            pendingItems = items;
         }
 
     }
