@@ -165,6 +165,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements EasyPermi
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
@@ -180,8 +181,8 @@ public class NotNetworkChannelFragment extends BaseFragment implements EasyPermi
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(title)
-                .setNegativeButton("取消", (dialog, which) -> handleCameraDialogResult(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> handleCameraDialogResult(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
