@@ -101,6 +101,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
         //停止定位服务
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -115,6 +116,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
                 getPrefUtil().saveString("address", amapLocation.getAddress());
                 if (locationClient != null) {
                     locationClient.stopLocation();
+                    locationClient.onDestroy();
                     locationClient = null;
                 }
             } else {
@@ -138,7 +140,11 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
         super.initData();
         checkContactsPermission();//联系人权限
         checkAppUpgrade();//应用升级
-        requestLocationPermission();//定位权限
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
+                || EasyPermissions.hasPermissions(this, contactPermissions)
+                || EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.WRITE_CONTACTS)) {
+            requestLocationPermission();//定位权限
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -358,6 +364,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == contactsRequestCode) {
             callServiceHotline();
+            requestLocationPermission();
         } else if (requestCode == locationRequestCode) {
             startLocation();
         }
@@ -368,6 +375,7 @@ public class MainActivity extends BaseBluetoothActivity implements EasyPermissio
         String rationale = "";
         if (requestCode == contactsRequestCode) {
             rationale = "联系人权限已经被您拒绝";
+            requestLocationPermission();
         } else if (requestCode == locationRequestCode) {
             rationale = "定位权限已经被您拒绝";
         }
