@@ -208,8 +208,8 @@ public class ConstructionFragment extends BaseFragment implements EasyPermission
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(text)
-                .setNegativeButton("取消", (dialog, which) -> handleCameraRationaleChoice(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> handleCameraRationaleChoice(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
@@ -341,7 +341,7 @@ public class ConstructionFragment extends BaseFragment implements EasyPermission
         ApiRequests.getCached(getContext(), getUniqueCodeApi, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("抱歉，请求超时，请稍后重试！");
             }
 
             @Override
@@ -417,7 +417,7 @@ public class ConstructionFragment extends BaseFragment implements EasyPermission
         ApiRequests.getCached(getContext(), getUniqueCodeApi, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("抱歉，请求超时，请稍后重试！");
             }
 
             @Override
