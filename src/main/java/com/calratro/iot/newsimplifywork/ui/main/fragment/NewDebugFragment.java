@@ -77,8 +77,8 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
      */
     private String currentCode;
     /**
-     * Null until a status query succeeds. A later failing query hides the card but keeps the
-     * previous value.
+     * Null until a status query succeeds. A later non-201 response hides the card but keeps the
+     * previous value; a request error hides the card and clears it.
      */
     private DebugBaseInfoVO debugBaseInfo;
 
@@ -178,7 +178,9 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
 
             @Override
             public void onError(ApiException e) {
-
+                debugBaseInfo = null;
+                cardView.setVisibility(View.GONE);
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
@@ -286,16 +288,16 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     /**
-     * The dialog cannot be cancelled, so one button must be pressed. The negative button
-     * re-requests the permission through onPermissionDialogClick, and the positive one only
+     * The dialog cannot be cancelled, so one button must be pressed. The positive button
+     * re-requests the permission through onPermissionDialogClick, and the negative one only
      * dismisses.
      */
     private void showPermissionDialog(int requestCode, String msg) {
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(msg)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
                 })
                 .setCancelable(false)
