@@ -299,6 +299,8 @@ public class ProjectChildFragment extends BaseFragment implements
             "APP需要获取相机权限,以确保二维码功能正常使用",
             REQUEST_CAMERA_PERMISSION, perms);
       }
+    } else {
+      startScan();
     }
   }
 
@@ -382,7 +384,7 @@ public class ProjectChildFragment extends BaseFragment implements
           // extra.
           if (intentDep_id.contains("code=")) {
             String[] temp = intentDep_id.split("code=");
-            intentDep_id = temp[1];
+            intentDep_id = temp.length > 1 ? temp[1] : "";
 
             intent.putExtra("extra_dep_id", intentDep_id);
 
@@ -612,6 +614,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
       @Override
       public void onError(ApiException e) {
+        showToast(e.getDisplayMessage());
       }
 
       @Override
@@ -664,6 +667,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
       @Override
       public void onError(ApiException e) {
+        showToast(e.getDisplayMessage());
       }
 
       @Override
