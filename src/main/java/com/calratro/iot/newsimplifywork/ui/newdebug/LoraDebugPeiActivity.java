@@ -2,6 +2,7 @@ package com.calratro.iot.newsimplifywork.ui.newdebug;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,12 +119,14 @@ public class LoraDebugPeiActivity extends BaseActivity {
         ApiRequests.getCached(getContext(), "http://iot-api.example/service/measure_points/point_type", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                Log.e("LoraDebugPeiActivity", "point_type request failed", e);
+                showToast(e.getMessage());
             }
 
             @Override
             public void onSuccess(ResData resData) {
-                // Only code 201 counts as success. Other codes and transport errors are dropped
-                // silently, leaving just the settings tile.
+                // Only code 201 counts as success. Other codes are dropped silently, leaving just
+                // the settings tile.
                 if (resData.getCode() == 201) {
                     List<LoraDebugTypeVO> types = parseJsonArray(resData.getData(), LoraDebugTypeVO.class);
                     if (types != null && types.size() > 0) {
@@ -147,11 +150,12 @@ public class LoraDebugPeiActivity extends BaseActivity {
         ApiRequests.getCached(getContext(), "http://iot-api.example/service/measure_points/switch_control", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
             public void onSuccess(ResData resData) {
-                // Only success shows a message. Failures give the user no feedback.
+                // Only success shows a message here. Other codes give the user no feedback.
                 if (resData.getCode() == 201) {
                     showToast(resData.getMessage());
                 }
