@@ -166,6 +166,8 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
         ApiRequests.getCached(getContext(), "http://iot-api.example/service/comm_modules/down_device", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -226,8 +228,8 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; a cancelled scan or settings return is ignored.
-        if (resultCode == Activity.RESULT_OK) {
+        // Scan results are handled only with RESULT_OK; a settings return is handled with any result.
+        if (resultCode == Activity.RESULT_OK || requestCode == cameraRequestCode) {
             if (requestCode == scanRequestCode) {
                 if (data != null) {
                     String scanResult = data.getStringExtra("codedContent");
@@ -235,7 +237,7 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
                         // The size cap and the duplicate check only run when the list already has
                         // entries. The cap is checked before the duplicate check.
                         if (this.entryList != null && this.entryList.size() > 0) {
-                            if (this.entryList.size() > 30) {//单次最多录入30条记录
+                            if (this.entryList.size() >= 30) {//单次最多录入30条记录
                                 showToast("\u5355\u6b21\u6700\u591a\u5f55\u516530\u6761\u8bb0\u5f55");
                                 return;
                             } else {
@@ -328,6 +330,7 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
         ApiRequests.getCached(getContext(), "http://iot-api.example/service/device_parts/entry_status", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
