@@ -176,7 +176,9 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 fabAdd.setVisibility(View.VISIBLE);
                 etDevNo.setText("");
                 deviceItems.clear();
-                deviceItems.addAll(deviceInfo.getDeviceList());
+                if (deviceInfo != null && deviceInfo.getDeviceList() != null) {
+                    deviceItems.addAll(deviceInfo.getDeviceList());
+                }
                 deviceAdapter.setNewData(deviceItems);
                 break;
             case R.id.re2:
@@ -197,7 +199,9 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 fabAdd.setVisibility(View.GONE);
                 etDevNo.setText("");
                 deviceItems.clear();
-                deviceItems.addAll(deviceInfo.getEnterList());
+                if (deviceInfo != null && deviceInfo.getEnterList() != null) {
+                    deviceItems.addAll(deviceInfo.getEnterList());
+                }
                 deviceAdapter.setNewData(deviceItems);
                 break;
             case R.id.re3:
@@ -218,7 +222,9 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 fabAdd.setVisibility(View.GONE);
                 etDevNo.setText("");
                 deviceItems.clear();
-                deviceItems.addAll(deviceInfo.getResultList());
+                if (deviceInfo != null && deviceInfo.getResultList() != null) {
+                    deviceItems.addAll(deviceInfo.getResultList());
+                }
                 deviceAdapter.setNewData(deviceItems);
                 break;
             case R.id.re4:
@@ -239,7 +245,9 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 fabAdd.setVisibility(View.GONE);
                 etDevNo.setText("");
                 deviceItems.clear();
-                deviceItems.addAll(deviceInfo.getOfflineList());
+                if (deviceInfo != null && deviceInfo.getOfflineList() != null) {
+                    deviceItems.addAll(deviceInfo.getOfflineList());
+                }
                 deviceAdapter.setNewData(deviceItems);
                 break;
             case R.id.tvIssue:
@@ -260,6 +268,9 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                 tvLora.setBackgroundResource(0);
                 break;
             case R.id.iv:
+                if (selectedDevice == null) {
+                    break;
+                }
                 if (!"1".equals(selectedDevice.getRoute()) && !"01".equals(selectedDevice.getRoute())) {
                     opType = 4;
                     if ("1".equals(selectedDevice.getDebug())) {
@@ -379,6 +390,8 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -390,7 +403,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onSuccess(ResData data) {
                 if (data.getCode() == 201) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             opType = 6;
                             refreshDeviceList();
@@ -427,6 +440,8 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -439,7 +454,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
             public void onSuccess(ResData data) {
                 if (data.getCode() == 201) {
                     if (!"5".equals(type)) {
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 refreshDeviceList();
                             }
@@ -462,6 +477,8 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -588,7 +605,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                         }
                     }
                     if (opType == 5) {
-                        if (deviceInfo.getDeviceList() == null || deviceInfo.getDeviceList().size() == 0) {
+                        if (deviceInfo != null && (deviceInfo.getDeviceList() == null || deviceInfo.getDeviceList().size() == 0)) {
                             showToast("\u6062\u590d\u6210\u529f");
                             dismissProgressDialog();
                             handler.removeCallbacks(refreshTask);
@@ -619,6 +636,10 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
                         }
                     }
 
+                    if (deviceInfo == null) {
+                        deviceAdapter.setNewData(deviceItems);
+                        return;
+                    }
                     if (tabIndex == 0) {
                         deviceItems.addAll(deviceInfo.getDeviceList());
                     } else if (tabIndex == 1) {
@@ -650,6 +671,8 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -661,7 +684,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onSuccess(ResData data) {
                 if (data.getCode() == 201) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             opType = 5;
                             refreshDeviceList();
@@ -685,6 +708,8 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                dismissProgressDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -696,7 +721,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onSuccess(ResData data) {
                 if (data.getCode() == 201) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             if (opType != 4) {
                                 opType = 1;
@@ -760,6 +785,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void afterTextChanged(Editable s) {
                 List<DeviceListVO> deviceItem = new ArrayList<>();
+                deviceAdapter.setNewData(deviceItem);
                 if (deviceItems != null && deviceItems.size() > 0) {
                     for (int i = 0; i < deviceItems.size(); i++) {
                         if (s.toString().equals(deviceItems.get(i).getSn())) {
@@ -857,7 +883,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
      * 显示设置权限对话框
      */
     private void showPermissionDialog(int requestCode, String tips) {
-        new AlertDialog.Builder(getContext()).setTitle("\u63d0\u9192").setMessage(tips).setNegativeButton("\u53d6\u6d88", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which)).setPositiveButton("\u786e\u5b9a", (dialog, which) -> dialog.dismiss()).setCancelable(false).create().show();
+        new AlertDialog.Builder(getContext()).setTitle("\u63d0\u9192").setMessage(tips).setNegativeButton("\u53d6\u6d88", (dialog, which) -> dialog.dismiss()).setPositiveButton("\u786e\u5b9a", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which)).setCancelable(false).create().show();
     }
 
     private void onPermissionDialogClick(int requestCode, final DialogInterface dialog, int which) {
@@ -870,7 +896,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == cameraPermissionCode) {
             if (requestCode == scanRequestCode) {
                 if (data != null) {
                     String result = data.getStringExtra("codedContent");
@@ -910,7 +936,14 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
         refreshDeviceList();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void onPullRefresh() {
+        allChecked = true;
         refreshDeviceList();
         ivAll.setBackgroundResource(R.drawable.icon_alarm_uncheck);
     }
