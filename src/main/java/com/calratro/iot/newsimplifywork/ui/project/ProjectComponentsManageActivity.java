@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -101,6 +102,35 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     arguments.putSerializable("key_project", project);
     arguments.putString("key_title", title);
     return arguments;
+  }
+
+  // 重建后取回 FragmentManager 已恢复的页面
+  private void restoreFragments() {
+    for (Fragment f : fragmentManager.getFragments()) {
+      if (f instanceof ProjectBaseInfoFragment) {
+        baseInfoFragment = (ProjectBaseInfoFragment) f;
+      } else if (f instanceof BuildingManageFragment) {
+        buildingFragment = (BuildingManageFragment) f;
+      } else if (f instanceof BelongsManageElecFragment) {
+        belongsFragment = (BelongsManageElecFragment) f;
+      } else if (f instanceof DeviceManageStairFragment) {
+        deviceFragment = (DeviceManageStairFragment) f;
+      } else if (f instanceof ImpPartManageFragment) {
+        impPartFragment = (ImpPartManageFragment) f;
+      } else if (f instanceof PlaceManageFragment) {
+        placeFragment = (PlaceManageFragment) f;
+      } else if (f instanceof CameraManageStartFragment) {
+        cameraFragment = (CameraManageStartFragment) f;
+      } else if (f instanceof CardManageFragment) {
+        cardFragment = (CardManageFragment) f;
+      } else if (f instanceof PollutionSourcesFragment) {
+        pollutionFragment = (PollutionSourcesFragment) f;
+      } else if (f instanceof RiskManageFragment) {
+        riskFragment = (RiskManageFragment) f;
+      } else if (f instanceof HostManageStairFragment) {
+        hostFragment = (HostManageStairFragment) f;
+      }
+    }
   }
 
   // 隐藏全部的 Fragment页面
@@ -414,9 +444,11 @@ public class ProjectComponentsManageActivity extends BaseActivity {
     }
 
     initTabHead();
+    restoreFragments();
 
     // Uses the fragmentManager assigned in initCommon, which therefore has to run before initData.
     FragmentTransaction ft = fragmentManager.beginTransaction();
+    hideFragments(ft);
     // The base info page is opened directly, not through showTabFragment, so the menu items are
     // not shown or hidden here.
     if (baseInfoFragment == null) {
