@@ -58,7 +58,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
     // Fields marked @NotEmpty are checked when btnNext is tapped. The credit code and industry
     // solution are optional.
     @BindView(R.id.etProjectName)
-    @NotEmpty(message = "名称不能为空")
+    @NotEmpty(message = "名称不能为空", trim = true)
     public EditText etProjectName;
     @BindView(R.id.etCreditCode)
     public EditText etCreditCode;
@@ -239,8 +239,8 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
             //设置监控中心id
             addParams.setMonitorCenterId(userInfo.getOrgId().toString());
         }
-        // Name and credit code are trimmed here, after validation has already passed on the raw
-        // text.
+        // Name and credit code are trimmed here, after validation has already passed on the
+        // trimmed name.
         addParams.setName(etProjectName.getText().toString().trim());
         addParams.setOrganizationCode(etCreditCode.getText().toString().trim());
         addParams.setOrgCategory("5");
@@ -254,6 +254,9 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
     public class AreaTreeLoader implements AsyncTaskCallback<DictionaryLevelVO> {
         public ResData resData;
         public int mode;
+        private List<DictionaryLevelVO> newLevel1Areas = level1Areas;
+        private List<List<DictionaryLevelVO>> newLevel2Areas = level2Areas;
+        private List<List<List<DictionaryLevelVO>>> newLevel3Areas = level3Areas;
 
         public AreaTreeLoader(ResData data, int mode) {
             this.resData = data;
@@ -270,9 +273,8 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
             // A null or empty parse keeps whatever lists were built before, and the returned
             // object carries those lists.
             if (areaList != null && areaList.size() > 0) {
-                level1Areas = new ArrayList<>();
-                level2Areas = new ArrayList<>();
-                level3Areas = new ArrayList<>();
+                newLevel2Areas = new ArrayList<>();
+                newLevel3Areas = new ArrayList<>();
                 List<DictionaryLevelVO> level1 = new ArrayList<>();
                 List<DictionaryLevelVO> level2 = new ArrayList<>();
                 List<DictionaryLevelVO> level3 = new ArrayList<>();
@@ -287,37 +289,37 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
                         level3.add(item);
                     }
                 }
-                level1Areas = level1;
-                for (int o = 0; o < level1Areas.size(); o++) {
+                newLevel1Areas = level1;
+                for (int o = 0; o < newLevel1Areas.size(); o++) {
                     List<DictionaryLevelVO> level2Child = new ArrayList<>();
                     for (int l = 0; l < level2.size(); l++) {
-                        if (level2.get(l).getParentId().equals(String.valueOf(level1Areas.get(o).getId()))) {
+                        if (level2.get(l).getParentId().equals(String.valueOf(newLevel1Areas.get(o).getId()))) {
                             level2Child.add(level2.get(l));
                         }
                     }
-                    level2Areas.add(level2Child);
+                    newLevel2Areas.add(level2Child);
                 }
 
                 // 第三级
-                for (int o = 0; o < level1Areas.size(); o++) {
+                for (int o = 0; o < newLevel1Areas.size(); o++) {
                     List<List<DictionaryLevelVO>> useLevel2 = new ArrayList<>();
-                    for (int k = 0; k < level2Areas.get(o).size(); k++) {
+                    for (int k = 0; k < newLevel2Areas.get(o).size(); k++) {
                         List<DictionaryLevelVO> useLevel3 = new ArrayList<>();
                         for (int i = 0; i < level3.size(); i++) {
-                            if (level3.get(i).getParentId().equals(String.valueOf(level2Areas.get(o).get(k).getId()))) {
+                            if (level3.get(i).getParentId().equals(String.valueOf(newLevel2Areas.get(o).get(k).getId()))) {
                                 useLevel3.add(level3.get(i));
                             }
                         }
                         useLevel2.add(useLevel3);
                     }
-                    level3Areas.add(useLevel2);
+                    newLevel3Areas.add(useLevel2);
                 }
             }
 
             DictionaryLevelVO levelVO = new DictionaryLevelVO();
-            levelVO.setList1(level1Areas);
-            levelVO.setList2(level2Areas);
-            levelVO.setList3(level3Areas);
+            levelVO.setList1(newLevel1Areas);
+            levelVO.setList2(newLevel2Areas);
+            levelVO.setList3(newLevel3Areas);
             return levelVO;
         }
 
@@ -325,6 +327,9 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
         public void onResult(DictionaryLevelVO result) {
             // Mode 1 means the user tapped the area field before any data existed, so the picker
             // opens once the tree is built. Mode 0 only preloads.
+            level1Areas = newLevel1Areas;
+            level2Areas = newLevel2Areas;
+            level3Areas = newLevel3Areas;
             if (mode == 1) {
                 showAreaPicker(level1Areas, level2Areas, level3Areas);
             }
@@ -351,14 +356,11 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
                 // Only code 201 counts as success. Any other code, or an error, leaves level1Areas
                 // empty, so the next tap on tvArea requests again.
                 if (model.getCode() == 201) {
-                    if (areaLoader == null) {
-                        areaLoader = new AreaTreeLoader(model, mode);
-                    } else if (areaPicker != null && !areaPicker.isEmpty()) {
+                    if (areaPicker != null && !areaPicker.isEmpty()) {
                         areaPicker.cancelAll();
                     }
-                    if (areaPicker == null) {
-                        areaPicker = new AsyncTaskRunner<>(areaLoader);
-                    }
+                    areaLoader = new AreaTreeLoader(model, mode);
+                    areaPicker = new AsyncTaskRunner<>(areaLoader);
                     areaPicker.execute();
                 }
             }
@@ -378,6 +380,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
                     // An empty or unparseable list is neither kept nor shown, so the next tap
                     // fetches it again.
                     if (list != null && list.size() > 0) {
+                        boolean shown = (mode == INDUSTRY_SOLUTION_TYPE ? industrySolutions : industryCategories) != null;
                         if (mode == INDUSTRY_SOLUTION_TYPE) {
                             industrySolutions = list;
                         } else {
@@ -385,7 +388,9 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
                                 industryCategories = list;
                             }
                         }
-                        showIndustryPicker(list, mode);
+                        if (!shown) {
+                            showIndustryPicker(list, mode);
+                        }
                     }
                 }
             }
@@ -420,13 +425,13 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
             optionText2 = list2.get(options1).get(option2).getName();
         }
 
-        if (list3.get(options1).get(option2).size() > 0) {
+        if (list2.get(options1).size() > 0 && list3.get(options1).get(option2).size() > 0) {
             optionText3 = list3.get(options1).get(option2).get(options3).getName();
         }
 
         // The area id comes from the deepest level that has entries. For picks (2, 1, 0), if
         // list3.get(2).get(1) is empty, the id is list2.get(2).get(1)'s id.
-        if (list3.get(options1).get(option2).size() > 0) {
+        if (list2.get(options1).size() > 0 && list3.get(options1).get(option2).size() > 0) {
             addParams.setAreaId(String.valueOf(list3.get(options1).get(option2).get(options3).getId()));
         } else if (list2.get(options1).size() > 0) {
             addParams.setAreaId(String.valueOf(list2.get(options1).get(option2).getId()));
