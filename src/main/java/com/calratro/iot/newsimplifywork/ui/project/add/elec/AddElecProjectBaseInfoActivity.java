@@ -507,6 +507,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -535,6 +536,9 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
     public class AreaLoader implements AsyncTaskCallback<DictionaryLevelVO> {
         public ResData resData; // 服务器的返回信息
         public int mode;        // 0:只加载地区信息；1：加载后弹出地区选择框
+        private List<DictionaryLevelVO> loadedProvinces;
+        private List<List<DictionaryLevelVO>> loadedCities;
+        private List<List<List<DictionaryLevelVO>>> loadedDistricts;
 
         @Override
         public DictionaryLevelVO load() {
@@ -544,9 +548,9 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
             if (list != null && list.size() > 0) {
 
                 // 初始化省份列表
-                provinceList = new ArrayList<>();
-                cityList = new ArrayList<>();
-                districtList = new ArrayList<>();
+                List<DictionaryLevelVO> provinceList = new ArrayList<>();
+                List<List<DictionaryLevelVO>> cityList = new ArrayList<>();
+                List<List<List<DictionaryLevelVO>>> districtList = new ArrayList<>();
                 List<DictionaryLevelVO> tp = new ArrayList<>();
                 List<DictionaryLevelVO> tc = new ArrayList<>();
                 List<DictionaryLevelVO> td = new ArrayList<>();
@@ -597,6 +601,9 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
                     }
                     districtList.add(dstemp); // 区级列表设置完毕！省市区的层级列表构造完毕！
                 }
+                loadedProvinces = provinceList;
+                loadedCities = cityList;
+                loadedDistricts = districtList;
             }
 
             // 加载完毕！
@@ -612,6 +619,11 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
          */
         @Override
         public void onResult(DictionaryLevelVO vo) {
+            if (loadedProvinces != null) {
+                provinceList = loadedProvinces;
+                cityList = loadedCities;
+                districtList = loadedDistricts;
+            }
             if (mode == 1) {
                 // 如果设置了弹出信息框，则弹出一个信息框！
                 showAreaPicker(provinceList, cityList, districtList);
@@ -644,6 +656,9 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         ApiRequests.getCached(getContext(), "http://platform.example/api/areas", param.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                if (mode == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
@@ -655,6 +670,8 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
                         if (areaPicker != null && !areaPicker.isEmpty()) {
                             areaPicker.cancelAll();
                         }
+                        areaLoader = new AreaLoader(resData, mode);
+                        areaPicker = new AsyncTaskRunner<>(areaLoader);
                     }
 
                     // 解析 服务器返回的信息，转化成本地的 provinceList 、cityList和districtList
