@@ -206,6 +206,8 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
         // With CACHEANDREMOTEDISTINCT, onSuccess can run for cached data and again for remote
         // data. Each success replaces the stored list.
         ApiRequests.getCached(getContext(), key, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData data) {
                 // Only code 201 counts as data. Any other code, or an empty list, leaves the
@@ -218,7 +220,8 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
                         } else if (type == SYSTEM_FORMS_TYPE) {
                             systemFormList = list;
                         }
-                        if (showPicker) {
+                        if (showPicker && !pickerShown) {
+                            pickerShown = true;
                             showOptionsPicker(list, type);
                         }
                     }
@@ -227,6 +230,7 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
 
             @Override
             public void onError(ApiException e) {
+                showToast("数据加载失败，请重试");
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -247,10 +251,10 @@ public class AddFireProjectExtraInfoActivity extends BaseActivity implements Val
         }).build();
         pickerView.setPicker(list);
         if (type == SUPERVISION_LEVEL_TYPE) {
-            pickerView.setTitleText("行业类型");
+            pickerView.setTitleText("监管等级");
             pickerView.setSelectOptions(supervisionLevelIndex);
         } else if (type == SYSTEM_FORMS_TYPE) {
-            pickerView.setTitleText("是否国省市控企业");
+            pickerView.setTitleText("系统形式");
             pickerView.setSelectOptions(systemFormIndex);
         }
         pickerView.show();
