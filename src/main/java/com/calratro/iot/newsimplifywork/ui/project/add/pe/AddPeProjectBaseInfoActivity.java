@@ -270,12 +270,16 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
         projectParams.setName(etProjectName.getText().toString().trim());
         projectParams.setOrganizationCode(etCreditCode.getText().toString().trim());//统一社会信用代码
         projectParams.setOrgCategory(String.valueOf(5));//行业类型
-       // The optional output fields are only written when they are not blank, so a blank entry
-       // leaves any earlier value in projectParams.
+       // The optional output fields are cleared when left blank, so an earlier value is not
+       // kept in projectParams.
        if(StringUtils.isNotBlank(etYearlyOutputValue.getText().toString().trim()))
            projectParams.setAnnualOutputValue(etYearlyOutputValue.getText().toString().trim());
+       else
+           projectParams.setAnnualOutputValue(null);
         if(StringUtils.isNotBlank(etYearlyOutput.getText().toString().trim()))
           projectParams.setAnnualOutput(etYearlyOutput.getText().toString().trim());
+        else
+          projectParams.setAnnualOutput(null);
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_data", projectParams);
         startActivityWithContext(getContext(), AddPeProjectDutyInfoActivity.class, bundle);
@@ -297,19 +301,15 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
             @Override
             public void onSuccess(ResData model) {
                 if (model.getCode() == 201) {
-                    // The loader is created only once, from the first successful response and its
-                    // next value. Later responses reuse it with that first ResData and type, and
-                    // only cancel the pending tasks before running again.
-                    if (levelLoader == null) {
-                        levelLoader = new DictionaryLevelLoader(model, next);
-                    } else {
-                        if (taskRunner != null && !taskRunner.isEmpty()) {
-                            taskRunner.cancelAll();
-                        }
+                    // Each successful response gets a new loader with its own ResData. Pending
+                    // tasks are cancelled first, and a pending request to open the picker is kept.
+                    int type = next;
+                    if (taskRunner != null && !taskRunner.isEmpty()) {
+                        taskRunner.cancelAll();
+                        type = Math.max(type, levelLoader.type);
                     }
-                    if (taskRunner == null) {
-                        taskRunner = new AsyncTaskRunner<DictionaryLevelVO>(levelLoader);
-                    }
+                    levelLoader = new DictionaryLevelLoader(model, type);
+                    taskRunner = new AsyncTaskRunner<DictionaryLevelVO>(levelLoader);
                     taskRunner.execute();
                 }
             }
@@ -361,11 +361,11 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
             // "name" followed by two spaces from the "{0} {1} {2}" pattern.
             String tx1 = level1.size() > 0 ? level1.get(options1).getName() : "";
             String tx2 = level2.get(options1).size() > 0 ? level2.get(options1).get(option2).getName() : "";
-            if (level3.get(options1).get(option2).size() > 0) {
+            if (level3.get(options1).size() > 0 && level3.get(options1).get(option2).size() > 0) {
                 tx11 = level3.get(options1).get(option2).get(options3).getName();
             }
             //返回的分别是三个级别的选中位置
-            if (level3.get(options1).get(option2).size() > 0) {
+            if (level3.get(options1).size() > 0 && level3.get(options1).get(option2).size() > 0) {
                 projectParams.setAreaId(String.valueOf(level3.get(options1).get(option2).get(options3).getId()));
             } else if (level2.get(options1).size() > 0) {
                 projectParams.setAreaId(String.valueOf(level2.get(options1).get(option2).getId()));
@@ -418,6 +418,9 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
     public class DictionaryLevelLoader implements AsyncTaskCallback<DictionaryLevelVO> {
         public ResData resData;
         public int type;
+        private List<DictionaryLevelVO> list1;
+        private List<List<DictionaryLevelVO>> list2;
+        private List<List<List<DictionaryLevelVO>>> list3;
 
         public DictionaryLevelLoader(ResData resData, int type) {
             this.resData = resData;
@@ -428,11 +431,11 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
         public DictionaryLevelVO load() {
             List<DictionaryLevelVO> data = parseJsonArray(resData.getData(), DictionaryLevelVO.class);
             if (data != null && data.size() > 0) {
-                // The fields are replaced by new lists instead of being cleared. If the response
+                // New lists are built locally and installed on the UI thread. If the response
                 // has no entries, the block is skipped and the previous lists stay in place.
-                areaLevel1 = new ArrayList<>();
-                areaLevel2 = new ArrayList<>();
-                areaLevel3 = new ArrayList<>();
+                List<DictionaryLevelVO> areaLevel1 = new ArrayList<>();
+                List<List<DictionaryLevelVO>> areaLevel2 = new ArrayList<>();
+                List<List<List<DictionaryLevelVO>>> areaLevel3 = new ArrayList<>();
 
                 List<DictionaryLevelVO> levelList1 = new ArrayList<>();
                 List<DictionaryLevelVO> levelList2 = new ArrayList<>();
@@ -483,8 +486,11 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
                     }
                     areaLevel3.add(districtList);
                 }
+                list1 = areaLevel1;
+                list2 = areaLevel2;
+                list3 = areaLevel3;
             }
-            // The result holds the same lists, but onResult reads the fields directly.
+            // The result holds the lists current when loading began; onResult installs the new ones.
             DictionaryLevelVO levelVO = new DictionaryLevelVO();
             levelVO.setList1(areaLevel1);
             levelVO.setList2(areaLevel2);
@@ -494,6 +500,11 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
 
         @Override
         public void onResult(DictionaryLevelVO result) {
+            if (list1 != null) {
+                areaLevel1 = list1;
+                areaLevel2 = list2;
+                areaLevel3 = list3;
+            }
             // Only type 1 opens the picker. initData passes 0 to preload in the background, and a
             // click on tvArea before the data is ready passes 1 so the picker opens once loading
             // finishes.
