@@ -212,6 +212,7 @@ public class AddPeProjectExtraInfoActivity extends BaseActivity implements Valid
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
