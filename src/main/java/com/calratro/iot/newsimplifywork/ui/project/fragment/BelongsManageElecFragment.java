@@ -155,6 +155,7 @@ public class BelongsManageElecFragment extends BaseFragment {
         ApiRequests.postParams(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -203,6 +204,7 @@ public class BelongsManageElecFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
+                        BelongsManageElecFragment.this.showToast(e.getMessage());
                     }
 
                     @Override
@@ -243,8 +245,8 @@ public class BelongsManageElecFragment extends BaseFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber is
         // registered twice, so each view lifetime must register exactly once.
-        EventBus.getDefault().register(this);
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        EventBus.getDefault().register(this);
         return view;
     }
 
