@@ -193,6 +193,7 @@ public class BelongsManageFragment extends BaseFragment {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -231,6 +232,12 @@ public class BelongsManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
+                if(type == LoadDataType.REFRESH) {
+                    adapter.setEnableLoadMore(true);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
