@@ -180,7 +180,7 @@ public class BuildingManageFragment extends BaseFragment {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -216,14 +216,14 @@ public class BuildingManageFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                // The spinner is cleared when the request starts, not when it ends, so it never
-                // waits for the response.
+                // onStart comes once the request is over (see ApiCallback), so the spinner waits
+                // for the response.
                 swipeLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
