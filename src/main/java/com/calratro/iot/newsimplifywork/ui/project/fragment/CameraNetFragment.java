@@ -190,6 +190,7 @@ public class CameraNetFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         });
     }
@@ -311,6 +312,10 @@ public class CameraNetFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                if (loadType == LoadDataType.LOADMORE) {
+                    adapter.loadMoreFail();
+                }
+                showToast(e.getMessage());
             }
 
             @Override
