@@ -142,7 +142,7 @@ public class CardManageFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class CardManageFragment extends BaseFragment {
         ApiRequests.submitData(this.getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
