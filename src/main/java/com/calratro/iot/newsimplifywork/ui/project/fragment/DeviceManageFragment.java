@@ -219,7 +219,14 @@ public class DeviceManageFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
+                        if (loadDataType == LoadDataType.REFRESH) {
+                            adapter.setNewData(null);
+                            adapter.setEnableLoadMore(true);
+                            adapter.setEmptyView(emptyView);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -340,7 +347,7 @@ public class DeviceManageFragment extends BaseFragment {
         ApiRequests.postCommitData(this.getContext(), url,  paramsJson, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -370,10 +377,12 @@ public class DeviceManageFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered once per view and unregistered in onDestroyView. EventBus throws if the same
-        // subscriber registers twice, so the two calls must stay paired.
+        // Registered once per view, after the views and adapter exist, and unregistered in
+        // onDestroyView. EventBus throws if the same subscriber registers twice, so the two calls
+        // must stay paired.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         EventBus.getDefault().register(this);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
