@@ -150,7 +150,10 @@ public class HostManagerFragment extends BaseFragment {
                         // Only code 201 replaces the dictionary. Otherwise it stays as it was
                         // (empty at first), and the state popup then has no items.
                         if (resData.getCode() == 201) {
-                            stateDictionary = parseArray(resData.getData(), DictionaryVO.class);
+                            List<DictionaryVO> parsed = parseArray(resData.getData(), DictionaryVO.class);
+                            if (parsed != null) {
+                                stateDictionary = parsed;
+                            }
                         }
                     }
                 }, CacheMode.NO_CACHE);
@@ -301,7 +304,9 @@ public class HostManagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        if (loadDataType != LoadDataType.REFRESH) {
+                            hostAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
