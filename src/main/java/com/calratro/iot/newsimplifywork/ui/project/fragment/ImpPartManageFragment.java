@@ -153,6 +153,7 @@ public class ImpPartManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         });
     }
@@ -213,7 +214,7 @@ public class ImpPartManageFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
                 }, CacheMode.NO_CACHE
         );
