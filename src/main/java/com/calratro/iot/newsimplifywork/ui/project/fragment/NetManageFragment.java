@@ -229,7 +229,7 @@ public class NetManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException ex) {
-
+                showToast(ex.getMessage());
             }
         });
     }
@@ -354,7 +354,10 @@ public class NetManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException ex) {
-
+                showToast(ex.getMessage());
+                if (loadType == LoadDataType.LOADMORE) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -456,8 +459,9 @@ public class NetManageFragment extends BaseFragment {
         // Paired with the unregister in onDestroyView so each view lifetime registers exactly
         // once. Because the subscriber is sticky, a previously posted refresh Record triggers
         // refreshList right here.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         EventBus.getDefault().register(this);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
