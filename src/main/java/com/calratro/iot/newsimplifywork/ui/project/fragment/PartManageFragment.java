@@ -72,9 +72,12 @@ public class PartManageFragment extends BaseFragment {
                 project = (ProjectVO) bundle.getSerializable("key_project");
             }
         }
-        // The spinner is shown here, and the request's onStart hides it again, so it covers only
-        // the time until the call starts.
+        // The spinner is shown here, and the request's onStart hides it again once the call is
+        // over (see ApiCallback).
         swipeLayout.setRefreshing(true);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshParts();
     }
 
@@ -168,7 +171,7 @@ public class PartManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -203,7 +206,7 @@ public class PartManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -260,8 +263,8 @@ public class PartManageFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance. The subscriber runs on the main thread because it
-        // updates views.
+        // Registered here and again whenever the view is rebuilt. The subscriber runs on the main
+        // thread because it updates views.
         EventBus.getDefault().register(this);
     }
 
