@@ -163,7 +163,7 @@ public class PlaceManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -197,7 +197,7 @@ public class PlaceManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
