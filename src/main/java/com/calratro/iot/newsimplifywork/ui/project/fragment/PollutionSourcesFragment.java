@@ -93,7 +93,7 @@ public class PollutionSourcesFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getDisplayMessage());
             }
         });
     }
@@ -182,6 +182,9 @@ public class PollutionSourcesFragment extends BaseFragment {
         params.setOrgId(this.orgId);
         params.setName(this.etSearch.getText().toString());
 
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
+        }
         request = ApiRequests.getCached(getContext()
                 , "http://server.example/api/pollution_source",
                 params.toString(), new ApiCallback<ResData>() {
@@ -250,9 +253,12 @@ public class PollutionSourcesFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-                        // A network error only shows a message; the list and paging state are left
-                        // as they were.
+                        // A network error shows a message; a failed load more marks the page as
+                        // failed so it can be requested again.
                         showToast(e.getDisplayMessage());
+                        if (loadType == LoadDataType.LOADMORE) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                 }, CacheMode.NO_CACHE);
@@ -328,6 +334,14 @@ public class PollutionSourcesFragment extends BaseFragment {
                 loadData(LoadDataType.REFRESH);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
+        }
+        super.onDestroyView();
     }
 
     @OnClick({R.id.fabAdd,R.id.btnSearch})
