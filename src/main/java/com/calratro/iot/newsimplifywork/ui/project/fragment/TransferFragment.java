@@ -86,13 +86,14 @@ public class TransferFragment extends BaseFragment {
 
     /**
      * On success the server message is shown and the list reloads from the first page. Errors are
-     * dropped without feedback.
+     * shown as a toast.
      */
     private void deleteDevice(String deviceId) {
         String url = MessageFormat.format("http://api.example/service/transmission_devices/{0}", deviceId);
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -104,8 +105,8 @@ public class TransferFragment extends BaseFragment {
     }
 
     /**
-     * Dictionaries are replaced only when the response code is 201. Otherwise the previous list,
-     * empty at start, stays in place and the state menu has no entries.
+     * Dictionaries are replaced only when the response code is 201 and the data parses. Otherwise
+     * the previous list, empty at start, stays in place and the state menu has no entries.
      */
     private void loadPartStates() {
         ApiRequests.getCached(getContext(), "http://api.example/service/dictionary_datas/partStateCode/data", null, new ApiCallback<ResData>() {
@@ -115,8 +116,9 @@ public class TransferFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResData resData) {
-                if (resData.getCode() == 201) {
-                    dictionaries = parseArray(resData.getData(), DictionaryVO.class);
+                List<DictionaryVO> parsed = parseArray(resData.getData(), DictionaryVO.class);
+                if (resData.getCode() == 201 && parsed != null) {
+                    dictionaries = parsed;
                 }
             }
         }, CacheMode.NO_CACHE);
@@ -164,6 +166,10 @@ public class TransferFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
+                if (loadDataType == LoadDataType.LOADMORE) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -284,6 +290,7 @@ public class TransferFragment extends BaseFragment {
     public void initData() {
         super.initData();
         llCount.setVisibility(View.GONE);
+        loadPartStates();
 
         RunWatchInfoVO runWatchInfoVO = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
         if (runWatchInfoVO != null) {
@@ -353,9 +360,11 @@ public class TransferFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration is paired with onDestroyView. EventBus throws if the same subscriber
-        // registers twice, so it must not also be registered elsewhere.
+        // registers twice, so it must not also be registered elsewhere. It follows the view
+        // binding, so a sticky refresh finds the views and adapter.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         EventBus.getDefault().register(this);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
