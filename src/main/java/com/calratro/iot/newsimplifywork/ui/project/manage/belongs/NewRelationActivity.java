@@ -325,7 +325,9 @@ public class NewRelationActivity extends BaseActivity {
                     }
                 }
                 popMenuItems.clear();
-                popMenuItems.addAll(result);
+                if (result != null) {
+                    popMenuItems.addAll(result);
+                }
             }
         }, CacheMode.NO_CACHE);
     }
@@ -357,9 +359,14 @@ public class NewRelationActivity extends BaseActivity {
                 }
                 List<DictionaryVO> results = parseJsonArray(resData.getData(), DictionaryVO.class);
                 // A null or empty result keeps the previous list, which starts empty, so the part
-                // picker stays closed.
+                // picker stays closed. An existing relation's own part starts selected.
                 if (results != null && results.size() > 0) {
                     dictionaries = results;
+                    for (int i = 0; i < results.size(); i++) {
+                        if ((results.get(i).getId() + "").equals(relation.getPositionId())) {
+                            selectedIndex = i;
+                        }
+                    }
                 }
             }
 
@@ -395,8 +402,8 @@ public class NewRelationActivity extends BaseActivity {
     }
 
     private void onDictionarySelected(List<DictionaryVO> dictionaries, int options1, int option2, int options3, View view) {
-        // selectedIndex starts at 0, so saving as "部件" without picking uses the first entry of
-        // dictionaries.
+        // selectedIndex starts at 0, or at an existing relation's own part, so saving as "部件"
+        // without picking uses that entry of dictionaries.
         selectedIndex = options1;
         etName.setText(dictionaries.get(options1).getName());
     }
@@ -405,9 +412,10 @@ public class NewRelationActivity extends BaseActivity {
         etRelationName.setText(originalRelation.getName());
         etRelationSortNo.setText(originalRelation.getSort() != null ? originalRelation.getSort() + "" : "");
         tvPrepRelation.setText(originalRelation.getParentName());
-        // Type "0" shows as "部位" and "1" as "通用". Any other value leaves the label as it was.
+        // Type "0" shows as "部件" and "1" as "通用". Any other value leaves the label as it was.
         if ("0".equals(originalRelation.getType())) {
-            etRelationType.setText("部位");
+            etRelationType.setText("部件");
+            etName.setText(originalRelation.getName());
         } else if ("1".equals(originalRelation.getType())) {
             etRelationType.setText("通用");
         }
@@ -419,6 +427,11 @@ public class NewRelationActivity extends BaseActivity {
         relation.setOrgId(project.getOrgId());
         relation.setSort(parseLong(etRelationSortNo.getText().toString()));
         if("部件".equals(etRelationType.getText().toString())){
+            if (dictionaries.isEmpty()) {
+                dismissLoadingDialog();
+                showToast("无数据");
+                return;
+            }
             relation.setType("0");
             relation.setPositionId(""+dictionaries.get(selectedIndex).getId());
             relation.setName(etName.getText().toString());
@@ -462,6 +475,10 @@ public class NewRelationActivity extends BaseActivity {
         // back to the hint.
         relation.setOrgId(project.getOrgId());
         if("部件".equals(etRelationType.getText().toString())){
+            if (dictionaries.isEmpty()) {
+                showToast("无数据");
+                return;
+            }
             relation.setType("0");
             relation.setPositionId(""+dictionaries.get(selectedIndex).getId());
             relation.setName(etName.getText().toString());
