@@ -408,6 +408,8 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
             public void onError(ApiException e) {
             }
 
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData data) {
                 if (data.getCode() == 201) {
@@ -479,7 +481,8 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
                     }
                     // Mode 1 comes from a tap on a field, so the picker opens only after the list
                     // has been stored.
-                    if (mode == 1) {
+                    if (mode == 1 && !pickerShown) {
+                        pickerShown = true;
                         showPicker(list, type);
                     }
                 }
@@ -498,6 +501,7 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
         tvStructureType.setEnabled(enabled);
         etUpperNmber.setEnabled(enabled);
         etUndergroundNumber.setEnabled(enabled);
+        tvBuildingType.setEnabled(enabled);
     }
 
     private void showPicker(final List<DictionaryVO> list, final int type) {
