@@ -390,6 +390,7 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -447,9 +448,10 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
                 requestData.setMfId(manufacturerId);
             }
         }
-        ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+        ApiRequests.getCached(getContext(), url, requestData == null ? null : requestData.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
