@@ -159,6 +159,7 @@ public class CameraDebugActivity extends BaseActivity {
 
 				@Override
 				public void onError(ApiException e) {
+					showToast(e.getMessage());
 				}
 
 				@Override
@@ -197,6 +198,7 @@ public class CameraDebugActivity extends BaseActivity {
 
 				@Override
 				public void onError(ApiException e) {
+					showToast(e.getMessage());
 				}
 
 				@Override
