@@ -486,12 +486,12 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException exception) {
-
+                showToast(exception.getMessage());
             }
 
             @Override
             public void onSuccess(ResData resData) {
-                // Only code 201 is handled. Other codes and errors change nothing on screen.
+                // Only code 201 is handled. Other codes change nothing on screen.
                 if (resData.getCode() == 201) {
                     CameraVO sceneVO = parseJsonObject(resData.getData(), CameraVO.class);
                     camera = SerializationUtil.deepCopy(sceneVO);
@@ -556,13 +556,14 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
      * non-201 or empty result keeps the previous list.
      */
     private void fetchDictionaries(String endPoint, final int operationType, final int showDialog) {
+        HostMOdelParams params = null;
         if (operationType == DIALOG_MODEL) {
-            HostMOdelParams params = new HostMOdelParams();
+            params = new HostMOdelParams();
             if (StringUtils.isNotBlank(manufacturerId)) {
                 params.setMfId(manufacturerId);
             }
         }
-        ApiRequests.getCached(getContext(), endPoint, null, new ApiCallback<ResData>() {
+        ApiRequests.getCached(getContext(), endPoint, params == null ? null : params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException exception) {
 
