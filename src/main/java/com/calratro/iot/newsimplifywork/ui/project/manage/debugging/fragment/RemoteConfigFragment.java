@@ -208,7 +208,7 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
                     iddN = iddN + "_" + configOptions.get(i).getIdentifyName();
                 }
                 valueView = viewVo.getEditText().getText().toString();
-                if(StringUtils.isBlank(value)) {
+                if(value == null) {
                     value = valueView;
                 } else {
                     value = value + "_" + valueView;
@@ -405,7 +405,7 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
         }
         String codes = null;
         String names = null;
-        for(ConfigOptionVO vo : configOptions) {
+        for(ConfigOptionVO vo : configOptions != null ? configOptions : new ArrayList<ConfigOptionVO>()) {
             if (StringUtil.isBlank(codes)) {
                 codes = vo.getIdentifyCode();
             } else {
