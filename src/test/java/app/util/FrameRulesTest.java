@@ -40,6 +40,14 @@ public class FrameRulesTest {
     }
 
     @Test
+    public void crcOfNonAsciiDataIsFourHexDigits() {
+        // a model name in Chinese: its UTF-8 bytes count as 0..255
+        String reply = "##0069QN=20240101120000000;CN=9001;MN=22051837270001;CP=&&Model=水压表&&";
+        assertEquals("3300", Crc16Util.computeCrc16Hex(reply.substring(6).getBytes(StandardCharsets.UTF_8)));
+        assertTrue(Crc16Util.isChecksumValid(reply + "3300\r\n"));
+    }
+
+    @Test
     public void replyWithBadCrcOrMissingPartsIsRefused() {
         String reply = "##0071QN=20240101120000000;MN=22051837270001;CN=9001;CP=&&SN=22051837270001&&";
         assertTrue(Crc16Util.isChecksumValid(reply + "BE01\r\n"));
