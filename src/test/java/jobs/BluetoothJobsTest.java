@@ -268,6 +268,16 @@ public class BluetoothJobsTest {
         assertFalse(device.isConnected());
     }
 
+    @Test
+    public void twoFramesInOneReadAreBothDelivered() throws Exception {
+        connect(GATEWAY);
+        Activity id = entry(bt.menu(R.id.tvBaseSet), R.string.title_activity_only_identity);
+        // a real-time data frame and the answer arrive together, then the device is silent
+        device.sendRaw(device.frame("20240101120000000", "2001", "01=12.5")
+                + device.frame("20240101120000001", "4005", "ONLYID=1234"));
+        assertTrue(until(() -> "1234".equals(text(id, R.id.etValue))));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void connect(String name) throws Exception {
