@@ -207,7 +207,7 @@ public class LoraRecordFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -246,6 +246,7 @@ public class LoraRecordFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
