@@ -203,7 +203,7 @@ public class LoraRecordFragment1 extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -235,6 +235,7 @@ public class LoraRecordFragment1 extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
