@@ -172,7 +172,7 @@ public class RemoteConfigFragment1 extends BaseFragment {
                 }
 
                 String etValue = vo.getEditText().getText().toString();
-                if (StringUtils.isBlank(value)) {
+                if (value == null) {
                     value = etValue;
                 } else {
                     value = value + "_" + etValue;
@@ -338,7 +338,7 @@ public class RemoteConfigFragment1 extends BaseFragment {
         String identifyName = null;
         // Joined with "," rather than the "_" used by issueConfig. Example: codes A and B give
         // "A,B". An empty list leaves both values null.
-        for (ConfigOptionVO vo : configOptions) {
+        for (ConfigOptionVO vo : configOptions != null ? configOptions : new java.util.ArrayList<ConfigOptionVO>()) {
             if (StringUtil.isBlank(identifyCodes)) {
                 identifyCodes = vo.getIdentifyCode();
             } else {
