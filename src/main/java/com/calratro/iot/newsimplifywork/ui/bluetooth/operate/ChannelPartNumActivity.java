@@ -298,9 +298,10 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
         } else {//云平台方式 写操作和读操作分两个消息回调
             // Shows the raw reply first.
             showToast(message);
-            // The message must contain {" at some point; otherwise indexOf returns -1 and
-            // substring throws.
-            String jsonMsg = message.substring(message.indexOf("{\""),message.length());
+            // The JSON part starts at the first {"; a message without it is ignored.
+            int start = message.indexOf("{\"");
+            if (start < 0) return;
+            String jsonMsg = message.substring(start,message.length());
             if (writeFlag == 1){
                 //写操作
                 NoListDataVO3 noListDataVO = parseJsonObject(jsonMsg, NoListDataVO3.class);
