@@ -148,9 +148,11 @@ public class DomainFragment extends BaseFragment {
             return;
         }
 
-        // The JSON starts at the first {" and anything before it is dropped. The response must
-        // contain {" or substring throws.
-        String data = response.substring(response.indexOf("{\""), response.length());
+        // The JSON starts at the first {" and anything before it is dropped. A response without
+        // {" is ignored.
+        int start = response.indexOf("{\"");
+        if (start < 0) return;
+        String data = response.substring(start, response.length());
         NoListDataVO4 vo = parseObject(data, NoListDataVO4.class);
         // operation records the last button pressed, so the reply is read as a query or write
         // result from that field, not from its content.
