@@ -507,7 +507,9 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             }
         } else {
             // 获取{"之后的字符串
-            String JsonStr = status.substring(status.indexOf("{\""), status.length());
+            int start = status.indexOf("{\"");
+            if (start < 0) return;
+            String JsonStr = status.substring(start, status.length());
             // Relies on operation still matching the last command sent. A reply to an earlier
             // command would be parsed with the wrong type.
             if (operation == 0) {
