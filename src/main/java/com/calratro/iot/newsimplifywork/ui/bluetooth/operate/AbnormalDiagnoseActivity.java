@@ -207,6 +207,12 @@ public class AbnormalDiagnoseActivity extends BaseBluetoothActivity implements S
     }
 
     @Override
+    protected void onDestroy() {
+        SearchListenerHub.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDeviceChanged(BluetoothDevice device) {
 
     }
