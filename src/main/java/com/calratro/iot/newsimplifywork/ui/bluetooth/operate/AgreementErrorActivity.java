@@ -211,4 +211,10 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        SearchListenerHub.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
 }
