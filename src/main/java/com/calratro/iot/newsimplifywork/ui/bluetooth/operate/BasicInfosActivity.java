@@ -155,6 +155,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
         if (pendingRequest != null) {
             pendingRequest.dispose();
         }
+        SearchListenerHub.getInstance().removeListener(this);
         super.onDestroy();
     }
 
