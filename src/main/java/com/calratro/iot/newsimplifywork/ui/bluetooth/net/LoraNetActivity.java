@@ -123,9 +123,10 @@ public class LoraNetActivity extends BaseBluetoothActivity implements SearchList
                     loraNetVO.setRssi(Integer.parseInt(RSSI));
                 }
 
-                // The signal dialog opens only when Check is "1". Other 7033 frames are parsed and
-                // discarded.
-                if ("1".equals(loraNetVO.getCheck())) {
+                // The signal dialog opens only when Check is "1" and this screen is in front, so a
+                // LoRa screen opened from here does not get a second one. Other 7033 frames are
+                // parsed and discarded.
+                if ("1".equals(loraNetVO.getCheck()) && isResumed()) {
 
                     new XPopup.Builder(getContext()).hasShadowBg(Boolean.TRUE)
                             .asCustom(new LoraSignalDialog(LoraNetActivity.this, loraNetVO.getSingnal(), loraNetVO.getName(), loraNetVO.getNode())).show();
