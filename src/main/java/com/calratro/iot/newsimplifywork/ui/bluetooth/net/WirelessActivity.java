@@ -254,9 +254,10 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
                 if(StringUtil.isNotBlank(rssi)){
                     loraNetVO.setRssi(Integer.parseInt(rssi));
                 }
-                // The signal dialog opens only when Check is exactly "1". A null Check does not
-                // match.
-                if ("1".equals(loraNetVO.getCheck())) {
+                // The signal dialog opens only when Check is exactly "1" and this screen is in
+                // front, so the node screen opened from here does not get a second one. A null
+                // Check does not match.
+                if ("1".equals(loraNetVO.getCheck()) && isResumed()) {
                     new XPopup.Builder(getContext())
                             .hasShadowBg(true)
                             .asCustom(new LoraSignalDialog(this, loraNetVO.getSingnal(), loraNetVO.getName(), loraNetVO.getNode()))
