@@ -255,8 +255,9 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                     // A non-numeric RSSI makes Integer.parseInt throw NumberFormatException.
                     item.setRssi(Integer.parseInt(tempStr));
                 }
-                // The signal dialog appears only when Check is exactly "1".
-                if ("1".equals(item.getCheck())) {
+                // The signal dialog appears only when Check is exactly "1" and this screen is in
+                // front, so the node detail screen opened from here does not get a second one.
+                if ("1".equals(item.getCheck()) && isResumed()) {
                     new XPopup.Builder(getContext())
                             .dismissOnBackPressed(Boolean.TRUE)
                             .asCustom(new LoraSignalDialog(this, item.getSingnal(), item.getName(), item.getNode()))
