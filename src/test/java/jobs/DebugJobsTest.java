@@ -272,6 +272,28 @@ public class DebugJobsTest {
         assertTrue(waitFor(() -> withText(fire, "烟感2感烟报警") != null)); // the seed's node in alarm
     }
 
+    /** Job 66's 定值设置: a value typed and cleared again is issued empty, so the next value stays with its own item. */
+    @Test
+    public void loraConfigIssuesEachValueWithItsItem() throws Exception {
+        View tab = debugTabWith(TERMINAL);
+        tab.findViewById(R.id.tvSet).performClick();
+        Activity lora = openNext(home);
+        lora.findViewById(R.id.llPei).performClick();
+        Activity pei = openNext(lora);
+        row(pei.getWindow().getDecorView(), R.id.ivIcon, "定值设置").performClick();
+        View values = openNext(pei).getWindow().getDecorView();
+        TextView leak = row(values, R.id.etValue, "漏电报警阈值(mA)").findViewById(R.id.etValue);
+        TextView temp = row(values, R.id.etValue, "温度报警阈值(℃)").findViewById(R.id.etValue);
+        leak.setText("200");
+        leak.setText("");
+        temp.setText("80");
+        values.findViewById(R.id.btnIssued).performClick();
+        JSONObject tempKey = filter("key", "config:" + TERMINAL + "/tempAlarm");
+        assertTrue(waitFor(() -> !BackendServer.stored("settings", tempKey).isEmpty()));
+        assertEquals("80", BackendServer.stored("settings", tempKey).get(0).getString("value"));
+        assertEquals("", BackendServer.stored("settings", filter("key", "config:" + TERMINAL + "/leakAlarm")).get(0).getString("value"));
+    }
+
     /** 调试 tab → 产品设置: the concentrator's terminal list, its debug mode switched on (the list's buttons show then). */
     private Activity terminals() throws Exception {
         View tab = debugTabWith(GATEWAY);
