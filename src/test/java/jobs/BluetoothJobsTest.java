@@ -214,6 +214,12 @@ public class BluetoothJobsTest {
         assertEquals("6", device.get("Setnum.1"));
         tap(part, R.id.btnRead);
         assertTrue(until(() -> "6".equals(text(part, R.id.etValue))));
+        // a cleared channel is asked for, not sent empty
+        ((TextView) part.findViewById(R.id.etChannel)).setText("");
+        int sent = device.received().size();
+        tap(part, R.id.btnWrite);
+        assertTrue(toast("请选择通道号"));
+        assertEquals(sent, device.received().size());
     }
 
     @Test
