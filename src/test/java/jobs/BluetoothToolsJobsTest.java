@@ -327,6 +327,12 @@ public class BluetoothToolsJobsTest {
         Activity info = next(state);
         assertTrue(AndroidHost.idleUntil(() -> "46-6D-AC-01".equals(text(info, R.id.tvMac)), 5000));
         assertEquals("中", text(info, R.id.tvSingnal));
+        // the node box asks for one node, whose row then replaces the list
+        assertEquals(View.VISIBLE, state.findViewById(R.id.etSearch).getVisibility());
+        state.findViewById(R.id.etSearch).performClick();
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2");
+        assertTrue(AndroidHost.idleUntil(() -> nodes.getAdapter().getItemCount() == 1, 5000));
+        rowView(nodes, "MAC: 46-6D-AC-02", R.id.itemView);
         lora.findViewById(R.id.llInfo).performClick();
         Activity records = next(lora);
         RecyclerView fires = page(records, LoraRecordFragment.class, 0).findViewById(R.id.recyclerView);
