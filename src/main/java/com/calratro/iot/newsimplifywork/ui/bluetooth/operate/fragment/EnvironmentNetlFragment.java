@@ -250,11 +250,6 @@ public class EnvironmentNetlFragment extends BaseFragment {
                             vals.get(i).setEdited(false);
                         }
                         adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     }
                     showToast("写入成功");
                 } else {
