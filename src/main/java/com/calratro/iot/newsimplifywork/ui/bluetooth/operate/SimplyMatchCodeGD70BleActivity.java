@@ -304,8 +304,8 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled; a cancelled scan or settings screen changes nothing.
-        if (resultCode == RESULT_OK) {
+        // A cancelled scan changes nothing; the return from settings rechecks the permission.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CAMERA_PERMISSION) {
             if (requestCode == scanRequestCode) {
                 if (data != null) {
                     // An empty or missing codedContent keeps the product number already shown.
