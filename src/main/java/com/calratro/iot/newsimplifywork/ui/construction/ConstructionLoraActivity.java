@@ -425,8 +425,8 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored for every request.
-        if (resultCode == Activity.RESULT_OK) {
+        // Results other than RESULT_OK are ignored, except the return from settings.
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CAMERA_PERMISSION) {
             switch (requestCode) {
                 case REQUEST_CAMERA_ADD:
                     break;
