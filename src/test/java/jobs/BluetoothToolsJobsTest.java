@@ -156,6 +156,10 @@ public class BluetoothToolsJobsTest {
         FakeDevice device = FakeDevice.install(GD70, "00:11:22:33:44:56", FakeDevice.CLASSIC);
         Activity screen = open(BluetoothTab.connect(device), R.id.tvCommunicationSet, "传输间隔");
         assertEquals("传输间隔（秒）", text(screen, R.id.tvTitle));
+        int sent = device.received().size();
+        screen.findViewById(R.id.btnRead).performClick();
+        assertTrue(toast("请输入通道号"));
+        assertEquals(sent, device.received().size());
         set(screen, R.id.etChannel, "1");
         screen.findViewById(R.id.tvValueGb).performClick();
         tapInDialog("5分钟");
