@@ -246,6 +246,10 @@ public class BluetoothJobsTest {
         Intent capture = shadowOf(gd92).getNextStartedActivityForResult().intent;
         shadowOf(gd92).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("codedContent", "22051837270009"));
         assertEquals(2, rows.getAdapter().getItemCount());
+        row(rows, 0).findViewById(R.id.ivScan).performClick();
+        capture = shadowOf(gd92).getNextStartedActivityForResult().intent;
+        shadowOf(gd92).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("codedContent", "22051837270009"));
+        assertTrue(toast("此唯一标识已添加过"));
         tap(gd92, R.id.btnSend);
         assertTrue(toast("蜂鸣器响3次表示网关接收对码表成功"));
         assertEquals("1_" + GATEWAY + ",2_22051837270009", device.get("Match.1"));
