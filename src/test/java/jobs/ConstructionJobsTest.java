@@ -312,6 +312,11 @@ public class ConstructionJobsTest {
             Activity picker = openStarted(gateway);
             pickDevices(picker, 0);
             giveBack(gateway, picker);
+            if (i == 0) {
+                ShadowToast.reset();
+                click(gateway.findViewById(R.id.btnComplete));
+                assertEquals("请为所有的终端选择设备", ShadowToast.getTextOfLatestToast());
+            }
         }
         assertEquals(device.getString("name"), ((TextView) row(gateway.recyclerView, 1, R.id.tvDeviceName)).getText().toString());
         click(gateway.findViewById(R.id.btnComplete));
