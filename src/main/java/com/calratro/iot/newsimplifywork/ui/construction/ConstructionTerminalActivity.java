@@ -1357,7 +1357,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                     .build()
                     .show();
         } else {
-            // In the tip dialog, cancel asks for the permission again, while confirm only closes
+            // In the tip dialog, confirm asks for the permission again, while cancel only closes
             // the dialog.
             showCameraPermissionTip(requestCode, "如果不打开摄像头权限，将无法扫描装置");
         }
@@ -1397,8 +1397,8 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
                 .setCancelable(false)
                 .create().show();
     }
