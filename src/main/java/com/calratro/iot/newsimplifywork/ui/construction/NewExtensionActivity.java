@@ -389,7 +389,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
     }
 
     /**
-     * 带理由的权限 - 取消处理
+     * 带理由的权限 - 确定处理
      */
     private void onRationaleClick(int requestCode, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
@@ -481,8 +481,8 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(title)
-                .setNegativeButton("取消", (dialogInterface, i) -> onRationaleClick(requestCode, dialogInterface, i))
-                .setPositiveButton("确定", (dialogInterface, i) -> dialogInterface.dismiss())
+                .setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss())
+                .setPositiveButton("确定", (dialogInterface, i) -> onRationaleClick(requestCode, dialogInterface, i))
                 .setCancelable(false)
                 .create()
                 .show();
