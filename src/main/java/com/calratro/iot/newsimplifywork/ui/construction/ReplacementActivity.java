@@ -409,8 +409,8 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
     }
 
     /**
-     * This is wired to the negative "取消" button, which asks for camera permission again. The
-     * positive button only closes the dialog.
+     * This is wired to the positive "确定" button, which asks for camera permission again. The
+     * negative button only closes the dialog.
      */
     private void onPermissionDialogCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -560,8 +560,8 @@ public class ReplacementActivity extends BaseActivity implements pub.devrel.easy
         // leave it.
         AlertDialog dialog = builder.setTitle("提醒")
                 .setMessage(msg)
-                .setNegativeButton("取消", this::onPermissionDialogCancel)
-                .setPositiveButton("确定", (d, w) -> d.dismiss())
+                .setNegativeButton("取消", (d, w) -> d.dismiss())
+                .setPositiveButton("确定", this::onPermissionDialogCancel)
                 .setCancelable(false)
                 .create();
 
