@@ -294,12 +294,12 @@ public class LuRuZhongActivity extends BaseActivity implements EasyPermissions.P
                 .setTitle("\u63d0\u9192")
                 .setMessage(tip)
                 .setNegativeButton("\u53d6\u6d88", (dialog, which) -> {
-                    // The negative button asks for the permission again; the positive button only
-                    // closes the dialog.
-                    handleDialogChoice(requestCode, dialog, which);
+                    dialog.dismiss();
                 })
                 .setPositiveButton("\u786e\u5b9a", (dialog, which) -> {
-                    dialog.dismiss();
+                    // The positive button asks for the permission again; the negative button only
+                    // closes the dialog.
+                    handleDialogChoice(requestCode, dialog, which);
                 })
                 .setCancelable(false)
                 .create()
