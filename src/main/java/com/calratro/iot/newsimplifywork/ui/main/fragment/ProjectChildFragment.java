@@ -352,8 +352,8 @@ public class ProjectChildFragment extends BaseFragment implements
     new AlertDialog.Builder(getContext())
         .setTitle("提醒")
         .setMessage(msg)
-        .setNegativeButton("取消", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
-        .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+        .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+        .setPositiveButton("确定", (dialog, which) -> onPermissionDialogClick(requestCode, dialog, which))
         .setCancelable(false)
         .create()
         .show();
