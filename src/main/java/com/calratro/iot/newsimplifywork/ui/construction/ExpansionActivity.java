@@ -606,8 +606,8 @@ public class ExpansionActivity extends BaseActivity implements pub.devrel.easype
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(extraTip)
-                .setNegativeButton("取消", (dialog, which) -> handlePermissionRetry(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> handlePermissionRetry(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
