@@ -907,8 +907,8 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
      */
     private void showPermissionDialog(int requestCode, String message) {
         new AlertDialog.Builder(getContext()).setTitle("提醒").setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogNegative(dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).setCancelable(false).create().show();
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogNegative(dialog, which)).setCancelable(false).create().show();
     }
 
     /**
