@@ -327,7 +327,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     /**
-     * Cancelling the rationale dialog asks for the camera permission again.
+     * Confirming the rationale dialog asks for the camera permission again.
      */
     private void handlePermissionDialogCancel(int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -744,8 +744,8 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
                 .setTitle("提醒")
                 .setMessage(content)
                 .setNegativeButton("取消",
-                        (dialog, which) -> handlePermissionDialogCancel(request,dialog,which))
-                .setPositiveButton("确定",(dialog, which) -> dialog.dismiss())
+                        (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定",(dialog, which) -> handlePermissionDialogCancel(request,dialog,which))
                 .setCancelable(false)
                 .create()
                 .show();
