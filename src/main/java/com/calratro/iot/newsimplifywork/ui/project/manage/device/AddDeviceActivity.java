@@ -347,13 +347,13 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
     }
 
     /**
-     * The dialog cannot be dismissed by tapping outside it. "取消" asks for the permission again,
-     * and "确定" only closes the dialog.
+     * The dialog cannot be dismissed by tapping outside it. "确定" asks for the permission again,
+     * and "取消" only closes the dialog.
      */
     private void showConfirmDialog(String message) {
         new AlertDialog.Builder(getContext()).setTitle("提醒").setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> dismissAndRequestPermission(dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> dismissAndRequestPermission(dialog, which))
                 .setCancelable(false).create().show();
     }
 
