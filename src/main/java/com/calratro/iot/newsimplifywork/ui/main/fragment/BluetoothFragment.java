@@ -387,7 +387,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
      * 对话框的点击事件响应
      */
     private void onPermissionDialogClick(int requestCode, DialogInterface dialogInterface, int which) {
-        // This handler is wired to the rationale dialog's "取消" button and asks for the same
+        // This handler is wired to the rationale dialog's "确定" button and asks for the same
         // permission again. Request codes other than camera and location only close the dialog.
         dialogInterface.dismiss();
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
@@ -1145,8 +1145,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         androidx.appcompat.app.AlertDialog dialog = builder.setTitle("提醒")
                 .setMessage(desc)
-                .setNegativeButton("取消", (dialogInterface, which) -> onPermissionDialogClick(requestCode, dialogInterface, which))
-                .setPositiveButton("确定", (dialogInterface, which) -> dialogInterface.dismiss())
+                .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
+                .setPositiveButton("确定", (dialogInterface, which) -> onPermissionDialogClick(requestCode, dialogInterface, which))
                 .setCancelable(false)
                 .create();
         dialog.show();
