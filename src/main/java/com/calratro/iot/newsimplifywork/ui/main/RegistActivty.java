@@ -206,10 +206,10 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(permissionText)
-                .setNegativeButton("取消", (dialog, which) -> onRetryPermission(dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> {
+                .setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
                 })
+                .setPositiveButton("确定", (dialog, which) -> onRetryPermission(dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
