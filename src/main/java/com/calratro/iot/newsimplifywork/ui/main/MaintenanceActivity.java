@@ -214,10 +214,10 @@ public class MaintenanceActivity extends BaseActivity implements EasyPermissions
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogClick(permissionType, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> {
+                .setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
                 })
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogClick(permissionType, dialog, which))
                 .setCancelable(false)
                 .create().show();
     }
