@@ -468,7 +468,7 @@ public class ConstructionFragment extends BaseFragment implements EasyPermission
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == requestCodeCameraPermission) {
             if (requestCode == resultCodeProject) {
                 if (project != null) {
                     // After any construction screen returns RESULT_OK, the stored project's code
