@@ -230,9 +230,9 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK is handled. A cancelled scan or settings visit leaves the current state
-        // unchanged.
-        if (resultCode == Activity.RESULT_OK) {
+        // Only RESULT_OK is handled, and the settings visit with any result. A cancelled scan
+        // leaves the current state unchanged.
+        if (resultCode == Activity.RESULT_OK || requestCode == permissionRequestCode) {
             //RESULT_OK = -1
             if (requestCode == scanRequestCode) {
 
