@@ -398,7 +398,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements EasyPermi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handle results of scanning, permission settings and device selection
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CAMERA) {
             if ((requestCode == scanRequestCode)) {
                 if (data != null) {
                     String productNum = data.getStringExtra("codedContent");
