@@ -385,12 +385,13 @@ public class ExpansionActivity extends BaseActivity implements pub.devrel.easype
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result without an Intent is dropped for every request code, including the permission
-        // codes below.
-        if (data == null) {
+        // Any result without an Intent is dropped, except the return from settings under the
+        // permission codes below, which comes with any result.
+        boolean fromSettings = requestCode == REQUEST_CAMERA_PERMISSION || requestCode == REQUEST_LOCATION_PERMISSION;
+        if (data == null && !fromSettings) {
             return;
         }
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || fromSettings) {
             switch (requestCode) {
                 case REQUEST_SCAN_OLD: {
                     String ibtnCode = data.getStringExtra("codedContent");
@@ -437,16 +438,12 @@ public class ExpansionActivity extends BaseActivity implements pub.devrel.easype
                 case REQUEST_CAMERA_PERMISSION: {
                     if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                         startScan(pendingRequestCode);
-                    } else {
-                        checkCameraPermission(pendingRequestCode);
                     }
                 }
                 break;
                 case REQUEST_LOCATION_PERMISSION: {
                     if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         startLocation();
-                    } else {
-                        requestLocationPermission();
                     }
                 }
                 break;
