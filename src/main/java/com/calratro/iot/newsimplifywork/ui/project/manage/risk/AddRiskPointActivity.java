@@ -928,9 +928,9 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == REQUEST_LOCATION_PERMISSION) {
             // Without data there is no result to read, so nothing is applied.
-            if (null == data) {
+            if (null == data && requestCode != REQUEST_LOCATION_PERMISSION) {
                 return;
             }
             RelationVO relationVO = null;
@@ -952,13 +952,11 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 tvDepartment.setText(relationVO.getName());
                 riskManage.setOrgId(String.valueOf(relationVO.getId()));
             } else if (requestCode == REQUEST_LOCATION_PERMISSION) {
-                // Coming back from settings re-checks the permission, then either starts locating
-                // or asks again.
+                // Coming back from settings re-checks the permission, then starts locating if it
+                // was granted.
                 if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     //启动定位
                     startLocating();
-                } else {
-                    requestLocationPermission();
                 }
             }
         }
