@@ -412,16 +412,15 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return that carries non-null data gets past this point.
-        if (resultCode == RESULT_OK) {
-            if (data == null) {
+        // Only the return from settings, or a RESULT_OK return that carries non-null data, gets
+        // past this point.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_LOCATION_CODE) {
+            if (data == null && requestCode != REQUEST_LOCATION_CODE) {
                 return;
             } else if (requestCode == REQUEST_LOCATION_CODE) {
-                // Starts location if the permission was granted in settings; otherwise asks again.
+                // Starts location if the permission was granted in settings.
                 if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     startLocation();
-                } else {
-                    checkLocationPermission();
                 }
             }
         }
