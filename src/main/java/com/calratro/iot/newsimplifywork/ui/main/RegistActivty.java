@@ -342,10 +342,10 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK && requestCode != 16061) {
             return;
         }
-        if (data == null) {
+        if (data == null && requestCode != 16061) {
             return;
         }
         String alertMessage = "";
@@ -354,8 +354,6 @@ public class RegistActivty extends BaseActivity implements Validator.ValidationL
             case 16061:
                 if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                     startScan();
-                } else {
-                    checkCameraPermission();
                 }
                 break;
             case scanRequestCode:
