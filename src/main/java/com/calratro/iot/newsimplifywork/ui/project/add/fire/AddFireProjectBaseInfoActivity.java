@@ -285,9 +285,9 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
     private void onAreaSelected(List<DictionaryLevelVO> provinces, List<List<DictionaryLevelVO>> cities, List<List<List<DictionaryLevelVO>>> districts, int pos1, int pos2, int pos3, View v) {
         String province = provinces.size() > 0 ? provinces.get(pos1).getName() : "";
         String city = cities.get(pos1).size() > 0 ? cities.get(pos1).get(pos2).getName() : "";
-        String district = districts.get(pos1).get(pos2).size() > 0 ? districts.get(pos1).get(pos2).get(pos3).getName() : "";
+        String district = cities.get(pos1).size() > 0 && districts.get(pos1).get(pos2).size() > 0 ? districts.get(pos1).get(pos2).get(pos3).getName() : "";
         //更新地址参数
-        if (districts.get(pos1).get(pos2).size() > 0)
+        if (cities.get(pos1).size() > 0 && districts.get(pos1).get(pos2).size() > 0)
             projectParams.setAreaId(String.valueOf(districts.get(pos1).get(pos2).get(pos3).getId()));
         else if (cities.get(pos1).size() > 0)
             projectParams.setAreaId(String.valueOf(cities.get(pos1).get(pos2).getId()));
