@@ -699,9 +699,9 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
         String tx = ""; // 省市区的id信息
         String px = provinceList.size() > 0 ? ((DictionaryLevelVO)provinceList.get(options1)).getName() : "";
         String cx  = ((List)cityList.get(options1)).size() > 0 ? ((DictionaryLevelVO) ((List)cityList.get(options1)).get(option2)).getName() : "";
-        String dx = ((List)((List)districtList.get(options1)).get(option2)).size() > 0 ? ((DictionaryLevelVO) ((List)((List)districtList.get(options1)).get(option2)).get(options3)).getName() : "";
+        String dx = ((List)cityList.get(options1)).size() > 0 && ((List)((List)districtList.get(options1)).get(option2)).size() > 0 ? ((DictionaryLevelVO) ((List)((List)districtList.get(options1)).get(option2)).get(options3)).getName() : "";
 
-        if (((List)((List)districtList.get(options1)).get(option2)).size() > 0) { // 第三级有信息，优先使用第三级的id
+        if (((List)cityList.get(options1)).size() > 0 && ((List)((List)districtList.get(options1)).get(option2)).size() > 0) { // 第三级有信息，优先使用第三级的id
             tx = String.valueOf(((DictionaryLevelVO)((List)((List)districtList.get(options1)).get(option2)).get(options3)).getId());
             projectParams.setAreaId(tx);
         } else if (((List)cityList.get(options1)).size() > 0) { // 当前第二级数据有信息；使用第二级的id
