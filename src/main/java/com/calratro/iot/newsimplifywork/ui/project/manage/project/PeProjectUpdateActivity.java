@@ -713,11 +713,11 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                         if (cityList.get(options1).size() > 0) {
                             city = cityList.get(options1).get(option2).getName();
                         }
-                        if (districtList.get(options1).get(option2).size() > 0) {
+                        if (cityList.get(options1).size() > 0 && districtList.get(options1).get(option2).size() > 0) {
                             district = districtList.get(options1).get(option2).get(options3).getName();
                         }
                         // 优先使用区县ID，没有区县时使用市级ID，再没有则使用省级ID
-                        if (districtList.get(options1).get(option2).size() > 0) {
+                        if (cityList.get(options1).size() > 0 && districtList.get(options1).get(option2).size() > 0) {
                             // Ids are turned into text and then parsed as int, so an id that is
                             // not integer-valued throws here.
                             project.setAreaId(
