@@ -534,12 +534,12 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
             tx = list0.get(options1).getName();
         if (list1.get(options1).size() > 0)
             tx1 = list1.get(options1).get(options2).getName();
-        if (list2.get(options1).get(options2).size() > 0)
+        if (list1.get(options1).size() > 0 && list2.get(options1).get(options2).size() > 0)
             tx2 = list2.get(options1).get(options2).get(options3).getName();
         // The area id comes from the deepest level that has entries. If the chosen city has no
         // districts, the city's id is stored; then the third name is empty and the label ends with
         // a blank.
-        if (list2.get(options1).get(options2).size() > 0) {
+        if (list1.get(options1).size() > 0 && list2.get(options1).get(options2).size() > 0) {
             project.setAreaId(Integer.parseInt(String.valueOf(list2.get(options1).get(options2).get(options3).getId())));
         } else if (list1.get(options1).size() > 0) {
             project.setAreaId(Integer.parseInt(String.valueOf(list1.get(options1).get(options2).getId())));
