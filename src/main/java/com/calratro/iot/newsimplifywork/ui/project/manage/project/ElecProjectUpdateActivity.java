@@ -265,14 +265,14 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
             if (list2.get(options1).size() > 0) {
                 row2 = list2.get(options1).get(options2).getName();
             }
-            if (list3.get(options1).get(options2).size() > 0) {
+            if (list2.get(options1).size() > 0 && list3.get(options1).get(options2).size() > 0) {
                 row3 = list3.get(options1).get(options2).get(options3).getName();
             }
 
             // The stored area id comes from the deepest level that has entries at the chosen
             // position. For example, a province with cities but no districts stores the city id.
             // The id must parse as an int.
-            if (list3.get(options1).get(options2).size() > 0) {
+            if (list2.get(options1).size() > 0 && list3.get(options1).get(options2).size() > 0) {
                 project.setAreaId( Integer.parseInt(String.valueOf(list3.get(options1).get(options2).get(options3).getId())));
             } else if (list2.get(options1).size() > 0) {
                 project.setAreaId( Integer.parseInt(String.valueOf(list2.get(options1).get(options2).getId())));
