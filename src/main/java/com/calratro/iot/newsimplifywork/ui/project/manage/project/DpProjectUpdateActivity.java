@@ -238,12 +238,12 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
         OptionsPickerView areaPickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, view) -> {
             String cityText = cities.get(options1).size() > 0 ?
                     cities.get(options1).get(options2).getName() : "";//城市
-            String districtText = districts.get(options1).get(options2).size() > 0 ?
+            String districtText = cities.get(options1).size() > 0 && districts.get(options1).get(options2).size() > 0 ?
                     districts.get(options1).get(options2).get(options3).getName() : "";//区县
             // The area id comes from the deepest level that has entries: district, then city, then
             // province. For example, a province with cities but no districts stores the chosen
             // city's id.
-            if (districts.get(options1).get(options2).size() > 0) {
+            if (cities.get(options1).size() > 0 && districts.get(options1).get(options2).size() > 0) {
                 // The id goes through String.valueOf and Integer.parseInt, so a non-numeric id
                 // throws NumberFormatException.
                 project.setAreaId(Integer.parseInt(String.valueOf(districts.get(options1).get(options2).get(options3).getId())));
