@@ -422,11 +422,14 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
 
         @Override
         public DictionaryLevelVO load() {
+            // The lists are built apart from the fields, which onResult replaces on the UI thread.
+            List<DictionaryLevelVO> provinces = AddFireProjectBaseInfoActivity.this.provinces;
+            List<List<DictionaryLevelVO>> cities = AddFireProjectBaseInfoActivity.this.cities;
+            List<List<List<DictionaryLevelVO>>> districts = AddFireProjectBaseInfoActivity.this.districts;
             List<DictionaryLevelVO> items = parseJsonArray(response.getData(), DictionaryLevelVO.class);
             if (items != null && items.size() > 0) {
-                // This replaces the activity's own provinces, cities and districts fields, which
-                // onAreaSelected and onResult read; when the response is empty, the previous lists
-                // stay as they were.
+                // This replaces the provinces, cities and districts that onResult installs; when
+                // the response is empty, the previous lists stay as they were.
                 provinces = new ArrayList<>();
                 cities = new ArrayList<>();
                 districts = new ArrayList<>();
@@ -493,6 +496,9 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
 
         @Override
         public void onResult(DictionaryLevelVO result) {
+            provinces = (List<DictionaryLevelVO>) result.getList1();
+            cities = (List<List<DictionaryLevelVO>>) result.getList2();
+            districts = (List<List<List<DictionaryLevelVO>>>) result.getList3();
             // 1 表示加载完成后打开区域选择器
             if (mode == 1) {
                 openAreaPicker(provinces, cities, districts);
