@@ -618,6 +618,10 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
         @Override
         public DictionaryLevelVO load() {
+            // The lists are built apart from the fields, which onResult replaces on the UI thread.
+            List<DictionaryLevelVO> provinceList = PeProjectUpdateActivity.this.provinceList;
+            List<List<DictionaryLevelVO>> cityList = PeProjectUpdateActivity.this.cityList;
+            List<List<List<DictionaryLevelVO>>> districtList = PeProjectUpdateActivity.this.districtList;
             // Builds the three picker columns from one flat list. Level "1" entries become
             // provinces, "2" cities and "3" districts; other levels are dropped. If the list is
             // null or empty, the existing lists are kept.
@@ -682,6 +686,9 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
         @Override
         public void onResult(DictionaryLevelVO vo) {
+            provinceList = (List<DictionaryLevelVO>) vo.getList1();
+            cityList = (List<List<DictionaryLevelVO>>) vo.getList2();
+            districtList = (List<List<List<DictionaryLevelVO>>>) vo.getList3();
             // Mode 1 comes from a tap on the area field and opens the picker once parsing
             // finishes. Mode 0 only preloads the lists.
             if (mode == 1) {
