@@ -450,6 +450,10 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
 
         @Override
         public DictionaryLevelVO load() {
+            // The lists are built apart from the fields, which onResult replaces on the UI thread.
+            List<DictionaryLevelVO> areaLevel1List = FireProjectUpdateActivity.this.areaLevel1List;
+            List<List<DictionaryLevelVO>> areaLevel2List = FireProjectUpdateActivity.this.areaLevel2List;
+            List<List<List<DictionaryLevelVO>>> areaLevel3List = FireProjectUpdateActivity.this.areaLevel3List;
             List<DictionaryLevelVO> items = parseJsonArray(resData.getData(), DictionaryLevelVO.class);
 
             // An empty or unparsable response keeps the previously built tree instead of clearing
@@ -513,6 +517,9 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
 
         @Override
         public void onResult(DictionaryLevelVO data) {
+            areaLevel1List = (List<DictionaryLevelVO>) data.getList1();
+            areaLevel2List = (List<List<DictionaryLevelVO>>) data.getList2();
+            areaLevel3List = (List<List<List<DictionaryLevelVO>>>) data.getList3();
             // Only type 1 (a tap on the area field) opens the picker; type 0 from initData just
             // preloads the tree.
             if(type == 1){
