@@ -305,6 +305,10 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
 
         @Override
         public DictionaryLevelVO load() {
+            // The lists are built apart from the fields, which onResult replaces on the UI thread.
+            List<DictionaryLevelVO> level1Items = ElecProjectUpdateActivity.this.level1Items;
+            List<List<DictionaryLevelVO>> level2Items = ElecProjectUpdateActivity.this.level2Items;
+            List<List<List<DictionaryLevelVO>>> level3Items = ElecProjectUpdateActivity.this.level3Items;
             // Splits the flat area list into three aligned lists for the picker.
             // level2Items.get(i) holds the children of level1Items.get(i), and
             // level3Items.get(i).get(j) holds the children of level2Items.get(i).get(j). Every
@@ -370,6 +374,9 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
 
         @Override
         public void onResult(DictionaryLevelVO result) {
+            level1Items = (List<DictionaryLevelVO>) result.getList1();
+            level2Items = (List<List<DictionaryLevelVO>>) result.getList2();
+            level3Items = (List<List<List<DictionaryLevelVO>>>) result.getList3();
             // Level 0 is the silent preload from initData. Only level 1, requested by tapping the
             // area field, opens the picker once parsing is done.
             if(level == 1) {
