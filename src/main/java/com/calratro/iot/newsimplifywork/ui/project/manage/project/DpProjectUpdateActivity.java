@@ -449,6 +449,10 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
         @Override
         public DictionaryLevelVO load() {
+            // The lists are built apart from the fields, which onResult replaces on the UI thread.
+            List<DictionaryLevelVO> provinces = DpProjectUpdateActivity.this.provinces;
+            List<List<DictionaryLevelVO>> cities = DpProjectUpdateActivity.this.cities;
+            List<List<List<DictionaryLevelVO>>> districts = DpProjectUpdateActivity.this.districts;
             List<DictionaryLevelVO> list = parseJsonArray(resData.getData(), DictionaryLevelVO.class);
             // An empty or unparsable response leaves provinces, cities and districts as they were,
             // and the result carries those old lists.
@@ -510,6 +514,9 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
         @Override
         public void onResult(DictionaryLevelVO dictionaryLevelVO) {
+            provinces = (List<DictionaryLevelVO>) dictionaryLevelVO.getList1();
+            cities = (List<List<DictionaryLevelVO>>) dictionaryLevelVO.getList2();
+            districts = (List<List<List<DictionaryLevelVO>>>) dictionaryLevelVO.getList3();
             // loadType 1 comes from a tap on the area field, so the picker opens as soon as the
             // lists are built. loadType 0 comes from initData and only preloads them.
             if (this.loadType == 1) {
