@@ -334,16 +334,13 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
                 // Only code 201 is treated as success; other codes and errors leave the lists
                 // untouched, with no message shown.
                 if (response.getCode() == 201) {
-                    // The loader is created once and keeps the first response and mode it was
-                    // given.
-                    if (areaLevelLoader == null) {
-                        areaLevelLoader = new AreaLevelLoader(response, mode);
-                    } else if (areaPicker != null && !areaPicker.isEmpty()) {
+                    // Each success gets a new loader with its own data and mode; a queued run is
+                    // cancelled first.
+                    if (areaPicker != null && !areaPicker.isEmpty()) {
                         areaPicker.cancelAll();
                     }
-                    if (areaPicker == null) {
-                        areaPicker = new AsyncTaskRunner<>(areaLevelLoader);
-                    }
+                    areaLevelLoader = new AreaLevelLoader(response, mode);
+                    areaPicker = new AsyncTaskRunner<>(areaLevelLoader);
                     areaPicker.execute();
                 }
             }
