@@ -582,19 +582,13 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
-                    // The loader is created only once, so it keeps the first successful response
-                    // and the first mode; later calls rerun it on that same data after cancelling
-                    // any queued runs.
-                    if (areaDataLoader == null) {
-                        areaDataLoader = new AreaDataLoader(resData, mode);
-                    } else {
-                        if (areaPicker != null && !areaPicker.isEmpty()) {
-                            areaPicker.cancelAll();
-                        }
+                    // Each success gets a new loader with its own data and mode; a queued run is
+                    // cancelled first.
+                    if (areaPicker != null && !areaPicker.isEmpty()) {
+                        areaPicker.cancelAll();
                     }
-                    if (areaPicker == null) {
-                        areaPicker = new AsyncTaskRunner<>(areaDataLoader);
-                    }
+                    areaDataLoader = new AreaDataLoader(resData, mode);
+                    areaPicker = new AsyncTaskRunner<>(areaDataLoader);
                     areaPicker.execute();
                 }
             }
