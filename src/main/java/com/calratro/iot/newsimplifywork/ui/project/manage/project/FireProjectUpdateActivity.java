@@ -607,16 +607,13 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
             @Override
             public void onSuccess(ResData responseData) {
                 if (responseData.getCode() == 201) {
-                    // The loader and runner are created once and reused. A later response re-runs
-                    // the same loader and first cancels any run still queued.
-                    if(areaData == null){
-                        areaData = new AreaTreeLoader(responseData, type);
-                    }else if (areaPicker != null && !areaPicker.isEmpty()) {
+                    // Each success gets a new loader with its own data and mode; a queued run is
+                    // cancelled first.
+                    if (areaPicker != null && !areaPicker.isEmpty()) {
                         areaPicker.cancelAll();
                     }
-                    if(areaPicker == null){
-                        areaPicker = new AsyncTaskRunner<>(areaData);
-                    }
+                    areaData = new AreaTreeLoader(responseData, type);
+                    areaPicker = new AsyncTaskRunner<>(areaData);
                     areaPicker.execute();
                 }
             }
