@@ -449,19 +449,13 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
             @Override
             public void onSuccess(ResData response) {
                 if (response.getCode() == 201) {
-                    // The provider is created once, so its response and level stay those of the
-                    // first successful call. Later calls only cancel pending runs and execute
-                    // again.
-                    if (areaProvider == null) {
-                        areaProvider = new AreaTreeProvider(response, type);
-                    } else {
-                        if (areaPicker != null && !areaPicker.isEmpty()) {
-                            areaPicker.cancelAll();
-                        }
+                    // Each success gets a new loader with its own data and mode; a queued run is
+                    // cancelled first.
+                    if (areaPicker != null && !areaPicker.isEmpty()) {
+                        areaPicker.cancelAll();
                     }
-                    if (areaPicker == null) {
-                        areaPicker = new AsyncTaskRunner<>(areaProvider);
-                    }
+                    areaProvider = new AreaTreeProvider(response, type);
+                    areaPicker = new AsyncTaskRunner<>(areaProvider);
                     areaPicker.execute();
                 }
             }
