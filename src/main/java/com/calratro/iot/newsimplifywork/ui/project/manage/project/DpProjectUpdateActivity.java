@@ -185,16 +185,13 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
                 // 201 is the only code treated as success here and in the other requests; any
                 // other code is ignored silently.
                 if (resData.getCode() == 201) {
-                    // The callback and runner are created once and reused; a runner that still has
-                    // work is cancelled before it runs again.
-                    if (areaCallback == null) {
-                        areaCallback = new AreaLoadCallback(resData, loadType);
-                    } else if (areaLoader != null && !areaLoader.isEmpty()) {
+                    // Each success gets a new loader with its own data and mode; a queued run is
+                    // cancelled first.
+                    if (areaLoader != null && !areaLoader.isEmpty()) {
                         areaLoader.cancelAll();
                     }
-                    if (areaLoader == null) {
-                        areaLoader = new AsyncTaskRunner<>(areaCallback);
-                    }
+                    areaCallback = new AreaLoadCallback(resData, loadType);
+                    areaLoader = new AsyncTaskRunner<>(areaCallback);
                     areaLoader.execute();
                 }
             }
