@@ -698,6 +698,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
                                 for (int k = 0; k < datas.get(i).getPartList().get(j).getLoopList().size(); k++) {
                                     if (datas.get(i).getPartList().get(j).getLoopList().get(k).getLoopNum().equals("00")) {
                                         datas.get(i).getPartList().get(j).getLoopList().remove(k);
+                                        k--;
                                     }
                                 }
                                 //把00添加到第一个
