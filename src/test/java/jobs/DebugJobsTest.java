@@ -348,6 +348,23 @@ public class DebugJobsTest {
     }
 
     @Test
+    public void terminalTabsAndSwitchWorkBeforeTheListArrives() throws Exception {
+        View tab = debugTabWith(GATEWAY);
+        String host = System.getProperty("app.host");
+        System.setProperty("app.host", "http://127.0.0.1:9");
+        try {
+            tab.findViewById(R.id.tvProductSet).performClick();
+            Activity tuo = openNext(home);
+            tuo.findViewById(R.id.re2).performClick();
+            tuo.findViewById(R.id.iv).performClick();
+            assertEquals(0, ((RecyclerView) tuo.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+            assertFalse(tuo.isFinishing());
+        } finally {
+            System.setProperty("app.host", host);
+        }
+    }
+
+    @Test
     public void terminalActionsNeedASelectionOrThePassword() throws Exception {
         Activity tuo = terminals();
         tuo.findViewById(R.id.tvDelete).performClick();
