@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,9 @@ public class ProjectJobsTest {
         pick(form, R.id.tvArea);
         pick(form, R.id.tvIndutryCategory);
         address(form, "文一西路9号", "");
+        type(form, R.id.etYearlyOutputValue, "500");
+        press(form, R.id.btnNext).finish();
+        type(form, R.id.etYearlyOutputValue, "");
         Activity duty = press(form, R.id.btnNext);
         type(duty, R.id.etOrgLegal, "周工");
         type(duty, R.id.etOrgLegalPhone, "13911114444");
@@ -193,6 +197,7 @@ public class ProjectJobsTest {
         assertEquals("2", project.getString("pollutionType"));
         assertEquals("C", project.getString("industryCategory"));
         assertEquals("吴工", project.getString("proEnvironmentName"));
+        assertNull(project.get("annualOutputValue"));
         assertClosed(home, form, duty, extra);
         assertNotNull(row(list(home, 0), name));
     }
