@@ -454,6 +454,8 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
                 showToast(e.getMessage());
             }
 
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
@@ -461,7 +463,8 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
                     // An empty list or a non-201 response leaves the previously stored list
                     // unchanged.
                     if (dicItems != null && dicItems.size() > 0) {
-                        if (pick == 1) {
+                        if (pick == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(dicItems, type);
                         }
                         switch (type) {
