@@ -552,8 +552,8 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
     }
 
     /**
-     * showDialog 1 opens the picker when data arrives, while 0 only stores the list. A failed,
-     * non-201 or empty result keeps the previous list.
+     * showDialog 1 opens the picker once, when data first arrives, while 0 only stores the list.
+     * A failed, non-201 or empty result keeps the previous list.
      */
     private void fetchDictionaries(String endPoint, final int operationType, final int showDialog) {
         HostMOdelParams params = null;
@@ -566,15 +566,18 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
         ApiRequests.getCached(getContext(), endPoint, params == null ? null : params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException exception) {
-
+                showToast(exception.getMessage());
             }
+
+            private boolean pickerShown = false;
 
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0) {
-                        if (showDialog == 1) {
+                        if (showDialog == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(list, operationType);
                         }
                         if (operationType == DIALOG_MANUFACTURER) {
