@@ -224,6 +224,12 @@ public class ProjectJobsTest {
         assertEquals("文三路9号", project.getString("address"));
         assertEquals(project.getLong("orgId"), ((ProjectVO) relation.getIntent().getSerializableExtra("key_project")).getOrgId());
         assertEquals("供配电责任人：", text(row(list(home, 0), name), R.id.tvLeaderTitle));
+        // The new project has no places yet, so a belonging of type 部件 has no part to name.
+        ProjectConfigJobsTest.tap(relation.findViewById(R.id.etRelationType));
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "部件");
+        ProjectManageJobsTest.menu(relation, R.id.action_complete);
+        assertEquals("无数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.isFinishing());
     }
 
     // ---------------------------------------------------------------- the add forms, filled in as a user does
