@@ -308,6 +308,48 @@ public class ProjectManageJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> "测试C区".equals(stored("device_belongs", "id", saved.get("id")).get(0).getString("name")), 8000));
     }
 
+    /** Job 17 for a belonging of type 部件: an edit keeps its place, and a place picked anew is saved. */
+    @Test
+    public void belongingOfAPlaceEdited() throws Exception {
+        Activity page = projectPage(ELEC);
+        for (String name : new String[]{"归属测试间甲", "归属测试间乙"}) {
+            JSONObject place = new JSONObject();
+            place.put("orgId", 2001);
+            place.put("name", name);
+            ProjectConfigJobsTest.post(page, "important_parts", place);
+        }
+        BelongsManageElecFragment list = tab(page, R.string.project_components_belongs, BelongsManageElecFragment.class);
+        list.fabAdd.performClick();
+        Activity add = next(page);
+        ProjectConfigJobsTest.tap(add.findViewById(R.id.etRelationType));
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "部件");
+        pick(add.findViewById(R.id.llBu), 0);
+        String first = ((TextView) add.findViewById(R.id.etName)).getText().toString();
+        menu(add, R.id.action_complete);
+        assertTrue(finishes(add));
+        JSONObject saved = stored("device_belongs", "name", first).get(0);
+        assertEquals("0", saved.getString("type"));
+        String firstId = stored("important_parts", "name", first).get(0).getString("id");
+        assertEquals(firstId, saved.getString("positionId"));
+
+        clickRow(list.recyclerView, rowWith(list.recyclerView, first), R.id.itemView);
+        Activity edit = next(page);
+        menu(edit, R.id.action_edit);
+        text(edit, R.id.etRelationSortNo, "3");
+        menu(edit, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> "3".equals(stored("device_belongs", "id", saved.get("id")).get(0).getString("sort")), 8000));
+        assertEquals(first, stored("device_belongs", "id", saved.get("id")).get(0).getString("name"));
+        assertEquals(firstId, stored("device_belongs", "id", saved.get("id")).get(0).getString("positionId"));
+
+        menu(edit, R.id.action_edit);
+        pick(edit.findViewById(R.id.llBu), 1);
+        String second = ((TextView) edit.findViewById(R.id.etName)).getText().toString();
+        menu(edit, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> second.equals(stored("device_belongs", "id", saved.get("id")).get(0).getString("name")), 8000));
+        assertEquals(stored("important_parts", "name", second).get(0).getString("id"),
+                stored("device_belongs", "id", saved.get("id")).get(0).getString("positionId"));
+    }
+
     @Test
     public void job18_placeAdded() throws Exception {
         Activity page = projectPage(ELEC);
