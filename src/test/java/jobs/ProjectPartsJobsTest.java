@@ -275,6 +275,32 @@ public class ProjectPartsJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> console.tvLog.getText().toString().contains("heartbeat=30"), 5000));
     }
 
+    /** Job 28: a first row typed in and cleared again is issued empty, and the next row's value reaches its own option. */
+    @Test
+    public void clearedConfigurationRowIssuedInItsPlace() throws Exception {
+        Activity parts = parts();
+        tap(rowOf(parts.getWindow().getDecorView(), "860000000000002").findViewById(R.id.tvDebug));
+        Activity debug = App.open(App.nextStarted(parts, 3000));
+        ViewGroup rows = debug.findViewById(R.id.llRemote);
+        assertTrue(AndroidHost.idleUntil(() -> rows.getChildCount() == 2, 5000));
+        String[] keys = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String label = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_dz_name)).getText().toString();
+            keys[i] = "config:860000000000002/" + (label.startsWith("漏电") ? "leakAlarm" : "tempAlarm");
+        }
+        TextView first = rows.getChildAt(0).findViewById(R.id.etValue);
+        first.setText("100");
+        first.setText("");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.etValue)).setText("80");
+        tap(shown(debug, R.id.btnIssued));
+        JSONObject key = new JSONObject();
+        key.put("key", keys[1]);
+        assertTrue(AndroidHost.idleUntil(() -> !BackendServer.stored("settings", key).isEmpty()
+                && "80".equals(BackendServer.stored("settings", key).get(0).getString("value")), 5000));
+        key.put("key", keys[0]);
+        assertEquals("", BackendServer.stored("settings", key).get(0).getString("value"));
+    }
+
     /** The DP project's risk point row opens the part list of its device. */
     static Activity parts() throws Exception {
         Activity page = project("双预防", "示范双预防项目");
