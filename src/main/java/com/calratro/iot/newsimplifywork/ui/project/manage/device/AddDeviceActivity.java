@@ -266,8 +266,10 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
             }
         }
         // With CACHEANDREMOTEDISTINCT, onSuccess can run for both the cached and the remote data,
-        // so the steps below may run twice.
+        // so the steps below may run twice, but the picker opens once.
         ApiRequests.getCached(getContext(), url, params == null ? null : params.toString(), new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 // Only code 201 counts as success. A null or empty list leaves the stored list
@@ -276,7 +278,8 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0) {
                         // The picker opens before the list field below is assigned.
-                        if (pickerType == 1) {
+                        if (pickerType == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(list, type);
                         }
                         switch (type) {
