@@ -412,6 +412,9 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         // The parse method request sends no parameters, because params is built only for building,
         // model and brand requests.
         ApiRequests.getCached(getContext(), url, params, new ApiCallback<ResData>() {
+            // Cached and remote data that differ answer twice; the picker opens for the first only.
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
@@ -420,7 +423,8 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                         // The picker opens with the fresh items before they are stored. The switch
                         // below uses the literal values of the TYPE_ constants, so those constants
                         // must stay 0 to 3.
-                        if (isShowPicker == 1) {
+                        if (isShowPicker == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(items, type);
                         }
                         switch (type){
