@@ -314,6 +314,9 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
 
             }
 
+            // Cached and remote data that differ answer twice; the picker opens for the first only.
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 // Errors and any code other than 201 are dropped silently. The stored list stays
@@ -325,7 +328,8 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                     if (list != null && list.size() > 0) {
                         // The picker opens before the list is stored, and it is given the new list
                         // directly.
-                        if (showPicker == 1) {
+                        if (showPicker == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(list, type);
                         }
                         switch (type) {
