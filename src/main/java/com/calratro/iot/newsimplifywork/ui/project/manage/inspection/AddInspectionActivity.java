@@ -418,6 +418,9 @@ public class AddInspectionActivity extends BaseActivity {
             public void onError(ApiException e) {
             }
 
+            // Cached and remote data that differ answer twice; the picker opens for the first only.
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
@@ -425,7 +428,10 @@ public class AddInspectionActivity extends BaseActivity {
                     // The rows are kept only when the list is non-empty and showPicker is 1. The
                     // picker is shown first, but it uses the list it was given.
                     if (dictionaryVOList != null && dictionaryVOList.size() > 0 && showPicker == 1) {
-                        showOptionPicker(dictionaryVOList, position);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showOptionPicker(dictionaryVOList, position);
+                        }
                         switch (position) {
                             case DICT_PATROL_STANDARD_TYPE:
                                 patrolStandardTypeOptions = dictionaryVOList;
