@@ -205,6 +205,9 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
     private void loadDictionary(String url,final int type) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            // Cached and remote data that differ answer twice; the picker opens for the first only.
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
@@ -217,7 +220,10 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
                         }else if(type == INDUSTRY_CATEGORY_TYPE){
                             industryCategories = dicts;
                         }
-                        showDictionaryPicker(dicts,type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showDictionaryPicker(dicts,type);
+                        }
                     }
                 }
             }
