@@ -777,6 +777,9 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
 
             }
 
+            // Cached and remote data that differ answer twice; the picker opens for the first only.
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
@@ -788,17 +791,20 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                             typeList = list;
                             // Flag 1 opens the picker once data arrives. Flag 0 only preloads, as
                             // initData does.
-                            if (showPickerFlag == 1) {
+                            if (showPickerFlag == 1 && !pickerShown) {
+                                pickerShown = true;
                                 showPicker(typeList, pickerType);
                             }
                         } else if (pickerType == PICKER_DEPARTMENT) {
                             departmentList = list;
-                            if (showPickerFlag == 1) {
+                            if (showPickerFlag == 1 && !pickerShown) {
+                                pickerShown = true;
                                 showPicker(departmentList, pickerType);
                             }
                         } else if (pickerType == PICKER_AREA) {
                             areaList = list;
-                            if (showPickerFlag == 1) {
+                            if (showPickerFlag == 1 && !pickerShown) {
+                                pickerShown = true;
                                 showPicker(areaList, pickerType);
                             }
                         } else if (pickerType == PICKER_FIRE_PROOF) {
@@ -808,12 +814,14 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                             tvFireProofSign.setText(fireProofList.get(0).getName());
                             riskManage.setFireproofSignCode(list.get(0).getValue());
                             fireProofIndex = 0;
-                            if (showPickerFlag == 1) {
+                            if (showPickerFlag == 1 && !pickerShown) {
+                                pickerShown = true;
                                 showPicker(fireProofList, pickerType);
                             }
                         } else if (pickerType == PICKER_CONTROL_LEVEL) {
                             controlLevelList = list;
-                            if (showPickerFlag == 1) {
+                            if (showPickerFlag == 1 && !pickerShown) {
+                                pickerShown = true;
                                 showPicker(controlLevelList, pickerType);
                             }
                         }
