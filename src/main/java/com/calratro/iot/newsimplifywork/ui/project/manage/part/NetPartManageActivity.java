@@ -281,10 +281,13 @@ public class NetPartManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResData resData) {
-                // Only code 201 replaces the dictionary list. Any other code keeps the previous
-                // one.
+                // Only code 201 with a parsable list replaces the dictionary list. Anything else
+                // keeps the previous one.
                 if (resData.getCode()==201){
-                    dictionaries = parseJsonArray(resData.getData(),DictionaryVO.class);
+                    List<DictionaryVO> parsed = parseJsonArray(resData.getData(),DictionaryVO.class);
+                    if (parsed != null) {
+                        dictionaries = parsed;
+                    }
                 }
             }
 
