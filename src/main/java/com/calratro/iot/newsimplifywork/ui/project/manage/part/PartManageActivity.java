@@ -313,10 +313,13 @@ public class PartManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResData res) {
-                // Only code 201 counts as success. Any other response leaves dictionaries as they
-                // were.
+                // Only code 201 counts as success. Any other response, or data that does not parse,
+                // leaves dictionaries as they were.
                 if (res.getCode() == 201) {
-                    dictionaries = parseJsonArray(res.getData(), DictionaryVO.class);
+                    List<DictionaryVO> parsed = parseJsonArray(res.getData(), DictionaryVO.class);
+                    if (parsed != null) {
+                        dictionaries = parsed;
+                    }
                 }
             }
         }, CacheMode.NO_CACHE);
