@@ -388,13 +388,13 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         } else if (requestCode == REQUEST_LOCATION_PERMISSION) {
             msg = "拒绝该项权限，蓝牙功能将不能使用";
         }
-        // "取消" asks for the permission again. "确定" only closes the dialog. The dialog cannot be
+        // "确定" asks for the permission again. "取消" only closes the dialog. The dialog cannot be
         // dismissed by tapping outside it.
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(msg)
-                .setNegativeButton("取消", (dialog, which) -> retryPermissionRequest(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).setCancelable(false).create().show();
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> retryPermissionRequest(requestCode, dialog, which)).setCancelable(false).create().show();
     }
 
     private void showExitDialog() {
