@@ -257,15 +257,15 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
     }
 
     /**
-     * Not cancelable, so the user must press a button. The negative button asks for the camera
-     * again through onRationaleDialogCancelled; the positive one only closes the dialog.
+     * Not cancelable, so the user must press a button. The positive button asks for the camera
+     * again through onRationaleDialogCancelled; the negative one only closes the dialog.
      */
     private void showPermissionRationale(int requestCode, String message) {
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onRationaleDialogCancelled(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> onRationaleDialogCancelled(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
