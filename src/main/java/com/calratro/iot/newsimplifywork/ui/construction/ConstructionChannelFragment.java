@@ -375,14 +375,13 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
     }
 
     private void showPermissionRationale(int request, String message) {
-        // The cancel button, not the confirm one, re-requests. The dialog cannot be closed by back
-        // or an outside touch.
+        // The confirm button re-requests. The dialog cannot be closed by back or an outside touch.
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which)
+                .setNegativeButton("取消", (d, which) -> d.dismiss())
+                .setPositiveButton("确定", (dialog, which)
                         -> onRetryPermissionClick(request, dialog, which))
-                .setPositiveButton("确定", (d, which) -> d.dismiss())
                 .setCancelable(false)
                 .create()
                 .show();
