@@ -958,13 +958,13 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
      * 对应某个权限的提示内容
      */
     private void showPermissionDialog(final int requestCode, String message) {
-        // The dialog cannot be dismissed by back or outside taps. "取消" asks for the permission
-        // again, and "确定" only closes the dialog.
+        // The dialog cannot be dismissed by back or outside taps. "确定" asks for the permission
+        // again, and "取消" only closes the dialog.
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogCancel(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogCancel(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
