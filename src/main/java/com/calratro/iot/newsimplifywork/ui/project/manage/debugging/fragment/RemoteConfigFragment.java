@@ -246,8 +246,8 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
     }
 
     /**
-     * Only the cancel button ends up here, and it asks for the camera permission again. The
-     * confirm button just closes the dialog.
+     * Only the confirm button ends up here, and it asks for the camera permission again. The
+     * cancel button just closes the dialog.
      */
     private void onPermissionDialogCancel(int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -466,8 +466,8 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
         new AlertDialog.Builder(getContext())
                 .setTitle("提醒")
                 .setMessage(message)
-                .setNegativeButton("取消", (dialog, which) -> onPermissionDialogCancel(requestCode, dialog, which))
-                .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> onPermissionDialogCancel(requestCode, dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
