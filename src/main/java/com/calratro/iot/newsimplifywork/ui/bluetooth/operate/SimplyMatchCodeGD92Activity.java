@@ -461,13 +461,13 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
     private void showPermissionRationale(int requestCode) {
         String errMsg = requestCode == REQUEST_CAMERA ? "拒绝该项权限，扫描功能将不能使用" : "";
         new AlertDialog.Builder(getContext())
-                .setTitle("提醒").setMessage(errMsg).setNegativeButton("取消", (dialog, which) -> {
+                .setTitle("提醒").setMessage(errMsg).setPositiveButton("确定", (dialog, which) -> {
             dialog.dismiss();
-            // Only the negative button asks for the camera permission again.
+            // Only the positive button asks for the camera permission again.
             if (requestCode == REQUEST_CAMERA) {
                 requestCameraPermission();
             }
-        }).setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).setCancelable(false).create().show();
+        }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).setCancelable(false).create().show();
     }
 
     /**
