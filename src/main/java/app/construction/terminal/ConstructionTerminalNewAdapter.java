@@ -163,7 +163,8 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
         loopAdapter.setProductClassification(item.getProductClassification());
         recyclerView.setAdapter(loopAdapter);
         // Loops are listed only for terminal types "1" and "3", and only from the first part. For
-        // other types, or an empty part list, llLoop visibility is not touched here.
+        // other types, or an empty part list, llLoop is hidden.
+        helper.setGone(R.id.llLoop, false);
         if ("1".equals(item.getTerminalType()) || "3".equals(item.getTerminalType())) {
             if (item.getPartList() != null && item.getPartList().size() > 0) {
                 if (item.getPartList().get(0).getLoopList().size() > 0) {
