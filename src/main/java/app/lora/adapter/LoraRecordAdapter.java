@@ -21,11 +21,13 @@ public class LoraRecordAdapter extends PageableQuickAdapter<LoraRecordVO, BaseVi
     public void convert(BaseViewHolder helper, LoraRecordVO item) {
         helper.setText(R.id.tvNum,"序号："+item.getNo());
         // At least 14 characters are needed for the reads below, grouped 4-2-2 as the date and
-        // 2-2-2 as the time; extra characters are dropped. Otherwise tvTime is left as it was.
+        // 2-2-2 as the time; extra characters are dropped. Otherwise tvTime is cleared.
         if(StringUtils.isNotBlank(item.getDt()) && item.getDt().length()>13){
             String dateTime  = item.getDt();
             helper.setText(R.id.tvTime,dateTime.substring(0,4)+"-"+dateTime.substring(4,6)+"-"+dateTime.substring(6,8)+" "+
                     dateTime.substring(8,10)+":"+dateTime.substring(10,12)+":"+dateTime.substring(12,14));
+        }else{
+            helper.setText(R.id.tvTime,"");
         }
         String str = "";
         if(StringUtils.isNotBlank(item.getObj())){
