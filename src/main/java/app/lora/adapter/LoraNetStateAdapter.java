@@ -22,7 +22,7 @@ public class LoraNetStateAdapter extends PageableQuickAdapter<LoraNetVO, BaseVie
         // Name and channel are joined with no separator, e.g. "A" and "3" give "A3".
         helper.setText(R.id.tvType,item.getName()+item.getChannl());
         String xin;
-        // Only "0", "1" and "2" set tvXin; any other value, including null, leaves it unchanged.
+        // Only "0", "1" and "2" set a label; any other value, including null, clears tvXin.
         if("0".equals(item.getSingnal())){
              xin = "强";
             helper.setText(R.id.tvXin,xin);
@@ -32,6 +32,8 @@ public class LoraNetStateAdapter extends PageableQuickAdapter<LoraNetVO, BaseVie
         }else if("2".equals(item.getSingnal())){
              xin = "弱";
             helper.setText(R.id.tvXin,xin);
+        }else{
+            helper.setText(R.id.tvXin,"");
         }
     }
 }
