@@ -42,10 +42,6 @@ public class NetDeviceManageAdapter extends PageableQuickAdapter<NetDevicesVO, B
                 value="故障";
             } else if (item.getState()==5){
                 value="正常";
-            } else {
-                // Any other state returns before the text is set, so the state row keeps whatever
-                // it already held.
-                return;
             }
         tvSystemForm.setText(value);
     }
