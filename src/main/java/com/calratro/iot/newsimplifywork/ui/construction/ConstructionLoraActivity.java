@@ -731,9 +731,9 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
             // Existing parts get the loop inserted ahead of their own loops.
             if(StringUtil.isNotBlank(loopType)){
                 //添加一级回路
-                List<ScanSaveVO.PartBean.LoopList> loopListAll = new ArrayList<>();
-                List<ScanSaveVO.PartBean> partList = new ArrayList<>();
                 for (int i = 0; i <scanSaveVOS.size() ; i++) {
+                    List<ScanSaveVO.PartBean.LoopList> loopListAll = new ArrayList<>();
+                    List<ScanSaveVO.PartBean> partList = new ArrayList<>();
                     ScanSaveVO.PartBean.LoopList loopList = new ScanSaveVO.PartBean.LoopList(scanSaveVOS.get(i).getDeviceId(), "00", loopType,scanSaveVOS.get(i).getDeviceName());
                     loopListAll.add(loopList);
                     if (scanSaveVOS.get(i).getPartList() ==null) {
@@ -815,9 +815,9 @@ public class ConstructionLoraActivity extends BaseActivity implements EasyPermis
             // loop. Only entries with no part list get one.
             if(StringUtil.isNotBlank(loopType)){
                 //添加一级回路
-                List<ScanSaveVO.PartBean.LoopList> loopListAll = new ArrayList<>();
-                List<ScanSaveVO.PartBean> partList = new ArrayList<>();
                 for (int i = 0; i <scanSaveVOS.size() ; i++) {
+                    List<ScanSaveVO.PartBean.LoopList> loopListAll = new ArrayList<>();
+                    List<ScanSaveVO.PartBean> partList = new ArrayList<>();
                     ScanSaveVO.PartBean.LoopList loopList = new ScanSaveVO.PartBean.LoopList(scanSaveVOS.get(i).getDeviceId(), "00", loopType,scanSaveVOS.get(i).getDeviceName());
                     loopListAll.add(loopList);
                     if (scanSaveVOS.get(i).getPartList() ==null) {
