@@ -1187,6 +1187,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
      */
     private void loadDictionary(String url, final int type, final int mode) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
 
             @Override
             public void onError(ApiException e) {
@@ -1198,7 +1199,8 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
                 if (data.getCode() == 201) {
                     List<DictionaryVO> res = parseJsonArray(data.getData(), DictionaryVO.class);
                     if (res != null && res.size() > 0) {
-                        if (mode == 1) {
+                        if (mode == 1 && !pickerShown) {
+                            pickerShown = true;
                             showDictionaryPicker(res, type);
                         }
 
