@@ -407,6 +407,8 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
      */
     private void loadDictionary(String url, final int type, final int action) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData res) {
                 // Only code 201 counts as success. Fetched lists are cached by type, so the system
@@ -414,7 +416,8 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
                 if (res.getCode() == 201) {
                     List<DictionaryVO> data = parseJsonArray(res.getData(), DictionaryVO.class);
                     if (data != null && data.size() > 0) {
-                        if (action == 1) {
+                        if (action == 1 && !pickerShown) {
+                            pickerShown = true;
                             showPicker(data, type);
                         }
                         switch (type) {
