@@ -354,11 +354,13 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
 
     private void loadDictionary(String url, int type) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData response) {
                 // onSuccess may run for cached data and again for differing remote data, opening
-                // the picker each time; an empty list keeps the field null, so the next click
-                // fetches again.
+                // the picker the first time only; an empty list keeps the field null, so the next
+                // click fetches again.
                 if (response.getCode() == 201) {
                     List<DictionaryVO> items = parseJsonArray(response.getData(), DictionaryVO.class);
                     if (items != null && items.size() > 0) {
@@ -367,7 +369,10 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
                         } else if (type == TYPE_INDUSTRY_CATEGORY) {
                             industryCategories = items;
                         }
-                        openIndustryPicker(items, type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            openIndustryPicker(items, type);
+                        }
                     }
                 }
             }
