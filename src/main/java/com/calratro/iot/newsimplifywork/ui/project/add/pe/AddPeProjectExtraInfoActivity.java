@@ -206,10 +206,12 @@ public class AddPeProjectExtraInfoActivity extends BaseActivity implements Valid
 
     /**
      * With CACHEANDREMOTEDISTINCT, onSuccess can run once for cached data and again for remote
-     * data that differs, so the dialog may open a second time.
+     * data that differs, but the dialog opens only the first time.
      */
     private void loadDictionary(String url, final int type) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onError(ApiException e) {
                 showToast(e.getMessage());
@@ -221,7 +223,8 @@ public class AddPeProjectExtraInfoActivity extends BaseActivity implements Valid
                 // empty or null parsed list, opens no dialog.
                 if (t.getCode() == 201) {
                     List<DictionaryVO> bizData = parseDictionaryList(AddPeProjectExtraInfoActivity.this, t.getData(), DictionaryVO.class);
-                    if (bizData != null && bizData.size() > 0) {
+                    if (bizData != null && bizData.size() > 0 && !pickerShown) {
+                        pickerShown = true;
                         switch (type) {
                             case TYPE_POLLUTION_TYPE:
                                 showMultiChoiceDialogFor(AddPeProjectExtraInfoActivity.this, tvPollutionType, bizData, type);
