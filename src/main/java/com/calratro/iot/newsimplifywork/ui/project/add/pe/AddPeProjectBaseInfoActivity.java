@@ -323,6 +323,8 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
 
     private void loadDictionary(String api, final int type) {
         ApiRequests.getCached(getContext(), api, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData model) {
                 if (model.getCode() == 201) {
@@ -340,7 +342,10 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
                                 break;
                             }
                         }
-                        showDictionaryPicker(data, type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showDictionaryPicker(data, type);
+                        }
                     }
                 }
             }
