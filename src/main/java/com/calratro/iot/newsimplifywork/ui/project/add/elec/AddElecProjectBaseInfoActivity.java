@@ -504,6 +504,7 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
             dictionaryParams.setUseAppCode("intelligentPowerSupply");
         }
         ApiRequests.getCached(getContext(), path, dictionaryParams==null?null:dictionaryParams.toString(), new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
 
             @Override
             public void onError(ApiException e) {
@@ -523,7 +524,10 @@ public class AddElecProjectBaseInfoActivity extends BaseActivity implements Vali
                             superiorList = list;
                         }
 
-                        showDictionaryPicker(list, type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showDictionaryPicker(list, type);
+                        }
                     }
                 }
             }
