@@ -431,6 +431,7 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
 
     private void loadDictionary(String url, final int flag) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
 
             @Override
             public void onError(ApiException e) {
@@ -444,7 +445,10 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
                     // again.
                     if (temp != null && temp.size() > 0) {
                         if (flag == FLAG_LOAD_UNITS) {
-                            showOptionPicker(temp);
+                            if (!pickerShown) {
+                                pickerShown = true;
+                                showOptionPicker(temp);
+                            }
                             // Stored so later taps on llPoint show the picker without a request.
                             unitTypes = temp;
                         }
