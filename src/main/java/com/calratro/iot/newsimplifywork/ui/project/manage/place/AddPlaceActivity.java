@@ -478,6 +478,8 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
 
     private void loadVoltageLevels(String url, int type) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onError(ApiException e) {
             }
@@ -492,7 +494,10 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
                     if (beanArray != null && beanArray.size() > 0) {
                         switch (type) {
                             case 1:
-                                showVoltagePicker(beanArray);
+                                if (!pickerShown) {
+                                    pickerShown = true;
+                                    showVoltagePicker(beanArray);
+                                }
                                 // Storing the list after the first good load lets
                                 // pickOrFetchVoltage open the picker directly on later taps.
                                 voltageLevelList = beanArray;
@@ -514,6 +519,8 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
             params = idParams.toString();
         }
         ApiRequests.getCached(getContext(), url, params, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onError(ApiException e) {
             }
@@ -525,7 +532,10 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
                     if (beanArray != null && beanArray.size() > 0) {
                         switch (mode) {
                             case 1:
-                                showTypePicker(beanArray, pickType);
+                                if (!pickerShown) {
+                                    pickerShown = true;
+                                    showTypePicker(beanArray, pickType);
+                                }
                                 // Only the belongs list is kept. The part types are fixed in
                                 // initData and never fetched.
                                 if (pickType == TYPE_BELONGS) {
