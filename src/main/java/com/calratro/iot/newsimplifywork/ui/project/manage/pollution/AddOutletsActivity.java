@@ -372,6 +372,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
             params.setOrgId(outlet.getOrgId() + "");
         }
         ApiRequests.getCached(getContext(), url, params.toString(), new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
 
             @Override
             public void onError(ApiException e) {
@@ -383,7 +384,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                 if (resData.getCode() == 201) {
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     // A missing or empty list opens no dialog and shows no message.
-                    if (null == list || list.size() <= 0) {
+                    if (null == list || list.size() <= 0 || pickerShown) {
                         return;
                     }
                     int dialogMode;
@@ -399,6 +400,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
                         default:
                             return;
                     }
+                    pickerShown = true;
                     showDictionaryDialog(list, dialogMode);
                 }
             }
