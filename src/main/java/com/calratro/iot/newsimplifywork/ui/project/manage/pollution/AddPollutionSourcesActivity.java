@@ -337,6 +337,7 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
 
     private void loadDictionary(String url, final int type){
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
 
             @Override
             public void onError(ApiException e) {
@@ -347,7 +348,8 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
                 if (resData.getCode() == 201){
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     // A null or empty dictionary shows no dialog.
-                    if (list != null && list.size() > 0){
+                    if (list != null && list.size() > 0 && !pickerShown){
+                        pickerShown = true;
                         showDictionaryDialogOf(list, type);
                     }
                 }
