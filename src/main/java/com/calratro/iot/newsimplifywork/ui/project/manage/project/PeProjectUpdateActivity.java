@@ -487,6 +487,8 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
     private void loadDictionary(String url, final int type) {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
@@ -506,16 +508,25 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
                                 // Multi-choice types open their own dialog and return early. Only
                                 // the single-choice types fall through to showOptionPicker.
                                 // Unknown types do nothing.
-                                showMultiChoice(tvPollutionType, pollutionTypeList, type);
+                                if (!pickerShown) {
+                                    pickerShown = true;
+                                    showMultiChoice(tvPollutionType, pollutionTypeList, type);
+                                }
                                 return;
                             case pollutionFactorCode:
                                 pollutionFactorList = voList;
-                                showMultiChoice(tvPollutionDivisor, pollutionFactorList, type);
+                                if (!pickerShown) {
+                                    pickerShown = true;
+                                    showMultiChoice(tvPollutionDivisor, pollutionFactorList, type);
+                                }
                                 return;
                             default:
                                 return;
                         }
-                        showOptionPicker(voList, type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showOptionPicker(voList, type);
+                        }
                     }
                 }
             }
