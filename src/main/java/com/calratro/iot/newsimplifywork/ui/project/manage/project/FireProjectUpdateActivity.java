@@ -623,6 +623,8 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
     //加载字典数据
     private void loadDictionary(String url, final int type){
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
+            private boolean pickerShown = false;
+
             @Override
             public void onError(ApiException e) {
             }
@@ -641,7 +643,10 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
                         }else if(type == TYPE_SYSTEM_FORMS){
                             systemForms = items;
                         }
-                        showDictionaryPicker(items, type);
+                        if (!pickerShown) {
+                            pickerShown = true;
+                            showDictionaryPicker(items, type);
+                        }
                     }
                 }
             }
