@@ -136,7 +136,7 @@ public class RemoteUpdateChildFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -150,11 +150,12 @@ public class RemoteUpdateChildFragment extends BaseFragment {
                 // message.
                 if (201 == data.getCode()) {
                     List<UpdatePackVO> list = parseArray(data.getData(), UpdatePackVO.class);
-                    // A null or empty list shows the empty view instead of replacing the rows.
+                    // A null or empty list clears the rows and shows the empty view.
                     if (list != null && list.size() > 0) {
                         adapter.setNewData(list);
                     }
                     else {
+                        adapter.setNewData(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
@@ -187,7 +188,7 @@ public class RemoteUpdateChildFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
