@@ -152,7 +152,7 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
 
           @Override
           public void onError(ApiException e) {
-
+            showToast(e.getMessage());
           }
 
           @Override
@@ -169,6 +169,7 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
             if (packList != null && packList.size() > 0) {
               adapter.setNewData(packList);
             } else {
+              adapter.setNewData(null);
               adapter.setEmptyView(emptyView);
             }
           }
@@ -230,7 +231,7 @@ public class RemoteUpdateChildFragment1 extends BaseFragment {
 
           @Override
           public void onError(ApiException e) {
-
+            showToast(e.getMessage());
           }
 
           @Override
