@@ -59,6 +59,12 @@ public class RemoteUpdateFragment1 extends BaseFragment {
     super.initData();
     // Uses the child fragment manager so the tab fragments belong to this fragment.
     fragmentManager = getChildFragmentManager();
+    // Picks up tab fragments that the manager restored after recreation.
+    systemFragment = (RemoteUpdateChildFragment1) fragmentManager.findFragmentByTag("tab_0");
+    businessFragment = (RemoteUpdateChildFragment1) fragmentManager.findFragmentByTag("tab_1");
+    deviceFragment = (RemoteUpdateChildFragment1) fragmentManager.findFragmentByTag("tab_2");
+    directFragment = (RemoteUpdateChildFragment1) fragmentManager.findFragmentByTag("tab_3");
+    networkFragment = (RemoteUpdateChildFragment1) fragmentManager.findFragmentByTag("tab_4");
     tabLayout.setOnTabClickListener(index -> {
       Log.e("onTabClicked", index + "");
       switchTab(index);
@@ -112,7 +118,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         } else {
           systemFragment = new RemoteUpdateChildFragment1();
           systemFragment.setArguments(buildTabArgs(PacketTypes.typeThree));
-          transaction.add(R.id.content, systemFragment);
+          transaction.add(R.id.content, systemFragment, "tab_0");
         }
         break;
       case 1:
@@ -122,7 +128,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         } else {
           businessFragment = new RemoteUpdateChildFragment1();
           businessFragment.setArguments(buildTabArgs(PacketTypes.typeFour));
-          transaction.add(R.id.content, businessFragment);
+          transaction.add(R.id.content, businessFragment, "tab_1");
         }
         break;
       case 2:
@@ -132,7 +138,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         } else {
           deviceFragment = new RemoteUpdateChildFragment1();
           deviceFragment.setArguments(buildTabArgs(PacketTypes.typeFive));
-          transaction.add(R.id.content, deviceFragment);
+          transaction.add(R.id.content, deviceFragment, "tab_2");
         }
         break;
       case 3:
@@ -142,7 +148,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         } else {
           directFragment = new RemoteUpdateChildFragment1();
           directFragment.setArguments(buildTabArgs(PacketTypes.typeSix));
-          transaction.add(R.id.content, directFragment);
+          transaction.add(R.id.content, directFragment, "tab_3");
         }
         break;
       case 4:
@@ -152,7 +158,7 @@ public class RemoteUpdateFragment1 extends BaseFragment {
         } else {
           networkFragment = new RemoteUpdateChildFragment1();
           networkFragment.setArguments(buildTabArgs(PacketTypes.typeSeven));
-          transaction.add(R.id.content, networkFragment);
+          transaction.add(R.id.content, networkFragment, "tab_4");
         }
         break;
     }
