@@ -1,6 +1,7 @@
 package com.calratro.iot.newsimplifywork.ui.project.manage.device;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,6 +41,10 @@ public class AddOnlySidActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnNext:
+                if (TextUtils.isEmpty(edCode.getText())) {
+                    edCode.setError("唯一标识不能为空");
+                    return;
+                }
                 Bundle extra = new Bundle();
                 // The entered code goes to AddHostActivity under extra_data, alongside the
                 // project.
