@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -274,6 +275,7 @@ public class HostBrandActivity extends BaseActivity {
             // A failed request leaves the current list as it was.
             @Override
             public void onError(ApiException e) {
+                Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -291,8 +293,9 @@ public class HostBrandActivity extends BaseActivity {
                             adapter.setNewData(data);
                         }
                         else {
-                            // A null or empty result passes emptyView to the adapter instead of
-                            // new rows.
+                            // A null or empty result clears the rows and passes emptyView to the
+                            // adapter.
+                            adapter.setNewData(new ArrayList<>());
                             adapter.setEmptyView(emptyView);
                         }
                         break;
