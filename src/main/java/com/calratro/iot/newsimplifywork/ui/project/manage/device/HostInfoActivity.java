@@ -400,7 +400,9 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         }else if(type==TYPE_MODEL){
             //主机型号
             HostMOdelParams p = new HostMOdelParams();
-            if(manufacturers!=null&&manufacturers.size()>0){
+            if(manufacturerId!=null){
+                p.setMfId(""+manufacturerId);
+            }else if(manufacturers!=null&&manufacturers.size()>0){
                 p.setMfId(""+manufacturers.get(manufacturerIndex).getId());
             }
             params=p.toString();
@@ -478,8 +480,8 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                 }else if (type==TYPE_MANUFACTURER){
                     //主机品牌
                     edPai.setText(types.get(options1).getName());
-                    // The index is stored before loadList runs because the model request reads
-                    // manufacturers.get(manufacturerIndex) to build its brand filter. The model
+                    // The index and id are stored before loadList runs because the model request
+                    // reads them to build its brand filter. The model
                     // text is cleared so a model of the previous brand is not left beside the new
                     // brand.
                     manufacturerIndex=options1;
@@ -593,11 +595,10 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
             case R.id.tvBuild:
                 //所属建筑
                 if (buildings != null && buildings.size() > 0) {
-                    // The first building name is written before the picker opens. Dismissing the
-                    // picker therefore leaves that name on screen while buildingIndex is
-                    // unchanged.
-                    tvBuild.setText(buildings.get(0).getName());
+                    // The field keeps its current name until a building is chosen in the picker.
                     showPicker(buildings,TYPE_BUILDING);
+                } else if (runWatchInfo != null && "4".equals(runWatchInfo.getAgencyIndustryType())) {
+                    loadList("http://server.example/api/important_parts", TYPE_BUILDING, 1);
                 } else {
                     loadList("http://server.example/api/buildings", TYPE_BUILDING, 1);
                 }
