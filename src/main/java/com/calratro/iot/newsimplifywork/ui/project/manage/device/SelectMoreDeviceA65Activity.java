@@ -384,6 +384,9 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
         }
         if (url.equals("http://api.example/app/devices"))
             params.setSource("1");
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
         requestDisposable = ApiRequests.getCached(this.getContext(), url, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onStart() {
