@@ -209,7 +209,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
     public void initCommon() {
         super.initCommon();
         RunWatchInfoVO bean= BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();
-        String agencyIndustryType=bean.getAgencyIndustryType();
+        String agencyIndustryType=bean!=null?bean.getAgencyIndustryType():null;
         // Industry type "6" hides the add button. Every other value shows it.
         if ("6".equals(agencyIndustryType)){
             fabAdd.setVisibility(View.GONE);
