@@ -175,7 +175,7 @@ public class SelectObjectActivity extends BaseActivity {
         RunWatchInfoVO userInfoVO = cachedUserInfoStore.getRunWatchInfo();
         // Agency industry type "6" hides the add button, so users of that type can only pick
         // existing objects.
-        if("6".equals(userInfoVO.getAgencyIndustryType())) {
+        if(userInfoVO != null && "6".equals(userInfoVO.getAgencyIndustryType())) {
             fabAdd.setVisibility(View.GONE);
         }else{
             fabAdd.setVisibility(View.VISIBLE);
