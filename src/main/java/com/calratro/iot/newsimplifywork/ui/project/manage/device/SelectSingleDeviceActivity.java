@@ -127,6 +127,9 @@ public class SelectSingleDeviceActivity extends BaseActivity implements SwipeRef
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
+        }
     }
 
     /**
