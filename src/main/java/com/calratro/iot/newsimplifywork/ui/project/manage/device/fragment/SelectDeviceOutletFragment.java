@@ -173,6 +173,9 @@ public class SelectDeviceOutletFragment extends BaseFragment implements SwipeRef
                 return false;
             }
         });
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -197,7 +200,6 @@ public class SelectDeviceOutletFragment extends BaseFragment implements SwipeRef
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
