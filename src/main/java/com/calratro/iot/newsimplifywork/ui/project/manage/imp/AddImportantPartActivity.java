@@ -351,6 +351,9 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
                             default:
                                 break;
                         }
+                        if (showPicker == 0) {
+                            showDefaultSelections();
+                        }
                     }
                 }
             }
@@ -521,7 +524,8 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
 
             @Override
             public void onError(ApiException exception) {
-
+                showToast(exception.getMessage());
+                finish();
             }
 
             @Override
