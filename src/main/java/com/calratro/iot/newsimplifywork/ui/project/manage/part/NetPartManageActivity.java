@@ -260,7 +260,7 @@ public class NetPartManageActivity extends BaseActivity {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -333,7 +333,7 @@ public class NetPartManageActivity extends BaseActivity {
 
            @Override
            public void onError(ApiException e) {
-
+               showToast(e.getMessage());
            }
 
            @Override
