@@ -292,6 +292,7 @@ public class PartManageActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -369,6 +370,14 @@ public class PartManageActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
+                if (type == LoadDataType.REFRESH) {
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(true);
+                    adapter.setEmptyView(emptyView);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
