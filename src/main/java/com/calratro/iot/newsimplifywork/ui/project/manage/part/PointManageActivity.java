@@ -160,6 +160,7 @@ public class PointManageActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -175,11 +176,11 @@ public class PointManageActivity extends BaseActivity {
                     return;
                 }
                 List<GalmeTiaVO> list = parseJsonArray(res.getData(), GalmeTiaVO.class);
-                // An empty result sets the empty view without replacing the data already in the
-                // adapter.
+                // An empty result clears the data in the adapter and sets the empty view.
                 if (list != null && list.size() > 0) {
                     adapter.setNewData(list);
                 } else {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(emptyView);
                 }
             }
