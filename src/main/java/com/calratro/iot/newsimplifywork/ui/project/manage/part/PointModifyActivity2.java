@@ -91,9 +91,9 @@ public class PointModifyActivity2 extends BaseActivity implements Validator.Vali
                 // Only code 201 counts as success here; any other code leaves the form untouched.
                 if(res.getCode() == 201) {
                     GalmeTiaVO meta = parseJsonObject(res.getData(), GalmeTiaVO.class);
-                    // The form edits a deep copy, not the parsed object itself.
-                    pointData = SerializationUtil.deepCopy(meta);
                     if(meta != null) {
+                        // The form edits a deep copy, not the parsed object itself.
+                        pointData = SerializationUtil.deepCopy(meta);
                         fillForm();
                     }
                 }
@@ -263,7 +263,7 @@ public class PointModifyActivity2 extends BaseActivity implements Validator.Vali
                 item.setTitle("完成");
             } else {
                 // 提交数据
-                submitPoint();
+                validator.validate();
             }
         }
         // Every item, including the toolbar back arrow, still reaches the base class.
