@@ -574,6 +574,8 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
+                finish();
             }
 
             @Override
