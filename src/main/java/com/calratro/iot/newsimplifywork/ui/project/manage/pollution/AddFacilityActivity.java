@@ -223,7 +223,6 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
     private void submitCreate() {
         device.setName(etName.getText().toString().trim());
         device.setNum(etCode.getText().toString().trim());
-        device.setDeviceTypeSid("36542003");
         device.setSystemForm("15");
         ApiRequests.postData(this.getContext(), "http://iot.example/api/devices",
                 device.toString(), new ApiCallback<ResData>() {
@@ -262,8 +261,6 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
     private void submitUpdate() {
         device.setName(etName.getText().toString().trim());
         device.setNum(etCode.getText().toString().trim());
-        device.setDeviceTypeSid("36");
-        device.setSystemForm("13");
         ApiRequests.submitData(this.getContext(), "http://iot.example/api/devices",
                 device.toString(), new ApiCallback<ResData>() {
                     @Override
@@ -306,7 +303,7 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
         ApiRequests.getCached(this.getContext(), requestUrl, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -352,8 +349,9 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
                 RelationVO vo = (RelationVO) data.getSerializableExtra("extra_data");
                 if (vo!=null){
                     tvFacilityTypeSid.setText(vo.getName());
-                    // The selected sid is stored on device as text.
-                    device.setDeviceTypeSid(String.valueOf(vo.getSid()));
+                    // The picker's node carries the type's id only, which is stored on device as
+                    // its sid, as text.
+                    device.setDeviceTypeSid(String.valueOf(vo.getId()));
                 }
             }
         }
