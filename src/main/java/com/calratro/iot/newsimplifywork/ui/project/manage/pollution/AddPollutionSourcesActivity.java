@@ -291,11 +291,13 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
     private void loadPollutionSource(@NonNull String id){
         // MessageFormat inserts the id as given, so an id of "42" gives ".../pollution_source/42".
         String url = MessageFormat.format("http://backend.example/service/pollution_source/{0}", id);
-        // NO_CACHE makes each open show the record as the server holds it. Errors are ignored,
-        // which leaves the fields blank.
+        // NO_CACHE makes each open show the record as the server holds it. On error a message is
+        // shown and the screen closes.
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
+                finish();
             }
 
             @Override
