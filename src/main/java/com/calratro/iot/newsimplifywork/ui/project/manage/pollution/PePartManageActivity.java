@@ -196,6 +196,7 @@ public class PePartManageActivity extends BaseActivity {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -260,6 +261,9 @@ public class PePartManageActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                if (loadType == LoadDataType.LOADMORE) {
+                    partAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -338,6 +342,13 @@ public class PePartManageActivity extends BaseActivity {
         ApiRequests.patchJson(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(e.getMessage());
+                        partAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
