@@ -144,7 +144,9 @@ public class SelectRelationActivity extends BaseActivity {
                                 if (((RelationLevel3VO) level3Nodes.get(m)).getParentId() != null && ((RelationLevel3VO) level3Nodes.get(m)).getParentId().equals(((RelationLevel2VO) level2Nodes.get(k)).getId())) {
                                     AbstractExpandableItem temp3 = (RelationLevel3VO) level3Nodes.get(m);
                                     for (int n = 0; n < level4Nodes.size(); n++) {
-                                        temp3.addSubItem(level4Nodes.get(n));
+                                        if (((RelationLevel4VO) level4Nodes.get(n)).getParentId() != null && ((RelationLevel4VO) level4Nodes.get(n)).getParentId().equals(((RelationLevel3VO) level3Nodes.get(m)).getId())) {
+                                            temp3.addSubItem(level4Nodes.get(n));
+                                        }
                                     }
                                     temp2.addSubItem(temp3);
                                 }
@@ -184,6 +186,8 @@ public class SelectRelationActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                adapter.setNewData(null);
+                adapter.setEmptyView(emptyView);
             }
 
             @Override
