@@ -180,7 +180,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         ApiRequests.postParams(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -242,7 +242,10 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("服务数据异常，请稍后重试！");
+                        if (loadDataType == LoadDataType.LOADMORE) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -312,7 +315,7 @@ public class Fragment_Facilities extends BaseFragment implements View.OnClickLis
         ApiRequests.getCached(getContext(), "http://api.example/service/devices", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
