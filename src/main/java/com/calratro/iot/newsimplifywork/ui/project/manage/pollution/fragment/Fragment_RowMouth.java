@@ -165,6 +165,7 @@ public class Fragment_RowMouth extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
                 if (!refresh) {
                     adapter.loadMoreFail();
                 }
