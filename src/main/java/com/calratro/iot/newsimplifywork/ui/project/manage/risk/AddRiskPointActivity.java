@@ -283,7 +283,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
         ApiRequests.getCached(getContext(), url, dpRiskManageVO.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -519,7 +519,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 break;
             case R.id.tvType:
                 hideSoftKeyboard(getWindow().getCurrentFocus());
-                if (typeList == null) {
+                if (typeList == null || typeList.isEmpty()) {
                     if (riskPointType == RiskType.RISK_POINT_DEVICE.getType()) {
                         url = "http://server.example/api/device_types";
                         loadDictionary(url, PICKER_TYPE, 1);
@@ -549,7 +549,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 break;
             case R.id.tvFireProofSign:
                 hideSoftKeyboard(getWindow().getCurrentFocus());
-                if (fireProofList == null) {
+                if (fireProofList == null || fireProofList.isEmpty()) {
                     url = "http://server.example/api/dictionary_datas/fireproofSignCode/data";//安全标示设置情况
                     loadDictionary(url, PICKER_FIRE_PROOF, 1);
                 } else {
@@ -558,7 +558,7 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                 break;
             case R.id.tvControlLevel:
                 hideSoftKeyboard(getWindow().getCurrentFocus());
-                if (controlLevelList == null) {
+                if (controlLevelList == null || controlLevelList.isEmpty()) {
                     url = "http://server.example/api/dictionary_datas/controlLevel/data";//管控等级
                     loadDictionary(url, PICKER_CONTROL_LEVEL, 1);
                 } else {
@@ -808,12 +808,14 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
                                 showPicker(areaList, pickerType);
                             }
                         } else if (pickerType == PICKER_FIRE_PROOF) {
-                            // The first safety-sign entry becomes the default in both the view and
-                            // riskManage. The field is therefore filled as soon as the list loads.
+                            // For a new point, the first safety-sign entry becomes the default in both
+                            // the view and riskManage. An existing point keeps its loaded value.
                             fireProofList = list;
-                            tvFireProofSign.setText(fireProofList.get(0).getName());
-                            riskManage.setFireproofSignCode(list.get(0).getValue());
-                            fireProofIndex = 0;
+                            if (StringUtils.isBlank(riskPointId)) {
+                                tvFireProofSign.setText(fireProofList.get(0).getName());
+                                riskManage.setFireproofSignCode(list.get(0).getValue());
+                                fireProofIndex = 0;
+                            }
                             if (showPickerFlag == 1 && !pickerShown) {
                                 pickerShown = true;
                                 showPicker(fireProofList, pickerType);
