@@ -84,7 +84,7 @@ public class RiskSelectActivity extends BaseActivity {
         riskPoints.remove(point);
     }
 
-    @OnClick(R.id.fabAdd)
+    @OnClick({R.id.fabAdd, R.id.btnOk})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.fabAdd) {

@@ -16,13 +16,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views and the add-button click for RiskSelectActivity. It is single-use, since unbind
- * clears target.
+ * Binds the views and the add and OK button clicks for RiskSelectActivity. It is single-use,
+ * since unbind clears target.
  */
 public class RiskSelectActivity_ViewBinding implements Unbinder {
   private RiskSelectActivity target;
 
   private View fabAddView;
+
+  private View btnOkView;
 
   @UiThread
   public RiskSelectActivity_ViewBinding(RiskSelectActivity target) {
@@ -48,6 +50,14 @@ public class RiskSelectActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onViewClicked'");
+    btnOkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -64,5 +74,7 @@ public class RiskSelectActivity_ViewBinding implements Unbinder {
 
     fabAddView.setOnClickListener(null);
     fabAddView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }
