@@ -353,7 +353,13 @@ public class SelectRelationActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                if (loadType == LoadDataType.REFRESH) {
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(true);
+                    adapter.setEmptyView(emptyView);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
