@@ -194,7 +194,7 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventRefresh(Record record) {
-        if ("event_refrsh_device".equals(record.code)) {
+        if ("event_refrsh_device".equals(record.code) && adapter != null) {
             onRefresh();
         }
     }
@@ -237,7 +237,7 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
                 refreshHelper.finishLoading();
                 refreshHelper.setEnabled(true);
             }
@@ -294,6 +294,14 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
