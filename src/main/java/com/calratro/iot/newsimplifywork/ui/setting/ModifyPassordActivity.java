@@ -54,9 +54,10 @@ public class ModifyPassordActivity extends BaseActivity{
 
     @OnEditorAction({R.id.etReNewPassword})
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event){
-        if(actionId == R.integer.imePassword
-                || actionId ==R.integer.imeNewPassword
-                || actionId ==R.integer.imeReNewPassword
+        if(actionId == getResources().getInteger(R.integer.imePassword)
+                || actionId == getResources().getInteger(R.integer.imeNewPassword)
+                || actionId == getResources().getInteger(R.integer.imeReNewPassword)
+                || actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_NULL){
             this.validateAndSubmit();
             return true;
@@ -133,11 +134,12 @@ public class ModifyPassordActivity extends BaseActivity{
         ApiRequests.patchJson(getContext(), url, null, new ApiCallback<ResData>() {
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(final ApiException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
+                        showToast(e.getMessage());
                     }
                 });
             }
