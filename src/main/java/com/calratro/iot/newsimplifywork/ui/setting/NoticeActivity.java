@@ -158,7 +158,12 @@ public class NoticeActivity extends BaseActivity implements
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
+                if (loadDataType == LoadDataType.REFRESH){
+                    noticeAdapter.clearDatas();
+                    viewDataNull.setVisibility(View.VISIBLE);
+                }
+                refreshHelper.setHasMore(false);
             }
 
             @Override
