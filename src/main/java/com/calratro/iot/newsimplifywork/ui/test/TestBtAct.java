@@ -29,10 +29,12 @@ public class TestBtAct extends BaseBluetoothActivity {
     @Override
     public void initCommon() {
         super.initCommon();
-        // Each call to initCommon builds a fresh fragment instance.
-        BluetoothFragment bluetoothFragment = new BluetoothFragment();
-        // The target is the platform root content view id, not a view id from act_bt_test.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, bluetoothFragment).commitAllowingStateLoss();
+        // A fresh fragment instance is built only when none was restored.
+        if (!(getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BluetoothFragment)) {
+            BluetoothFragment bluetoothFragment = new BluetoothFragment();
+            // The target is the platform root content view id, not a view id from act_bt_test.
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, bluetoothFragment).commitAllowingStateLoss();
+        }
 
 
     }
