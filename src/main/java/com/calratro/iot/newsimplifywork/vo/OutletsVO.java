@@ -124,6 +124,10 @@ public class OutletsVO implements Serializable {
         return this.pollutionSourceId;
     }
 
+    public String getPollutionSourceName() {
+        return this.pollutionSourceName;
+    }
+
     public String getSid() {
         return this.sid;
     }
@@ -174,6 +178,10 @@ public class OutletsVO implements Serializable {
 
     public void setPollutionSourceId(final String pollutionSourceId) {
         this.pollutionSourceId = pollutionSourceId;
+    }
+
+    public void setPollutionSourceName(final String pollutionSourceName) {
+        this.pollutionSourceName = pollutionSourceName;
     }
 
     public void setSid(final String sid) {
