@@ -562,7 +562,7 @@ public class ScanSaveVO extends BaseEntity{
         }
 
         public void setTerminalNum(String terminalNum) {
-            this.productNum = terminalNum;
+            this.terminalNum = terminalNum;
         }
 
         /**
