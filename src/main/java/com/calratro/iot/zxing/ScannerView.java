@@ -42,7 +42,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     private final SurfaceView surfaceView;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final MultiFormatReader reader = new MultiFormatReader();
 
     private Camera camera;
@@ -78,6 +78,21 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         textSize = 14 * getResources().getDisplayMetrics().scaledDensity;
         textMargin = 16 * density;
         setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decoder.isShutdown()) {
+            decoder = Executors.newSingleThreadExecutor();
+            requestFrame();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        decoder.shutdown();
+        super.onDetachedFromWindow();
     }
 
     public void setOnScannerCompletionListener(OnScannerCompletionListener listener) {
@@ -182,7 +197,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     @Override
     public void onPreviewFrame(final byte[] data, Camera cam) {
-        if (!scanning || data == null || cam == null) {
+        if (!scanning || data == null || cam == null || decoder.isShutdown()) {
             return;
         }
         Camera.Size size = cam.getParameters().getPreviewSize();
