@@ -55,7 +55,7 @@ public class ShareDialog implements View.OnClickListener {
 
 		preferUtil = BeanHolder.getProvider().getBean(PreferUtil.class);
 		
-		String shareUrl = "http://downloads.example/app/APK/ShareApp/formal/share.apk" + AppInfoUtil.getVersionName(context) + "_c" + AppInfoUtil.getVersionCode(context)+"_M001.apk";
+		String shareUrl = "http://downloads.example/app/APK/ShareApp/formal/share" + AppInfoUtil.getVersionName(context) + "_c" + AppInfoUtil.getVersionCode(context)+"_M001.apk";
 		
 		setShareContent("生产管理APP让设备管理变得更简单！ " + shareUrl);
 		if (StringUtils.isNotBlank(shareUrl)) {
