@@ -333,6 +333,7 @@ public class AddInspectionActivity extends BaseActivity {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -416,6 +417,7 @@ public class AddInspectionActivity extends BaseActivity {
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             // Cached and remote data that differ answer twice; the picker opens for the first only.
