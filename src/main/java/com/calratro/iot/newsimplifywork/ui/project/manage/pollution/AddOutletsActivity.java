@@ -306,7 +306,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -376,7 +376,7 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -499,6 +499,14 @@ public class AddOutletsActivity extends BaseActivity implements Validator.Valida
      * 提交修改
      */
     private void updateOutlet() {
+        if (etSid.getText().toString().trim().isEmpty()) {
+            etSid.setError("排口编号不能为空");
+            return;
+        }
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("排口名称不能为空");
+            return;
+        }
         outlet.setName(etName.getText().toString().trim());
         outlet.setSid(etSid.getText().toString().trim());
         outlet.setDeviceTypeSid("36");
