@@ -411,7 +411,7 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
