@@ -48,8 +48,14 @@ public abstract class LazyFragment extends Fragment {
         showLoading();
     }
 
+    /**
+     * Shown only once the fragment is added: a pager makes its first page visible before the page
+     * is attached, when there is no context to build the dialog from.
+     */
     public void showLoadingDialog() {
-        showLoading();
+        if (isAdded()) {
+            showLoading();
+        }
     }
 
     public void hideLoading() {

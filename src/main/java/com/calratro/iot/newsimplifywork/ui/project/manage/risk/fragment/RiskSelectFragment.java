@@ -139,7 +139,7 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
                     // The cast expects RiskSelectActivity as host. Tapping toggles the row and
                     // mirrors the change into the activity's chosen risk points.
                     RiskSelectActivity activity = (RiskSelectActivity) getActivity();
-                    if (item.getSelect()) {
+                    if (Boolean.TRUE.equals(item.getSelect())) {
                         item.setSelect(Boolean.FALSE);
                         if (activity != null) {
                             activity.removeRiskPoint(item);
