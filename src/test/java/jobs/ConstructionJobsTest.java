@@ -298,6 +298,28 @@ public class ConstructionJobsTest {
         assertEquals("大门摄像头", bound.get(0).getString("name"));
     }
 
+    /** Job 35 under 双预防: the object picker lists risk points, and its 确定 hands the tapped one back. */
+    @Test
+    public void job35CameraBoundToAPickedRiskPoint() throws Exception {
+        ConstructionTerminalActivity cameras = (ConstructionTerminalActivity) App.open(menu(3));
+        click(main.findViewById(R.id.ibtnMenu));
+        ProjectPartsJobsTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "双预防");
+        JSONObject point = new JSONObject();
+        point.put("orgId", project.get("orgId"));
+        point.put("name", "配电间" + System.nanoTime());
+        point.put("riskPointCategory", "1");
+        post(main, "http://platform.example/api/risk_point", point.toJSONString());
+        shadowOf(cameras).clickMenuItem(R.id.action_select_object);
+        Activity picker = openStarted(cameras);
+        ListView list = picker.findViewById(R.id.listView);
+        AndroidHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        click(picker.findViewById(R.id.btnOk));
+        assertTrue(picker.isFinishing());
+        giveBack(cameras, picker);
+        assertNotNull(ProjectPartsJobsTest.find(cameras.getWindow().getDecorView(), point.getString("name")));
+    }
+
     @Test
     public void job32GatewayConstructionGD70() throws Exception {
         Intent scanner = menu(1);

@@ -181,7 +181,7 @@ public class ProjectPartsJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> find(page.getWindow().getDecorView(), "生产部配电间") != null, 5000));
     }
 
-    /** Job 25: a source's facilities: the add form's type picker lists the device types; a facility part set to 辅, then 主. */
+    /** Job 25: a source's facilities: the add form's type picker lists the device types and the picked type is saved; a facility part set to 辅, then 主. */
     @Test
     public void facilityTypePickerAndPartMainSwitch() throws Exception {
         Activity page = project("环保", "示范环保项目");
@@ -208,6 +208,11 @@ public class ProjectPartsJobsTest {
         tap(rowOf(picker.getWindow().getDecorView(), "配电箱"));
         backTo(facility, picker);
         assertEquals("配电箱", ((TextView) facility.findViewById(R.id.tvFacilityTypeSid)).getText().toString());
+        ((TextView) facility.findViewById(R.id.etName)).setText("除尘器");
+        ((TextView) facility.findViewById(R.id.etCode)).setText("CC01");
+        tap(facility.findViewById(R.id.btnOk));
+        assertTrue(AndroidHost.idleUntil(() -> stored("devices", "name", "除尘器") != null, 5000));
+        assertEquals("1101", stored("devices", "name", "除尘器").getString("deviceTypeSid"));
 
         tap(rowOf(relation.getWindow().getDecorView(), "喷漆房").findViewById(R.id.tvPart));
         Activity parts = App.open(App.nextStarted(relation, 3000));
