@@ -524,6 +524,7 @@ public class ProjectManageJobsTest {
         ImpPartManageFragment list = tab(page, R.string.project_components_imp, ImpPartManageFragment.class);
         list.fabAdd.performClick();
         Activity add = next(page);
+        assertTrue(AndroidHost.idleUntil(() -> "一级".equals(((TextView) add.findViewById(R.id.tvResistFire)).getText().toString()), 5000));
         text(add, R.id.etName, "测试消控室");
         pick(add.findViewById(R.id.tvBuilding), 0);
         pick(add.findViewById(R.id.tvType), 0);
