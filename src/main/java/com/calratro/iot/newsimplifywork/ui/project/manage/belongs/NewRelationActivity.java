@@ -449,6 +449,7 @@ public class NewRelationActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 dismissLoadingDialog();
+                showToast(e.getMessage());
             }
 
             @Override
@@ -501,6 +502,7 @@ public class NewRelationActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 dismissLoadingDialog();
+                showToast(e.getMessage());
             }
 
             @Override
