@@ -360,11 +360,12 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
     private void loadBuilding(String id) {
         // The id goes in as given. For example, id "42" gives .../buildings/42.
         final String url = MessageFormat.format("http://server.example/app/buildings/{0}", id);
-        // NO_CACHE fetches the details from the server each time. Errors are ignored, which leaves
-        // the form empty.
+        // NO_CACHE fetches the details from the server each time. An error shows a message and
+        // leaves the form empty.
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -406,6 +407,9 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                if (mode == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             private boolean pickerShown = false;
@@ -565,6 +569,18 @@ public class BuildingAddActivity extends BaseActivity implements Validator.Valid
      * 修改建筑数据
      */
     private void updateBuilding() {
+        if (etBuilidingName.getText().toString().trim().isEmpty()) {
+            etBuilidingName.setError("建筑名称不能为空");
+            return;
+        }
+        if (etUpperNmber.getText().toString().trim().isEmpty()) {
+            etUpperNmber.setError("地上层数不能为空");
+            return;
+        }
+        if (etUndergroundNumber.getText().toString().trim().isEmpty()) {
+            etUndergroundNumber.setError("地下层数不能为空");
+            return;
+        }
         // Without a project, orgId keeps the value loaded with the building.
         if (project != null) {
             building.setOrgId(project.getOrgId() + "");
