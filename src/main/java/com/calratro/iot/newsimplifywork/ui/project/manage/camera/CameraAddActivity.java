@@ -329,6 +329,10 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
         if (camera == null) {
             return;
         }
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("摄像头名称不能为空");
+            return;
+        }
         camera.setName(etName.getText().toString().trim());
         if (StringUtils.isBlank(camera.getTrademark())) {
             camera.setTrademark(tvManufacturer.getText().toString().trim());
