@@ -421,6 +421,10 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
         if (camera == null) {
             return;
         }
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("摄像头名称不能为空");
+            return;
+        }
         camera.setName(etName.getText().toString().trim());
         if(StringUtils.isBlank(camera.getTrademark())){
             camera.setTrademark(tvManufacturer.getText().toString().trim());
