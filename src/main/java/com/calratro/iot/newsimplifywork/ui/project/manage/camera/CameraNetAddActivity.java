@@ -112,7 +112,8 @@ public class CameraNetAddActivity extends BaseActivity {
     private void loadCameraInfo(String belongId) {
         String url = MessageFormat.format("http://api.example/service/comm_modules/{0}", belongId);
         // NO_CACHE always goes to the network even though the cached call is used. Only code 201
-        // fills the fields. Any other code or an error leaves the fields empty and camera null.
+        // fills the fields. Any other code or an error leaves the fields empty and camera null; an
+        // error also shows its message.
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData result) {
@@ -124,6 +125,7 @@ public class CameraNetAddActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
@@ -171,6 +173,14 @@ public class CameraNetAddActivity extends BaseActivity {
     }
 
     private void saveCamera() {
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("视频网关名称不能为空");
+            return;
+        }
+        if (etType.getText().toString().trim().isEmpty()) {
+            etType.setError("视频网关型号不能为空");
+            return;
+        }
         NewBelongParams newBelongParams = new NewBelongParams();
         // Only id, orgId and comMouldCode come from the loaded camera, so the load must have
         // succeeded first. Name and model come from the edit fields.
