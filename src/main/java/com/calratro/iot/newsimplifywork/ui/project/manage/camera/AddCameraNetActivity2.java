@@ -97,7 +97,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         });
     }
@@ -244,7 +244,7 @@ public class AddCameraNetActivity2 extends BaseActivity {
         ApiRequests.postCommitData(getContext(), loadUrl, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
