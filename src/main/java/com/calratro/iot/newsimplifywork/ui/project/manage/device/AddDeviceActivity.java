@@ -273,7 +273,7 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
             @Override
             public void onSuccess(ResData resData) {
                 // Only code 201 counts as success. A null or empty list leaves the stored list
-                // unchanged, and errors are ignored.
+                // unchanged, and errors show a message only for a tap (pickerType 1).
                 if (resData.getCode() == HttpURLConnection.HTTP_CREATED) {
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null && list.size() > 0) {
@@ -331,6 +331,9 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
 
             @Override
             public void onError(ApiException e) {
+                if (pickerType == 1) {
+                    showToast(e.getMessage());
+                }
             }
         },CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -689,6 +692,10 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
      * 点击完成-提交编辑后的设施
      */
     private void createDevice() {
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("项目名称不能为空");
+            return;
+        }
         device.setName(etName.getText().toString().trim());
         device.setModel(etModel.getText().toString().trim());
         device.setProductName(etProductionCompany.getText().toString().trim());
@@ -808,7 +815,7 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
     private void loadDevice(String id) {
         String url = MessageFormat.format("http://iot-backend.example/app/devices/{0}", id);
         // NO_CACHE makes sure the detail view always shows server data. Only code 201 fills the
-        // form, and errors leave it empty.
+        // form, and errors show a message and leave it empty.
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData resData) {
@@ -821,6 +828,7 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         },CacheMode.NO_CACHE);
     }
