@@ -228,7 +228,7 @@ public class AddElecNetActivity extends BaseActivity implements Validator.Valida
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
