@@ -245,8 +245,8 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
         ApiRequests.getCached(getContext(), url, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData res) {
-                // Only code 201 counts as success. Other codes and network errors leave the form
-                // unchanged and show no message.
+                // Only code 201 counts as success. Other codes leave the form unchanged and show
+                // no message; network errors show one.
                 if (res.getCode() == 201) {
                     hostDetail = (HostManageVO) parseJsonObject(res.getData(), HostManageVO.class);
                     if (hostDetail != null) {
@@ -320,6 +320,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
             }
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
         }, CacheMode.NO_CACHE);
     }
@@ -371,6 +372,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
         }, CacheMode.NO_CACHE);
     }
@@ -456,6 +458,9 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
 
             @Override
             public void onError(ApiException e) {
+                if (isShowPicker == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
