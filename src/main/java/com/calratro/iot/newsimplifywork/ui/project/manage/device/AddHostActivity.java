@@ -339,13 +339,15 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
     private void loadGatewayType(final int isChannel){
         // The lookup URL is built from the text of edCode, not from scanCode, so callers set that
         // text before calling. An isChannel of 1 opens the channel picker once the load succeeds.
-        // Errors are ignored, and a reply whose code is not 201 leaves the earlier gateway state
-        // as it was.
+        // Errors show a message only for isChannel 1, and a reply whose code is not 201 leaves the
+        // earlier gateway state as it was.
         String url = MessageFormat.format("http://service.example/app/transmission_devices/gateway_type/{0}",edCode.getText().toString());
         ApiRequests.getCached(getContext(), url, null,new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                if (isChannel == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
@@ -442,6 +444,9 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onError(ApiException e)
             {
+                if (picker == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
