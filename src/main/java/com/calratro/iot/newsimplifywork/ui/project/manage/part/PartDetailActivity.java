@@ -231,7 +231,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
             @Override
             public void onSuccess(ResData res) {
                 // Only a 201 reply fills the form. part becomes a deep copy of the parsed item; a
-                // null copy leaves the views untouched. Errors are ignored without notice.
+                // null copy leaves the views untouched. Errors show a message.
                 if (res.getCode() == 201) {
                     DevicePartsVO item = (DevicePartsVO) parseJsonObject(res.getData(), DevicePartsVO.class);
                     part = SerializationUtil.deepCopy(item);
@@ -243,7 +243,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
         }, CacheMode.NO_CACHE);
     }
@@ -307,7 +307,9 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
 
             @Override
             public void onError(ApiException e) {
-
+                if (pickerMode != 0) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
