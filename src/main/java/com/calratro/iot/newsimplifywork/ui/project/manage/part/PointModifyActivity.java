@@ -208,13 +208,13 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
         // This is kept so a successful save can reset the title to "编辑".
         editMenuItem = item;
         if (item.getItemId() == R.id.action_edit) {
-            // The menu title doubles as the mode state: "编辑" means read-only. A second tap calls
-            // save() directly instead of going through the validator.
+            // The menu title doubles as the mode state: "编辑" means read-only. A second tap runs
+            // the validator, which calls save() when it passes.
             if ("编辑".equals(item.getTitle().toString())) {
                 setEditable(true);
                 item.setTitle("完成");
             } else {
-                save();
+                validator.validate();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -247,12 +247,13 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
             public void onSuccess(ResData resData) {
-                // Only code 201 is handled. Other codes and onError leave the form unchanged
-                // without a message.
+                // Only code 201 is handled. Other codes leave the form unchanged without a
+                // message.
                 if (resData.getCode() == 201) {
                     GalmeTiaVO temp = parseJsonObject(resData.getData(), GalmeTiaVO.class);
                     // fillForm reads from point, so point must be replaced before the form is
@@ -435,6 +436,7 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
