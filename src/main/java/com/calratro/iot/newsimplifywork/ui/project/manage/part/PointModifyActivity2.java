@@ -80,10 +80,11 @@ public class PointModifyActivity2 extends BaseActivity implements Validator.Vali
         // NO_CACHE makes this call go to the network every time, even though it goes through the
         // cached-request helper.
         ApiRequests.getCached(getContext(), url, null, new ApiCallback<ResData>() {
-            // A failed load is ignored, which leaves the form blank and backed by the default
+            // A failed load shows an error; the form stays blank and backed by the default
             // empty object.
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
