@@ -185,7 +185,7 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
     @Override
     public void onValidationSucceeded() {
         // Only the create path runs the validator, because btnOk is visible only in create mode;
-        // submitEdit() sends without validation.
+        // submitEdit() checks the required name itself.
         submitAdd();
     }
 
@@ -311,7 +311,9 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
 
             @Override
             public void onError(ApiException exception) {
-
+                if (showPicker == 1) {
+                    showToast(exception.getMessage());
+                }
             }
 
             // Cached and remote data that differ answer twice; the picker opens for the first only.
@@ -319,8 +321,8 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
 
             @Override
             public void onSuccess(ResData resData) {
-                // Errors and any code other than 201 are dropped silently. The stored list stays
-                // as it was, so the next tap fetches again.
+                // Any code other than 201 is dropped silently. The stored list stays as it was,
+                // so the next tap fetches again.
                 if (resData.getCode() == 201) {
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     // A null or empty result never replaces the stored list. That keeps the "empty
@@ -563,6 +565,10 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
     }
 
     private void submitEdit() {
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("重点部位名称不能为空");
+            return;
+        }
         // Only the name is taken from the form text. All other fields come from importantPart as
         // loaded or as changed by the pickers.
         importantPart.setName(etName.getText().toString().trim());
