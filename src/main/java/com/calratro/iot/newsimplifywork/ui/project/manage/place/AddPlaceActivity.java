@@ -239,7 +239,7 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
                 break;
             case R.id.btnOk:
                 // The @NotEmpty checks run only on the create path. On success
-                // onValidationSucceeded calls saveNew. saveEdit skips them and checks only the 配电室
+                // onValidationSucceeded calls saveNew. saveEdit checks only the name and the 配电室
                 // fields.
                 validator.validate();
                 break;
@@ -286,6 +286,10 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
     }
 
     private void saveEdit() {
+        if (edName.getText().toString().trim().isEmpty()) {
+            edName.setError("场所名称不能为空");
+            return;
+        }
         importantPart.setName(edName.getText().toString().trim());
         if (project != null) {
             importantPart.setOrgId(project.getOrgId());
@@ -482,13 +486,14 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
             public void onSuccess(ResData data) {
                 // A reply counts only when its body code equals HTTP_CREATED (201), even for this
-                // read. Any other code, an empty list or an error leaves the form unchanged and
-                // shows nothing.
+                // read. Any other code or an empty list leaves the form unchanged and shows
+                // nothing; an error shows its message.
                 if (data.getCode() == HttpURLConnection.HTTP_CREATED) {
                     List<DictionaryVO> beanArray = parseJsonArray(data.getData(), DictionaryVO.class);
                     if (beanArray != null && beanArray.size() > 0) {
@@ -523,6 +528,7 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
