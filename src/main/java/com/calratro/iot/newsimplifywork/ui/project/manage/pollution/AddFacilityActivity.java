@@ -259,6 +259,14 @@ public class AddFacilityActivity extends BaseActivity implements Validator.Valid
      * 更新提交设施信息数据
      */
     private void submitUpdate() {
+        if (etCode.getText().toString().trim().isEmpty()) {
+            etCode.setError("设施编号不能为空");
+            return;
+        }
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("设施名称不能为空");
+            return;
+        }
         device.setName(etName.getText().toString().trim());
         device.setNum(etCode.getText().toString().trim());
         ApiRequests.submitData(this.getContext(), "http://iot.example/api/devices",
