@@ -343,6 +343,7 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -411,9 +412,21 @@ public class AddPollutionSourcesActivity extends BaseActivity implements Validat
 
     /**
      * Posts the object loaded by loadPollutionSource to the same endpoint as create. Its other
-     * loaded fields go back unchanged. No validation runs on this path.
+     * loaded fields go back unchanged. Only the required text fields are checked on this path.
      */
     private void updatePollutionSource(){
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("污染名称不能为空");
+            return;
+        }
+        if (etPollutionCode.getText().toString().trim().isEmpty()) {
+            etPollutionCode.setError("编号不能为空");
+            return;
+        }
+        if (etAdress.getText().toString().trim().isEmpty()) {
+            etAdress.setError("位置不能为空");
+            return;
+        }
         pollutionSource.setOrgId(orgId);
         pollutionSource.setName(etName.getText().toString().trim());
         pollutionSource.setNumber(etPollutionCode.getText().toString().trim());
