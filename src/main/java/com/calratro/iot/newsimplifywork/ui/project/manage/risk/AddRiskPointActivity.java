@@ -391,6 +391,10 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
      * 提交编辑
      */
     private void submitEdit() {
+        if (etName.getText().toString().trim().isEmpty()) {
+            etName.setError("风险点名称名称不能为空");
+            return;
+        }
         riskManage.setName(etName.getText().toString().trim());
         // installPlace and position stay null unless a location fix arrived before submitting.
         riskManage.setInstallPlace(installPlace);
@@ -774,7 +778,9 @@ public class AddRiskPointActivity extends BaseActivity implements Validator.Vali
         ApiRequests.getCached(getContext(), url, params, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                if (showPickerFlag == 1) {
+                    showToast(e.getMessage());
+                }
             }
 
             // Cached and remote data that differ answer twice; the picker opens for the first only.
