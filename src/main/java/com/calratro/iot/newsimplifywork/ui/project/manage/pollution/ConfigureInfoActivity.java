@@ -244,7 +244,7 @@ public class ConfigureInfoActivity extends BaseActivity implements Validator.Val
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
