@@ -183,7 +183,7 @@ public class InspectionActivity extends BaseActivity {
         String add_url = MessageFormat.format("http://api.example/scaw/device_patrol_standards/{0}", id);
 
         // Sends no parameters. On success it shows the server's message and refreshes. On error it
-        // shows nothing and the list is left as it was.
+        // shows the error and the list is left as it was.
         ApiRequests.postParams(getContext(), add_url, null, new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData data) {
@@ -193,6 +193,7 @@ public class InspectionActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getDisplayMessage());
             }
         });
     }
@@ -301,6 +302,13 @@ public class InspectionActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 showToast(e.getDisplayMessage());
+                if (loadDataType == LoadDataType.REFRESH) {
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(true);
+                    adapter.setEmptyView(emptyView);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
         }, CacheMode.NO_CACHE);
     }
