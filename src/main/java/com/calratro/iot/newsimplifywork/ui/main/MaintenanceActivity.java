@@ -120,7 +120,9 @@ public class MaintenanceActivity extends BaseActivity implements EasyPermissions
                     }
 
                     @Override
-                    public void onError(ApiException e) { }
+                    public void onError(ApiException e) {
+                        showToast(e.getMessage());
+                    }
 
                     @Override
                     public void onFinish() {
