@@ -383,6 +383,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -602,6 +603,9 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
         ApiRequests.getCached(getContext(), url, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                if (type == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
@@ -627,6 +631,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -697,6 +702,7 @@ public class FireProjectUpdateActivity extends BaseActivity implements Validator
         ApiRequests.submitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
