@@ -289,6 +289,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
                 @Override
                 public void onError(ApiException e) {
+                    showToast("服务数据异常，请稍后重试！");
                 }
             },
             CacheMode.NO_CACHE
@@ -533,7 +534,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -606,7 +607,9 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
 
             @Override
             public void onError(ApiException e) {
-
+                if (mode == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
