@@ -204,6 +204,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
 
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -215,8 +216,8 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
             @Override
             public void onSuccess(ResData response) {
                 // Only code 201 counts as success. The whole project is then replaced by the
-                // server copy, which the pickers and saveProject later edit in place. Errors and
-                // other codes leave the form empty.
+                // server copy, which the pickers and saveProject later edit in place. Other codes
+                // leave the form empty; an error is shown.
                 if (response.getCode() == 201) {
                     project = parseJsonObject(response.getData(), ProjectVO.class);
                     fillForm();
@@ -444,6 +445,9 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
 
             @Override
             public void onError(ApiException e) {
+                if (type == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
 
             @Override
@@ -481,6 +485,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
         ApiRequests.getCached(getContext(), url, params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
