@@ -198,7 +198,9 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
             @Override
             public void onError(ApiException e) {
-
+                if (loadType == 1) {
+                    showToast("服务数据异常，请稍后重试！");
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -230,7 +232,7 @@ public class DpProjectUpdateActivity extends BaseActivity implements Validator.V
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
