@@ -316,7 +316,9 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
 
             @Override
             public void onError(ApiException e) {
-
+                if (next == 1) {
+                    showToast(e.getMessage());
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -352,7 +354,7 @@ public class AddPeProjectBaseInfoActivity extends BaseActivity implements Valida
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
