@@ -332,7 +332,7 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
             @Override
             public void onSuccess(ResData response) {
                 // Only code 201 is treated as success; other codes and errors leave the lists
-                // untouched, with no message shown.
+                // untouched. Only an error after a tap (mode 1) shows a message.
                 if (response.getCode() == 201) {
                     // Each success gets a new loader with its own data and mode; a queued run is
                     // cancelled first.
@@ -347,7 +347,9 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
 
             @Override
             public void onError(ApiException e) {
-
+                if (mode == 1) {
+                    showToast(e.getMessage());
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -379,7 +381,7 @@ public class AddFireProjectBaseInfoActivity extends BaseActivity implements Vali
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
 
