@@ -367,6 +367,9 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
 
             @Override
             public void onError(ApiException e) {
+                if (mode == 1) {
+                    showToast(e.getMessage());
+                }
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
@@ -397,6 +400,7 @@ public class AddDpProjectBaseInfoActivity extends BaseActivity
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.CACHEANDREMOTEDISTINCT);
     }
