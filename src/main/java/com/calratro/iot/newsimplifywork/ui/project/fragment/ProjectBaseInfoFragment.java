@@ -223,6 +223,11 @@ public class ProjectBaseInfoFragment extends BaseFragment {
         // falls to the default branch and the request carries no type.
         configureFieldsByType();
         loadProjectInfo();
+        // Registration here, once the views exist, is what lets onRefreshEvent receive Record
+        // events.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -438,6 +443,7 @@ public class ProjectBaseInfoFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException exception) {
+                        showToast(exception.getMessage());
                     }
                 }, CacheMode.NO_CACHE);
     }
@@ -609,8 +615,6 @@ public class ProjectBaseInfoFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration here is what lets onRefreshEvent receive Record events.
-        EventBus.getDefault().register(this);
     }
 
     @Override
