@@ -57,6 +57,10 @@ public class RemoteUpdateFragment extends BaseFragment {
     public void initData() {
         super.initData();
         this.fragmentManager = getChildFragmentManager();
+        // Picks up tab fragments that the manager restored after recreation.
+        this.systemFragment = (RemoteUpdateChildFragment) fragmentManager.findFragmentByTag("tab_0");
+        this.businessFragment = (RemoteUpdateChildFragment) fragmentManager.findFragmentByTag("tab_1");
+        this.southFragment = (RemoteUpdateChildFragment) fragmentManager.findFragmentByTag("tab_2");
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
             public void onTabClicked(int index) {
@@ -101,7 +105,7 @@ public class RemoteUpdateFragment extends BaseFragment {
                 } else {
                     this.systemFragment = new RemoteUpdateChildFragment();
                     this.systemFragment.setArguments(buildArgs(PacketTypes.typeThree));
-                    fragmentTransaction.add(R.id.content, this.systemFragment);
+                    fragmentTransaction.add(R.id.content, this.systemFragment, "tab_0");
                 }
                 break;
             case 1://业务包
@@ -111,7 +115,7 @@ public class RemoteUpdateFragment extends BaseFragment {
                 } else {
                     this.businessFragment = new RemoteUpdateChildFragment();
                     this.businessFragment.setArguments(buildArgs(PacketTypes.typeFour));
-                    fragmentTransaction.add(R.id.content, this.businessFragment);
+                    fragmentTransaction.add(R.id.content, this.businessFragment, "tab_1");
                 }
                 break;
             case 2://南向协议包
@@ -121,7 +125,7 @@ public class RemoteUpdateFragment extends BaseFragment {
                 } else {
                     this.southFragment = new RemoteUpdateChildFragment();
                     this.southFragment.setArguments(buildArgs(PacketTypes.typeFive));
-                    fragmentTransaction.add(R.id.content, this.southFragment);
+                    fragmentTransaction.add(R.id.content, this.southFragment, "tab_2");
                 }
                 break;
         }
