@@ -261,7 +261,7 @@ public class CameraManageFragment extends BaseFragment {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -315,7 +315,10 @@ public class CameraManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
+                if (loadType == LoadDataType.LOADMORE) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -458,7 +461,7 @@ public class CameraManageFragment extends BaseFragment {
         ApiRequests.postData(getContext(), url, JSON.toJSONString(paramsList), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
