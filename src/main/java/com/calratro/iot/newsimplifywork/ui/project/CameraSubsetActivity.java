@@ -175,7 +175,7 @@ public class CameraSubsetActivity extends BaseActivity {
         ApiRequests.postCommitData(getContext(), url, null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -196,7 +196,7 @@ public class CameraSubsetActivity extends BaseActivity {
         ApiRequests.postData(getContext(), "http://iot-service.example/app/devices/cameras", JSON.toJSONString(params), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
@@ -237,7 +237,10 @@ public class CameraSubsetActivity extends BaseActivity {
         ApiRequests.getCached(getContext(), "http://iot-service.example/app/cameras", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
+                if (loadType == LoadDataType.LOADMORE) {
+                    listAdapter.loadMoreFail();
+                }
             }
 
             @Override
