@@ -112,7 +112,7 @@ public class HostManagerFragment extends BaseFragment {
      * 删除设备
      */
     private void requestDeleteHost(String id) {
-        // The id goes into the path. onError is empty, so a failed delete leaves the list
+        // The id goes into the path. A failed delete shows the error and leaves the list
         // unchanged, and only success triggers a refresh.
         String url = MessageFormat.format("http://api.example/service/fire_control_hosts/{0}", id);
 
@@ -120,6 +120,7 @@ public class HostManagerFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -304,7 +305,12 @@ public class HostManagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-                        if (loadDataType != LoadDataType.REFRESH) {
+                        showToast(e.getMessage());
+                        if (loadDataType == LoadDataType.REFRESH) {
+                            hostAdapter.setNewData(null);
+                            hostAdapter.setEnableLoadMore(true);
+                            hostAdapter.setEmptyView(emptyView);
+                        } else {
                             hostAdapter.loadMoreFail();
                         }
                     }
