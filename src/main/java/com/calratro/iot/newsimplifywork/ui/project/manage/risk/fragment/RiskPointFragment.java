@@ -91,6 +91,9 @@ public class RiskPointFragment extends BaseFragment {
         // etSearch, so all three must already be set up when this runs.
         swipeLayout.setRefreshing(true);
         refresh();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -194,6 +197,7 @@ public class RiskPointFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
@@ -244,6 +248,14 @@ public class RiskPointFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 swipeLayout.setRefreshing(false);
+                showToast(e.getMessage());
+                if (loadType == LoadDataType.REFRESH) {
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(true);
+                    adapter.setEmptyView(emptyView);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -336,7 +348,6 @@ public class RiskPointFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
