@@ -490,6 +490,9 @@ public class ProjectChildFragment extends BaseFragment implements
       @Override
       public void onError(ApiException e) {
         showToast(e.getDisplayMessage());
+        if (type == LoadDataType.LOADMORE) {
+          adapter.loadMoreFail();
+        }
       }
 
       @Override
@@ -699,6 +702,7 @@ public class ProjectChildFragment extends BaseFragment implements
 
       @Override
       public void onError(ApiException e) {
+        showToast(e.getDisplayMessage());
       }
 
       @Override
