@@ -253,7 +253,7 @@ public class NetManageFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException ex) {
-
+                showToast(ex.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
