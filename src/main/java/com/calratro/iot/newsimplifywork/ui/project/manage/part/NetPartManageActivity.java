@@ -355,6 +355,7 @@ public class NetPartManageActivity extends BaseActivity {
                            adapter.setEmptyView(emptyView);
                        }
                    }else{
+                       adapter.setNewData(null);
                        adapter.setEmptyView(emptyView);
                    }
                } else {
