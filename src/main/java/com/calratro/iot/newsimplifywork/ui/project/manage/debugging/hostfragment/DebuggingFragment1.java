@@ -87,7 +87,7 @@ public class DebuggingFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class DebuggingFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class DebuggingFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
