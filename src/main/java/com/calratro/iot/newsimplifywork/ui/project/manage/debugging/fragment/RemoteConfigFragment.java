@@ -223,7 +223,9 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
             public void onStart() { }
 
             @Override
-            public void onError(ApiException e) { }
+            public void onError(ApiException e) {
+                showToast(e.getMessage());
+            }
 
             @Override
             public void onFinish() { }
@@ -283,7 +285,9 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
             }
 
             @Override
-            public void onError(ApiException e) { }
+            public void onError(ApiException e) {
+                showToast(e.getMessage());
+            }
 
             @Override
             public void onFinish() { }
@@ -370,7 +374,9 @@ public class RemoteConfigFragment extends BaseFragment implements EasyPermission
             }
 
             @Override
-            public void onError(ApiException e) { }
+            public void onError(ApiException e) {
+                showToast(e.getMessage());
+            }
 
             @Override
             public void onFinish() { }
