@@ -191,7 +191,7 @@ public class RemoteConfigFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class RemoteConfigFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class RemoteConfigFragment1 extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
