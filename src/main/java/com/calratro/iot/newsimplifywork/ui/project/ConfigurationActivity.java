@@ -298,7 +298,7 @@ public class ConfigurationActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(ApiException e) {
-                        
+                        showToast("服务数据异常，请稍后重试！");
                     }
                     @Override
                     public void onFinish() {
@@ -325,7 +325,7 @@ public class ConfigurationActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(ApiException e) {
-
+                                            showToast("服务数据异常，请稍后重试！");
                                         }
 
                                         @Override
@@ -645,13 +645,14 @@ public class ConfigurationActivity extends BaseActivity {
             }
             @Override
             public void onError(ApiException e) {
-                
+                dismissProgressDialog();
+                showToast("服务数据异常，请稍后重试！");
             }
             @Override
             public void onFinish() {
                 super.onFinish();
-                // The progress dialog appears when the part submit finishes. It is dismissed only
-                // when the point submit returns 201.
+                // The progress dialog appears when the part submit finishes. It is dismissed when
+                // the point submit returns 201 or the part submit fails.
                 showProgressDialog("正在提交···");
             }
             @Override
