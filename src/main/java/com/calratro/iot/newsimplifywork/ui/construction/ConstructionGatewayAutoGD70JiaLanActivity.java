@@ -408,12 +408,12 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
         ApiRequests.getCached(getContext(), "http://iot-server.example/app/simplify/brand_issue",
                 manageParams.toString(), new ApiCallback<ResData>() {
             @Override
-            public void onError(ApiException e) { }
+            public void onError(ApiException e) { showToast(e.getMessage()); }
             @Override
             public void onSuccess(ResData resData) {
                 // Success needs reply code 201 and data exactly "1". Any other reply counts as a
-                // failed issue and restores the button, while a network error changes nothing and
-                // the countdown keeps running.
+                // failed issue and restores the button, while a network error only shows its
+                // message and the countdown keeps running.
                 if (resData.getCode() == 201
                         && !TextUtils.isEmpty(resData.getData())
                         && resData.getData().equals("1")) {
@@ -538,11 +538,11 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
                 "http://iot-server.example/app/dictionary_datas/switchBrand/data",
                 null, new ApiCallback<ResData>() {
             @Override
-            public void onError(ApiException e) { }
+            public void onError(ApiException e) { showToast(e.getMessage()); }
             @Override
             public void onSuccess(ResData resData) {
-                // Replies other than 201 and network errors show nothing. A 201 reply the parser
-                // cannot read shows the fetch-failed dialog.
+                // Replies other than 201 show nothing; a network error shows its message. A 201
+                // reply the parser cannot read shows the fetch-failed dialog.
                 if (resData.getCode() == 201) {
                     List<DictionaryVO> list = parseJsonArray(resData.getData(), DictionaryVO.class);
                     if (list != null) {
@@ -664,8 +664,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
         ApiRequests.postData(getContext(), "http://iot-server.example/app/device_parts", jsonString, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
-
-
+                showToast("提交失败，请稍后重试");
             }
 
             @Override
