@@ -686,7 +686,7 @@ public class ConstructionGatewayAutoGD70Activity extends BaseActivity implements
         ApiRequests.getCached(getContext(), "http://iot-server.example/service/dictionary_datas/switchBrand/data", null, new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException ex) {
-
+                showToast(ex.getMessage());
             }
             @Override
             public void onSuccess(ResData data) {
