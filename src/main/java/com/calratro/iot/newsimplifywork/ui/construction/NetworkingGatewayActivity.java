@@ -303,14 +303,14 @@ public class NetworkingGatewayActivity extends BaseActivity implements SearchDia
                 }, CacheMode.NO_CACHE);
     }
     private void loadDictionaries(){
-        // Non-201 replies and errors do nothing. A 201 whose data does not parse to a list shows a
-        // failure dialog instead of the picker.
+        // Non-201 replies do nothing and errors show a message. A 201 whose data does not parse to
+        // a list shows a failure dialog instead of the picker.
         ApiRequests.getCached(getContext(), "http://api.example/service/dictionary_datas/switchBrand/data",
                 null,
                 new ApiCallback<ResData>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("服务数据异常，请稍后重试！");
                     }
 
                     @Override
