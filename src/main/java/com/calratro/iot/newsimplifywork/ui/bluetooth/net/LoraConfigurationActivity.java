@@ -258,7 +258,7 @@ public class LoraConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class LoraConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -381,7 +381,7 @@ public class LoraConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
