@@ -743,6 +743,7 @@ public class TuoManagerActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
 
             @Override
