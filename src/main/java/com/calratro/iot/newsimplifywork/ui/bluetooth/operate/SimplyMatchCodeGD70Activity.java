@@ -395,9 +395,17 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
         params.setDevAddr(devAddr);
         ApiRequests.getCached(getContext(), "http://server.example/api/simplify/gd_read",
                 params.toString(), new ApiCallback<ResData>() {
+                    private boolean failed;
+
                     @Override
                     public void onStart() {
                         super.onStart();
+                        // onStart also follows onError: a failed read closes the dialog and polls
+                        // for no result.
+                        if (failed) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         // Clearing first means repeated clicks restart the 5 s wait instead of
                         // queueing several follow-up polls.
                         handler.removeMessages(MSG_READ_TIMEOUT);
@@ -414,6 +422,8 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
 
                     @Override
                     public void onError(ApiException e) {
+                        failed = true;
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -437,6 +447,7 @@ public class SimplyMatchCodeGD70Activity extends BaseActivity implements EasyPer
                 params.toString(), new ApiCallback<ResData>() {
                     @Override
                     public void onError(ApiException e) {
+                        showToast(e.getMessage());
                     }
 
                     @Override
