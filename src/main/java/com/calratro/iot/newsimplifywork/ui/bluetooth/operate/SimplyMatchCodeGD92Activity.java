@@ -611,7 +611,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         }
         params.setTerminal(sb1.toString());
         params.setNum(sb2.toString());
-        // Only success shows a message; errors pass silently.
+        // Success shows the server message; an error shows its own message.
         ApiClientFactory.create(getContext()).getCachedAuth("http://server.example/api//simplify/redis_gateway", params.toString(), CacheMode.NO_CACHE, true, new RequestCallback() {
             @Override
             public void onStart() {
@@ -625,7 +625,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
