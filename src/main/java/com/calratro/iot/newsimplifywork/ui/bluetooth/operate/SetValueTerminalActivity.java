@@ -270,7 +270,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                 new RequestCallback() {
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
