@@ -949,6 +949,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
 
             @Override
             public void onError(ApiException e) {
+                showToast(e.getMessage());
             }
         }, CacheMode.NO_CACHE);
     }
