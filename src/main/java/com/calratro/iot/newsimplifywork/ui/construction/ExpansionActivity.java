@@ -478,10 +478,11 @@ public class ExpansionActivity extends BaseActivity implements pub.devrel.easype
         params.setTerminalType("2");
         params.setConstructionType("3");
         ApiRequests.getCached(getContext(), "http://api.example/app/simplify/unique_code", params.toString(), new ApiCallback<ResData>() {
-            // Failures are silent and leave the tabs and adHocNetwork as they were from the
+            // A failure shows a message and leaves the tabs and adHocNetwork as they were from the
             // previous lookup.
             @Override
             public void onError(ApiException e) {
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
