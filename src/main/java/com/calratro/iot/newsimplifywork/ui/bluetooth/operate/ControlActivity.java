@@ -88,7 +88,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
     /**
      * Fetches the terminal list for the current gateway identifier, with product category "3".
      * With type 1 the identifier picker opens on success. With type 0 the list is only cached in
-     * deviceList. Request errors are silently ignored.
+     * deviceList. A request error shows its message only with type 1.
      */
     private void loadDevices(int type) {
         IotBasicParams iotBasicParams = new IotBasicParams();
@@ -108,7 +108,9 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
 
             @Override
             public void onError(ApiException e) {
-
+                if (type == 1) {
+                    showToast(e.getMessage());
+                }
             }
 
 
