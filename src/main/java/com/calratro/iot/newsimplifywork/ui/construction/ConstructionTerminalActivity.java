@@ -1191,7 +1191,7 @@ public class ConstructionTerminalActivity extends BaseActivity implements EasyPe
 
             @Override
             public void onError(ApiException e) {
-
+                showToast(e.getMessage());
             }
 
             @Override
