@@ -310,7 +310,7 @@ public class ConstructionGatewayAutoActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("提交失败，请稍后重试");
             }
 
             @Override
