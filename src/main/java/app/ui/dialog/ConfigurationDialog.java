@@ -34,7 +34,7 @@ public class ConfigurationDialog extends CenterPopupView {
     }
 
     /**
-     * Cancel only runs m(). Sure also finishes the configuration activity that was passed in.
+     * Cancel only runs dismiss(). Sure also finishes the configuration activity that was passed in.
      */
     @Override
     public void onCreate() {
@@ -53,7 +53,7 @@ public class ConfigurationDialog extends CenterPopupView {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // m() runs before finish(), so the dialog is handled before its host activity
+                // dismiss() runs before finish(), so the dialog is handled before its host activity
                 // ends.
                 dismiss();
                 configActivity.finish();

@@ -45,7 +45,7 @@ public class IndexTypePopup extends AttachPopupView implements android.view.View
 
     @Override
     public void onClick(View v) {
-        // The first item reports "1" and the second reports "2". These are the same values w()
+        // The first item reports "1" and the second reports "2". These are the same values onCreate()
         // checks in initialType.
         if (v.getId() == R.id.llItem) {    // 第一个
             secondImage.setVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ public class IndexTypePopup extends AttachPopupView implements android.view.View
             firstImage.setVisibility(View.INVISIBLE);
             listener.onTypeSelected("2");
         }
-        // m() runs for every click, including clicks from views other than the two items.
+        // dismiss() runs for every click, including clicks from views other than the two items.
         dismiss();
     }
 

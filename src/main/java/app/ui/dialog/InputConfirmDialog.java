@@ -36,7 +36,7 @@ public class InputConfirmDialog extends CenterPopupView implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // There is no break here, so a confirm falls through and also runs m(), just as cancel
+            // There is no break here, so a confirm falls through and also runs dismiss(), just as cancel
             // does.
             case R.id.tv_confirm:
                 listener.onConfirm(xinInput.getText().toString(), netInput.getText().toString());

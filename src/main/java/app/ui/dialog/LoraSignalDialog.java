@@ -18,8 +18,8 @@ import com.lxj.xpopup.core.CenterPopupView;
  */
 public class LoraSignalDialog extends CenterPopupView {
     /**
-     * Closes the dialog after a countdown. Starting at 3 with one tick per second, m() runs about
-     * 3 seconds after w().
+     * Closes the dialog after a countdown. Starting at 3 with one tick per second, dismiss() runs about
+     * 3 seconds after onCreate().
      */
     public static final int MSG_TICK = 100;
 
@@ -37,7 +37,7 @@ public class LoraSignalDialog extends CenterPopupView {
     }
 
     /**
-     * With this constructor loraNet stays null, so w() reads level, type and node instead.
+     * With this constructor loraNet stays null, so onCreate() reads level, type and node instead.
      */
     public LoraSignalDialog(@NonNull Context context, String level, String type, String node) {
         super(context);
@@ -58,7 +58,7 @@ public class LoraSignalDialog extends CenterPopupView {
             if (msg.what == MSG_TICK) {
                 countdown--;
                 // Each tick schedules the next one only while the count is above zero. Ticks 1 and
-                // 2 reschedule, and tick 3 calls m().
+                // 2 reschedule, and tick 3 calls dismiss().
                 if (countdown > 0) {
                     handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
                 } else {
@@ -139,14 +139,14 @@ public class LoraSignalDialog extends CenterPopupView {
         }
 
 
-        // This starts the countdown. Every call to w() begins a new chain of ticks.
+        // This starts the countdown. Every call to onCreate() begins a new chain of ticks.
         handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
     }
 
     @Override
     public void onDismiss() {
         super.onDismiss();
-        // Removes pending ticks so the handler does not call m() later on this instance.
+        // Removes pending ticks so the handler does not call dismiss() later on this instance.
         handler.removeMessages(MSG_TICK);
     }
 }

@@ -45,11 +45,11 @@ public class TitleCancelDialog extends CenterPopupView implements View.OnClickLi
                 cancelListener.onCancel();
                 break;
 
-            // Clicks from any other view return early and skip m(). Only the two buttons reach it.
+            // Clicks from any other view return early and skip dismiss(). Only the two buttons reach it.
             default:
                 return;
         }
-        // m() runs after the listener returns, for both confirm and cancel.
+        // dismiss() runs after the listener returns, for both confirm and cancel.
         dismiss();
     }
 

@@ -42,8 +42,8 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
     }
 
     /**
-     * expanded is the row's current state, not the state wanted. An expanded row goes to A and a
-     * collapsed row goes to M.
+     * expanded is the row's current state, not the state wanted. An expanded row goes to collapse and a
+     * collapsed row goes to expand.
      */
     private void expandOrCollapse(int pos, boolean expanded) {
         if (expanded) collapse(pos);
@@ -51,7 +51,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
     }
 
     /**
-     * The entry at r0(item) in S() must be a RelationLevel0VO, otherwise the cast throws
+     * The entry at getParentPosition(item) in getData() must be a RelationLevel0VO, otherwise the cast throws
      * ClassCastException. Callers pass a level-1 item.
      */
     private String getRootName(MultiItemEntity item) {
@@ -250,7 +250,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
         Long id = level2.getId();
         String name = level2.getName();
 
-        // Each lookup casts the entry at r0's result to the next shallower level. For root "A",
+        // Each lookup casts the entry at getParentPosition's result to the next shallower level. For root "A",
         // level 1 "B" and this item "C", the path is "A/B/C".
         int pos = getParentPosition(item);
         RelationLevel1VO level1 = (RelationLevel1VO) getData().get(pos);
@@ -263,7 +263,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
     private void pickLevel3(RelationLevel3VO level3, MultiItemEntity item) {
 
         // Any exception in the ancestor chain, such as a failed cast, is printed and the selection
-        // is dropped, so m2 is not called.
+        // is dropped, so returnSelectedRelation is not called.
         try {
             Long id = level3.getId();
             String name = level3.getName();

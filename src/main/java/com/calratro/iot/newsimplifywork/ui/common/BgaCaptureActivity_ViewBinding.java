@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 /**
  * Copies views by id into the activity fields and sends clicks from both buttons to onViewClicked;
- * a() undoes this once.
+ * unbind() undoes this once.
  */
 public class BgaCaptureActivity_ViewBinding implements Unbinder {
     private BgaCaptureActivity target;
@@ -39,7 +39,7 @@ public class BgaCaptureActivity_ViewBinding implements Unbinder {
         target.mZBarView = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'mZBarView'", ZBarView.class);
         view = Utils.findRequiredView(source, R.id.ivFlashLight, "field 'ivFlashLight' and method 'onViewClicked'");
         target.ivFlashLight = Utils.castView(view, R.id.ivFlashLight, "field 'ivFlashLight'", ImageView.class);
-        // Kept so that a() can detach the click listener later.
+        // Kept so that unbind() can detach the click listener later.
         viewFlashLight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class BgaCaptureActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         BgaCaptureActivity target = this.target;
-        // a() may run only once; a second call throws because target is already null.
+        // unbind() may run only once; a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

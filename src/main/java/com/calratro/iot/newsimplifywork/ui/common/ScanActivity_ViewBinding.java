@@ -38,7 +38,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         ScanActivity target = this.target;
-        // A second a() throws; the field is cleared so the activity no longer holds the scanner
+        // A second unbind() throws; the field is cleared so the activity no longer holds the scanner
         // view.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -148,7 +148,7 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
             case R.id.llDelete:
                 bundle.putString("key_type", "1");
                 startActivity2(NodeDeleteActivity.class, bundle);
-                // The delete case opens no popup, so it returns instead of reaching popup.C() with
+                // The delete case opens no popup, so it returns instead of reaching popup.show() with
                 // popup unassigned.
                 return;
             case R.id.ll:

@@ -192,7 +192,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
         if (getIntent().hasExtra(ProtocolKeys.typeKey)) {
             this.mode = getIntent().getIntExtra(ProtocolKeys.typeKey, 1);
         }
-        // Read results only update rows already in the list from adapter.S(), so a read reply that
+        // Read results only update rows already in the list from adapter.getData(), so a read reply that
         // arrives before this list has loaded changes no row.
         fetchValues();
     }
@@ -331,7 +331,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
      */
     private void submitEdited() {
         // Works on a copy, so removing entries below does not touch the list returned by
-        // adapter.S().
+        // adapter.getData().
         editedList = new ArrayList<>(adapter.getData());
         //先将没有编辑过的数据区去掉
         Iterator<SetValueVO> it = editedList.iterator();

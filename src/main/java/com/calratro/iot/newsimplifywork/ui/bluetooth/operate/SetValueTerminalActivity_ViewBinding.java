@@ -43,7 +43,7 @@ public class SetValueTerminalActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btnGet, "field 'btnGet' and method 'onViewClicked'");
         target.btnGet = Utils.castView(view, R.id.btnGet, "field 'btnGet'", Button.class);
-        // Kept so a() can remove this listener later.
+        // Kept so unbind() can remove this listener later.
         btnGetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

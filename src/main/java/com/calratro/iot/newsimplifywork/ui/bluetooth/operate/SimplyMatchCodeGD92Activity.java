@@ -202,7 +202,7 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
                         break;
                     }
                 }
-                // Filtering works on a copy, so removals don't touch the list S() returns.
+                // Filtering works on a copy, so removals don't touch the list getData() returns.
                 List<MathCodeVO> list = new ArrayList<>(adapter.getData());
                 Iterator<MathCodeVO> iter = list.iterator();
                 while (iter.hasNext()) {

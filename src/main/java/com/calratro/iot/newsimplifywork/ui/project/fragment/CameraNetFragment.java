@@ -291,8 +291,8 @@ public class CameraNetFragment extends BaseFragment {
                     }
                 }
                 // A page at least as long as the requested size counts as full and takes the first
-                // branch. With a load count of 10, 10 rows call I0 and 7 rows or a null result
-                // call K0(true).
+                // branch. With a load count of 10, 10 rows call loadMoreComplete and 7 rows or a null result
+                // call loadMoreEnd(true).
                 if (loadType == LoadDataType.REFRESH) {
                     if (content != null && adapter.getLoadCount() <= content.size()) {
                         adapter.loadMoreComplete();

@@ -361,8 +361,8 @@ public class HostManagerFragment extends BaseFragment {
                         }
 
                         // A page shorter than requested marks the end. For example, with a load
-                        // count of 10, a refresh returning 7 rows takes the K0 branch, and exactly
-                        // 10 takes I0.
+                        // count of 10, a refresh returning 7 rows takes the loadMoreEnd branch, and exactly
+                        // 10 takes loadMoreComplete.
                         if (loadDataType == LoadDataType.REFRESH) {
                             if (result == null || hostAdapter.getLoadCount() > result.size()) {
                                 hostAdapter.loadMoreEnd(true);

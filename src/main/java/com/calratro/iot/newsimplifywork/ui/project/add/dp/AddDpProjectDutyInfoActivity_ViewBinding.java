@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Wires the fields and the next-button click onto the target; a() undoes that once.
+ * Wires the fields and the next-button click onto the target; unbind() undoes that once.
  */
 public class AddDpProjectDutyInfoActivity_ViewBinding implements Unbinder {
   private AddDpProjectDutyInfoActivity target;
@@ -50,7 +50,7 @@ public class AddDpProjectDutyInfoActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     AddDpProjectDutyInfoActivity target = this.target;
-    // A second a() call throws rather than clearing again.
+    // A second unbind() call throws rather than clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Wires the count field and the complete-button click onto the target; a() undoes that once.
+ * Wires the count field and the complete-button click onto the target; unbind() undoes that once.
  */
 public class AddDpProjectEngineeringInfoActivity_ViewBinding implements Unbinder {
   private AddDpProjectEngineeringInfoActivity target;
@@ -48,7 +48,7 @@ public class AddDpProjectEngineeringInfoActivity_ViewBinding implements Unbinder
   @CallSuper
   public void unbind() {
     AddDpProjectEngineeringInfoActivity target = this.target;
-    // A second a() call throws rather than clearing again.
+    // A second unbind() call throws rather than clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

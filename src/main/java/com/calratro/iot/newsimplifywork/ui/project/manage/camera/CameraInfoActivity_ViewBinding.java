@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the activity's views and click handlers. a() releases them again.
+ * Binds the activity's views and click handlers. unbind() releases them again.
  */
 public class CameraInfoActivity_ViewBinding implements Unbinder {
   private CameraInfoActivity target;
@@ -40,7 +40,7 @@ public class CameraInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
-    // The three clickable views are kept in fields so a() can detach their listeners. All three
+    // The three clickable views are kept in fields so unbind() can detach their listeners. All three
     // route to onViewClick, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.tvManufacturer, "field 'tvManufacturer' and method 'onViewClick'");
     target.tvManufacturer = Utils.castView(view, R.id.tvManufacturer, "field 'tvManufacturer'", TextView.class);

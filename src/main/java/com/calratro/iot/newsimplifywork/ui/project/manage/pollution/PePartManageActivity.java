@@ -299,8 +299,8 @@ public class PePartManageActivity extends BaseActivity {
                         if (devices != null && partAdapter.getPageSize() <= devices.size()) {
                             partAdapter.loadMoreComplete();
                         } else {
-                            // A short batch on a later page goes to K0(false). One that is still
-                            // on page 1 goes to K0(true).
+                            // A short batch on a later page goes to loadMoreEnd(false). One that is still
+                            // on page 1 goes to loadMoreEnd(true).
                             if (partAdapter.getCurrentPage() != 1) {
                                 partAdapter.loadMoreEnd(false);
                             } else {
@@ -312,7 +312,7 @@ public class PePartManageActivity extends BaseActivity {
                 } else {
                     showToast(res.getMessage());
                     // On a failed refresh the list is cleared and the empty view is shown. A
-                    // failed load-more calls L0 and keeps its rows.
+                    // failed load-more calls loadMoreFail and keeps its rows.
                     if (loadType == LoadDataType.REFRESH) {
                         partAdapter.setNewData(null);
                         partAdapter.setEnableLoadMore(true);
