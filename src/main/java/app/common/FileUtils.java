@@ -3,6 +3,7 @@ package app.common;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import app.ble.protocol.ProtocolKeys;
 
@@ -11,9 +12,12 @@ import java.text.DecimalFormat;
 
 /**
  * File and network helpers: the network check before requests, the directory downloads go to,
- * deleting and sizing the cache.
+ * deleting and sizing the cache, and turning a picked media path into a plain file-system path
+ * for the upload list.
  */
 public class FileUtils {
+
+    private static final String FILE_SCHEME = "file://";
 
     /** true when the device has a connected network. */
     public static boolean isNetworkAvailable(Context context) {
@@ -85,5 +89,16 @@ public class FileUtils {
             total += sizeOf(child);
         }
         return total;
+    }
+
+    /** "file:///sdcard/a%20b.jpg" gives "/sdcard/a b.jpg"; a plain path is returned as it is; null gives "". */
+    public static String convertPath(String path) {
+        if (path == null) {
+            return "";
+        }
+        if (path.startsWith(FILE_SCHEME)) {
+            return Uri.decode(path.substring(FILE_SCHEME.length()));
+        }
+        return path;
     }
 }

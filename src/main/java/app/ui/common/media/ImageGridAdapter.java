@@ -16,7 +16,7 @@ import com.calratro.iot.newsimplifywork.ui.common.vo.MultiMediaVo;
 import com.calratro.iot.newsimplifywork.ui.common.vo.OSSvo;
 
 import app.common.DisplayUtils;
-import app.common.FileUtils2;
+import app.common.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ImageGridAdapter extends BaseListAdapter<MultiMediaVo> {
             if (this.ossList == null) {
                 this.ossList = new ArrayList<>();
             }
-            this.ossList.add(new OSSvo(FileUtils2.convertPath(vo.getMediaPath()), this.ownerPath));
+            this.ossList.add(new OSSvo(FileUtils.convertPath(vo.getMediaPath()), this.ownerPath));
         }
     }
 
