@@ -248,24 +248,24 @@ public abstract class BaseFragment extends LazyFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void openActivityFrom(Context context, Class<?> cls, Bundle intent) {
+    public void openActivityFrom(Context context, Class<?> cls, Bundle bundle) {
         BaseActivity baseActivity = getBaseActivity();
-        baseActivity.startActivityWithContext(context,cls, intent);
+        baseActivity.startActivityWithContext(context,cls, bundle);
     }
 
-    public void openActivity(Class<?> cls, Bundle intent) {
+    public void openActivity(Class<?> cls, Bundle bundle) {
         BaseActivity baseActivity = getBaseActivity();
-        baseActivity.startActivityWithContext(getContext(),cls, intent);
+        baseActivity.startActivityWithContext(getContext(),cls, bundle);
     }
 
-    public void openActivityForResult(Context context,Class<?> className, Bundle intent, int requestCode) {
-        Intent intent1 = new Intent(context, className);
-        if (intent != null) {
-            intent1.putExtras(intent);
+    public void openActivityForResult(Context context,Class<?> className, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(context, className);
+        if (bundle != null) {
+            intent.putExtras(bundle);
         }
         // The result returns to this fragment. context must be a BaseActivity for the transition
         // call below.
-        this.startActivityForResult(intent1, requestCode);
+        this.startActivityForResult(intent, requestCode);
         ((BaseActivity) context).overridePendingTransition(0, R.anim.fade_out);
     }
 

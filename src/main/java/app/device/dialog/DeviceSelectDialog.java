@@ -28,7 +28,7 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
     private CheckDeviceAdapter adapter;
     private DeviceSelectListener listener;
 
-    private Context context3;
+    private Context hostContext;
     private List<DevicesVO> devices;
     /**
      * Holds only devices ticked inside this dialog. Devices already checked on entry are not in it
@@ -39,7 +39,7 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
     public DeviceSelectDialog(Context context, List<DevicesVO> devices, DeviceSelectListener listener) {
         super(context);
 
-        this.context3 = context;
+        this.hostContext = context;
         this.devices = devices;
         this.listener = listener;
         adapter.setNewData(devices);

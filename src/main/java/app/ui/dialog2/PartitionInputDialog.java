@@ -24,11 +24,11 @@ public class PartitionInputDialog extends BaseDialog implements View.OnClickList
     private EditText input;
     public OnPartitionConfirmListener confirmListener;
     public OnPartitionDismissListener dismissListener;
-    private Context context2;
+    private Context hostContext;
 
     public PartitionInputDialog(Context context) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
     }
 
 
@@ -99,7 +99,7 @@ public class PartitionInputDialog extends BaseDialog implements View.OnClickList
         } else if (view.getId() == R.id.btn_ok) {
             //进行提交
             if ("".equals(input.getText().toString().trim())) {//表示，没有输入数据进行施工
-                ToastUtil.showToastDebounced(context2, "请要输入要添加的分区数量！", Toast.LENGTH_LONG);
+                ToastUtil.showToastDebounced(hostContext, "请要输入要添加的分区数量！", Toast.LENGTH_LONG);
                 return;
             }
             int count = Integer.parseInt(input.getText().toString().trim());

@@ -83,11 +83,8 @@ public class MQTTService extends Service {
         public void messageArrived(String topic, MqttMessage message) throws Exception {
             // subscribe后得到的消息会执行到这里面
             String mqttMessage = new String(message.getPayload());
-            String str1 = topic;
-            String str2 = "qos:" + message.getQos();
-            String str3 = "retained:" + message.isRetained();
             Log.i(TAG, "messageArrived:" + mqttMessage);
-            Log.i(TAG, str1 + ";" + str2 + ";" + str3);
+            Log.i(TAG, topic + ";qos:" + message.getQos() + ";retained:" + message.isRetained());
 
             // A dialog is shown only when the payload parses, its mn equals the value stored under
             // "sp_agency_industry_type" (default "0"), and check is "1".
