@@ -37,7 +37,7 @@ import backend.BackendServer;
 import launch.AndroidHost;
 import launch.App;
 
-/** Issues 5-7: the app's HTTP clients against the backend stand-in, and the update check. */
+/** The app's HTTP clients against the backend stand-in, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
 

@@ -40,9 +40,9 @@ import app.http.ApiRequests;
 import launch.AndroidHost;
 import launch.App;
 
-/** Rules of issues 8, 9 and 11 the jobs rest on, each from the screen that uses it. */
+/** Rules of sharing and the relation tree that the jobs rest on, each from the screen that uses it. */
 @RunWith(RobolectricTestRunner.class)
-public class IssueRulesTest {
+public class ShareAndRelationTreeRulesTest {
 
     @Test
     public void shareIsAnsweredWithTheDialogsOwnMessage() throws Exception {
