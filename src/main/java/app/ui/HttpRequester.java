@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -67,9 +66,9 @@ public class HttpRequester implements IUpdateHttpService {
                 .url(url)
                 .content(gson.toJson(params))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build() : ((PostFormBuilder) OkHttpUtils.post()
+                .build() : OkHttpUtils.post()
                 .url(url)
-        ).params(toSortedStringMap(params))
+                .params(toSortedStringMap(params))
                 .build())
                 .execute(new StringCallback() {
                     @Override

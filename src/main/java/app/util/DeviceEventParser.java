@@ -101,7 +101,7 @@ public class DeviceEventParser {
         // The stored protocol version defaults to "1.0.0". Text up to "V" is dropped, dots are
         // removed, and the digits are padded with padRightZeros to length 3, e.g. "V2.1.0" gives
         // 210.
-        String protocolVersion = (String) SpUtils.get(context, ProtocolKeys.protocolVersionKey, "1.0.0");
+        String protocolVersion = SpUtils.get(context, ProtocolKeys.protocolVersionKey, "1.0.0");
         long versionCode = 100L;
         if (StringUtil.isNotBlank(protocolVersion)) {
             String version = protocolVersion.contains("V") ? StringUtil.substringAfter(protocolVersion, "V") : protocolVersion;

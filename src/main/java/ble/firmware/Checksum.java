@@ -96,7 +96,7 @@ public class Checksum {
                 }
                 c = c >> 1;
             }
-            table [i] = (int)crc&0xffff;
+            table [i] = crc&0xffff;
         }
         // The flag is set only after all 256 entries exist. Two first calls may both build the
         // table, but they write identical values.

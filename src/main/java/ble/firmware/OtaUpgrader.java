@@ -252,7 +252,7 @@ public class OtaUpgrader implements DataListener {
      */
     public void onReceive(byte[] data) {
         appendReceived(data);
-        int idx = receiveBuffer.indexOf(new Byte((byte) FRAME_HEADER_1));
+        int idx = receiveBuffer.indexOf(new Byte(FRAME_HEADER_1));
         if (idx != -1) {
             // 跳过报文头之前的垃圾数据
             receiveBuffer.subList(0, idx).clear();

@@ -58,7 +58,7 @@ public class BluetoothSetValueEditAdapter extends BaseQuickAdapter<SetValueVO, B
             etValue.setFocusable(false);
         }
         //协议名称默认显示TextView，按MN号第7到10位决定是否改为输入框
-        String mnKey = (String)SpUtils.get(mContext, ProtocolKeys.mnKey, "");
+        String mnKey = SpUtils.get(mContext, ProtocolKeys.mnKey, "");
         if(item.getName()!=null && item.getName().contains("协议名称")){
             helper.setGone(R.id.tvValue,true);
             helper.setGone(R.id.etValue,false);

@@ -22,7 +22,6 @@ import app.event.Tag;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,7 @@ public class ConstructionTerminalAdapter extends BaseQuickAdapter<ScanSaveVO, Ba
                     bundle.putInt("key_type", (constructionType));
                     // position indexes the first part's loop list. The outer row is read from the
                     // helper at click time.
-                    bundle.putSerializable("key_netproject", (Serializable) item.getPartList().get(0).getLoopList().get(position));
+                    bundle.putSerializable("key_netproject", item.getPartList().get(0).getLoopList().get(position));
                     bundle.putInt("key_position", position);
                     bundle.putString("extra_object", item.getPartList().get(0).getLoopList().get(position).getLoopNum());
                     bundle.putString("extra_navtype", item.getTerminalType());

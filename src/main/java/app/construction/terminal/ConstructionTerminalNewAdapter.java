@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,8 +184,7 @@ public class ConstructionTerminalNewAdapter extends BaseQuickAdapter<ScanSaveVO,
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", getProject());
                     bundle.putInt("key_type", (constructionType));
-                    // The loop object is cast to Serializable so it can go into the extras.
-                    bundle.putSerializable("key_netproject", (Serializable) item.getPartList().get(0).getLoopList().get(position));
+                    bundle.putSerializable("key_netproject", item.getPartList().get(0).getLoopList().get(position));
                     bundle.putInt("key_position", position);
                     bundle.putString("extra_object", item.getPartList().get(0).getLoopList().get(position).getLoopNum());
                     bundle.putString("extra_navtype", item.getTerminalType());

@@ -21,7 +21,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import app.event.PagedList;
 
-import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,9 +118,7 @@ public class ScanPartAdapter extends BaseQuickAdapter<ScanSaveVO.PartBean, BaseV
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
                     bundle.putInt("key_type", type);
-                    // The cast throws ClassCastException unless the loop entry's type implements
-                    // Serializable.
-                    bundle.putSerializable("key_netproject", (Serializable) item.getLoopList().get(position));
+                    bundle.putSerializable("key_netproject", item.getLoopList().get(position));
                     bundle.putInt("key_position", position);
                     bundle.putString("extra_object", item.getLoopList().get(position).getLoopNum());
                     bundle.putInt("extra_navtype", navType);

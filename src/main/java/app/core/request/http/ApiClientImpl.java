@@ -20,7 +20,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.request.DeleteRequest;
 import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.request.PutRequest;
 
 import io.reactivex.disposables.Disposable;
@@ -90,8 +89,8 @@ public class ApiClientImpl implements HttpApi {
         Map<String, String> dataParams = new HashMap<String, String>();
         String appCode = "bluetoothDebugApp";
         if (sign) {
-            String logName = (String) SpUtils.get(context, ProtocolKeys.accountNameKey, "");
-            String logPassword = (String) SpUtils.get(context, ProtocolKeys.accountPasswordKey, "");
+            String logName = SpUtils.get(context, ProtocolKeys.accountNameKey, "");
+            String logPassword = SpUtils.get(context, ProtocolKeys.accountPasswordKey, "");
             // 未保存登录信息时直接返回
             if (StringUtil.isBlank(logName) || StringUtil.isBlank(logPassword)) {
                 ResData res = new ResData(10007, "您还未登录！");
@@ -211,8 +210,8 @@ public class ApiClientImpl implements HttpApi {
         }
         String url = "http://server.example/app//users/login";
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
-        return ((PostRequest) EasyHttp.post(url)
-                .requestBody(body))
+        return EasyHttp.post(url)
+                .requestBody(body)
                 .execute(new CallBack<String>() {
                     @Override
                     public void onCompleted() {
@@ -261,7 +260,7 @@ public class ApiClientImpl implements HttpApi {
     public Disposable get(String urlAction, String params, final RequestCallback callback) {
         String requestUrl = appendQuery(urlAction, buildParams(context, params, null, callback));
         if (TextUtils.isEmpty(requestUrl)) return null;
-        GetRequest request = (GetRequest) EasyHttp.get(requestUrl)
+        GetRequest request = EasyHttp.get(requestUrl)
                 .syncRequest(true)
                 .cacheKey(urlAction);
         return request.execute(new CallBack<String>() {
@@ -299,8 +298,8 @@ public class ApiClientImpl implements HttpApi {
             buffer.append(name + "=" + dataParams.get(name) + "&");
         }
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
-        return ((PostRequest) EasyHttp.post(urlAction)
-                .requestBody(body))
+        return EasyHttp.post(urlAction)
+                .requestBody(body)
                 .execute(new CallBack<String>() {
                     @Override
                     public void onCompleted() {
@@ -343,7 +342,7 @@ public class ApiClientImpl implements HttpApi {
         }
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, data.toString());
 
-        return ((PostRequest) EasyHttp.post(urlAction).requestBody(body))
+        return EasyHttp.post(urlAction).requestBody(body)
                 .execute(new CallBack<String>() {
                     @Override
                     public void onCompleted() {
@@ -374,10 +373,10 @@ public class ApiClientImpl implements HttpApi {
         if (dataParams == null) return null;
         String requestUrl = appendQuery(urlAction, dataParams);
         if (TextUtils.isEmpty(requestUrl)) return null;
-        return ((GetRequest) EasyHttp.get(requestUrl)
+        return EasyHttp.get(requestUrl)
                 .syncRequest(true)
                 .cacheKey(urlAction)
-                .cacheMode(cacheMode))
+                .cacheMode(cacheMode)
                 .execute(new CallBack<String>() {
                     @Override
                     public void onCompleted() {

@@ -63,7 +63,7 @@ public class RemoteConfigAdapter extends PageableQuickAdapter<ConfigOptionVO, Ba
                 // The item is looked up from the tagged position, and a null result ends the
                 // update.
                 int position = (int) editText.getTag();
-                ConfigOptionVO vo = (ConfigOptionVO) RemoteConfigAdapter.this.getItem(position);
+                ConfigOptionVO vo = RemoteConfigAdapter.this.getItem(position);
                 if (vo == null) {
                     return;
                 }

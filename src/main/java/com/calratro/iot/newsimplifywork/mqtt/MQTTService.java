@@ -96,7 +96,7 @@ public class MQTTService extends Service {
                 return;
             }
             if (loraNetVO != null) {
-                String sn = (String) SpUtils.get(activity, "sp_agency_industry_type", "0");
+                String sn = SpUtils.get(activity, "sp_agency_industry_type", "0");
                 if (sn.equals(loraNetVO.getMn()) && "1".equals(loraNetVO.getCheck())) {
                     new XPopup.Builder(getApplicationContext())
                             .hasShadowBg(Boolean.TRUE)
