@@ -295,7 +295,7 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
             public void onSuccess(ResData resData) {
                 // Only 201 counts as success; any other code shows the server's message.
                 if (resData.getCode() == 201) {
-                    UniqueCodeVO uniqueCodeVO = (UniqueCodeVO) parseObject(resData.getData(), UniqueCodeVO.class);
+                    UniqueCodeVO uniqueCodeVO = parseObject(resData.getData(), UniqueCodeVO.class);
                     // 根据回应处理业务
                     if (null != uniqueCodeVO) {
                         // The result fills the row last tapped for scanning.

@@ -122,7 +122,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
                 if (m == 0) continue;
 
                 for (int i = 0; i < rows.getAddPartition().size(); i++) {
-                    PartitionVO row = (PartitionVO) rows.getAddPartition().get(i);
+                    PartitionVO row = rows.getAddPartition().get(i);
                     for (int j = 0; j < newPartitions.size(); j++) {
                         PartitionVO column = newPartitions.get(j);
                         // Every loop row holding one of the selected ids takes this device, not
@@ -307,7 +307,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
             devices.setProductNum(String.valueOf(m));
             devices.setInstallPlace(rows.getDevicesInstallPlace());
             for (int i = 0; i < rows.getAddPartition().size(); i++) {
-                PartitionVO column = (PartitionVO) rows.getAddPartition().get(i);
+                PartitionVO column = rows.getAddPartition().get(i);
                 PartitionParams.Point point = new PartitionParams.Point();
                 point.setPartitionNum(column.getId());
                 point.setPartitionName(column.getPartitionName());

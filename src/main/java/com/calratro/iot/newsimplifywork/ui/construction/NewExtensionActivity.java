@@ -289,7 +289,7 @@ public class NewExtensionActivity extends BaseActivity implements EasyPermission
                     NewExtensionActivity.this.position = position;
                 } else if (view.getId() == R.id.tvDeviceType) { //设备类型视图点击事件
                     NewExtensionActivity.this.position = position;
-                    ScanSaveVO tmp = (ScanSaveVO) NewExtensionActivity.this.adapter.getData().get(position);
+                    ScanSaveVO tmp = NewExtensionActivity.this.adapter.getData().get(position);
                     if (tmp != null && tmp.getSystemForm() != null) {
                         String url = MessageFormat.format("http://service.example/api/device_types/system/{0}", tmp.getSystemForm());
                         loadDictionary(url, itemTypeDevice, 1);

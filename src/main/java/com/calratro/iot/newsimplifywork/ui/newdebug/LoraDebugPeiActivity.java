@@ -69,7 +69,7 @@ public class LoraDebugPeiActivity extends BaseActivity {
         }
         // Reads the number that LuRuZhongActivity stores under this key after each scan,
         // defaulting to "0" if nothing has been stored.
-        productNum = (String) SpUtils.get(this, "sp_agency_industry_type", "0");
+        productNum = SpUtils.get(this, "sp_agency_industry_type", "0");
         //初始化设置参数
         adapter.addData(new IconTitleVO(R.drawable.icon_basic_dingzhi, getString(R.string.title_activity_set_value)));
         // The adapter must already exist here because initCommon creates it. The fixed settings

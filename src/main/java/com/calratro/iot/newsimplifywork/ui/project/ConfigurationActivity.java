@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -242,7 +241,7 @@ public class ConfigurationActivity extends BaseActivity {
     @Override
     public void initCommon() {
         super.initCommon();
-        ((Toolbar) getToolbar()).setNavigationOnClickListener(new View.OnClickListener() {
+        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new com.lxj.xpopup.XPopup.Builder(getContext())

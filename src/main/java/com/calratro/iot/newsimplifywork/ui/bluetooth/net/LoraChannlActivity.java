@@ -140,7 +140,7 @@ public class LoraChannlActivity extends BaseBluetoothActivity implements SearchL
     public void initData() {
         super.initData();
         setToolbarTitle("信道测试");
-        agencyId = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        agencyId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         menuItems.clear();
         // Builds 20 channel entries named "1" to "20". Only the first starts selected.
         for (int i = 0; i < 20; i++) {

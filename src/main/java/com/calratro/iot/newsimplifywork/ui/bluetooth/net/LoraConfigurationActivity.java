@@ -145,7 +145,7 @@ public class LoraConfigurationActivity extends BaseActivity {
 
         // Falls back to "0" when the preference is missing. Every request in this screen uses this
         // value.
-        productNum = (String) SpUtils.get(this, "sp_agency_industry_type", "0");
+        productNum = SpUtils.get(this, "sp_agency_industry_type", "0");
 
         // The spinner is cleared in the load request's onStart.
         swipeLayout.setRefreshing(true);

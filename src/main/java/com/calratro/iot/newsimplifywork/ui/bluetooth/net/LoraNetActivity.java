@@ -156,7 +156,7 @@ public class LoraNetActivity extends BaseBluetoothActivity implements SearchList
 
         // Read before requestNodeList, which places it in the frame. Defaults to "" when nothing
         // has been saved.
-        deviceSn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceSn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
 
 
         requestNodeList();

@@ -126,7 +126,7 @@ public class LoraRecordActivity extends BaseBluetoothActivity implements SearchL
 
 
     private void requestLogsIssue() {
-        String mn= (String) SpUtils.get(getContext(), "sp_agency_industry_type","0");
+        String mn= SpUtils.get(getContext(), "sp_agency_industry_type","0");
         PointTypePamars pamars=new PointTypePamars();
         pamars.setMn(mn);
         pamars.setChannelNo("1");
@@ -154,7 +154,7 @@ public class LoraRecordActivity extends BaseBluetoothActivity implements SearchL
     public void initData() {
         super.initData();
         setToolbarTitle("节点信息");
-        nodeId = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        nodeId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
     }
 
     /**

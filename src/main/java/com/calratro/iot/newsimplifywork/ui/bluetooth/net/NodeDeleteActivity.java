@@ -133,7 +133,7 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
         String testStr = "##0090QN=20220903085441582;CN=7035;MN=22051842030001;CP=&&Channelno=1;Map={2_0x38_46-6D-AC-CE,2_0x38_46-6D-AC-CE}&&0E40\n";
         Map<String, String> dataMap1 = StringUtil.parseRequestParamsCompact(testStr);
         // Every outgoing command carries this MN; it is "" when none has been saved.
-        MN = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        MN = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         keyType = getIntent().getStringExtra("key_type");
         // key_type "0" selects add mode with the countdown. Any other value, including a missing
         // extra, selects delete mode.

@@ -267,7 +267,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
                 // Map holds comma-separated records, each channel_type_mac_state_signal. For
                 // example, "1_38_AB12_1_90" gives channel 1, name 类型：烟感, mac AB12, state 1, signal
                 // 90.
-                String mapValue = (String) StringUtil.parseRequestParamsCompact(json).get("Map");
+                String mapValue = StringUtil.parseRequestParamsCompact(json).get("Map");
                 if (StringUtil.isNotBlank(mapValue)) {
                     if (mapValue.contains(",")) {
                         String[] arrays = mapValue.split(",");
@@ -324,7 +324,7 @@ public class NodeStateActivity extends BaseBluetoothActivity implements SearchLi
             deviceMn = intent.getStringExtra("extra_data");
         }
         // Falls back to "" when no gateway number is stored.
-        gatewayNo = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        gatewayNo = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         if ("debug".equals(keyType)) {
             recyclerView.setAdapter(debugAdapter);
             etSearch.setVisibility(View.GONE);

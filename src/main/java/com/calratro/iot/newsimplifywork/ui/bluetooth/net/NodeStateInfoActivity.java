@@ -160,7 +160,7 @@ public class NodeStateInfoActivity extends BaseBluetoothActivity implements Sear
             deviceAddress = intent.getStringExtra("key_device");
         }
         // An empty token is still sent if none is stored. The command is built either way.
-        token = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_TOKEN, "");
+        token = SpUtils.get(getContext(), ProtocolKeys.KEY_TOKEN, "");
         // Any other or missing key_type leaves every field at its layout default.
         if ("lan".equals(openType)) {
             if (nodeVo != null) {

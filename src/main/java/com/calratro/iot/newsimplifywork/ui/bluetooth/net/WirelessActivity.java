@@ -89,7 +89,7 @@ public class WirelessActivity extends BaseBluetoothActivity implements SearchLis
         if (intent.hasExtra("key_type")) {
             keyType = intent.getStringExtra("key_type");
         }
-        deviceId = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
 
         // Cleared first, so a repeat call of initData does not append a second set of 40.
         popMenuItems.clear();

@@ -65,7 +65,7 @@ public class AbnormalDiagnoseActivity extends BaseBluetoothActivity implements S
         // is stored.
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mn = (String) SpUtils.get(context, ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> stringStringMap = new LinkedHashMap<>();
         if(StringUtil.isNotBlank(mn)){
             stringStringMap.put("MN", mn);
@@ -179,7 +179,7 @@ public class AbnormalDiagnoseActivity extends BaseBluetoothActivity implements S
         if(diagnoseState == 0){
             requestDiagnoseInfo();
         }else if(diagnoseState == 1){
-            String scanCodeInfos = (String) SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
+            String scanCodeInfos = SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
             int level = DeviceEventParser.getCodeLevel(scanCodeInfos);//获取设备等级
             // The terminal setting page is chosen when channel type is 1 and level is 1, or when
             // channel type is not 1 and netMode is 1. For example, channelType 2 with netMode 1

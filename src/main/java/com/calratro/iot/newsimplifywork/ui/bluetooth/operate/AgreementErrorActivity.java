@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -162,7 +161,7 @@ public class AgreementErrorActivity extends BaseBluetoothActivity implements Sea
         // Fills the list built in initCommon. With no diagnose extra, the list shown is empty.
         presenter.setNewData(diagnoseList);
 
-        ((Toolbar) getToolbar()).setNavigationOnClickListener(new View.OnClickListener() {
+        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The toolbar back arrow closes the page the same way as the btn handler.

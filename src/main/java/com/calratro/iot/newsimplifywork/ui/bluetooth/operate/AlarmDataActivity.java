@@ -266,7 +266,7 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
             showToast("没有连接");
             return;
         }
-        if(deviceCode == null) deviceCode = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_DEVICE_CODE, "");
+        if(deviceCode == null) deviceCode = SpUtils.get(getContext(), ProtocolKeys.KEY_DEVICE_CODE, "");
         if(pageType == 1){
             if(type == stateStart) {
                 Map<String,String> map = new HashMap<String,String>();
@@ -283,7 +283,7 @@ public class AlarmDataActivity extends BaseBluetoothActivity implements SearchLi
             }
         }else {
             // Read on every send. It is "" if never stored.
-            String pid =  (String) SpUtils.get(this, ProtocolKeys.KEY_PID,"");
+            String pid =  SpUtils.get(this, ProtocolKeys.KEY_PID,"");
             if(type == stateStart) {
                 Map<String, String> dataMap = new HashMap<>();
                 dataMap.put("value", "off");

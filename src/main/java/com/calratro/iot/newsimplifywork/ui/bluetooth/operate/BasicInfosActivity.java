@@ -77,7 +77,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
      * takes the pid. An empty pid is substituted as-is.
      */
     private void loadDebugBaseInfo() {
-        String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+        String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
         String url = MessageFormat.format(IotUrls.productsUrl, pid);
         // 发起请求
         ApiClientFactory.create(getContext()).request(url, null, CacheMode.NO_CACHE, new RequestCallback() {
@@ -97,7 +97,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
                     showToast(resData.getMessage());
                     return;
                 }
-                DebugBaseInfoVO data = (DebugBaseInfoVO) parseJsonObject(resData.getData(), DebugBaseInfoVO.class);
+                DebugBaseInfoVO data = parseJsonObject(resData.getData(), DebugBaseInfoVO.class);
                 // This assignment arrives asynchronously, after the menu is built. Until then
                 // productCategoryCode stays 0. It is also left at 0 when the response code is not
                 // 201.
@@ -183,7 +183,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
         if (pageType == 6) {
             loadDebugBaseInfo();
         }
-        productCode = (String) SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
+        productCode = SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
         productType = DeviceEventParser.getCodeLevel(productCode);
         productModelCode = DeviceEventParser.extractTypeCode(productCode);
         if (pageType == 1) {
@@ -240,7 +240,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
             // rejected even though the substring would fit.
             boolean showMatch = false;
             if (BluetoothManager.getInstance().checkConnection()) {
-                String sn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+                String sn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
                 if (!TextUtils.isEmpty(sn) && sn.length() > 10) {
                     String protocolCode = sn.substring(6, 10);
                     if ("2501".equals(protocolCode) || "2502".equals(protocolCode) ||
@@ -513,7 +513,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
         // keeps extras in insertion order.
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mn = (String) SpUtils.get(context, ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> extraParams = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mn)) {
             extraParams.put("SN", mn);
@@ -528,7 +528,7 @@ public class BasicInfosActivity extends BaseBluetoothActivity implements SearchL
      * callers pass 5.
      */
     private void loadProductInfo(int packType, int updateType) {
-        String iccidCode = (String) SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
+        String iccidCode = SpUtils.get(this, ProtocolKeys.scanCodeKey, "");
         UpdateParams params = new UpdateParams();
         params.setIdentifier(iccidCode);
         // 发起请求

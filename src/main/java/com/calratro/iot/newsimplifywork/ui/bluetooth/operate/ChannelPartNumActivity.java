@@ -71,8 +71,8 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
         Context context = getContext();
         // Fails fast with NullPointerException if there is no context.
         Objects.requireNonNull(context);
-        String mnStr = (String) SpUtils.get(context, ProtocolKeys.mnKey, "");
-        String pidStr = (String) SpUtils.get(ChannelPartNumActivity.this, ProtocolKeys.pidKey, "");
+        String mnStr = SpUtils.get(context, ProtocolKeys.mnKey, "");
+        String pidStr = SpUtils.get(ChannelPartNumActivity.this, ProtocolKeys.pidKey, "");
         return CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.subdeviceNumbersReadKey, pidStr, mnStr, params, null);
     }
 
@@ -92,7 +92,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
     private String buildWriteParams() {
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mnStr = (String) SpUtils.get(context, ProtocolKeys.mnKey, "");
+        String mnStr = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> extra = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mnStr)) extra.put("SN", mnStr);
         extra.put("Channelno", etChannel.getText().toString());
@@ -110,8 +110,8 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
         params.put("value", etValue.getText().toString());
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mnStr = (String) SpUtils.get(context, ProtocolKeys.mnKey, "");
-        String pidStr = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+        String mnStr = SpUtils.get(context, ProtocolKeys.mnKey, "");
+        String pidStr = SpUtils.get(this, ProtocolKeys.pidKey, "");
         BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.subdeviceNumbersWriteKey, pidStr, mnStr, params, null));
     }
 
@@ -172,7 +172,7 @@ public class ChannelPartNumActivity extends BaseBluetoothActivity implements Sea
             case R.id.ivChannelDownList:
                 // The channel count comes from preferences, default "1". The picker is anchored to
                 // the arrow's parent.
-                String[] items = buildNumberArray((String) SpUtils.get(getContext(), ProtocolKeys.channelCountKey, "1"));
+                String[] items = buildNumberArray(SpUtils.get(getContext(), ProtocolKeys.channelCountKey, "1"));
                 showChannelPicker((View) view.getParent(), items);
                 break;
             case R.id.btnWrite:

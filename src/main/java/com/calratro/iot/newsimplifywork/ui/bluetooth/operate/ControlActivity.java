@@ -153,7 +153,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
             case R.id.ivChannelDownList:
                 // The channel count is stored in preferences as a string and defaults to "1". The
                 // picker is anchored to the arrow icon's parent.
-                String pages = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
+                String pages = SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
                 String[] buildNums = buildNumberArray(pages);
                 showChannelPicker((View) view.getParent(), buildNums);
                 break;
@@ -219,7 +219,7 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
                 }
                 String onlyId = etOnlyId.getText().toString();
                 // The pid is read from preferences and defaults to an empty string.
-                String tempOnlyId = (String) SpUtils.get(ControlActivity.this, ProtocolKeys.pidKey, "");
+                String tempOnlyId = SpUtils.get(ControlActivity.this, ProtocolKeys.pidKey, "");
                 String radio = CommandMessageBuilder.buildNoticeWithMap(functionCode, tempOnlyId, onlyIdType == 2 ? onlyId : gatewayIdentifier, null, dataMap);
                 BluetoothManager.getInstance().sendMessage(radio);
             }
@@ -349,9 +349,9 @@ public class ControlActivity extends BaseBluetoothActivity implements SearchList
     public void initData() {
         super.initData();
         //从缓存中获取被操作的设备的类型
-        deviceType = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceType = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         //从缓存中获取当前设备的唯一标识
-        gatewayIdentifier = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+        gatewayIdentifier = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
         //获取唯一标识的类型
         onlyIdType = DeviceEventParser.getCodeLevel(gatewayIdentifier);
         if (getIntent().hasExtra(ProtocolKeys.bleDeviceKey)) {

@@ -796,7 +796,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
         if (BluetoothManager.getInstance().checkConnection()) {
             // The scan code holds the device name after connecting, or the MN once basic_info has
             // arrived. When it is empty, the SN entry is left out.
-            String bluetoothName = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+            String bluetoothName = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
             // LinkedHashMap keeps the parameters in insertion order inside the command.
             Map<String, String> params = new LinkedHashMap<>(10);
             if (StringUtil.isNotEmpty(bluetoothName)) {

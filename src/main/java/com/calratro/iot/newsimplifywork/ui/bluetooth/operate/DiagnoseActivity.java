@@ -313,7 +313,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 	private void reportDeviceInfo()
 	{
 		// SN is sent only when a scan code has been stored. Dzno is always sent as FF.
-		String scanCode = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+		String scanCode = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
 		// LinkedHashMap keeps SN ahead of Dzno in iteration order.
 		Map<String, String> extras = new LinkedHashMap<>();
 		if (StringUtils.isNotBlank(scanCode))
@@ -321,7 +321,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 			extras.put("SN", scanCode);
 		}
 		extras.put("Dzno", "FF");
-		String imei = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+		String imei = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
 		BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFullMessage(ProtocolCodes.deviceInfoCode, imei, null, extras));
 	}
 
@@ -354,7 +354,7 @@ public class DiagnoseActivity extends BaseBluetoothActivity implements SearchLis
 			deviceVersion = getIntent().getIntExtra(ProtocolKeys.updateTypeKey, 1);
 		}
 		// The code level is read once here, and the link below keeps using this value.
-		final int codeLevel = DeviceEventParser.getCodeLevel((String) SpUtils.get(this, ProtocolKeys.scanCodeKey, ""));
+		final int codeLevel = DeviceEventParser.getCodeLevel(SpUtils.get(this, ProtocolKeys.scanCodeKey, ""));
 		// These are the raw values passed in. A later "CN=1001;" reply replaces "16" and "19" with
 		// 问答/监听 labels. A missing key leaves the view empty.
 		tvCation.setText(extras.get("16"));

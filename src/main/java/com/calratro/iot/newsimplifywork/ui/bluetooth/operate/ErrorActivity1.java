@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +70,7 @@ public class ErrorActivity1 extends BaseBluetoothActivity implements SearchListe
      * only code5016. requireNonNull throws if called before a context is available.
      */
     private String buildSnUrl() {
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
         Map<String, String> extras = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mn)) {
             extras.put("SN", mn);
@@ -83,7 +82,7 @@ public class ErrorActivity1 extends BaseBluetoothActivity implements SearchListe
      * Same as buildSnUrl, but for code5017.
      */
     private String buildSnStatusUrl() {
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
         Map<String, String> extras = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mn)) {
             extras.put("SN", mn);
@@ -227,7 +226,7 @@ public class ErrorActivity1 extends BaseBluetoothActivity implements SearchListe
                 }
             }
         }
-        ((Toolbar) getToolbar()).setNavigationOnClickListener(new View.OnClickListener() {
+        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (diagnoseType) {

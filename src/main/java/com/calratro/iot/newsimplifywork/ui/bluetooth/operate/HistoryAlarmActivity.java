@@ -112,7 +112,7 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
         switch (view.getId()) {
             case R.id.tvChannel:
                 // The stored channel count is a String and defaults to "1" when absent.
-                String totalChannelNum = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1"); // 最大通道数目
+                String totalChannelNum = SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1"); // 最大通道数目
                 showChannelDialog(buildNumberArray(totalChannelNum));
                 break;
             case R.id.tvOnlyNo:
@@ -208,7 +208,7 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
     @Override
     public void initData() {
         super.initData();
-        gateway = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        gateway = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         // Without this extra, queryMode stays 0 and queries take the non-7015 branch.
         if (getIntent().hasExtra(ProtocolKeys.typeKey)) {
             queryMode = getIntent().getIntExtra(ProtocolKeys.typeKey, 1);
@@ -310,7 +310,7 @@ public class HistoryAlarmActivity extends BaseBluetoothActivity implements Searc
             paramMap.put("endTime", DateUtils.formatCompact(endTime));
             paramMap.put("number", etShowNum.getText().toString());
 
-            String devPid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+            String devPid = SpUtils.get(this, ProtocolKeys.pidKey, "");
             String mnNameResultStr = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devEventHistoryRecordKey, devPid, gateway, paramMap, null);
             // This branch sends without the connection check and loading indicator used by
             // sendCommand.

@@ -141,7 +141,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
         // below 200.
         timeValue = DeviceEventParser.getAppVersionCode(getContext());
         // Device id from preferences, with "" when nothing is stored.
-        deviceId = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
                         // initData normally sets deviceId, so this reload happens only if it is
                         // still null.
                         if (deviceId == null) {
-                            deviceId =  (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+                            deviceId =  SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
                         }
                         BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildMessage(ProtocolCodes.code4005, deviceId, null));
                         break;
@@ -316,7 +316,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
             } else {
                 // The product id is read only on the JSON path. Only the unique id read and the
                 // time write pass it; the others pass "".
-                String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+                String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
                 switch (mode) {
                     case MODE_ONLY_ID: { // 唯一码
                         BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devSidReadKey, pid, deviceId, null, null));
@@ -368,7 +368,7 @@ public class ReadIdActivity extends BaseBluetoothActivity implements SearchListe
                                 BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildFullMessage(ProtocolCodes.code1012, deviceId, null, params));
                             }
                         } else {
-                            String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+                            String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
                             // The JSON time write carries only the command key, product id and
                             // device id. No time value map is passed.
                             BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devTimeWriteKey, pid, deviceId, null, null));

@@ -112,7 +112,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
     public void initData() {
         super.initData();
         // Read before any command is built, since both switch formats include this key.
-        cachedDeviceKey = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        cachedDeviceKey = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         if (getIntent().hasExtra(ProtocolKeys.bleDeviceKey)) {
             connectedDevice = getIntent().getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }
@@ -177,7 +177,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivDownList://下拉通道
-                showChannelPopup(view, buildNumberArray((String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1")));
+                showChannelPopup(view, buildNumberArray(SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1")));
                 break;
             case R.id.btnSend://查询
                 sendCommandIfReady(connectedDevice);
@@ -213,7 +213,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                 // initData stores the preference value with a "" default, so this reload only
                 // matters if that lookup gave null.
                 if (cachedDeviceKey == null) {
-                    cachedDeviceKey = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+                    cachedDeviceKey = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
                 }
                 Map<String, String> map = new HashMap<>();
                 if (status == modeOff) {//停止
@@ -226,7 +226,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
                     BluetoothManager.getInstance().sendMessage(command);
                 }
             } else {
-                String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+                String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
                 Map<String, String> params = new HashMap<>();
                 if (status == modeOff) {
                     params.put("value", "off");
@@ -293,7 +293,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
     private String buildDeviceCommand() {
         Map<String, String> map = new HashMap<>();
         // The device key is re-read from preferences here instead of using cachedDeviceKey.
-        String mn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         map.put("Channel", etChannel.getText().toString());
         map.put("Devno", etDevNo.getText().toString());
         String command = CommandMessageBuilder.buildFullMessage(ProtocolCodes.code2001, mn, null, map);

@@ -147,7 +147,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             case R.id.ivChannelDownList: {
                 // The stored channel count is a string and defaults to "1". The dropdown is
                 // anchored to the icon's parent.
-                String channelNum = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
+                String channelNum = SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
                 String[] channelList = buildNumberArray(channelNum);
                 showChannelDropdown((View) view.getParent(), channelList);
             }
@@ -187,8 +187,8 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
         if (intent.hasExtra(ProtocolKeys.bleDeviceKey)) {
             connectedDevice = intent.getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }
-        mn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
-        sn = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+        mn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        sn = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
         if (getIntent().hasExtra(ProtocolKeys.typeKey)) {
             this.mode = getIntent().getIntExtra(ProtocolKeys.typeKey, 1);
         }
@@ -261,7 +261,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
      */
     private void fetchValues() {
         IotBasicParams params = new IotBasicParams(1, 5000);
-        String identifier = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+        String identifier = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
         params.setIdentifier(identifier);
         ApiClientFactory.create(getContext()).request(
                 IotUrls.configOptionsUrl,
@@ -320,7 +320,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             // shown here. The pid defaults to "" when not stored.
             Map<String, String> params = new HashMap<String, String>();
             params.put("no", "all");
-            String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+            String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
             BluetoothManager.getInstance().sendMessage(
                     CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devYtReadKey, pid, mn, params, null));
         }
@@ -393,7 +393,7 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
                 noList.add(noListDataVO);
             }
             params2.put("noList", noList);
-            String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+            String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
             BluetoothManager.getInstance().sendMessage(
                     CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devYtWriteKey, pid, mn, null, params2));
         }

@@ -135,7 +135,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
     private void readDeviceValue() {
         // The stored default is "", so a missing key gives an empty string rather than null.
         if (mn == null) {
-            mn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+            mn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         }
         if (selectedFactoryType == null) {
             showToast("请选择品牌类型");
@@ -166,7 +166,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
      */
     private void writeDeviceValue() {
         if (mn == null) {
-            mn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+            mn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         }
         if (selectedFactoryType == null) {
             showToast("请选择品牌类型");
@@ -339,7 +339,7 @@ public class SimplyMatchCodeGD70BleActivity extends BaseBluetoothActivity implem
     public void initData() {
         super.initData();
         SearchListenerHub.getInstance().addListener(this);
-        mn = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        mn = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
 
         // Entries are appended on each initData call. The values are the codes sent on the wire:
         // FactoryType 11 to 13, DevType 5001 to 5006.

@@ -140,7 +140,7 @@ public class SimplyMatchCodeGD91Activity extends BaseBluetoothActivity implement
             }
         }
         // Shows the stored setNumKey value, "0" when none is stored.
-        String num = (String) SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
+        String num = SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
         tvPartNum.setText(num);
     }
 

@@ -129,9 +129,9 @@ public class SimplyMatchCodeGD92Activity extends BaseBluetoothActivity implement
         if (intent.hasExtra(ProtocolKeys.bleDeviceKey)) {
             connectedDevice = (BluetoothDevice) intent.getParcelableExtra(ProtocolKeys.bleDeviceKey);
         }
-        String num = (String) SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
+        String num = SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
         tvPartNum.setText(num);
-        gateway = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        gateway = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         String type = DeviceEventParser.extractTypeCode(gateway);
         // For gateway type 4301, the channel is preset to list index 2, channelNo 3, and scanning
         // is enabled without picking a channel.

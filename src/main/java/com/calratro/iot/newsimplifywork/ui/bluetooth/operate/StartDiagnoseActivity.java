@@ -231,7 +231,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mn = (String) SpUtils.get((Context) context, ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<String, String>();
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
@@ -244,7 +244,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mn = (String) SpUtils.get((Context) context, ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<String, String>();
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);
@@ -256,7 +256,7 @@ public class StartDiagnoseActivity extends BaseBluetoothActivity implements Sear
 
         Context context = getContext();
         Objects.requireNonNull(context);
-        String mn = (String) SpUtils.get((Context) context, ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(context, ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<String, String>();
 
         if (StringUtil.isNotBlank(mn)) params.put("SN", mn);

@@ -82,7 +82,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
             case R.id.tvChannel:
                 // Stored downlink channel count, read as a String. Defaults to "1" when it was
                 // never saved.
-                String numString = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
+                String numString = SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
                 String[] data = buildNumberArray(numString);
                 // The picker is anchored to the parent of the clicked view, not to the label
                 // itself.
@@ -139,7 +139,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
         // Read once and cached. Because the default is "", a missing key is also cached and never
         // re-read.
         if (sessionKey == null) {
-            sessionKey = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+            sessionKey = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         }
         Map<String, String> map = new LinkedHashMap<>();
         map.put("Channelno", tvChannel.getText().toString());
@@ -161,7 +161,7 @@ public class TerminalStateActivity extends BaseBluetoothActivity implements Sear
                 // 发送蓝牙数据
                 BluetoothManager.getInstance().sendMessage(command);
             } else {
-                String pid = (String) SpUtils.get(this, ProtocolKeys.pidKey, "");
+                String pid = SpUtils.get(this, ProtocolKeys.pidKey, "");
                 command = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.subdeviceStateReqKey, pid, sessionKey, null, null);
                 // 发送蓝牙数据
                 BluetoothManager.getInstance().sendMessage(command);

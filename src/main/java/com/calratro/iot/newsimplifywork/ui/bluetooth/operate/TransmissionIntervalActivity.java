@@ -125,7 +125,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
         // The 200 threshold below picks both the layout (free-text minutes or the option picker)
         // and the command set.
         deviceVersion = DeviceEventParser.getAppVersionCode(getContext());
-        deviceSn = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_DEVICE_SN, "");
+        deviceSn = SpUtils.get(getContext(), ProtocolKeys.KEY_DEVICE_SN, "");
         if (protocolMode == 1) {
             if (deviceVersion < 200) {
                 etValueNoGb.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
             case R.id.ivChannelDownList:
                 // The channel count is kept as a string and defaults to "1". The picker anchors to
                 // the parent of the arrow icon.
-                String channels = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_CHANNEL_COUNT, "1");
+                String channels = SpUtils.get(getContext(), ProtocolKeys.KEY_CHANNEL_COUNT, "1");
                 String[] channelOptions = buildNumberArray(channels);
                 showChannelPicker((View) view.getParent(), channelOptions);
                 break;
@@ -193,7 +193,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                 }
                 BluetoothManager.getInstance().sendMessage(command);
             } else {
-                String monitorNo = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_MONITOR_NO, "");
+                String monitorNo = SpUtils.get(getContext(), ProtocolKeys.KEY_MONITOR_NO, "");
                 Map<String, String> dataParameters = new HashMap<>();
                 List<NoListDataVO5> dataArray = new ArrayList<>();
                 NoListDataVO5 vo = new NoListDataVO5();
@@ -264,7 +264,7 @@ public class TransmissionIntervalActivity extends BaseBluetoothActivity implemen
                     }
                 }
             } else {
-                String monitorNo = (String) SpUtils.get(getContext(), ProtocolKeys.KEY_MONITOR_NO, "");
+                String monitorNo = SpUtils.get(getContext(), ProtocolKeys.KEY_MONITOR_NO, "");
                 Map<String, Object> dataParameters = new HashMap<>();
                 List<NoListDataVO5> dataArray = new ArrayList<>();
                 NoListDataVO5 vo = new NoListDataVO5();

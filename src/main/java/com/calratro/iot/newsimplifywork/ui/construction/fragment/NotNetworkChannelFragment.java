@@ -130,7 +130,7 @@ public class NotNetworkChannelFragment extends BaseFragment implements EasyPermi
             public void onSuccess(ResData data) {
                 // Only code 201 fills the row; any other code just shows the server's message.
                 if (data.getCode() == 201) {
-                    UniqueCodeVO vo = (UniqueCodeVO) parseObject(data.getData(), UniqueCodeVO.class);
+                    UniqueCodeVO vo = parseObject(data.getData(), UniqueCodeVO.class);
                     if (vo != null) {
                         // selectedPosition was set by the last scan click, so the scanned code
                         // lands on that row; the bean is changed in place.

@@ -454,7 +454,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
     public void requestDeviceInfo() {
         // Does nothing but show a toast when no device is connected.
         if (BluetoothManager.getInstance().checkConnection()) {
-            String scanCode = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+            String scanCode = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
             Map<String, String> paramMap = new LinkedHashMap<>(10);
             // The SN parameter is left out when no code is stored, since the stored default is "".
             if (StringUtil.isNotBlank(scanCode)) {
@@ -801,7 +801,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
      * command is still sent with no parameters.
      */
     private void sendOutputCommand(int code) {
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mn)) {
             params.put("SN", mn);
@@ -815,7 +815,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
      * always "1". Without a stored MN, the command is sent with no parameters.
      */
     private void sendControlCommand(String relay) {
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<>();
         if (StringUtil.isNotBlank(mn)) {
             params.put("SN", mn);
@@ -923,7 +923,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 101) {
-                String deviceName = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+                String deviceName = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
             }
         }
     };

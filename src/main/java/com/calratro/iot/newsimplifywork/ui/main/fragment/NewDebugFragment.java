@@ -152,7 +152,7 @@ public class NewDebugFragment extends BaseFragment implements EasyPermissions.Pe
                     cardView.setVisibility(View.VISIBLE);
 
                     // If parsing yields null, the card is shown while keeping its previous texts.
-                    debugBaseInfo = (DebugBaseInfoVO) parseObject(res.getData(), DebugBaseInfoVO.class);
+                    debugBaseInfo = parseObject(res.getData(), DebugBaseInfoVO.class);
 
                     if (debugBaseInfo != null) {
                         tvDeviceType.setText(debugBaseInfo.getName());

@@ -120,7 +120,7 @@ public class BelongsManageElecFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, so it is only valid until the
                 // next setNewData.
-                RelationVO item = (RelationVO) BelongsManageElecFragment.this.adapter.getData().get(position);
+                RelationVO item = BelongsManageElecFragment.this.adapter.getData().get(position);
                 if (item != null) {
                     if (view.getId() == R.id.tvDelete) {
                         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());

@@ -72,7 +72,7 @@ public class CardManageFragment extends BaseFragment {
         }
 
         if (bundle != null && bundle.containsKey("key_title")) {
-            String title = (String) bundle.getString("key_title");
+            String title = bundle.getString("key_title");
             tv_title.setText(title);
         }
         // The spinner turned on here is turned off in the request's onStart, so it only shows

@@ -80,7 +80,7 @@ public class LoraRecordFragment1 extends BaseFragment {
         if (bundle.containsKey(ProtocolKeys.objectKey)) {
             mode = bundle.getString(ProtocolKeys.objectKey);
         }
-        deviceNo = (String) SpUtils.get(getContext(), "sp_agency_industry_type", "0");
+        deviceNo = SpUtils.get(getContext(), "sp_agency_industry_type", "0");
         // Only "debug" mode shows the count picker and enables pull-to-refresh. It also asks right
         // away for 10 logs.
         if ("debug".equals(mode)) {
@@ -218,7 +218,7 @@ public class LoraRecordFragment1 extends BaseFragment {
      * Requests num logs on channel "1" with logType fixed at "2", whatever recordType is.
      */
     private void issueLogs(String num){
-        String key = (String) SpUtils.get(getContext(), "sp_agency_industry_type", "0");
+        String key = SpUtils.get(getContext(), "sp_agency_industry_type", "0");
         PointTypePamars pamars = new PointTypePamars();
         pamars.setMn(key);
         pamars.setChannelNo("1");

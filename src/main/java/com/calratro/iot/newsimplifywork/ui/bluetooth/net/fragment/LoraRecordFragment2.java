@@ -109,7 +109,7 @@ public class LoraRecordFragment2 extends BaseFragment {
 
        // This local id is the one sent, not the field. It falls back to "0" when nothing is
        // stored.
-       String mn = (String) SpUtils.get(getContext(), "sp_agency_industry_type", "0");
+       String mn = SpUtils.get(getContext(), "sp_agency_industry_type", "0");
         PointTypePamars params = new PointTypePamars();
         params.setMn(mn);
         params.setChannelNo("1");
@@ -153,7 +153,7 @@ public class LoraRecordFragment2 extends BaseFragment {
             env = args.getString(ProtocolKeys.objectKey);
         }
 
-        mn = (String) SpUtils.get(getContext(), "sp_agency_industry_type", "0");
+        mn = SpUtils.get(getContext(), "sp_agency_industry_type", "0");
 
         // Only the "debug" env shows the count picker, enables pull-to-refresh and sends a first
         // request for 10 records.

@@ -219,7 +219,7 @@ public class DomainFragment extends BaseFragment {
 
         if (activity2 != null) {
             // mn defaults to "" when it has not been stored.
-            String mn = (String) SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
+            String mn = SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
             if (mode == 1) {
                 Map<String, String> params = new LinkedHashMap<>();
                 // Below app version code 200 the channel parameter is named Channelno, and from
@@ -244,7 +244,7 @@ public class DomainFragment extends BaseFragment {
                 list.add(vo);
                 params.put("data", list);
 
-                String pid = (String) SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
+                String pid = SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
                 BluetoothManager.getInstance().sendMessage(CommandMessageBuilder.buildNoticeWithList(ProtocolCodes.serverAddressReadKey, pid, mn, list));
             }
         }
@@ -254,7 +254,7 @@ public class DomainFragment extends BaseFragment {
      * LinkedHashMap keeps the order channel, Domain, Port in the built message.
      */
     private String buildSetCommand() {
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
         Map<String, String> params = new LinkedHashMap<>(3);
         params.put(version < 200 ? "Channelno" : "Chno", channelNo);
         params.put("Domain", etDomain.getText().toString());
@@ -277,8 +277,8 @@ public class DomainFragment extends BaseFragment {
             if (mode == 1) {
                 activity2.sendData(buildSetCommand());
             } else {
-                String mn = (String) SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
-                String pid = (String) SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
+                String mn = SpUtils.get(Objects.requireNonNull(getActivity()), ProtocolKeys.mnKey, "");
+                String pid = SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
                 Map<String, Object> params = new HashMap<>();
 
                 List<NoListDataVO5> list = new ArrayList<>();

@@ -141,11 +141,11 @@ public class EnvironmentNetlFragment extends BaseFragment {
         opType=CMD_MN_READ;
         // The stored value must be a String, or this cast throws; "0" is used when nothing is
         // stored.
-        encodeCountSetting = (String)SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
+        encodeCountSetting = SpUtils.get(getContext(), ProtocolKeys.setNumKey, "0");
         //获取设备deviceId
-        deviceId = (String)SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         //获取外设序列号
-        serialNo= (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+        serialNo= SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
     }
 
     @Override

@@ -175,7 +175,7 @@ public class EnvironmentTerminalFragment extends BaseFragment {
         if (terminalActivity == null) {
             return;
         }
-        String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+        String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
         // LinkedHashMap keeps insertion order, so the parameters go into the message as SN, Zzno,
         // Encode.
         Map<String, String> params = new LinkedHashMap<>();
@@ -211,7 +211,7 @@ public class EnvironmentTerminalFragment extends BaseFragment {
             data = CommandMessageBuilder.buildSimpleMessage(ProtocolCodes.code4009);
         } else if (mode == modeEncode) {
             etEncode.setText("");
-            String mn = (String) SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
+            String mn = SpUtils.get(Objects.requireNonNull(getContext()), ProtocolKeys.mnKey, "");
             Map<String, String> params = new LinkedHashMap<>();
             if (StringUtil.isNotBlank(mn)) {
                 params.put("SN", mn);

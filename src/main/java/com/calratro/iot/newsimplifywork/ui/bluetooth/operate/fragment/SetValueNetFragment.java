@@ -134,8 +134,8 @@ public class SetValueNetFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        deviceId = (String) SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
-        deviceSn = (String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
+        deviceId = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
+        deviceSn = SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, "");
         loadProtocolNames();
         Bundle bundle = getArguments();
         // Without arguments, protocolType and idMode keep their default of 0, so the non-1
@@ -155,7 +155,7 @@ public class SetValueNetFragment extends BaseFragment {
             if (idMode == 0) {
                 llOnlyId.setVisibility(View.GONE);
                 llChannel.setVisibility(View.GONE);
-                fetchValueByIdentifier((String) SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, ""));
+                fetchValueByIdentifier(SpUtils.get(getContext(), ProtocolKeys.scanCodeKey, ""));
             } else {
                 // 唯一标识方式下发
                 llOnlyId.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class SetValueNetFragment extends BaseFragment {
                 }
                 mnMap.put("ssid", etOnlyId.getText().toString());
             }
-            String pid = (String) SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
+            String pid = SpUtils.get(getContext(), ProtocolKeys.pidKey, "");
             String mnMessage = CommandMessageBuilder.buildNoticeWithMap(ProtocolCodes.devYtReadKey, pid, deviceId, mnMap, null);
             // This path sends directly, with no loading indicator.
             BluetoothManager.getInstance().sendMessage(mnMessage);
@@ -641,7 +641,7 @@ public class SetValueNetFragment extends BaseFragment {
                 break;
             case R.id.ivChannelDownList:
                 // The channel count defaults to "1" when none is stored.
-                String channelNum = (String) SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
+                String channelNum = SpUtils.get(getContext(), ProtocolKeys.downChannelNumKey, "1");
                 String[] gps = new String[]{};
                 if (activity4 != null) {
                     gps = activity4.buildNumberArray(channelNum);

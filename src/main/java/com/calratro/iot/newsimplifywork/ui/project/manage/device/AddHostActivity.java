@@ -353,7 +353,7 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onSuccess(ResData resData) {
                 if(resData.getCode() == 201 && StringUtils.isNotBlank(resData.getData())){
-                    protocolCode = (ProtocolCodeVO)parseJsonObject(resData.getData(),ProtocolCodeVO.class);
+                    protocolCode = parseJsonObject(resData.getData(),ProtocolCodeVO.class);
                     if(StringUtils.isNotBlank(protocolCode.getGateTypeName())){
                         // The list is cleared before refilling so that repeated lookups do not
                         // duplicate port names.

@@ -216,19 +216,19 @@ public class HostBrandActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                BaseEntity item = (DictionaryVO) adapter.getData().get(position);
+                BaseEntity item = adapter.getData().get(position);
                 for (int i = 0; i < adapter.getData().size(); i++) {
 
-                    if (item.getId().equals(((DictionaryVO) adapter.getData().get(i)).getId())) {
-                        if (!((DictionaryVO) adapter.getData().get(i)).isSelect()) {
-                            ((DictionaryVO) adapter.getData().get(i)).setSelect(true);
+                    if (item.getId().equals(adapter.getData().get(i).getId())) {
+                        if (!adapter.getData().get(i).isSelect()) {
+                            adapter.getData().get(i).setSelect(true);
                         }
                         else {
-                            ((DictionaryVO) adapter.getData().get(i)).setSelect(false);
+                            adapter.getData().get(i).setSelect(false);
                         }
                     }
                     else {
-                        ((DictionaryVO) adapter.getData().get(i)).setSelect(false);
+                        adapter.getData().get(i).setSelect(false);
                     }
                 }
                 adapter.notifyDataSetChanged();

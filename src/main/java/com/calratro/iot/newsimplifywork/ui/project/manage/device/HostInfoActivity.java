@@ -248,7 +248,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                 // Only code 201 counts as success. Other codes leave the form unchanged and show
                 // no message; network errors show one.
                 if (res.getCode() == 201) {
-                    hostDetail = (HostManageVO) parseJsonObject(res.getData(), HostManageVO.class);
+                    hostDetail = parseJsonObject(res.getData(), HostManageVO.class);
                     if (hostDetail != null) {
                         // Cleared first so that a second load does not add the port options twice.
                         // For gateway types other than "1" and "2" the list stays empty, and the
@@ -334,7 +334,7 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201) {
-                    protocolCode = (ProtocolCodeVO) parseJsonObject(res.getData(), ProtocolCodeVO.class);
+                    protocolCode = parseJsonObject(res.getData(), ProtocolCodeVO.class);
                     tvType.setText(protocolCode.getGateTypeName());
                     // The server's channel list replaces the cached one even when it is null. A
                     // later tap on the channel field then fetches it again.

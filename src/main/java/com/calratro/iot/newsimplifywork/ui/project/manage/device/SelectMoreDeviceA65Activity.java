@@ -314,7 +314,7 @@ public class SelectMoreDeviceA65Activity extends BaseActivity implements SwipeRe
             List<ScanSaveVO.PartBean> partData = new ArrayList<>();
             List<ScanSaveVO.PartBean.LoopList> loopLists = new ArrayList<>();
             for (int i = 0; i < oldDeviceVOS.size(); i++) {
-                DevicesVO deviceVO = (DevicesVO) oldDeviceVOS.get(i);
+                DevicesVO deviceVO = oldDeviceVOS.get(i);
                 if (deviceVO.isSelect()) {
                     ScanSaveVO scanSaveVO = new ScanSaveVO(
                             "" + project.getOrgId(),

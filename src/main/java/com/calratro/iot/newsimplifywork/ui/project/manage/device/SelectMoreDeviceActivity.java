@@ -362,7 +362,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
                     pageHelper.setHasMore(false);
                     return;
                 }
-                List<DevicesVO> dataList = (List<DevicesVO>) parseJsonArray(resData.getData(), DevicesVO.class);
+                List<DevicesVO> dataList = parseJsonArray(resData.getData(), DevicesVO.class);
                 if (dataList != null && dataList.size() > 0) {
                     viewDataNull.setVisibility(View.GONE);
                     if (type == LoadDataType.REFRESH) {

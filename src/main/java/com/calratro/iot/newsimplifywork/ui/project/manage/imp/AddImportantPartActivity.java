@@ -533,7 +533,7 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
             @Override
             public void onSuccess(ResData resData) {
                 if (resData.getCode() == 201) {
-                    ImpPartVO vo = (ImpPartVO) parseJsonObject(resData.getData(), ImpPartVO.class);
+                    ImpPartVO vo = parseJsonObject(resData.getData(), ImpPartVO.class);
                     // importantPart is replaced by a deep copy of the loaded record. Pickers and
                     // submitEdit() then change this copy and keep the loaded ids, unless the user
                     // chooses again.

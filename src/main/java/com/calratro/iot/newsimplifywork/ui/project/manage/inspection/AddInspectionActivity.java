@@ -340,7 +340,7 @@ public class AddInspectionActivity extends BaseActivity {
             public void onSuccess(ResData resData) {
                 // The fields stay empty unless the code is 201.
                 if (resData.getCode() == 201) {
-                    inspection = (InspectionVo) parseData(resData.getData(), InspectionVo.class);
+                    inspection = parseData(resData.getData(), InspectionVo.class);
                     fillFieldsFromInspection();
                 }
             }

@@ -233,7 +233,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
                 // Only a 201 reply fills the form. part becomes a deep copy of the parsed item; a
                 // null copy leaves the views untouched. Errors show a message.
                 if (res.getCode() == 201) {
-                    DevicePartsVO item = (DevicePartsVO) parseJsonObject(res.getData(), DevicePartsVO.class);
+                    DevicePartsVO item = parseJsonObject(res.getData(), DevicePartsVO.class);
                     part = SerializationUtil.deepCopy(item);
                     if (part != null) {
                         fillViews();

@@ -103,7 +103,7 @@ public class DebuggingFragment1 extends BaseFragment {
                             showToast(resData.getMessage());
                             return;
                         }
-                        RevLogVO revLog = (RevLogVO) parseData(resData.getData(), RevLogVO.class);
+                        RevLogVO revLog = parseData(resData.getData(), RevLogVO.class);
 
                         if (revLog != null) {
                             // Example: time "10:01" and content "ok" give the line "10:01   ok",
