@@ -54,7 +54,7 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = getGravity();
         //3.设置背景透明
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     //  endregion

@@ -1,5 +1,6 @@
 package app.construction.terminal;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -197,7 +198,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
      */
 
     private void hideSoftKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -222,7 +223,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
                     // [unticked, ticked] yields just the second child.
                     if (i != 0 && i != partitionVO.getAddPartition().size()-1) {
                         if (partitionVO.getAddPartition().get(i+1).isSelectChb()){
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号添加回路！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号添加回路！", Toast.LENGTH_LONG);
                             authorityFunc.clear();
                             break;
                         }

@@ -1,5 +1,6 @@
 package app.construction.terminal;
 
+import android.widget.Toast;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -188,7 +189,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         int partition1 = 0;
                         String text1 = s.toString();
                         if (text1 == null || "".equals(s.toString()) || "".equals(partition1Edit.getText().toString())) {
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入前分区角标！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入前分区角标！", Toast.LENGTH_LONG);
                             partition2Edit.setText("");
                             return;
                         }
@@ -197,14 +198,14 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         partition1 = Integer.valueOf(partition1Edit.getText().toString().trim());
                         int partition2 = Integer.valueOf(s.toString());
                         if(partition1 == 0){
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入前分区角标！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入前分区角标！", Toast.LENGTH_LONG);
                             partition2Edit.setText("");
                             return;
                         }
                         // The end marker is capped at 10000. A rejected value clears the field and
                         // leaves partition2 as it was.
                         if(partition2 > 10000){
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"后分区角标最大限制10000米！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"后分区角标最大限制10000米！", Toast.LENGTH_LONG);
                             partition2Edit.setText("");
                             return;
                         }
@@ -213,7 +214,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         if(partition2 > partition1) {
                             partition.setPartition2(partition2);
                         }else {
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"后分区角标应大于前分区角标！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"后分区角标应大于前分区角标！", Toast.LENGTH_LONG);
                             partition2Edit.setText("");
                             return;
                         }
@@ -265,22 +266,22 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         if(holder.getPosition() != 0){
                             PartitionVO partitionVo = getData().get(holder.getPosition() - 1);
                             if("".equals(partitionVo.getPartition1()) || "".equals(partitionVo.getPartition2())){
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号输入！", 1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号输入！", Toast.LENGTH_LONG);
                                 return;
                             }
                         }
                         if(partition1 > 9999){
-                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"前分区角标最大限制9999米！", 1);
+                            ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"前分区角标最大限制9999米！", Toast.LENGTH_LONG);
                             partition1Edit.setText("");
                             return;
                         }
                         if(holder.getPosition() == 0){
                             if (partition1 == 0) {
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"前分区角标必须大于0米！", 1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"前分区角标必须大于0米！", Toast.LENGTH_LONG);
                                 partition1Edit.setText("");
                             }
                             if (partition1 <= partition.getLoopPartition2()) {
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", 1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", Toast.LENGTH_LONG);
                                 partition1Edit.setText("");
                                 return;
                             }
@@ -289,12 +290,12 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         if(holder.getPosition() != 0){
                             PartitionVO partitionVo = getData().get(holder.getPosition() - 1);
                             if (partitionVo.getPartition2() == 0) {
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入上分区后分区角标！", 1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入上分区后分区角标！", Toast.LENGTH_LONG);
                                 partition1Edit.setText("");
                                 return;
                             }
                             if (partition1 <= partitionVo.getPartition2()) {
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", 1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", Toast.LENGTH_LONG);
                                 partition1Edit.setText("");
                                 return;
                             }
@@ -302,7 +303,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                         if(holder.getPosition() == 0){
                             if (partition.getId() != 1){
                                 if (partition1 <= partition.getLoopPartition2()) {
-                                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", 1);
+                                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"该分区前角标应大于上个分区后角标！", Toast.LENGTH_LONG);
                                     partition1Edit.setText("");
                                     return;
                                 }

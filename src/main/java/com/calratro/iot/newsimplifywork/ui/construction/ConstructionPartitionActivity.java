@@ -1,5 +1,6 @@
 package com.calratro.iot.newsimplifywork.ui.construction;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
             }
             newPartitions.clear();
             adapter.notifyDataSetChanged();
-            ToastUtil.showToastDebounced(this, "添加设备成功", 1);
+            ToastUtil.showToastDebounced(this, "添加设备成功", Toast.LENGTH_LONG);
         }
     }
 
@@ -150,7 +151,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
         } else if (view.getId() == R.id.btn_add_loop) {
             // At least one partition has to be ticked before a device can be chosen.
             if (newPartitions.size() == 0) {
-                ToastUtil.showToastDebounced(this, "请勾选要添加的分区！", 1);
+                ToastUtil.showToastDebounced(this, "请勾选要添加的分区！", Toast.LENGTH_LONG);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -160,7 +161,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
         } else if (view.getId() == R.id.btn_add_partition) {//所有回路，分区全部添加完毕后点击提交参数
             // A size of 1 means only the header row exists, so there is no loop yet.
             if (adapter.getData().size() - 1 == 0) {
-                ToastUtil.showToastDebounced(this, "请添加回路！", 1);
+                ToastUtil.showToastDebounced(this, "请添加回路！", Toast.LENGTH_LONG);
                 return;
             }
             submitPartitions();
@@ -275,7 +276,7 @@ public class ConstructionPartitionActivity extends BaseActivity {
                 // Only code 201 counts as success. The screen then opens part management and sets
                 // result 1001, so the count screen finishes too.
                 if (resData.getCode() == 201) {
-                    ToastUtil.showToastDebounced(ConstructionPartitionActivity.this, "操作成功", 1);
+                    ToastUtil.showToastDebounced(ConstructionPartitionActivity.this, "操作成功", Toast.LENGTH_LONG);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_project", project);
                     startActivityWithContext(getContext(), PartManageActivity.class, bundle);

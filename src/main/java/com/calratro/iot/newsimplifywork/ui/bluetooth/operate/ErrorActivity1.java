@@ -145,7 +145,7 @@ public class ErrorActivity1 extends BaseBluetoothActivity implements SearchListe
                 // the click does nothing, which matches the grey styling set in initData.
                 if (diagnoseList != null && diagnoseList.size() > 0) {
                     Intent viewIntent = new
-                            Intent("android.intent.action.VIEW",
+                            Intent(Intent.ACTION_VIEW,
                             Uri.parse(diagnoseList.get(0).getFilePath()));
                     startActivity(viewIntent);
                 }

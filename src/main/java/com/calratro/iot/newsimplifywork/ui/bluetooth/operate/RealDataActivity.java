@@ -261,7 +261,7 @@ public class RealDataActivity extends BaseBluetoothActivity implements SearchLis
     private void copyToClipboard(String text, String tip) {
         // Any failure is swallowed, and the tip toast appears only when the copy succeeded.
         try {
-            ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", text));
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", text));
             showToast(tip);
         } catch (Exception e) {
         }

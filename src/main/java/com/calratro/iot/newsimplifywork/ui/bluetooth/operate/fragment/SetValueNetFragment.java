@@ -1,5 +1,6 @@
 package com.calratro.iot.newsimplifywork.ui.bluetooth.operate.fragment;
 
+import android.view.Gravity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -365,7 +366,7 @@ public class SetValueNetFragment extends BaseFragment {
                 String[] values = (String[]) item;
                 dialog.dismiss();
             }
-        }).setGravity(80).create().show();
+        }).setGravity(Gravity.BOTTOM).create().show();
     }
 
     private void progressDashboard4() {

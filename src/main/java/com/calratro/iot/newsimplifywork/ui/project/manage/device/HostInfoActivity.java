@@ -424,24 +424,22 @@ public class HostInfoActivity extends BaseActivity implements Validator.Validati
                 if (res.getCode() == 201) {
                     List<DictionaryVO> items = parseJsonArray(res.getData(), DictionaryVO.class);
                     if (items != null && items.size() > 0) {
-                        // The picker opens with the fresh items before they are stored. The switch
-                        // below uses the literal values of the TYPE_ constants, so those constants
-                        // must stay 0 to 3.
+                        // The picker opens with the fresh items before they are stored.
                         if (isShowPicker == 1 && !pickerShown) {
                             pickerShown = true;
                             showPicker(items, type);
                         }
                         switch (type){
-                            case 0:
+                            case TYPE_BUILDING:
                                 buildings = items;
                                 break;
-                            case 1:
+                            case TYPE_MANUFACTURER:
                                 manufacturers = items;
                                 break;
-                            case 2:
+                            case TYPE_MODEL:
                                 models = items;
                                 break;
-                            case 3:
+                            case TYPE_PARSE_METHOD:
                                 parseMethods = items;
                                 break;
                         }

@@ -1,5 +1,6 @@
 package com.calratro.iot.newsimplifywork.ui.project.manage.device;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -395,7 +396,7 @@ public class SelectMoreDeviceActivity extends BaseActivity implements SwipeRefre
         View plate = searchView.findViewById(R.id.search_plate);
         if (plate != null) {
             // Color 0 is fully transparent, so the search plate's default background disappears.
-            plate.setBackgroundColor(0);
+            plate.setBackgroundColor(Color.TRANSPARENT);
         }
     }
     private void showAddMenu(){

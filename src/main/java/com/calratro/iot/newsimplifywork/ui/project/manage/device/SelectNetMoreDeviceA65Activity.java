@@ -1,5 +1,6 @@
 package com.calratro.iot.newsimplifywork.ui.project.manage.device;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -448,7 +449,7 @@ public class SelectNetMoreDeviceA65Activity extends BaseActivity implements Swip
     private void hideSearchPlate() {
         View plate = searchView.findViewById(R.id.search_plate);
         // Colour 0 is fully transparent, which removes the plate's background.
-        if (plate != null) plate.setBackgroundColor(0);
+        if (plate != null) plate.setBackgroundColor(Color.TRANSPARENT);
     }
 
 
