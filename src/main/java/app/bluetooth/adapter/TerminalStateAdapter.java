@@ -20,7 +20,7 @@ public class TerminalStateAdapter extends BaseQuickAdapter<MathCodeVO, BaseViewH
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MathCodeVO item) {
-        // Only the scan view is passed to b; the rest of the row is display only.
+        // Only the scan view is passed to addOnClickListener; the rest of the row is display only.
         helper.addOnClickListener(R.id.ivScan);
         helper.setText(R.id.tvNo,item.getId());
         helper.setText(R.id.tvOnlyNo,item.getOnlyNo());

@@ -65,16 +65,16 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 DevicesVO devicesVO = (DevicesVO) adapter.getData().get(position);
-                CheckBox viewById = view.findViewById(R.id.check_box);
+                CheckBox checkBox = view.findViewById(R.id.check_box);
                 // The flag, the checkbox and selectedList change together so all three stay in
                 // step.
                 if (devicesVO.isCheck()) {
                     devicesVO.setCheck(false);
-                    viewById.setChecked(false);
+                    checkBox.setChecked(false);
                     selectedList.remove(devicesVO);
                 } else {
                     devicesVO.setCheck(true);
-                    viewById.setChecked(true);
+                    checkBox.setChecked(true);
                     selectedList.add(devicesVO);
                 }
             }

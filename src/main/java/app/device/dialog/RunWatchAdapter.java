@@ -1,6 +1,5 @@
 package app.device.dialog;
 
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -22,7 +21,6 @@ public class RunWatchAdapter extends BaseQuickAdapter<RunWatchInfoVO, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, RunWatchInfoVO item) {
-        TextView viewById = (TextView) helper.getView(R.id.tvContent);
         // The cached run-watch info is read on every bind. When it is null, ivDone is left as it
         // was.
         RunWatchInfoVO runWatchInfo = BeanHolder.getProvider().getBean(CachedUserInfoStore.class).getRunWatchInfo();

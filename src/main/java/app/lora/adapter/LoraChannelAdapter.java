@@ -7,7 +7,7 @@ import com.calratro.iot.newsimplifywork.vo.LoraNetVO;
 import app.base.adapter.PageableQuickAdapter;
 
 /**
- * Channel rows showing each entry's MAC and its time text; no child views are passed to b here.
+ * Channel rows showing each entry's MAC and its time text; no child views are passed to addOnClickListener here.
  */
 public class LoraChannelAdapter extends PageableQuickAdapter<LoraNetVO, BaseViewHolder> {
     public LoraChannelAdapter() {

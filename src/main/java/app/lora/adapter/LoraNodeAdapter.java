@@ -8,7 +8,7 @@ import app.base.adapter.PageableQuickAdapter;
 
 /**
  * Node rows. The type decides which of tvAdd and tvDelete is passed true, and tvDelete is passed
- * to b.
+ * to addOnClickListener.
  */
 public class LoraNodeAdapter extends PageableQuickAdapter<LoraNetVO, BaseViewHolder> {
     public LoraNodeAdapter() {

@@ -60,7 +60,7 @@ public class LoraRecordAdapter extends PageableQuickAdapter<LoraRecordVO, BaseVi
             str = "";
         }
         // The event text goes after the device label; a blank event shows the label alone.
-        String conent = DeviceEventParser.describeEvent(item.getTp(), item.getId(), item.getPt(), item.getV());
-        helper.setText(R.id.tvType,StringUtils.isNotBlank(conent)?(str+conent):(""+str));
+        String content = DeviceEventParser.describeEvent(item.getTp(), item.getId(), item.getPt(), item.getV());
+        helper.setText(R.id.tvType,StringUtils.isNotBlank(content)?(str+content):(""+str));
     }
 }

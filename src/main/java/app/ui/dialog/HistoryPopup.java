@@ -97,7 +97,7 @@ public class HistoryPopup extends CenterPopupView {
         // Type is always "1" for this request.
         params.setType("1");
         params.setName(protocolName);
-        // CacheMode.NO_CACHE means every call to onCreate() hits the server again.
+        // CacheMode.NO_CACHE means every call to requestProtocols() hits the server again.
         ApiRequests.getCached(getContext(), "http://protocol-server.example/service/host_protocols", params.toString(), new ApiCallback<ResData>() {
 
             @Override

@@ -61,10 +61,10 @@ public class InputConfirmDialog extends CenterPopupView implements View.OnClickL
 
         // The defaults are random values: xin is from 2 to 63 (nextInt(62) + 2) and net is from 2
         // to 15999999 (nextInt(15999998) + 2). Neither can ever be 0 or 1.
-        Random random = new Random();
-        Random random2 = new Random();
-        int xin = random.nextInt(62) + 2;
-        int net = random2.nextInt(15999998) + 2;
+        Random xinRandom = new Random();
+        Random netRandom = new Random();
+        int xin = xinRandom.nextInt(62) + 2;
+        int net = netRandom.nextInt(15999998) + 2;
         // These values are only prefilled. onConfirm receives whatever text the fields hold, which
         // may be edited or empty.
         xinInput.setText(String.valueOf(xin));

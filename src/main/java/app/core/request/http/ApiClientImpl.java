@@ -99,13 +99,13 @@ public class ApiClientImpl implements HttpApi {
             } else {
                 String randVal = new DeviceIdHelper(context).getDeviceUuid().toString() + RandomUtil.getRandomString(5);
 
-                String random2Password = CryptoUtil.encrypt(logPassword);
-                if (StringUtil.isBlank(random2Password)) {
+                String encryptedPassword = CryptoUtil.encrypt(logPassword);
+                if (StringUtil.isBlank(encryptedPassword)) {
                     ResData res = new ResData(10007, "数据加密异常！");
                     callback.onSuccess(res);
                     return null;
                 }
-                String pwdHash = CryptoUtil.hash(random2Password + randVal);
+                String pwdHash = CryptoUtil.hash(encryptedPassword + randVal);
                 if (StringUtil.isBlank(pwdHash)) {
                     ResData res = new ResData(10007, "数据加密异常！");
                     callback.onSuccess(res);
@@ -181,13 +181,13 @@ public class ApiClientImpl implements HttpApi {
         }
         String randVal = new DeviceIdHelper(context).getDeviceUuid().toString() + RandomUtil.getRandomString(5);
 
-        String random2Password = CryptoUtil.encrypt(password);
-        if (StringUtil.isBlank(random2Password)) {
+        String encryptedPassword = CryptoUtil.encrypt(password);
+        if (StringUtil.isBlank(encryptedPassword)) {
             ResData res = new ResData(10007, "数据加密异常！");
             callback.onSuccess(res);
             return null;
         }
-        String pwdHash = CryptoUtil.hash(random2Password + randVal);
+        String pwdHash = CryptoUtil.hash(encryptedPassword + randVal);
         if (StringUtil.isBlank(pwdHash)) {
             ResData res = new ResData(10007, "数据加密异常！");
             callback.onSuccess(res);

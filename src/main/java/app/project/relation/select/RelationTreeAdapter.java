@@ -19,7 +19,7 @@ import app.base.adapter.PageableGenericQuickAdapter;
 import java.util.List;
 
 /**
- * The LEVEL_* values double as view types and must match the item type each row reports, because E
+ * The LEVEL_* values double as view types and must match the item type each row reports, because convert
  * switches on holder.getItemViewType() and casts the item to the matching RelationLevelNVO.
  */
 public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEntity, BaseViewHolder> {
@@ -33,7 +33,7 @@ public class RelationTreeAdapter extends PageableGenericQuickAdapter<MultiItemEn
     public RelationTreeAdapter(List<MultiItemEntity> data) {
         super(data);
         // Each level is paired with its own layout. A type that is reported without being
-        // registered here would have no layout and no case in E.
+        // registered here would have no layout and no case in convert.
         addItemType(LEVEL_0, R.layout.item_expandable_lv0);
         addItemType(LEVEL_1, R.layout.item_expandable_lv1);
         addItemType(LEVEL_2, R.layout.item_expandable_lv2);

@@ -596,8 +596,8 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
         // deviceSelected is a single flag for the whole list, so this passes for every row once
         // any device has been picked. Only the product number is checked row by row.
         for (int i = 0; i < list.size(); i++) {
-            boolean t = (deviceSelected && !TextUtils.isEmpty(list.get(i).getProductNum()) ? true : false);
-            if (!t) {
+            boolean rowReady = deviceSelected && !TextUtils.isEmpty(list.get(i).getProductNum());
+            if (!rowReady) {
                 isSelectFinish = false;
                 break;
             }

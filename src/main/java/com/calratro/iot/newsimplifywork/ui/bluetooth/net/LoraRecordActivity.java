@@ -127,14 +127,14 @@ public class LoraRecordActivity extends BaseBluetoothActivity implements SearchL
 
     private void requestLogsIssue() {
         String mn= SpUtils.get(getContext(), "sp_agency_industry_type","0");
-        PointTypePamars pamars=new PointTypePamars();
-        pamars.setMn(mn);
-        pamars.setChannelNo("1");
+        PointTypePamars params=new PointTypePamars();
+        params.setMn(mn);
+        params.setChannelNo("1");
         // LogNum follows the current pageSize, 10 unless changed.
-        pamars.setLogNum(String.valueOf(pageSize));
-        pamars.setLogType(logType);
+        params.setLogNum(String.valueOf(pageSize));
+        params.setLogType(logType);
         ApiRequests.getCached(getContext(), "http://service.example/app/comm_modules/logsIssue",
-                pamars.toString(),
+                params.toString(),
                 new ApiCallback<ResData>() {
                     @Override
                     public void onError(ApiException e) {

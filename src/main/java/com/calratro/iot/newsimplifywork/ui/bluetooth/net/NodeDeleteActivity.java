@@ -130,8 +130,6 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
     public void initData() {
         super.initData();
 
-        String testStr = "##0090QN=20220903085441582;CN=7035;MN=22051842030001;CP=&&Channelno=1;Map={2_0x38_46-6D-AC-CE,2_0x38_46-6D-AC-CE}&&0E40\n";
-        Map<String, String> dataMap1 = StringUtil.parseRequestParamsCompact(testStr);
         // Every outgoing command carries this MN; it is "" when none has been saved.
         MN = SpUtils.get(getContext(), ProtocolKeys.mnKey, "");
         keyType = getIntent().getStringExtra("key_type");
@@ -226,16 +224,15 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
         if (Crc16Util.isChecksumValid(status)) {
             // A 7033 frame reports one node and appends it as type "0".
             if (status.contains("CN=7033;")) {
-                Map<String, String> dataMap1 = StringUtil.parseRequestParams(status);
-                String mapStr = dataMap1.get("Map");
+                Map<String, String> fields = StringUtil.parseRequestParams(status);
                 LoraNetVO vo = new LoraNetVO();
-                vo.setChannl(dataMap1.get("Node"));
+                vo.setChannl(fields.get("Node"));
                 vo.setFlag("0");
-                setNodeTypeName(dataMap1.get("Type"), vo);
-                vo.setMac(dataMap1.get("MAC"));
-                vo.setState(dataMap1.get("Sta"));
-                vo.setAdd(dataMap1.get("Add"));
-                vo.setStaDatetime(dataMap1.get("StaDatetime"));
+                setNodeTypeName(fields.get("Type"), vo);
+                vo.setMac(fields.get("MAC"));
+                vo.setState(fields.get("Sta"));
+                vo.setAdd(fields.get("Add"));
+                vo.setStaDatetime(fields.get("StaDatetime"));
                 vo.setType("0");
                 data.add(vo);
                 // The same list is handed back each time, so the adapter shows every node
@@ -243,15 +240,15 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
                 adapter.setNewData(data);
 
                 LoraNetVO bean = new LoraNetVO();
-                bean.setName(dataMap1.get("Type"));
-                bean.setCheck(dataMap1.get("Check"));
-                bean.setNode(dataMap1.get("Node"));
-                bean.setSingnal(dataMap1.get("Singnal"));
-                String RSSI = dataMap1.get("RSSI");
+                bean.setName(fields.get("Type"));
+                bean.setCheck(fields.get("Check"));
+                bean.setNode(fields.get("Node"));
+                bean.setSingnal(fields.get("Singnal"));
+                String rssi = fields.get("RSSI");
                 // A blank RSSI leaves the value unset. Otherwise it must be a decimal integer for
                 // parseInt.
-                if (StringUtil.isNotBlank(RSSI)) {
-                    bean.setRssi(Integer.parseInt(RSSI));
+                if (StringUtil.isNotBlank(rssi)) {
+                    bean.setRssi(Integer.parseInt(rssi));
                 }
                 // Check=1 asks for the signal-strength dialog for this node.
                 if ("1".equals(bean.getCheck())) {
@@ -265,8 +262,8 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
                 // The Map value holds entries of channel_type_mac separated by commas. For
                 // example, "2_0x38_46-6D-AC-CE" gives channel 2, smoke type 0x38 and MAC
                 // 46-6D-AC-CE.
-                Map<String, String> dataMap1 = StringUtil.parseRequestParamsCompact(status);
-                String mapStr = dataMap1.get("Map");
+                Map<String, String> fields = StringUtil.parseRequestParamsCompact(status);
+                String mapStr = fields.get("Map");
                 if (StringUtil.isNotBlank(mapStr)) {
                     if (mapStr.contains(",")) {
                         String[] arr = mapStr.split(",");
@@ -303,10 +300,10 @@ public class NodeDeleteActivity extends BaseBluetoothActivity implements SearchL
                 // 刷新设备信息
                 adapter.setNewData(data);
             } else if (status.contains("CN=9012;")) {
-                Map<String, String> dataMap1 = StringUtil.parseRequestParams(status);
-                String bha = dataMap1.get("QnRtn");
+                Map<String, String> fields = StringUtil.parseRequestParams(status);
+                String qnRtn = fields.get("QnRtn");
                 // Only a QnRtn of "1" for a sent deletion removes the row.
-                if ("1".equals(bha) && position >= 0) {
+                if ("1".equals(qnRtn) && position >= 0) {
                     data.remove(position);
                     position = -1;
                     adapter.notifyDataSetChanged();

@@ -698,8 +698,7 @@ public class DeviceInfoActivity extends BaseBluetoothActivity implements SearchL
                         List<Fragment> fragments=new ArrayList<>();
                         llIndicator.removeAllViews();
                         for (int i = 0; i < partition.size(); i++) {
-                            List<RealDataVO> realDataVOS1 = partition.get(i);
-                            fragments.add(createRealTabFragment(i, JSON.toJSONString(realDataVOS1)));
+                            fragments.add(createRealTabFragment(i, JSON.toJSONString(partition.get(i))));
                             ImageView imageView=new ImageView(getContext());
                             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                             imageView.setBackgroundResource(R.drawable.bt_real_indicator);

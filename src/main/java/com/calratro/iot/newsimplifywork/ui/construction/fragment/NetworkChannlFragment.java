@@ -232,8 +232,7 @@ public class NetworkChannlFragment extends BaseFragment{
                 if (data == null) {
                     return;
                 }
-                String string = data.getStringExtra("extra_data");
-                List<ScanSaveVO> scanList = parseList(string,ScanSaveVO.class);
+                List<ScanSaveVO> scanList = parseList(data.getStringExtra("extra_data"),ScanSaveVO.class);
                 if(scanList!=null&&scanList.size()==0){
 
                 }

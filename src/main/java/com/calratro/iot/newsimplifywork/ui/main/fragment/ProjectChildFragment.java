@@ -516,8 +516,7 @@ public class ProjectChildFragment extends BaseFragment implements
         }
 
         // The total count label changes only on a successful response.
-        int countInt=data.getTotalCount();
-        tv_name.setText(String.valueOf(countInt));
+        tv_name.setText(String.valueOf(data.getTotalCount()));
 
         List<ProjectVO> items = parseArray(data.getData(), ProjectVO.class);
         if (items!=null&&items.size()>0){

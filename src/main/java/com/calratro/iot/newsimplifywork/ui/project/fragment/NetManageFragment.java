@@ -408,8 +408,8 @@ public class NetManageFragment extends BaseFragment {
         }
         statusPopMenu.setListener(new PopMenu.OnItemSelectListener() {
             @Override
-            public void onItemSelect(PopMenuVO item, int postion) {
-                stateFilter = postion;
+            public void onItemSelect(PopMenuVO item, int position) {
+                stateFilter = position;
                 tvSystemForm.setText(item.getName());
                 refreshList();
             }

@@ -188,10 +188,10 @@ public class LoraRecordFragment1 extends BaseFragment {
                 type = "1";
                 break;
         }
-        PointTypePamars pamars = new PointTypePamars();
-        pamars.setMn(deviceNo);
-        pamars.setLogType(type);
-        ApiRequests.getCached(getContext(), "http://server.example/app/comm_modules/getLogRecord", pamars.toString(), new ApiCallback<ResData>() {
+        PointTypePamars params = new PointTypePamars();
+        params.setMn(deviceNo);
+        params.setLogType(type);
+        ApiRequests.getCached(getContext(), "http://server.example/app/comm_modules/getLogRecord", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData res) {
                 // Only code 201 replaces the list. Other codes and errors leave it unchanged.
@@ -219,12 +219,12 @@ public class LoraRecordFragment1 extends BaseFragment {
      */
     private void issueLogs(String num){
         String key = SpUtils.get(getContext(), "sp_agency_industry_type", "0");
-        PointTypePamars pamars = new PointTypePamars();
-        pamars.setMn(key);
-        pamars.setChannelNo("1");
-        pamars.setLogNum(num);
-        pamars.setLogType("2");
-        ApiRequests.getCached(getContext(), "http://server.example/app/comm_modules/logsIssue", pamars.toString(), new ApiCallback<ResData>() {
+        PointTypePamars params = new PointTypePamars();
+        params.setMn(key);
+        params.setChannelNo("1");
+        params.setLogNum(num);
+        params.setLogType("2");
+        ApiRequests.getCached(getContext(), "http://server.example/app/comm_modules/logsIssue", params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onSuccess(ResData res) {
                 if (res.getCode() == 201){

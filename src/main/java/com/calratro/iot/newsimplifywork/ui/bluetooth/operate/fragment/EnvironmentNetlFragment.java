@@ -172,8 +172,7 @@ public class EnvironmentNetlFragment extends BaseFragment {
         // Each tab's fragment handles only Records whose level equals its own tabIndex.
         if (ProtocolKeys.environmentKey.equals(event.code)&&tabIndex==event.level) {
             //收到ble信息
-            String string=event.label;
-            handleResponse(string);
+            handleResponse(event.label);
         }
     }
     public void handleResponse(String response) {

@@ -133,31 +133,31 @@ public class SelectRelationActivity extends BaseActivity {
         for (int i = 0; i < level0Nodes.size(); i++) {
             // The casts hold only because each level list is filled solely with the matching
             // RelationLevelNVO type above.
-            AbstractExpandableItem temp0 = (RelationLevel0VO) level0Nodes.get(i);
+            AbstractExpandableItem level0Item = (RelationLevel0VO) level0Nodes.get(i);
             for (int j = 0; j < level1Nodes.size(); j++) {
                 if (((RelationLevel1VO) level1Nodes.get(j)).getParentId() != null && ((RelationLevel1VO) level1Nodes.get(j)).getParentId().equals(((RelationLevel0VO) level0Nodes.get(i)).getId())) {
-                    AbstractExpandableItem temp1 = (RelationLevel1VO) level1Nodes.get(j);
+                    AbstractExpandableItem level1Item = (RelationLevel1VO) level1Nodes.get(j);
                     for (int k = 0; k < level2Nodes.size(); k++) {
                         if (((RelationLevel2VO) level2Nodes.get(k)).getParentId() != null && ((RelationLevel2VO) level2Nodes.get(k)).getParentId().equals(((RelationLevel1VO) level1Nodes.get(j)).getId())) {
-                            AbstractExpandableItem temp2 = (RelationLevel2VO) level2Nodes.get(k);
+                            AbstractExpandableItem level2Item = (RelationLevel2VO) level2Nodes.get(k);
                             for (int m = 0; m < level3Nodes.size(); m++) {
                                 if (((RelationLevel3VO) level3Nodes.get(m)).getParentId() != null && ((RelationLevel3VO) level3Nodes.get(m)).getParentId().equals(((RelationLevel2VO) level2Nodes.get(k)).getId())) {
-                                    AbstractExpandableItem temp3 = (RelationLevel3VO) level3Nodes.get(m);
+                                    AbstractExpandableItem level3Item = (RelationLevel3VO) level3Nodes.get(m);
                                     for (int n = 0; n < level4Nodes.size(); n++) {
                                         if (((RelationLevel4VO) level4Nodes.get(n)).getParentId() != null && ((RelationLevel4VO) level4Nodes.get(n)).getParentId().equals(((RelationLevel3VO) level3Nodes.get(m)).getId())) {
-                                            temp3.addSubItem(level4Nodes.get(n));
+                                            level3Item.addSubItem(level4Nodes.get(n));
                                         }
                                     }
-                                    temp2.addSubItem(temp3);
+                                    level2Item.addSubItem(level3Item);
                                 }
                             }
-                            temp1.addSubItem(temp2);
+                            level1Item.addSubItem(level2Item);
                         }
                     }
-                    temp0.addSubItem(temp1);
+                    level0Item.addSubItem(level1Item);
                 }
             }
-            nodes.add(temp0);
+            nodes.add(level0Item);
         }
         return nodes;
     }

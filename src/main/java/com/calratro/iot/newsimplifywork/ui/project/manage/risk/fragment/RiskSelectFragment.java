@@ -121,8 +121,8 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
         listView.addHeaderView(mHeadView);
 
         View footerView = new View(getActivity());
-        int dp80 = DisplayUtils.dp2px(Objects.requireNonNull(getActivity()), 10);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp80));
+        int footerHeight = DisplayUtils.dp2px(Objects.requireNonNull(getActivity()), 10);
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         listView.addFooterView(footerView);
 
         swipeLayout.setOnRefreshListener(this);
@@ -283,8 +283,7 @@ public class RiskSelectFragment extends BaseFragment implements SwipeRefreshLayo
 
     //去掉 SearchView 搜索框底部多余的横线
     private void removeSearchPlateBackground() {
-        int plate_layout_id = R.id.search_plate;
-        View editPlate = searchView.findViewById(plate_layout_id);
+        View editPlate = searchView.findViewById(R.id.search_plate);
         if (editPlate != null) {
             editPlate.setBackgroundColor(Color.TRANSPARENT);
         }
