@@ -263,18 +263,18 @@ public class ConstructionChannelFragment extends BaseFragment implements EasyPer
         }
         if (requestCode == 1) {
             if (data != null) {
-                String str = data.getStringExtra("codedContent");
+                String scannedCode = data.getStringExtra("codedContent");
                 if (adapter.getData() == null) {
                     return;
                 }
                 // 重复扫二维码
                 for (ScanSaveVO.PartBean partBean : adapter.getData()) {
-                    if (str.equals(partBean.getProductNum())) {
+                    if (scannedCode.equals(partBean.getProductNum())) {
                         showToast("重复扫码");
                         return;
                     }
                 }
-                queryUniqueCode(str, "3");
+                queryUniqueCode(scannedCode, "3");
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
             if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {

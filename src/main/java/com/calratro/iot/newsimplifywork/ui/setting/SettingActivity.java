@@ -145,10 +145,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        String s = getPrefUtil().getString("accName", "");
-        tvAccount.setText("账号：" + CharacterUtil.convertToMasks(s));
+        String accountName = getPrefUtil().getString("accName", "");
+        tvAccount.setText("账号：" + CharacterUtil.convertToMasks(accountName));
         cacheDir = new File(IntentKeys.netCachePath);
-        loadUserInfo(s);
+        loadUserInfo(accountName);
         refreshCacheSize();
         updateCheckVisibility();
     }

@@ -227,11 +227,11 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
      * Each real-data page gets its page index as typeKey and the JSON of its own items as
      * extraDataKey.
      */
-    private DeviceRealTabFragment newRealTabFragment(int i, String s) {
+    private DeviceRealTabFragment newRealTabFragment(int pageIndex, String itemsJson) {
         DeviceRealTabFragment fragment = new DeviceRealTabFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ProtocolKeys.typeKey, i);
-        bundle.putString(ProtocolKeys.extraDataKey, s);
+        bundle.putInt(ProtocolKeys.typeKey, pageIndex);
+        bundle.putString(ProtocolKeys.extraDataKey, itemsJson);
         fragment.setArguments(bundle);
         return fragment;
     }

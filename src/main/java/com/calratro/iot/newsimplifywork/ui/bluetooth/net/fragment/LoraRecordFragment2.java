@@ -276,12 +276,12 @@ public class LoraRecordFragment2 extends BaseFragment {
         }
         popupMenu.setListener(new PopMenu.OnItemSelectListener() {
             @Override
-            public void onItemSelect(PopMenuVO o, int position) {
+            public void onItemSelect(PopMenuVO item, int position) {
                 // Picking a count shows it, stores it and issues a new request. On success that
                 // request reloads the records.
-                etSearch.setText(o.getName());
-                logNum = o.getName();
-                issueLog(o.getName());
+                etSearch.setText(item.getName());
+                logNum = item.getName();
+                issueLog(item.getName());
             }
         });
         popupMenu.show();

@@ -98,10 +98,10 @@ public class RelationDetailActivity extends BaseActivity {
     /**
      * tvImage is shown only in edit mode. The parent row stays clickable either way.
      */
-    private void setEditable(boolean b) {
-        etRelationName.setEnabled(b);
-        etRelationSortNo.setEnabled(b);
-        tvImage.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+    private void setEditable(boolean editable) {
+        etRelationName.setEnabled(editable);
+        etRelationSortNo.setEnabled(editable);
+        tvImage.setVisibility(editable ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void cancelEdit() {

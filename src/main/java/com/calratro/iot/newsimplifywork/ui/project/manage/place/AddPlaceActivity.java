@@ -267,13 +267,13 @@ public class AddPlaceActivity extends BaseActivity  implements Validator.Validat
      * Disabled views get no clicks, so this also gates edDutyCode, which has no edit guard in
      * onViewClicked. Type, position and belongs stay clickable and rely on those guards instead.
      */
-    private void setFieldsEnabled(boolean b) {
-        edName.setEnabled(b);
-        edDutyCode.setEnabled(b);
-        edIncomingLineNum.setEnabled(b);
-        edDistributionCircuitNu.setEnabled(b);
-        edSwitchCabinetNum.setEnabled(b);
-        int vis = b?View.VISIBLE:View.GONE;
+    private void setFieldsEnabled(boolean enabled) {
+        edName.setEnabled(enabled);
+        edDutyCode.setEnabled(enabled);
+        edIncomingLineNum.setEnabled(enabled);
+        edDistributionCircuitNu.setEnabled(enabled);
+        edSwitchCabinetNum.setEnabled(enabled);
+        int vis = enabled?View.VISIBLE:View.GONE;
         ivSepHor.setVisibility(vis);
         tvSelectAddress.setVisibility(vis);
     }
