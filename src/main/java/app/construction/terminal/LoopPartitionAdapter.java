@@ -135,7 +135,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
                 //对添加分区排序
                 partitionVO.sortPartition(partitionVO.getAddPartition());
                 notifyDataSetChanged();
-                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"移除绑定",1);
+                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"移除绑定", Toast.LENGTH_LONG);
             }
         });
         ivUpDown.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
                             PartitionVO j = partition.getAddPartition().get(i);
                             if(j.getPartition1() == 0 || j.getPartition2() == 0){
                                 checkBox.setChecked(false);
-                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入分区角标后再勾选！",1);
+                                ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入分区角标后再勾选！", Toast.LENGTH_LONG);
                                 return;
                             }
                         }
@@ -187,7 +187,7 @@ public class LoopPartitionAdapter extends PageableQuickAdapter<PartitionVO, Base
                         EventBus.getDefault().post(new PagedList<PartitionVO>("addPartition", authorityFunc));
                     }else {
                         checkBox.setChecked(false);
-                        ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请添加分区数量后，可勾选！",1);
+                        ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请添加分区数量后，可勾选！", Toast.LENGTH_LONG);
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                 // filter, so any tick with an empty marker is reverted.
                 if(isChecked && ("".equals(edPartition.getText().toString()) || "".equals(edPartition2.getText().toString()))){
                     checkBox.setChecked(false);
-                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入分区角标后再勾选！",1);
+                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"请输入分区角标后再勾选！", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!buttonView.isPressed()) {
@@ -145,7 +145,7 @@ public class PartitionChildAdapter extends PageableQuickAdapter<PartitionVO, Bas
                     EventBus.getDefault().post(new Record("event_refresh_loop", isAllSelected + "", 1));
                 }else {
                     checkBox.setChecked(partition.isSelectChb());
-                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号添加回路！",1);
+                    ToastUtil.showToastDebounced(SystemApplication.getInstance2(),"不允许跨序号添加回路！", Toast.LENGTH_LONG);
                 }
             }
         });
