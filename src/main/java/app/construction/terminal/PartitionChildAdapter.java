@@ -1,6 +1,5 @@
 package app.construction.terminal;
 
-import android.widget.Toast;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.app.SystemApplication;

@@ -1,8 +1,8 @@
 package com.calratro.iot.newsimplifywork.ui.project.manage.device;
 
-import android.graphics.Color;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.calratro.iot.newsimplifywork.ui.project.manage.device;
 
-import android.graphics.Color;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
