@@ -521,7 +521,14 @@ public class ProjectManageJobsTest {
     @Test
     public void job22_importantPartAdded() throws Exception {
         Activity page = projectPage(FIRE);
+        JSONObject listed = new JSONObject();
+        listed.put("orgId", 2002);
+        listed.put("name", "测试水泵房");
+        listed.put("position", "地下一层东侧");
+        ProjectConfigJobsTest.post(page, "important_parts", listed);
         ImpPartManageFragment list = tab(page, R.string.project_components_imp, ImpPartManageFragment.class);
+        View row = list.recyclerView.findViewHolderForAdapterPosition(rowWith(list.recyclerView, "测试水泵房")).itemView;
+        assertEquals("地下一层东侧", ((TextView) row.findViewById(R.id.tvInstallPlace)).getText().toString());
         list.fabAdd.performClick();
         Activity add = next(page);
         assertTrue(AndroidHost.idleUntil(() -> "一级".equals(((TextView) add.findViewById(R.id.tvResistFire)).getText().toString()), 5000));

@@ -22,7 +22,7 @@ public class ImpPartManageAdapter extends PageableQuickAdapter<ImpPartVO, BaseVi
 
         helper.setText(R.id.tvName, item.getName())//名称
                 .setText(R.id.tvImpPartType, item.getImportantPartTypeName())//部位类型
-                .setText(R.id.tvInstallPlace, item.getName());//安装位置
+                .setText(R.id.tvInstallPlace, item.getPosition());//安装位置
 
         //删除     详情
         helper.addOnClickListener(R.id.tvDelete, R.id.itemView);
