@@ -147,6 +147,7 @@ public class ProjectConfigJobsTest {
         tap(edit.findViewById(R.id.btnSave));
         assertTrue(finishes(edit));
         assertEquals("F", stored("projects", "id", 2003).get(0).getString("industryCategory"));
+        assertEquals("2", stored("projects", "id", 2003).get(0).getString("telephone"));
     }
 
     /**

@@ -197,6 +197,7 @@ public class ProjectJobsTest {
         assertEquals("2", project.getString("pollutionType"));
         assertEquals("C", project.getString("industryCategory"));
         assertEquals("吴工", project.getString("proEnvironmentName"));
+        assertEquals("0571-8888888", project.getString("telephone"));
         assertNull(project.get("annualOutputValue"));
         assertClosed(home, form, duty, extra);
         assertNotNull(row(list(home, 0), name));

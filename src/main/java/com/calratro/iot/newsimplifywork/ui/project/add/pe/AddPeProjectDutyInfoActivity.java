@@ -141,6 +141,7 @@ public class AddPeProjectDutyInfoActivity extends BaseActivity implements Valida
         if (projectParams == null) return;
         projectParams.setLeader(etOrgLegal.getText().toString().trim());
         projectParams.setLeaderPhone(etOrgLegalPhone.getText().toString().trim());
+        projectParams.setTelephone(etOrgTel.getText().toString().trim());
         projectParams.setProEnvironmentName(etPeName.getText().toString().trim());
         projectParams.setProEnvironmentPhone(etPePhone.getText().toString().trim());
         // 传递数据到下一页

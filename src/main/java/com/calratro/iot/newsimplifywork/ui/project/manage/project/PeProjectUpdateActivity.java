@@ -199,6 +199,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
         project.setOrgCategory("5");
         project.setLeader(etOrgLegal.getText().toString().trim());
         project.setLeaderPhone(etOrgLegalPhone.getText().toString().trim());
+        project.setTelephone(etOrgTel.getText().toString().trim());
         project.setProEnvironmentName(etPeName.getText().toString().trim());
         project.setProEnvironmentPhone(etPePhone.getText().toString().trim());
         project.setWasteEmissionNum(etLicence.getText().toString().trim());
