@@ -18,6 +18,7 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.CameraNetFragment;
 import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.PartDebugActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.fragment.DebuggingFragment;
+import com.calratro.iot.newsimplifywork.vo.enums.RiskType;
 
 import backend.BackendServer;
 
@@ -117,6 +118,38 @@ public class ProjectPartsJobsTest {
         View list = subset.getWindow().getDecorView();
         assertTrue(AndroidHost.idleUntil(() -> find(list, "仓库通道") != null && find(list, "大门通道") != null, 5000));
         assertNull(find(list, "东门摄像头"));
+    }
+
+    /** Job 23 under 双预防: each rebind entry, in the camera list and in a video gateway's cameras, picks the risk kind it names. */
+    @Test
+    public void cameraRebindEntriesPickTheRiskKindTheyName() throws Exception {
+        Activity page = project("双预防", "示范双预防项目");
+        JSONObject gateway = new JSONObject();
+        gateway.put("orgId", 2004);
+        gateway.put("sid", "NVR20240009");
+        gateway.put("name", "风险录像机");
+        gateway.put("comMouldCode", "10");
+        ProjectConfigJobsTest.post(page, "comm_modules", gateway);
+        JSONObject camera = new JSONObject();
+        camera.put("orgId", 2004);
+        camera.put("name", "风险通道");
+        camera.put("gateway", "NVR20240009");
+        camera.put("nvrType", "2");
+        ProjectConfigJobsTest.post(page, "cameras", camera);
+        tab(page, "摄像头");
+        CameraNetFragment gateways = ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class);
+        tap(rowOf(gateways.getView(), "风险录像机").findViewById(R.id.tvReplaceBind));
+        Activity subset = App.open(App.nextStarted(page, 3000));
+        String[] labels = {"设备风险点", "静态风险", "作业风险点"};
+        int[] kinds = {RiskType.RISK_POINT_DEVICE.getType(), RiskType.RISK_POINT_STATIC.getType(), RiskType.RISK_POINT_JOB.getType()};
+        for (int i = 0; i < labels.length; i++) {
+            for (Activity screen : new Activity[] {page, subset}) {
+                AndroidHost.idleUntil(() -> find(screen.getWindow().getDecorView(), "风险通道") != null, 5000);
+                tap(rowOf(screen.getWindow().getDecorView(), "风险通道").findViewById(R.id.tvReplaceBind));
+                click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels[i]);
+                assertEquals(kinds[i], App.nextStarted(screen, 3000).getIntExtra("key_child_type", 0));
+            }
+        }
     }
 
     /** Job 24: a patrol card unbound from its row leaves the list and the backend. */

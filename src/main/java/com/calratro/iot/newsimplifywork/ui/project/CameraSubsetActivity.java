@@ -382,15 +382,15 @@ public class CameraSubsetActivity extends BaseActivity {
                         } else if ("3".equals(agencyType)) {
                             if (which == 0) {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
+                                bundle.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
                                 startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             } else if (which == 1) {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
+                                bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
                                 startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             } else {
                                 bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                bundle.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
+                                bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
                                 startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, bundle, requestRiskPoint);
                             }
                         }

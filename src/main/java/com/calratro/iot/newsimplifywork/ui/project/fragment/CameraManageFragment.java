@@ -558,15 +558,15 @@ public class CameraManageFragment extends BaseFragment {
                     } else if ("3".equals(industryType)) {
                         if (which == 0) {
                             bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                            bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
+                            bundle.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
                             openActivityForResult(getContext(), SelectSingleDeviceActivity.class, bundle, codeRiskPoint);
                         } else if (which == 1) {
                             bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                            bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
+                            bundle.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
                             openActivityForResult(getContext(), SelectSingleDeviceActivity.class, bundle, codeRiskPoint);
                         } else {
                             bundle.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                            bundle.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
+                            bundle.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
                             openActivityForResult(getContext(), SelectSingleDeviceActivity.class, bundle, codeRiskPoint);
                         }
                     }
