@@ -87,6 +87,18 @@ public class BluetoothJobsTest {
         assertTrue(sent("CN=5009;", "2001=1"));
     }
 
+    /** Job 39, two-channel model 3784: a reading waits for its channel's range, then shows as range / 5000 * reading. */
+    @Test
+    public void dualChannelReadingsScaledByTheirRange() throws Exception {
+        connect("22051837840001");
+        device.sendRaw(device.frame("20240101120000000", "2001", "CircuitNo=01;01=12.5"));
+        AndroidHost.idleUntil(() -> false, 1000);
+        ((TextView) bt.main.findViewById(R.id.tvNum1)).setText("2500");
+        assertEquals("6.25", text(bt.main, R.id.tvText1));
+        device.sendRaw(device.frame("20240101120000001", "2001", "CircuitNo=01;01=10"));
+        assertTrue(until(() -> "5".equals(text(bt.main, R.id.tvText1))));
+    }
+
     @Test
     public void job40QuickOutputsAndRelays() throws Exception {
         connect(TERMINAL);

@@ -306,7 +306,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     // unchanged.
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                        tvText1.setText("" + inters);
+                        tvText2.setText("" + inters);
                     }
 
                 }
@@ -330,7 +330,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     DecimalFormat formatter = new DecimalFormat("0.#####");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                        tvText2.setText("" + inters);
+                        tvText1.setText("" + inters);
                     }
                 }
             }
@@ -581,7 +581,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
             if (data.contains("CN=2001;")) {
 
                 // Single-channel models show "01" directly. Dual-channel models use CircuitNo "01"
-                // or "02" to choose the text view, and skip blank or "~" readings.
+                // or "02" to choose the text view and its range, show range / 5000 * reading, and
+                // skip blank or "~" readings and a blank range.
                 if (deviceName.contains("3783")) {
                     if (map == null) return;
                     measuredValue = map.get("01");
@@ -592,16 +593,16 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type)) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText1.setText(measuredValue);
-                            } else if ("02".equals(type)) {
+                                tvText1.setText(inters);
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText2.setText(measuredValue);
+                                tvText2.setText(inters);
                             }
 
                         }
@@ -616,16 +617,16 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type)) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText1.setText(measuredValue);
-                            } else if ("02".equals(type)) {
+                                tvText1.setText(inters);
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText2.setText(measuredValue);
+                                tvText2.setText(inters);
                             }
                         }
                     }
@@ -635,16 +636,16 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type)) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText1.setText(measuredValue);
-                            } else if ("02".equals(type)) {
+                                tvText1.setText(inters);
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
-                                tvText2.setText(measuredValue);
+                                tvText2.setText(inters);
                             }
                         }
                     }
