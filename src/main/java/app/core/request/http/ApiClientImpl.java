@@ -208,7 +208,7 @@ public class ApiClientImpl implements HttpApi {
                 buffer.append(name + "=" + dataParams.get(name) + "&");
             }
         }
-        String url = "http://server.example/app//users/login";
+        String url = "https://server.example/app//users/login";
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, buffer.toString());
         return EasyHttp.post(url)
                 .requestBody(body)
