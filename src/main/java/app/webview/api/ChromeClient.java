@@ -70,11 +70,11 @@ public interface ChromeClient {
      * Gets a JsPromptHandler, so besides confirm and cancel it can answer with text through
      * confirmWithInput.
      */
-    boolean onJsBeforeUnload(WebViewProvider view, String url, String message, String defaultValue, JsPromptHandler result);
+    boolean onJsPrompt(WebViewProvider view, String url, String message, String defaultValue, JsPromptHandler result);
 
     boolean onJsConfirm(WebViewProvider view, String url, String message, JsResultHandler result);
 
-    boolean onJsPrompt(WebViewProvider view, String url, String message, JsResultHandler result);
+    boolean onJsBeforeUnload(WebViewProvider view, String url, String message, JsResultHandler result);
 
     void onProgressChanged(WebViewProvider view, int newProgress);
 
