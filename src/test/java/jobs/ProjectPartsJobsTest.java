@@ -18,11 +18,16 @@ import com.calratro.iot.newsimplifywork.R;
 import com.calratro.iot.newsimplifywork.ui.project.fragment.CameraNetFragment;
 import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.PartDebugActivity;
 import com.calratro.iot.newsimplifywork.ui.project.manage.debugging.fragment.DebuggingFragment;
+import com.calratro.iot.newsimplifywork.vo.ResData;
 import com.calratro.iot.newsimplifywork.vo.enums.RiskType;
+
+import app.http.ApiCallback;
+import app.http.ApiRequests;
 
 import backend.BackendServer;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.List;
 
@@ -150,6 +155,53 @@ public class ProjectPartsJobsTest {
                 assertEquals(kinds[i], App.nextStarted(screen, 3000).getIntExtra("key_child_type", 0));
             }
         }
+        tap(gateways.fabAdd);
+        Activity add = App.open(App.nextStarted(page, 3000));
+        ((TextView) add.findViewById(R.id.etName)).setText("配料间录像机");
+        ((TextView) add.findViewById(R.id.etSerialNumber)).setText("NVR20240002");
+        ((TextView) add.findViewById(R.id.etType)).setText("V1");
+        ((TextView) add.findViewById(R.id.etVerCode)).setText("QWERTY");
+        tap(add.findViewById(R.id.btnOk));
+        Activity bind = App.open(App.nextStarted(add, 3000));
+        for (int i = 0; i < labels.length; i++) {
+            tap(ProjectConfigJobsTest.row(bind.findViewById(R.id.recyclerView), 0, R.id.tvReplaceBind));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels[i]);
+            assertEquals(kinds[i], App.nextStarted(bind, 3000).getIntExtra("key_child_type", 0));
+            assertNull(App.nextStarted(bind, 300));
+        }
+    }
+
+    /** Job 23: a video gateway deleted after its row was listed opens without data, and 完成 on it saves nothing. */
+    @Test
+    public void videoGatewayDeletedBeforeItsScreenLoaded() throws Exception {
+        Activity page = project("供配电", "示范配电房项目");
+        JSONObject gateway = new JSONObject();
+        gateway.put("orgId", 2001);
+        gateway.put("sid", "NVR20240008");
+        gateway.put("name", "已拆录像机");
+        gateway.put("comMouldCode", "10");
+        String id = ProjectConfigJobsTest.post(page, "comm_modules", gateway).getString("id");
+        tab(page, "摄像头");
+        View row = rowOf(ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class).getView(), "已拆录像机");
+        boolean[] deleted = new boolean[1];
+        ApiRequests.postCommitData(page, "http://platform.example/api/comm_modules/" + id, "{}", new ApiCallback<ResData>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(ResData data) {
+                deleted[0] = true;
+            }
+        });
+        assertTrue(AndroidHost.idleUntil(() -> deleted[0], 5000));
+        tap(row.findViewById(R.id.itemView));
+        Activity screen = App.open(App.nextStarted(page, 3000));
+        ProjectManageJobsTest.menu(screen, R.id.action_edit);
+        ((TextView) screen.findViewById(R.id.etName)).setText("新录像机");
+        ((TextView) screen.findViewById(R.id.etType)).setText("V1");
+        ProjectManageJobsTest.menu(screen, R.id.action_edit);
+        assertEquals("服务数据异常，请稍后重试！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 24: a patrol card unbound from its row leaves the list and the backend. */

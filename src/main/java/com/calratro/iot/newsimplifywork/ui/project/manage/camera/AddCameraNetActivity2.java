@@ -157,17 +157,16 @@ public class AddCameraNetActivity2 extends BaseActivity {
                                 } else if ("3".equals(agencyType)){
                                     if (which == 0) {
                                         args.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                        args.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
+                                        args.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
                                         startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, args, requestRiskPoint);
 
-                                    }
-                                    if (which == 1) {
+                                    } else if (which == 1) {
                                         args.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                        args.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
+                                        args.putInt("key_child_type", RiskType.RISK_POINT_STATIC.getType());
                                         startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, args, requestRiskPoint);
                                     } else {
                                         args.putInt("key_type", SelectDeviceType.RISK_POINT.getType());
-                                        args.putInt("key_child_type", RiskType.RISK_POINT_DEVICE.getType());
+                                        args.putInt("key_child_type", RiskType.RISK_POINT_JOB.getType());
                                         startActivityForResult2(getContext(), SelectSingleDeviceActivity.class, args, requestRiskPoint);
                                     }
                                 }

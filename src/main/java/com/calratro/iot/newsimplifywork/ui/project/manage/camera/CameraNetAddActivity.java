@@ -181,9 +181,13 @@ public class CameraNetAddActivity extends BaseActivity {
             etType.setError("视频网关型号不能为空");
             return;
         }
-        NewBelongParams newBelongParams = new NewBelongParams();
         // Only id, orgId and comMouldCode come from the loaded camera, so the load must have
         // succeeded first. Name and model come from the edit fields.
+        if (camera == null) {
+            showToast("服务数据异常，请稍后重试！");
+            return;
+        }
+        NewBelongParams newBelongParams = new NewBelongParams();
         newBelongParams.setId(camera.getId() + "");
         newBelongParams.setOrgId(camera.getOrgId());
         newBelongParams.setComMouldCode(camera.getComMouldCode());
