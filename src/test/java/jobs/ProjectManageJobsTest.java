@@ -259,9 +259,11 @@ public class ProjectManageJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> "13900000001".equals(
                 ((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getText().toString()), 8000));
         text(edit, R.id.etOrgLegalPhone, "13911112222");
+        pick(edit.findViewById(R.id.tvIndustrySolution), 1);
         edit.findViewById(R.id.btnSave).performClick();
         assertTrue(finishes(edit));
         assertEquals("13911112222", stored("projects", "id", 2001).get(0).getString("leaderPhone"));
+        assertEquals("2", stored("projects", "id", 2001).get(0).getString("industrySolution"));
     }
 
     @Test

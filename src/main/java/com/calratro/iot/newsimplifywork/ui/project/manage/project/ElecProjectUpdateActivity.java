@@ -482,7 +482,7 @@ public class ElecProjectUpdateActivity extends BaseActivity implements Validator
             ((ProjectParams) params).setUseAppCode("intelligentPowerSupply");
         }
 
-        ApiRequests.getCached(getContext(), url, params.toString(), new ApiCallback<ResData>() {
+        ApiRequests.getCached(getContext(), url, params == null ? null : params.toString(), new ApiCallback<ResData>() {
             @Override
             public void onError(ApiException e) {
                 showToast("服务数据异常，请稍后重试！");
