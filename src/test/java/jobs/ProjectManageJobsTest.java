@@ -462,6 +462,48 @@ public class ProjectManageJobsTest {
         assertEquals("故障", parts.tvSystemForm.getText().toString());
     }
 
+    /** Jobs 20 and 28a: a gateway's part renamed from its detail screen; its point's range typed from the decimal point on. */
+    @Test
+    public void gatewayPartRenamedAndPointRangeTyped() throws Exception {
+        Activity page = projectPage(ELEC);
+        tab(page, R.string.project_components_device, DeviceManageStairFragment.class).vpager.setCurrentItem(1);
+        NetManageFragment list = find((FragmentActivity) page, NetManageFragment.class);
+        JSONObject part = new JSONObject();
+        part.put("orgId", 2001);
+        part.put("commModuleSid", "GW2024000001");
+        part.put("name", "待改名装置" + System.nanoTime());
+        part.put("deviceName", "1号配电柜");
+        part.put("partStateCode", "5");
+        JSONObject saved = ProjectConfigJobsTest.post(page, "device_parts", part);
+        JSONObject point = new JSONObject();
+        point.put("orgId", 2001);
+        point.put("partId", saved.get("id"));
+        point.put("name", "液位");
+        point.put("pointTypeCode", "101");
+        ProjectConfigJobsTest.post(page, "measure_points", point);
+        clickRow(list.recyclerView, rowWith(list.recyclerView, stored("comm_modules", "id", 2301).get(0).getString("name")), R.id.tvPartManage);
+        NetPartManageActivity parts = (NetPartManageActivity) next(page);
+        int row = rowWith(parts.recyclerView, part.getString("name"));
+        clickRow(parts.recyclerView, row, R.id.itemView);
+        Activity detail = next(parts);
+        assertTrue(AndroidHost.idleUntil(() -> part.getString("name").equals(((TextView) detail.findViewById(R.id.etPartName)).getText().toString()), 8000));
+        menu(detail, R.id.action_edit);
+        text(detail, R.id.etPartName, "已改名装置");
+        menu(detail, R.id.action_edit);
+        assertTrue(AndroidHost.idleUntil(() -> "已改名装置".equals(stored("device_parts", "id", saved.get("id")).get(0).getString("name")), 8000));
+        assertTrue(AndroidHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 3000));
+        clickRow(parts.recyclerView, row, R.id.tvIssueManage);
+        Activity points = next(parts);
+        RecyclerView pointList = points.findViewById(R.id.recyclerView);
+        assertTrue(AndroidHost.idleUntil(() -> pointList.getAdapter().getItemCount() > 0, 8000));
+        clickRow(pointList, 0, R.id.ivSetting);
+        Activity modify = next(points);
+        text(modify, R.id.etZui, ".");
+        assertEquals("", ((TextView) modify.findViewById(R.id.etCoe)).getText().toString());
+        text(modify, R.id.etZui, ".5");
+        assertEquals("0.0001", ((TextView) modify.findViewById(R.id.etCoe)).getText().toString());
+    }
+
     @Test
     public void job21_hostAddedByTransmissionDevice() throws Exception {
         Activity page = projectPage(FIRE);

@@ -65,7 +65,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
     public LinearLayout layout1;
 
     private ProjectVO project;
-    private DevicePartsVO part;
+    private DevicePartsVO part = new DevicePartsVO();
     private String partId;
     private Validator validator;
     private MenuItem editMenuItem;
@@ -191,7 +191,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dismissProgressDialog();
+                        showProgressDialog("正在提交···");
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class PartDetailActivity extends BaseActivity implements Validator.Valida
                     @Override
                     public void onStart() {
                         super.onStart();
-                        showProgressDialog("正在提交···");
+                        dismissProgressDialog();
                     }
 
                     @Override

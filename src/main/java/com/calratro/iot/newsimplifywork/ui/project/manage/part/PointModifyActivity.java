@@ -884,7 +884,7 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
             public void afterTextChanged(Editable s) {
 
                 // 量程系数 = 量程 / 5000
-                if (StringUtils.isNotBlank(s.toString())) {
+                if (StringUtils.isNotBlank(s.toString()) && !".".equals(s.toString())) {
                     Double dis = Double.parseDouble(s.toString());
                     DecimalFormat df1 = new DecimalFormat("0.#####");
                     String subtext = df1.format(dis / 5000);
@@ -897,8 +897,8 @@ public class PointModifyActivity extends BaseActivity implements Validator.Valid
 
         });
 
-        // The keyboard is restricted to unsigned decimal numbers, which keeps the parseDouble
-        // above fed with numeric text.
+        // The keyboard is restricted to unsigned decimal numbers, which, with a lone point left
+        // out above, keeps the parseDouble fed with numeric text.
         etZui.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
     }
