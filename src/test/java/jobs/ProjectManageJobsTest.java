@@ -562,6 +562,44 @@ public class ProjectManageJobsTest {
         assertTrue(AndroidHost.idleUntil(() -> "正常".equals(((TextView) again.findViewById(R.id.tvZhuang)).getText().toString()), 8000));
     }
 
+    /** Job 21 on a fire project that had no building when the host form opened: 所属建筑 then lists its buildings, not its key parts. */
+    @Test
+    public void job21_hostBuildingListedAfterTheFormOpened() throws Exception {
+        JSONObject project = new JSONObject();
+        project.put("orgId", 2777);
+        project.put("name", "新建消防项目");
+        project.put("agencyIndustryType", "1");
+        project.put("runWatchId", "12");
+        project.put("deliveryState", 0);
+        ProjectConfigJobsTest.post(App.home(), "projects", project);
+        Activity page = projectPage("新建消防项目");
+        JSONObject device = new JSONObject();
+        device.put("orgId", 2777);
+        device.put("sid", "TD2024000077");
+        device.put("code", "TD2024000077");
+        device.put("gateType", "1");
+        ProjectConfigJobsTest.post(page, "transmission_devices", device);
+        JSONObject keyPart = new JSONObject();
+        keyPart.put("orgId", 2777);
+        keyPart.put("name", "配电间");
+        ProjectConfigJobsTest.post(page, "important_parts", keyPart);
+        tab(page, R.string.project_components_host, Fragment.class);
+        find((FragmentActivity) page, HostManagerFragment.class).fabAdd.performClick();
+        Activity first = next(page);
+        first.findViewById(R.id.edCode).performClick();
+        Activity code = next(first);
+        text(code, R.id.edCode, "TD2024000077");
+        code.findViewById(R.id.btnNext).performClick();
+        Activity add = next(code);
+        assertTrue(AndroidHost.idleUntil(() -> "用户信息传输装置".equals(((TextView) add.findViewById(R.id.tvType)).getText().toString()), 8000));
+        JSONObject building = new JSONObject();
+        building.put("orgId", 2777);
+        building.put("name", "新建1号楼");
+        ProjectConfigJobsTest.post(add, "buildings", building);
+        pick(add.findViewById(R.id.tvBuild), 0);
+        assertEquals("新建1号楼", ((TextView) add.findViewById(R.id.tvBuild)).getText().toString());
+    }
+
     @Test
     public void job22_importantPartAdded() throws Exception {
         Activity page = projectPage(FIRE);

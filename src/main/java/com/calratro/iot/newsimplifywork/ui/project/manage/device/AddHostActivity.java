@@ -264,8 +264,10 @@ public class AddHostActivity extends BaseActivity implements EasyPermissions.Per
             case R.id.tvBuild:
                 if(this.buildings != null && this.buildings.size() > 0){
                     showOptionPicker(this.buildings,LOAD_BUILDINGS);
-                }else {
+                }else if(runWatchInfo != null && "4".equals(runWatchInfo.getAgencyIndustryType())){
                     loadDictionary("http://service.example/app/important_parts",LOAD_BUILDINGS,1);
+                }else {
+                    loadDictionary("http://service.example/app/buildings",LOAD_BUILDINGS,1);
                 }
                 break;
             case R.id.edPai:
