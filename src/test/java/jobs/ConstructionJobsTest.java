@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -346,6 +347,37 @@ public class ConstructionJobsTest {
         JSONObject part = stored("device_parts", "projectId", project.get("id")).get(0);
         assertEquals("860000000000010", part.getString("productNum"));
         assertEquals(device.getString("id"), part.getJSONArray("partList").getJSONObject(1).getString("deviceId"));
+    }
+
+    /** Job 32, five-loop gateway: each loop is saved with the device picked for it, also when the gateway has its own. */
+    @Test
+    public void job32FiveLoopGatewayKeepsEachLoopsDevice() throws Exception {
+        Intent scanner = menu(1);
+        device(main, project, "网关柜" + System.nanoTime());
+        for (int i = 1; i <= 5; i++) {
+            post(main, "http://platform.example/api/device_parts", "{\"gateway\":\"860000000000018\",\"productNum\":\"" + i + "\"}");
+        }
+        scan(main, scanner, "860000000000018");
+        ConstructionGatewayAutoGD70JiaLanActivity gateway = (ConstructionGatewayAutoGD70JiaLanActivity) openStarted(main);
+        assertTrue(AndroidHost.idleUntil(() -> gateway.recyclerView.getAdapter().getItemCount() == 5, 5000));
+        for (int i = 0; i < 5; i++) {
+            gateway.recyclerView.scrollToPosition(i);
+            click(row(gateway.recyclerView, i, R.id.llSelectDevice));
+            Activity picker = openStarted(gateway);
+            pickDevices(picker, 0);
+            giveBack(gateway, picker);
+        }
+        String loopDevice = ((TextView) row(gateway.recyclerView, 4, R.id.tvDeviceName)).getText().toString();
+        click(gateway.findViewById(R.id.llSelectDevice));
+        Activity picker = openStarted(gateway);
+        pickDevices(picker, 1);
+        giveBack(gateway, picker);
+        assertNotEquals(loopDevice, gateway.tvWangGuanName.getText().toString());
+        click(gateway.findViewById(R.id.btnComplete));
+        assertTrue(AndroidHost.idleUntil(gateway::isFinishing, 5000));
+        List<JSONObject> loops = stored("device_parts", "projectId", project.get("id"));
+        assertEquals(5, loops.size());
+        for (JSONObject loop : loops) assertEquals(loopDevice, loop.getString("deviceName"));
     }
 
     @Test

@@ -631,7 +631,7 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
                     scanSaveVO.setAgencyIndustryType(infoVO.getAgencyIndustryType());
                 }
                 // 填充网关信息
-                if(selectedScan!=null){
+                if(selectedScan!=null && TextUtils.isEmpty(scanSaveVO.getDeviceId())){
                     scanSaveVO.setDeviceId(selectedScan.getDeviceId());
                     scanSaveVO.setDeviceName(selectedScan.getDeviceName());
                 }
