@@ -45,6 +45,7 @@ public class PaginationParams extends BaseParams {
     public PaginationParams(int currentPage, int pageSize, Long projectId) {
         this.currentPage = String.valueOf(currentPage);
         this.pageSize = String.valueOf(pageSize);
+        setProjectId(projectId == null ? null : projectId.toString());
     }
 
     public String getCurrentPage() {

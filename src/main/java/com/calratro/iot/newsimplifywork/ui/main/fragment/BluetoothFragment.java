@@ -433,7 +433,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
         if (device != null) {
             // onStatusChanged picks the layout from this name, so it must be set before any reply
             // is handled.
-            deviceName = device.getName();
+            deviceName = device.getName() == null ? "" : device.getName();
             tvCurrentDev.setText(MessageFormat.format("当前：{0}（{1}）", device.getName(), device.getAddress()));
             // The device name stands in as the SN until a 9001 reply stores the MN under the same
             // key.
