@@ -78,6 +78,17 @@ public class ProjectManageJobsTest {
         return next(main);
     }
 
+    /** The host list's add button and the transmission device's code typed; the host form it opens. */
+    static Activity hostForm(Activity page, HostManagerFragment hosts, String deviceCode) throws Exception {
+        hosts.fabAdd.performClick();
+        Activity first = next(page);
+        first.findViewById(R.id.edCode).performClick();
+        Activity code = next(first);
+        text(code, R.id.edCode, deviceCode);
+        code.findViewById(R.id.btnNext).performClick();
+        return next(code);
+    }
+
     /** Taps the tab of the management page whose label is that string. */
     static <T extends Fragment> T tab(Activity page, int label, Class<T> type) throws InterruptedException {
         RecyclerView tabs = page.findViewById(R.id.recyTabHead);
@@ -509,13 +520,7 @@ public class ProjectManageJobsTest {
         Activity page = projectPage(FIRE);
         tab(page, R.string.project_components_host, Fragment.class);
         HostManagerFragment hosts = find((FragmentActivity) page, HostManagerFragment.class);
-        hosts.fabAdd.performClick();
-        Activity first = next(page);
-        first.findViewById(R.id.edCode).performClick();
-        Activity code = next(first);
-        text(code, R.id.edCode, "TD2024000001");
-        code.findViewById(R.id.btnNext).performClick();
-        Activity add = next(code);
+        Activity add = hostForm(page, hosts, "TD2024000001");
         assertTrue(AndroidHost.idleUntil(() -> "用户信息传输装置".equals(((TextView) add.findViewById(R.id.tvType)).getText().toString())
                 && ((TextView) add.findViewById(R.id.tvBuild)).length() > 0, 8000));
         text(add, R.id.edName, "测试主机");
@@ -584,13 +589,7 @@ public class ProjectManageJobsTest {
         keyPart.put("name", "配电间");
         ProjectConfigJobsTest.post(page, "important_parts", keyPart);
         tab(page, R.string.project_components_host, Fragment.class);
-        find((FragmentActivity) page, HostManagerFragment.class).fabAdd.performClick();
-        Activity first = next(page);
-        first.findViewById(R.id.edCode).performClick();
-        Activity code = next(first);
-        text(code, R.id.edCode, "TD2024000077");
-        code.findViewById(R.id.btnNext).performClick();
-        Activity add = next(code);
+        Activity add = hostForm(page, find((FragmentActivity) page, HostManagerFragment.class), "TD2024000077");
         assertTrue(AndroidHost.idleUntil(() -> "用户信息传输装置".equals(((TextView) add.findViewById(R.id.tvType)).getText().toString()), 8000));
         JSONObject building = new JSONObject();
         building.put("orgId", 2777);

@@ -98,14 +98,7 @@ public class ProjectPartsJobsTest {
         ProjectConfigJobsTest.post(page, "devices", device);
         tab(page, "摄像头");
         CameraNetFragment gateways = ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class);
-        tap(gateways.fabAdd);
-        Activity add = App.open(App.nextStarted(page, 3000));
-        ((TextView) add.findViewById(R.id.etName)).setText("仓库录像机");
-        ((TextView) add.findViewById(R.id.etSerialNumber)).setText("NVR20240001");
-        ((TextView) add.findViewById(R.id.etType)).setText("V1");
-        ((TextView) add.findViewById(R.id.etVerCode)).setText("QWERTY");
-        tap(add.findViewById(R.id.btnOk));
-        Activity bind = App.open(App.nextStarted(add, 3000));
+        Activity bind = addVideoGateway(page, gateways, "仓库录像机", "NVR20240001");
         RecyclerView cameras = bind.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {
             int at = i;
@@ -155,14 +148,7 @@ public class ProjectPartsJobsTest {
                 assertEquals(kinds[i], App.nextStarted(screen, 3000).getIntExtra("key_child_type", 0));
             }
         }
-        tap(gateways.fabAdd);
-        Activity add = App.open(App.nextStarted(page, 3000));
-        ((TextView) add.findViewById(R.id.etName)).setText("配料间录像机");
-        ((TextView) add.findViewById(R.id.etSerialNumber)).setText("NVR20240002");
-        ((TextView) add.findViewById(R.id.etType)).setText("V1");
-        ((TextView) add.findViewById(R.id.etVerCode)).setText("QWERTY");
-        tap(add.findViewById(R.id.btnOk));
-        Activity bind = App.open(App.nextStarted(add, 3000));
+        Activity bind = addVideoGateway(page, gateways, "配料间录像机", "NVR20240002");
         for (int i = 0; i < labels.length; i++) {
             tap(ProjectConfigJobsTest.row(bind.findViewById(R.id.recyclerView), 0, R.id.tvReplaceBind));
             click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels[i]);
@@ -413,6 +399,18 @@ public class ProjectPartsJobsTest {
         View row = rowOf(home.getWindow().getDecorView(), name);
         tap(row.findViewById(R.id.itemView));
         return App.open(App.nextStarted(home, 3000));
+    }
+
+    /** The 视频网关 list's add button, the gateway form filled and sent; the screen that binds the gateway's cameras. */
+    static Activity addVideoGateway(Activity page, CameraNetFragment gateways, String name, String sid) throws Exception {
+        tap(gateways.fabAdd);
+        Activity add = App.open(App.nextStarted(page, 3000));
+        ((TextView) add.findViewById(R.id.etName)).setText(name);
+        ((TextView) add.findViewById(R.id.etSerialNumber)).setText(sid);
+        ((TextView) add.findViewById(R.id.etType)).setText("V1");
+        ((TextView) add.findViewById(R.id.etVerCode)).setText("QWERTY");
+        tap(add.findViewById(R.id.btnOk));
+        return App.open(App.nextStarted(add, 3000));
     }
 
     /** Picks a tab of the project page's horizontal tab strip, scrolling it as a finger would. */
