@@ -355,7 +355,12 @@ public class ConstructionJobsTest {
         Intent scanner = menu(1);
         device(main, project, "网关柜" + System.nanoTime());
         for (int i = 1; i <= 5; i++) {
-            post(main, "http://platform.example/api/device_parts", "{\"gateway\":\"860000000000018\",\"productNum\":\"" + i + "\"}");
+            JSONObject loop = new JSONObject();
+            loop.put("orgId", project.get("orgId"));
+            loop.put("deviceId", device.get("id"));
+            loop.put("gateway", "860000000000018");
+            loop.put("productNum", "" + i);
+            post(main, "http://platform.example/api/device_parts", loop.toJSONString());
         }
         scan(main, scanner, "860000000000018");
         ConstructionGatewayAutoGD70JiaLanActivity gateway = (ConstructionGatewayAutoGD70JiaLanActivity) openStarted(main);
