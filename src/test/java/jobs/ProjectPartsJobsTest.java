@@ -122,12 +122,7 @@ public class ProjectPartsJobsTest {
     @Test
     public void cameraRebindEntriesPickTheRiskKindTheyName() throws Exception {
         Activity page = project("双预防", "示范双预防项目");
-        JSONObject gateway = new JSONObject();
-        gateway.put("orgId", 2004);
-        gateway.put("sid", "NVR20240009");
-        gateway.put("name", "风险录像机");
-        gateway.put("comMouldCode", "10");
-        ProjectConfigJobsTest.post(page, "comm_modules", gateway);
+        postVideoGateway(page, 2004, "NVR20240009", "风险录像机");
         JSONObject camera = new JSONObject();
         camera.put("orgId", 2004);
         camera.put("name", "风险通道");
@@ -161,12 +156,7 @@ public class ProjectPartsJobsTest {
     @Test
     public void videoGatewayDeletedBeforeItsScreenLoaded() throws Exception {
         Activity page = project("供配电", "示范配电房项目");
-        JSONObject gateway = new JSONObject();
-        gateway.put("orgId", 2001);
-        gateway.put("sid", "NVR20240008");
-        gateway.put("name", "已拆录像机");
-        gateway.put("comMouldCode", "10");
-        String id = ProjectConfigJobsTest.post(page, "comm_modules", gateway).getString("id");
+        String id = postVideoGateway(page, 2001, "NVR20240008", "已拆录像机").getString("id");
         tab(page, "摄像头");
         View row = rowOf(ProjectManageJobsTest.find((FragmentActivity) page, CameraNetFragment.class).getView(), "已拆录像机");
         boolean[] deleted = new boolean[1];
@@ -399,6 +389,16 @@ public class ProjectPartsJobsTest {
         View row = rowOf(home.getWindow().getDecorView(), name);
         tap(row.findViewById(R.id.itemView));
         return App.open(App.nextStarted(home, 3000));
+    }
+
+    /** A video gateway (module code 10) of the org saved on the backend, as the app saves one; the stored gateway. */
+    static JSONObject postVideoGateway(Activity page, int orgId, String sid, String name) throws Exception {
+        JSONObject gateway = new JSONObject();
+        gateway.put("orgId", orgId);
+        gateway.put("sid", sid);
+        gateway.put("name", name);
+        gateway.put("comMouldCode", "10");
+        return ProjectConfigJobsTest.post(page, "comm_modules", gateway);
     }
 
     /** The 视频网关 list's add button, the gateway form filled and sent; the screen that binds the gateway's cameras. */
