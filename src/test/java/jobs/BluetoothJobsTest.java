@@ -87,10 +87,11 @@ public class BluetoothJobsTest {
         assertTrue(sent("CN=5009;", "2001=1"));
     }
 
-    /** Job 39, two-channel model 3784: a reading waits for its channel's range, then shows as range / 5000 * reading. */
+    /** Job 39, two-channel model 3784: a reading waits for its channel's range (typed from the point on), then shows as range / 5000 * reading. */
     @Test
     public void dualChannelReadingsScaledByTheirRange() throws Exception {
         connect("22051837840001");
+        ((TextView) bt.main.findViewById(R.id.tvNum1)).setText(".");
         device.sendRaw(device.frame("20240101120000000", "2001", "CircuitNo=01;01=12.5"));
         AndroidHost.idleUntil(() -> false, 1000);
         ((TextView) bt.main.findViewById(R.id.tvNum1)).setText("2500");
@@ -157,6 +158,11 @@ public class BluetoothJobsTest {
         set.findViewById(R.id.btnSave).performClick();
         assertTrue(toast("写入成功"));
         assertEquals("H1-Modbus", device.get("set.01"));
+        BluetoothManager.getInstance().disconnect();
+        assertTrue(until(() -> !device.isConnected()));
+        set.findViewById(R.id.btnGet).performClick();
+        assertTrue(toast("没有连接"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

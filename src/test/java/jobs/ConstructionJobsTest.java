@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,6 +287,8 @@ public class ConstructionJobsTest {
         scan(cameras, "厂商A\r" + serial + "\rABCDEF\rM1");
         Activity add = openStarted(cameras);
         assertEquals(serial, ((TextView) add.findViewById(R.id.etSerialNumber)).getText().toString());
+        serial = serial + "A";
+        ((TextView) add.findViewById(R.id.etSerialNumber)).setText(serial);
         ((TextView) add.findViewById(R.id.etName)).setText("大门摄像头");
         click(add.findViewById(R.id.btnOk));
         assertTrue(AndroidHost.idleUntil(add::isFinishing, 5000));
@@ -406,6 +409,32 @@ public class ConstructionJobsTest {
         assertEquals(project.getString("id"), part.getString("projectId"));
         assertEquals("860000000000002", part.getJSONArray("partList").getJSONObject(0).getString("productNum"));
         assertEquals(device.getString("id"), part.getJSONArray("partList").getJSONObject(0).getString("deviceId"));
+    }
+
+    /** Job 33, networked channel: a device picked for a gateway's part stays picked when the list is refreshed. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void job33NetworkedChannelKeepsThePickedDevice() throws Exception {
+        Intent scanner = menu(1);
+        JSONObject picked = device(main, project, "终端柜" + System.nanoTime());
+        JSONObject part = new JSONObject();
+        part.put("orgId", project.get("orgId"));
+        part.put("deviceId", device.get("id"));
+        part.put("gateway", "860000000000019");
+        part.put("productNum", "N" + System.nanoTime());
+        post(main, "http://platform.example/api/device_parts", part.toJSONString());
+        scan(main, scanner, "860000000000019");
+        Activity lora = openStarted(main);
+        click(lora.findViewById(R.id.btRefresh));
+        RecyclerView parts = lora.findViewById(R.id.recyclerView);
+        click(row(parts, 0, R.id.llSelectDevice));
+        Activity picker = openStarted(lora);
+        pickDevices(picker, 0);
+        giveBack(lora, picker);
+        assertEquals(picked.getString("name"), ((TextView) row(parts, 0, R.id.tvDeviceName)).getText().toString());
+        click(lora.findViewById(R.id.btRefresh));
+        AndroidHost.idleUntil(() -> false, 1000);
+        assertEquals(picked.getString("name"), ((TextView) row(parts, 0, R.id.tvDeviceName)).getText().toString());
     }
 
     @Test

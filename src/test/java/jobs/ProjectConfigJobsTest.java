@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 29 (configuration after terminal construction), job 15 for the other business lines, rules of jobs 23-28. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,9 @@ public class ProjectConfigJobsTest {
         Activity config = next(terminal);
 
         AndroidHost.idleUntil(() -> false, 1500);
+        tap(config.findViewById(R.id.btnNext));
+        assertEquals("请选择装置类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(config.isFinishing());
         pick(config.findViewById(R.id.tvTitle), 0);
         assertEquals("m", ((TextView) config.findViewById(R.id.tvHigh)).getText().toString());
         text(config, R.id.etHigh, "3.5");
@@ -91,12 +95,13 @@ public class ProjectConfigJobsTest {
         JSONObject point = stored("measure_points", "partId", part.get("id")).get(0);
         assertEquals("水位监测", point.getString("name"));
         assertEquals("3.5", point.getString("highVal"));
+        assertEquals("0.001", point.getString("coefficient"));
         assertEquals("11001", point.getString("pointTypeCode"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(AndroidHost.idleUntil(() -> !stored("logs", "content", "下发配置 1_4=1_0").isEmpty(), 5000));
         AndroidHost.idleUntil(() -> false, 500);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertEquals(PartManageActivity.class.getName(), App.nextStarted(config, 3000).getComponent().getClassName());
+        assertEquals(null, App.nextStarted(config, 3000));
     }
 
     /** Job 15, fire line: the edit screen's own checks hold the save until the duty fields, level and position are given. */
@@ -139,8 +144,9 @@ public class ProjectConfigJobsTest {
         Activity edit = next(page);
         assertTrue(AndroidHost.idleUntil(() -> "13900000003".equals(((TextView) edit.findViewById(R.id.etOrgLegalPhone)).getText().toString()), 8000));
         assertEquals("西湖区", ((TextView) edit.findViewById(R.id.tvArea)).getText().toString());
-        for (int id : new int[] {R.id.etOrgTel, R.id.etPeName, R.id.etLicence, R.id.etTotalCount,
-                R.id.etPollutionNum, R.id.etTechnology, R.id.tvPollutionType, R.id.etOutletNum}) text(edit, id, "2");
+        assertEquals("制造业", ((TextView) edit.findViewById(R.id.tvIndutryCategory)).getText().toString());
+        for (int id : new int[] {R.id.etOrgTel, R.id.etPeName, R.id.etLicence, R.id.etTotalCount, R.id.etPollutionNum,
+                R.id.etTechnology, R.id.tvPollutionType, R.id.etOutletNum, R.id.etAnnualElectricity}) text(edit, id, "2");
         text(edit, R.id.etPePhone, "13911116666");
         pick(edit.findViewById(R.id.tvIndutryCategory), 1);
         assertEquals("批发和零售业", ((TextView) edit.findViewById(R.id.tvIndutryCategory)).getText().toString());
@@ -148,6 +154,8 @@ public class ProjectConfigJobsTest {
         assertTrue(finishes(edit));
         assertEquals("F", stored("projects", "id", 2003).get(0).getString("industryCategory"));
         assertEquals("2", stored("projects", "id", 2003).get(0).getString("telephone"));
+        assertEquals("2", stored("projects", "id", 2003).get(0).getString("pollutionControlTech"));
+        assertEquals("2", stored("projects", "id", 2003).get(0).getString("annualElectricity"));
     }
 
     /**

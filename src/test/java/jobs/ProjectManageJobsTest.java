@@ -428,6 +428,31 @@ public class ProjectManageJobsTest {
         assertEquals(device.getString("id"), stored("device_patrol_standards", "name", "柜门是否关闭").get(0).getString("deviceId"));
     }
 
+    /** Job 19, fire line: a device's system form and then its type, picked on its edit screen, are saved. */
+    @Test
+    public void job19_fireDeviceSystemFormAndTypeEdited() throws Exception {
+        Activity page = projectPage(FIRE);
+        JSONObject posted = new JSONObject();
+        posted.put("orgId", 2002);
+        posted.put("name", "喷淋泵" + System.nanoTime());
+        posted.put("systemForm", "2");
+        posted = ProjectConfigJobsTest.post(page, "devices", posted);
+        tab(page, R.string.project_components_device, DeviceManageStairFragment.class);
+        DeviceManageFragment list = find((FragmentActivity) page, DeviceManageFragment.class);
+        clickRow(list.recyclerView, rowWith(list.recyclerView, posted.getString("name")), R.id.itemView);
+        Activity edit = next(page);
+        String name = posted.getString("name");
+        assertTrue(AndroidHost.idleUntil(() -> name.equals(((TextView) edit.findViewById(R.id.etName)).getText().toString()), 8000));
+        menu(edit, R.id.action_edit);
+        pick(edit.findViewById(R.id.tvSystemForm), 0);
+        pick(edit.findViewById(R.id.tvDeviceType), 0);
+        assertEquals("配电箱", ((TextView) edit.findViewById(R.id.tvDeviceType)).getText().toString());
+        menu(edit, R.id.action_edit);
+        Object id = posted.get("id");
+        assertTrue(AndroidHost.idleUntil(() -> "1101".equals(stored("devices", "id", id).get(0).getString("deviceTypeSid")), 8000));
+        assertEquals("1", stored("devices", "id", id).get(0).getString("systemForm"));
+    }
+
     @Test
     public void job20_gatewayRenamed() throws Exception {
         Activity page = projectPage(ELEC);
@@ -614,6 +639,9 @@ public class ProjectManageJobsTest {
         Activity add = next(page);
         assertTrue(AndroidHost.idleUntil(() -> "一级".equals(((TextView) add.findViewById(R.id.tvResistFire)).getText().toString()), 5000));
         text(add, R.id.etName, "测试消控室");
+        text(add, R.id.etLocation, "一层东侧");
+        text(add, R.id.etFloor, "2");
+        text(add, R.id.etBuildArea, "120");
         pick(add.findViewById(R.id.tvBuilding), 0);
         pick(add.findViewById(R.id.tvType), 0);
         pick(add.findViewById(R.id.tvResistFire), 0);
@@ -626,6 +654,7 @@ public class ProjectManageJobsTest {
         JSONObject saved = stored("important_parts", "name", "测试消控室").get(0);
         assertEquals("2002", saved.getString("orgId"));
         assertEquals(buildingId(add, R.id.tvBuilding), saved.getString("buildingId"));
+        assertEquals("一层东侧|2|120", saved.getString("position") + "|" + saved.getString("floor") + "|" + saved.getString("overallFloorage"));
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on

@@ -411,6 +411,8 @@ public class ConstructionGatewayAutoGD70JiaLanActivity extends BaseActivity impl
             public void onError(ApiException e) { showToast(e.getMessage()); }
             @Override
             public void onSuccess(ResData resData) {
+                // A reply that arrives after onDestroy released the handler is dropped.
+                if (countdownHandler == null) return;
                 // Success needs reply code 201 and data exactly "1". Any other reply counts as a
                 // failed issue and restores the button, while a network error only shows its
                 // message and the countdown keeps running.

@@ -180,8 +180,9 @@ public class ConstructionPartitionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreate.
+        // Pairs with the register call in onCreate, and with the one the adapter makes when built.
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(adapter);
     }
 
     @Override

@@ -127,6 +127,17 @@ public class ConfigurationActivity extends BaseActivity {
             case R.id.tvTitle: showDeviceTypePicker(tvTitle, tvZui, tvLow, tvHigh, etSearch, etLow, etHigh, etName, 1); break;
             case R.id.tvTitle2: showDeviceTypePicker(tvTitle2, tvZui2, tvLow2, tvHigh2, etSearch2, etLow2, etHigh2, etName2, 2); break;
             case R.id.btnNext:
+                // Each saved slot needs its maximum (filled by the detector type picker) and its
+                // loaded measure point; without them nothing is saved or issued.
+                if (StringUtil.isBlank(etSearch.getText().toString())
+                        || "1".equals(layoutMode) && StringUtil.isBlank(etSearch2.getText().toString())) {
+                    showToast("请选择装置类型");
+                    break;
+                }
+                if (firstPointId == null || "1".equals(layoutMode) && secondPointId == null) {
+                    showToast("服务数据异常，请稍后重试！");
+                    break;
+                }
                 // Saving runs only when the first scanned entry's first part has a loop list.
                 // Fewer than two loops saves slot "1"; two or more saves slot "1" and then slot
                 // "2". Both calls go out at once without waiting for each other.
@@ -335,9 +346,10 @@ public class ConfigurationActivity extends BaseActivity {
                                         @Override
                                         public void onSuccess(ResData resData) {
                                             // Only a non-blank message counts as success here. It
-                                            // opens the part list with the project and finishes;
-                                            // otherwise it only shows the message.
-                                            if(StringUtil.isNotBlank(resData.getMessage())){
+                                            // opens the part list with the project and finishes,
+                                            // unless the point save already did; otherwise it only
+                                            // shows the message.
+                                            if(StringUtil.isNotBlank(resData.getMessage()) && !isFinishing()){
                                                 showToast(resData.getMessage());
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("key_project", project);
@@ -376,7 +388,7 @@ public class ConfigurationActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -418,7 +430,7 @@ public class ConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("服务数据异常，请稍后重试！");
                     }
 
                     @Override
@@ -465,7 +477,7 @@ public class ConfigurationActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                showToast("服务数据异常，请稍后重试！");
             }
 
             @Override
@@ -504,7 +516,7 @@ public class ConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("服务数据异常，请稍后重试！");
                     }
 
                     @Override
@@ -669,20 +681,21 @@ public class ConfigurationActivity extends BaseActivity {
             pointVO.setName(etName.getText().toString());
             double scarx= 0;
             // Double.parseDouble throws on an empty or non-numeric maximum, so the max field must
-            // hold a number. The ratio to 5000 takes "2.5" to 0.0005 and "5" to 0.001, and
-            // "0.#####" prints at most five fractional digits with trailing zeros dropped.
+            // hold a number (btnNext holds back a blank one). The ratio to 5000, sent as the
+            // coefficient, takes "2.5" to 0.0005 and "5" to 0.001, and "0.#####" prints at most
+            // five fractional digits with trailing zeros dropped.
             double sc1= Double.parseDouble(etSearch.getText().toString());
             double scin= 5000.0;
             scarx = sc1 / scin;
             DecimalFormat df2 = new DecimalFormat("0.#####");
-            df2.format(scarx);
+            pointVO.setCoefficient(df2.format(scarx));
             pointVO.setLowVal(etLow.getText().toString());
             pointVO.setHighVal(etHigh.getText().toString());
             pointVO.setSid(firstPointSid);
             pointVO.setDeviceId(firstDeviceId);
             pointVO.setPartId(firstPartId);
             // Long.parseLong throws NumberFormatException when firstPointId is still null, so
-            // saving slot "1" needs the first measure point query to have returned a point.
+            // btnNext saves slot "1" only once the first measure point query returned a point.
             pointVO.setId(Long.parseLong(firstPointId));
             // Unit and point type code come from the current title text. For an unmatched title
             // both stay unset.
@@ -703,14 +716,14 @@ public class ConfigurationActivity extends BaseActivity {
             double scin= 5000.0;
             scarx = sc1 / scin;
             DecimalFormat df2 = new DecimalFormat("0.#####");
-            df2.format(scarx);
+            pointVO.setCoefficient(df2.format(scarx));
             pointVO.setLowVal(etLow2.getText().toString());
             pointVO.setHighVal(etHigh2.getText().toString());
             pointVO.setSid(secondPointSid);
             pointVO.setDeviceId(secondDeviceId);
             pointVO.setPartId(secondPartId);
-            // Same rule for slot "2": secondPointId must already be filled by the second measure
-            // point query, or parsing throws.
+            // Same rule for slot "2": btnNext waits for the second measure point query to fill
+            // secondPointId, or parsing would throw.
             pointVO.setId(Long.parseLong(secondPointId));
             if("液位探测器".equals(tvTitle2.getText().toString())){
                 pointVO.setPartTypeCode("103");

@@ -454,6 +454,8 @@ public class SetValueTerminalActivity extends BaseBluetoothActivity implements S
             BluetoothManager.getInstance().sendMessage(command);
         } else {
             SystemApplication.showToast("没有连接");
+            // No reply will come to dismiss the loading dialog shown before sending.
+            dismissLoadingDialog();
         }
     }
 

@@ -319,8 +319,19 @@ public class NetworkChannlFragment extends BaseFragment{
                         }
 
                         List<ScanSaveVO.PartBean> list = new ArrayList<ScanSaveVO.PartBean>();
-
-                        adapter.setNewData(data);
+                        // Once a device was picked here, each refreshed row with the same product
+                        // number keeps the picked device.
+                        for (ScanSaveVO.PartBean newpb : data) {
+                            for (ScanSaveVO.PartBean sp : beanList) {
+                                if (deviceChanged && newpb.getProductNum().equals(sp.getProductNum())) {
+                                    newpb.setDeviceId(sp.getDeviceId());
+                                    newpb.setDeviceName(sp.getDeviceName());
+                                    newpb.setFloor(sp.getFloor());
+                                }
+                            }
+                            list.add(newpb);
+                        }
+                        adapter.setNewData(list);
                     }else{
                         tvCount.setText("0");
                         adapter.setNewData(null);

@@ -295,7 +295,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isNotBlank(s.toString())) {
+                if (StringUtils.isNotBlank(s.toString()) && !".".equals(s.toString())) {
 
                     Double temp = Double.parseDouble(s.toString());
 
@@ -325,7 +325,7 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtil.isNotBlank(s.toString())) {
+                if (StringUtil.isNotBlank(s.toString()) && !".".equals(s.toString())) {
                     Double temp = Double.parseDouble(s.toString());
                     DecimalFormat formatter = new DecimalFormat("0.#####");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
@@ -336,8 +336,8 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
             }
         });
 
-        // Limits the keyboard to unsigned decimal numbers, which matches the parseDouble calls in
-        // the watchers.
+        // Limits the keyboard to unsigned decimal numbers, which, with a lone point left out
+        // above, matches the parseDouble calls in the watchers.
         tvNum1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tvNum2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
@@ -593,12 +593,12 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString()) && !".".equals(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
                                 tvText1.setText(inters);
-                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString()) && !".".equals(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
@@ -617,12 +617,12 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString()) && !".".equals(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
                                 tvText1.setText(inters);
-                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString()) && !".".equals(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
@@ -636,12 +636,12 @@ public class BluetoothFragment extends BaseFragment implements SearchListener, p
                     String type = map.get("CircuitNo");
                     if (StringUtil.isNotBlank(measuredValue) && !"~".equals(measuredValue)) {
                         if (StringUtil.isNotBlank(type)) {
-                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString())) {
+                            if ("01".equals(type) && StringUtil.isNotBlank(tvNum1.getText().toString()) && !".".equals(tvNum1.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum1.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));
                                 tvText1.setText(inters);
-                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString())) {
+                            } else if ("02".equals(type) && StringUtil.isNotBlank(tvNum2.getText().toString()) && !".".equals(tvNum2.getText().toString())) {
                                 Double temp = Double.parseDouble(tvNum2.getText().toString());
                                 DecimalFormat formatter = new DecimalFormat("0.#####");
                                 String inters = formatter.format(temp / 5000 * Double.parseDouble(measuredValue));

@@ -244,8 +244,9 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
         if (intent.hasExtra("key_id")) {
             cameraId = intent.getStringExtra("key_id");
         }
-        // With an id, every input is disabled again, overriding the per-field states set above.
-        // The loaded camera then replaces the passed-in one.
+        // Either branch overrides the per-field states set above: with an id every input is
+        // disabled and the loaded camera replaces the passed-in one, without one every input is
+        // enabled.
         if (StringUtils.isNotBlank(cameraId)) {
             setInputsEnabled(false);
             // 隐藏创建按钮
@@ -275,19 +276,13 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
             return;
         }
         camera.setName(etName.getText().toString().trim());
-        // Manufacturer, model and serial are taken from the UI only when the camera has none, so
-        // locked values are never overwritten. The auth code is always taken from the UI.
-        if (StringUtils.isBlank(camera.getTrademark())) {
-            camera.setTrademark(tvManufacturer.getText().toString().trim());
-        }
-        if (StringUtils.isBlank(camera.getModelNum())) {
-            camera.setModelNum(tvModel.getText().toString().trim());
-        }
+        // Every field is taken from the UI, which shows the passed-in values and any edits made to
+        // them.
+        camera.setTrademark(tvManufacturer.getText().toString().trim());
+        camera.setModelNum(tvModel.getText().toString().trim());
         // 验证码
         camera.setAuthCode(etVerCode.getText().toString().trim());
-        if (StringUtils.isBlank(camera.getCode())) {
-            camera.setCode(etSerialNumber.getText().toString().trim());
-        }
+        camera.setCode(etSerialNumber.getText().toString().trim());
         camera.setIp(etIp.getText().toString().trim());
         camera.setPort(etPort.getText().toString().trim());
         camera.setPosition(etLocation.getText().toString().trim());
@@ -334,19 +329,10 @@ public class CameraAddActivity extends BaseActivity implements Validator.Validat
             return;
         }
         camera.setName(etName.getText().toString().trim());
-        if (StringUtils.isBlank(camera.getTrademark())) {
-            camera.setTrademark(tvManufacturer.getText().toString().trim());
-        }
-        if (StringUtils.isBlank(camera.getModelNum())) {
-            camera.setModelNum(tvModel.getText().toString().trim());
-        }
-        // Unlike create, the auth code is only filled in when the camera has none.
-        if (StringUtils.isBlank(camera.getAuthCode())) {
-            camera.setAuthCode(etVerCode.getText().toString().trim());
-        }
-        if (StringUtils.isBlank(camera.getCode())) {
-            camera.setCode(etSerialNumber.getText().toString().trim());
-        }
+        camera.setTrademark(tvManufacturer.getText().toString().trim());
+        camera.setModelNum(tvModel.getText().toString().trim());
+        camera.setAuthCode(etVerCode.getText().toString().trim());
+        camera.setCode(etSerialNumber.getText().toString().trim());
         camera.setIp(etIp.getText().toString().trim());
         camera.setPort(etPort.getText().toString().trim());
         camera.setPosition(etLocation.getText().toString().trim());

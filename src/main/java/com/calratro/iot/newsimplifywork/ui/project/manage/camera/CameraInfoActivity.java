@@ -364,19 +364,13 @@ public class CameraInfoActivity extends BaseActivity implements Validator.Valida
         }
         camera.setName(etName.getText().toString().trim());
 
-        // Trademark, model and serial from the extra win, and form text fills them only when
-        // blank. The auth code is always taken from the form here, whereas updateCamera keeps a
-        // non-blank one.
-        if(StringUtils.isBlank(camera.getTrademark())){
-            camera.setTrademark(tvManufacturer.getText().toString().trim());
-        }
-        if(StringUtils.isBlank(camera.getModelNum())){
-            camera.setModelNum(tvModel.getText().toString().trim());
-        }
+        // Add mode leaves every field editable, so all of them are taken from the form, which
+        // shows the extra's values and any edits made to them. updateCamera keeps a non-blank auth
+        // code.
+        camera.setTrademark(tvManufacturer.getText().toString().trim());
+        camera.setModelNum(tvModel.getText().toString().trim());
         camera.setAuthCode(etVerCode.getText().toString().trim());
-        if(StringUtils.isBlank(camera.getCode())){
-            camera.setCode(etSerialNumber.getText().toString().trim());
-        }
+        camera.setCode(etSerialNumber.getText().toString().trim());
 
         camera.setIp(etIp.getText().toString().trim());
         camera.setPort(etPort.getText().toString().trim());

@@ -547,6 +547,17 @@ public class AddDeviceActivity extends BaseActivity implements Validator.Validat
             case R.id.tvState:
                 showOrLoadPicker(useStateList, "http://iot-backend.example/app/dictionary_datas/useStateCode/data", TYPE_USE_STATE);
                 break;
+            case R.id.tvSystemForm:
+                showOrLoadPicker(systemFormList, "http://iot-backend.example/app/dictionary_datas/systemForm/data", TYPE_SYSTEM_FORM);
+                break;
+            case R.id.tvDeviceType:
+                // Device types depend on the system form, so they are fetched on every tap.
+                if (StringUtils.isBlank(device.getSystemForm())) {
+                    showToast("请先选择系统形式");
+                    return;
+                }
+                loadDictionary(MessageFormat.format("http://iot-backend.example/app/device_types/system/{0}", device.getSystemForm()), TYPE_DEVICE_TYPE, 1);
+                break;
             case R.id.btnOk:
                 validator.validate();
                 break;

@@ -468,11 +468,11 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
     }
 
     private void submitAdd() {
-        // Position, floor and duty code are fixed for every new part, whatever the form shows.
-        // Name is the only text field read here.
+        // The duty code is fixed for every new part, and a blank floor is sent as floor 1.
         importantPart.setName(etName.getText().toString().trim());
-        importantPart.setPosition("");
-        importantPart.setFloor("1");
+        importantPart.setOverallFloorage(etBuildArea.getText().toString().trim());
+        importantPart.setPosition(etLocation.getText().toString().trim());
+        importantPart.setFloor(StringUtils.isBlank(etFloor.getText().toString()) ? "1" : etFloor.getText().toString().trim());
         importantPart.setDutyCode("1");
         // The charge person is copied from the project's fire custodian only when a project was
         // passed in.
@@ -545,8 +545,8 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
     }
 
     /**
-     * The form shows names only. The codes stay in importantPart, so a value set here is not read
-     * back on submit.
+     * The pickers' fields show names only. Their codes stay in importantPart, so of the values set
+     * here only the name, area, position and floor are read back on submit.
      */
     private void fillForm() {
         etName.setText(importantPart.getName());
@@ -569,9 +569,12 @@ public class AddImportantPartActivity extends BaseActivity implements Validator.
             etName.setError("重点部位名称不能为空");
             return;
         }
-        // Only the name is taken from the form text. All other fields come from importantPart as
-        // loaded or as changed by the pickers.
+        // The name, area, position and floor are taken from the form text. All other fields come
+        // from importantPart as loaded or as changed by the pickers.
         importantPart.setName(etName.getText().toString().trim());
+        importantPart.setOverallFloorage(etBuildArea.getText().toString().trim());
+        importantPart.setPosition(etLocation.getText().toString().trim());
+        importantPart.setFloor(etFloor.getText().toString().trim());
         ApiRequests.submitData(getContext(), "http://server.example/api/important_parts", importantPart.toString(), new ApiCallback<ResData>() {
             @Override
             public void onStart() {

@@ -206,6 +206,9 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
         project.setPollutionSourceCount(etPollutionNum.getText().toString().trim());
         project.setOutletCount(etOutletNum.getText().toString().trim());
         project.setTotalCount(etTotalCount.getText().toString().trim());
+        project.setAnnualEmissions(etAnnualWasteDischarge.getText().toString().trim());
+        project.setAnnualElectricity(etAnnualElectricity.getText().toString().trim());
+        project.setPollutionControlTech(etTechnology.getText().toString().trim());
 
         ApiRequests.postData(
                 getContext(),
@@ -303,6 +306,7 @@ public class PeProjectUpdateActivity extends BaseActivity implements Validator.V
         tvArea.setText(project.getAreaName());
         tvAddress.setText(project.getAddress());
         tvIndustrySolution.setText(project.getIndustrySolutionName());
+        tvIndutryCategory.setText(project.getIndustryCategoryName());
         etCreditCode.setText(project.getCertificateNum());
         etOrgLegal.setText(project.getLeader());
         etOrgLegalPhone.setText(project.getLeaderPhone());
